@@ -1,0 +1,5 @@
+package com.cylato.mvpframe.rxjava;
+
+public class RxManager {
+
+}

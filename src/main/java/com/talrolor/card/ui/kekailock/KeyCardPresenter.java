@@ -1,0 +1,47 @@
+package com.talrolor.card.ui.kekailock;
+
+import com.talrolor.card.bean.KeyCardBean;
+import com.talrolor.library.ticket.net.NetException;
+import com.talrolor.library.ticket.net.TicketResult;
+import com.talrolor.library.ticket.net.TicketSubscriber;
+
+import java.util.List;
+
+/**
+ * Loads key cards and passes the records to the activity.
+ */
+public class KeyCardPresenter extends KeyCardContract.Presenter {
+
+    @Override
+    void keyCardsList() {
+        if (mView != null) {
+            mView.showLoading();
+        }
+        if (mModel != null)
+            mModel.keyCardsList()
+                    .compose(((KeyCardActivity) mView).bindToLifecycle())
+                    .subscribe(new TicketSubscriber<TicketResult<List<KeyCardBean>>>() {
+                        @Override
+                        protected void onSuccess(TicketResult<List<KeyCardBean>> result) {
+                            if (mView != null) {
+                                ((KeyCardActivity) mView).keyCardsList(result.getData().getRecords());
+                            }
+                        }
+
+                        @Override
+                        protected void onFail(NetException e) {
+                            if (mView != null) {
+                                mView.toastShort(e.getMessage());
+                            }
+                        }
+
+                        @Override
+                        protected void onFinish() {
+                            // Runs after success or failure so loading always ends.
+                            if (mView != null) {
+                                mView.hideLoading();
+                            }
+                        }
+                    });
+    }
+}

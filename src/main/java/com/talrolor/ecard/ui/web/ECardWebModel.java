@@ -1,0 +1,4 @@
+package com.talrolor.ecard.ui.web;
+
+public class ECardWebModel implements ECardContract.Model {
+}

@@ -1,0 +1,4 @@
+package com.talrolor.hotel.adapter;
+
+public class RatingBarAdapter {
+}

@@ -1,0 +1,5 @@
+package com.talrolor.hotel.ui.house;
+
+public class HouseWebModel implements HouseContract.Model {
+
+}

@@ -1,0 +1,78 @@
+package com.talrolor.library.http;
+
+public class AppNetConfig {
+
+        /**
+         * These defaults point at production until getHttpUrl is called. Any request made before
+         * that call goes to these hosts.
+         */
+        public static String BASE_URL = "https://api.lakeside.example";
+        public static String MAIL_H5_URL;//邮件H5
+        public static String H5_URL   ;
+        public static String api_channel = "android";
+        public static boolean is_debug;
+        public static String BASE_UD_URL = "https://helpdesk.lakeside.example/";
+
+        public static String HTTP_URL = "https://api.lakeside.example";
+
+        public static String TICKET_URL = "";
+
+        public static String apiVersion = "1.0";
+
+        public static String TOKEN;
+        public static String AREA_ID = "";
+        /**
+         * This fallback token is used when the user has no login token of their own.
+         */
+        public static String DEFAULT_TOKEN = "VW5yZWdpc3RlcmVkX3VzZXJfdmlld192b3VjaGVy";
+        public static int TICKET_SET_TYE=-1;//0测试环境   1beta环境   2生产环境
+        public static String TICKET_SET_URL="";//0测试环境   1beta环境   2生产环境
+        public static int OK = 200;
+        public static int OK_1 = 201;
+        public static int UD_OK = 1000;//udesk code
+        public static int TOKEN_INVALID = 411;//token失效
+
+        /**
+         * Only indexes 0, 1 and 2 change anything. Any other value leaves every URL and
+         * TICKET_SET_TYE (-1) as they are.
+         */
+        public static void getHttpUrl(int index) {
+            switch (index) {
+
+                case 0:     //测试环境
+                    TICKET_SET_URL="https://h5-test.lakeside.example/seat/dist/#/";
+                    TICKET_SET_TYE=0;
+                    TICKET_URL = "https://h5fun-test.lakeside.example";
+                    BASE_URL = "https://staging.lakeside.example";
+                    H5_URL = "https://h5-test.lakeside.example/";
+                    // This must come after H5_URL is set, since it is built from it.
+                    MAIL_H5_URL = H5_URL + "lakeside_email";
+                    break;
+
+                case 1:    //生产环境公共apibeta环境
+
+                    TICKET_SET_URL="https://h5.lakeside.example/seat/dist/#/";
+                    TICKET_SET_TYE=1;
+                    TICKET_URL = "https://fun-beta.lakeside.example";
+                    BASE_URL = "https://app-beta.lakeside.example";
+                    H5_URL = "https://h5.lakeside.example/";
+                    MAIL_H5_URL = H5_URL+"lakeside_email";
+                    break;
+
+                case 2:      //正式环境
+                    // Only the production case writes is_debug. Cases 0 and 1 keep whatever value
+                    // it already had.
+                    is_debug = false;
+                    TICKET_SET_URL="https://h5.lakeside.example/seat/dist/#/";
+                    TICKET_SET_TYE=2;
+                    TICKET_URL = "https://fun-pro.lakeside.example";
+                    BASE_URL = "https://api.lakeside.example";
+                    H5_URL = "https://h5.lakeside.example/";
+                    MAIL_H5_URL = H5_URL+"lakeside_email";
+                    break;
+
+            }
+        }
+
+
+}

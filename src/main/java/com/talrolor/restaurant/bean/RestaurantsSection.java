@@ -1,0 +1,17 @@
+package com.talrolor.restaurant.bean;
+
+import com.chad.library.adapter.base.entity.SectionEntity;
+
+/**
+ * Section list entry: either a header carrying a title string or a row wrapping one ListBean.
+ */
+public class RestaurantsSection extends SectionEntity<RestaurantsEntity.FoodBean.ListBeanX.ListBean> {
+
+    public RestaurantsSection(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public RestaurantsSection(RestaurantsEntity.FoodBean.ListBeanX.ListBean listBean) {
+        super(listBean);
+    }
+}

@@ -1,0 +1,11 @@
+package com.talrolor.set.api;
+
+/**
+ * Holds the base address for HTTP requests; the existing note marks it as a test address.
+ */
+public class ApiConfig {
+    /**
+     *  测试地址
+     */
+    public static final String HTTP_URL = "http://staging2.app.example";
+}

@@ -1,0 +1,40 @@
+package com.talrolor.store.adapter;
+
+import android.widget.ImageView;
+
+import com.talrolor.library.utils.image.ImageUtils;
+import com.talrolor.store.R;
+import com.talrolor.store.bean.RefundDetailEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds one product row on the refund application screen; the SKU is shown as a plain string.
+ */
+public class ToApplyRefundDetailAdapter extends BaseQuickAdapter<RefundDetailEntity.ProductsBean, BaseViewHolder> {
+
+    public ToApplyRefundDetailAdapter(int layoutResId, List<RefundDetailEntity.ProductsBean> data) {
+        super(layoutResId, data);
+    }
+
+    public ToApplyRefundDetailAdapter(List<RefundDetailEntity.ProductsBean> data) {
+        super(data);
+    }
+
+    public ToApplyRefundDetailAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RefundDetailEntity.ProductsBean item) {
+
+        ImageUtils.loadImgByGlide(mContext, item.getProduct_image(), (ImageView) helper.getView(R.id.image));
+        helper.setText(R.id.name, item.getProduct_name());
+        helper.setText(R.id.attrs, item.getSku());
+        // The price is the currency string resource followed by the raw price value.
+        helper.setText(R.id.price, mContext.getResources().getString(R.string.cny) + item.getPrice());
+        helper.setText(R.id.num, "x" + item.getNum());
+    }
+}

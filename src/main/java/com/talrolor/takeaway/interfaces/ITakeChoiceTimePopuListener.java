@@ -1,0 +1,8 @@
+package com.talrolor.takeaway.interfaces;
+
+/**
+ * 选择用餐时间
+ */
+
+public interface ITakeChoiceTimePopuListener {
+}

@@ -1,0 +1,5 @@
+package com.talrolor.takeaway.interfaces;
+
+public interface OnClearClickListener {
+    void onClear();
+}

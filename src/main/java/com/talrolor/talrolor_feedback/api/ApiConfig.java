@@ -1,0 +1,8 @@
+package com.talrolor.talrolor_feedback.api;
+
+public class ApiConfig {
+    /**
+     * Base address for this module's requests.
+     */
+    public static final String HTTP_URL = "http://staging2.example";
+}

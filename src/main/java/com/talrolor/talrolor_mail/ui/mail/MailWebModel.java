@@ -1,0 +1,4 @@
+package com.talrolor.talrolor_mail.ui.mail;
+
+public class MailWebModel implements MailWebContract.Model {
+}

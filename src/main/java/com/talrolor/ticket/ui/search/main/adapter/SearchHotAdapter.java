@@ -1,0 +1,26 @@
+package com.talrolor.ticket.ui.search.main.adapter;
+
+import com.talrolor.ticket.R;
+import com.talrolor.ticket.bean.ActivityBaseBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Ranked list of hot activities.
+ */
+public class SearchHotAdapter extends BaseQuickAdapter<ActivityBaseBean, BaseViewHolder> {
+
+    public SearchHotAdapter(int layoutResId, List<ActivityBaseBean> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ActivityBaseBean item) {
+        // Shows the rank counting from 1, so the first row displays "1".
+        helper.setText(R.id.tvNumber, (helper.getLayoutPosition() + 1) + "");
+        helper.setText(R.id.tvName, item.getTitle());
+    }
+
+}
