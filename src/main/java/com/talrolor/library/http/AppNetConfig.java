@@ -72,6 +72,24 @@ public class AppNetConfig {
                     break;
 
             }
+            applyBackend();
+        }
+
+        /**
+         * When the system property cylato.backend names a backend (e.g. http://127.0.0.1:PORT/),
+         * every host points at it; it stays in force over getHttpUrl.
+         */
+        public static void applyBackend() {
+            String url = System.getProperty("cylato.backend");
+            if (url == null || url.isEmpty()) {
+                return;
+            }
+            BASE_URL = url;
+            HTTP_URL = url;
+            TICKET_URL = url;
+            H5_URL = url;
+            MAIL_H5_URL = H5_URL + "lakeside_email";
+            BASE_UD_URL = url;
         }
 
 

@@ -1,0 +1,4 @@
+package com.talrolor.library.model;
+
+public class DataHolder {
+}
