@@ -34,7 +34,7 @@ public final class Req {
         this.ex = ex;
         this.body = body;
         method = ex.getRequestMethod();
-        path = ex.getRequestURI().getRawPath();
+        path = ex.getRequestURI().getPath();
         query = ex.getRequestURI().getRawQuery();
         parseForm(query);
         String type = header("Content-Type");
