@@ -86,7 +86,8 @@ public class BaiduMap {
     public void setMaxAndMinZoomLevel(float max, float min) {
         maxZoom = max;
         minZoom = min;
-        setMapStatus(new MapStatusUpdate(new MapStatus.Builder().zoom(status.zoom).build()));
+        status = new MapStatus(status.rotate, status.overlook, Math.max(min, Math.min(max, status.zoom)), status.target,
+                status.targetScreen);
     }
 
     public MapStatus getMapStatus() {
