@@ -3,6 +3,7 @@ package com.haibin.calendarview;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class MonthViewPager extends ViewPager {
@@ -11,6 +12,10 @@ public class MonthViewPager extends ViewPager {
 
     public MonthViewPager(Context context) {
         super(context);
+    }
+
+    public MonthViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
