@@ -1,14 +1,14 @@
 package com.talrolor.library.eventbus;
 
 /**
- * 事件总线消息：code 见 EventCode，可附带文字、状态、开关或任意对象
+ * 事件总线消息：code 见 EventCode，可附带文字、状态、开关或一个对象
  */
-public class MessageEvent {
+public class MessageEvent<T> {
     private int code;
     private String msg;
     private int status;
     private boolean show;
-    private Object object;
+    private T object;
 
     public MessageEvent(int code) {
         this.code = code;
@@ -24,7 +24,7 @@ public class MessageEvent {
         this.show = show;
     }
 
-    public MessageEvent(int code, Object object) {
+    public MessageEvent(int code, T object) {
         this.code = code;
         this.object = object;
     }
@@ -61,11 +61,11 @@ public class MessageEvent {
         this.show = show;
     }
 
-    public Object getObject() {
+    public T getObject() {
         return object;
     }
 
-    public void setObject(Object object) {
+    public void setObject(T object) {
         this.object = object;
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -58,6 +59,15 @@ public class IntentUtils {
             intent.putExtras(bundle);
         }
         ((Activity) context).startActivityForResult(intent, requestCode);
+    }
+
+    /** 从Fragment打开，结果回到这个Fragment的 onActivityResult */
+    public static void showIntentForResult(Fragment fragment, Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /** 先确认（弹框、权限）再拨打 */

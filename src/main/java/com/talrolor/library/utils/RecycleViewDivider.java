@@ -11,7 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * RecyclerView分割线：
@@ -19,13 +19,13 @@ import java.util.HashMap;
  * 或按方向画一条指定drawable/高度颜色的分割线
  */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
-    private HashMap<String, Integer> spaces;
+    private Map<String, Integer> spaces;
     private Drawable mDivider;
     private Paint mPaint;
     private int mDividerHeight = 2;
     private int mOrientation = LinearLayoutManager.VERTICAL;
 
-    public RecycleViewDivider(HashMap<String, Integer> spaces) {
+    public RecycleViewDivider(Map<String, Integer> spaces) {
         this.spaces = spaces;
     }
 

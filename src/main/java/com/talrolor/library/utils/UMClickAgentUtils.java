@@ -23,6 +23,8 @@ public class UMClickAgentUtils {
      */
     public static String CITY_NAME = "秦皇岛";
     public static String CITY_CODE = "_QHD";
+    /** 当前城市名（事件属性值），随 setCityCode 更新 */
+    public static String CITY_STRING = CITY_NAME;
 
     //友盟统计
     public static void onEvent(Context context, String eventId, String key, String value) {
@@ -223,6 +225,7 @@ public class UMClickAgentUtils {
      * suffix. BY_PROJECT is not rebuilt here.
      */
     public static void setCityCode() {
+        CITY_STRING = CITY_NAME;
         BY_JUMP = new StringBuffer("by_jump").append(CITY_CODE).toString();
         BY_TITLE = new StringBuffer("by_title").append(CITY_CODE).toString();
         BY_NAME = new StringBuffer("by_name").append(CITY_CODE).toString();

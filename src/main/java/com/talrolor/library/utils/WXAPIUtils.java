@@ -297,6 +297,16 @@ public class WXAPIUtils {
     }
 
     /**
+     * 微信分享小程序南海住宅：userName 为小程序原始id，path 为页面路径，bitmap 压缩后作为缩略图
+     */
+    public static void ShareMiniHouse(Context context, String userName, String path,
+                                      String messageTitle, String messageContent, Bitmap bitmap) {
+        byte[] bytes = bitmap == null ? new byte[0]
+                : BitmapUtils.compressImage(drawWXMiniBitmap(bitmap, bitmap.getWidth(), (int) (bitmap.getWidth() * 0.8)), 32);
+        ShareMiniHouse(context, AppNetConfig.H5_URL, path, messageTitle, messageContent, bytes, userName);
+    }
+
+    /**
      * 微信分享小程序南海住宅
      * 住宿-详情
      **/

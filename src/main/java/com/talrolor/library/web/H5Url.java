@@ -14,4 +14,5 @@ public class H5Url {
     public static String POLICY_PRIVACY= AppNetConfig.H5_URL+"ramweb/dist/#/policy?isMiddle=1&type=" + AppNetConfig.TICKET_SET_TYE + "&h5_type=3";//隐私政策
     public static String POLICY_USER= AppNetConfig.H5_URL+"ramweb/dist/#/policy?isMiddle=1&type=" + AppNetConfig.TICKET_SET_TYE + "&h5_type=4";//用户协议
     public static String POLICY_COMMUNITY= AppNetConfig.H5_URL+"ramweb/dist/#/policy?isMiddle=1&type=" + AppNetConfig.TICKET_SET_TYE + "&h5_type=5";//社区规约
+    public static String PRIVACY_URL = POLICY_PRIVACY;//隐私政策
 }

@@ -13,7 +13,7 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.PreventQuickClicksUtils;
 import com.talrolor.library.utils.ToastUtils;
-import com.talrolor.library.weight.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.talrolor.paytype.R;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;

@@ -18,7 +18,7 @@ import com.talrolor.comment.ui.CommentEditActivity;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.UnitUtils;
-import com.talrolor.library.weight.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.UMClickAgentUtils;
 import com.talrolor.library.utils.WXAPIUtils;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.library.weight.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.talrolor.pingpp.PingppActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -35,6 +36,10 @@ public class ImageUtils {
 
     public static void loadImgByGlide(Context context, Object model, ImageView imageView) {
         Glide.with(context).load(model).into(imageView);
+    }
+
+    public static void loadImgByGlide(Fragment fragment, Object model, ImageView imageView) {
+        Glide.with(fragment).load(model).into(imageView);
     }
 
     public static void loadImgByGlide(Context context, Object model, int placeholder, ImageView imageView) {

@@ -468,6 +468,11 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
     }
 
     @Override
+    public void call(String phoneNumber) {
+        IntentUtils.callPhone(this, phoneNumber);
+    }
+
+    @Override
     public void service_click() {
 
     }

@@ -24,7 +24,7 @@ import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.SerializableMap;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.time.DateUtils;
-import com.talrolor.library.weight.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;

@@ -30,6 +30,8 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  */
 public abstract class BaseFragment extends RxFragment implements BaseFuncIml, View.OnClickListener {
     protected boolean forceUpdate = true;
+    /** 分页加载的当前页 */
+    protected int page = 1;
     protected LoadService mBaseLoadService;
     protected Gloading.Holder mHolder;
     /**

@@ -11,7 +11,7 @@ import com.talrolor.talrolor_playfreely.entity.PlayFreelyListEntity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.utils.IntentUtils;
-import com.talrolor.library.weight.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
