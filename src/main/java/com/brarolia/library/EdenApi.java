@@ -216,7 +216,7 @@ public class EdenApi {
             public void connectError(int errorCode, String errorMsg) {
                 // The connect error code and message are passed on unchanged, with -1 as the third
                 // argument.
-                com.brarolia.library.api.OnUserUnlockCallback(errorCode, errorMsg, -1);
+                onUserUnlock.OnUserUnlockCallback(errorCode, errorMsg, -1);
             }
         });
 
@@ -237,7 +237,7 @@ public class EdenApi {
             @Override
             public void connectError(int errorCode, String errorMsg) {
                 // Mirrors the failure path of unlock, again passing -1 as the third value.
-                com.brarolia.library.api.OnUserUnlockCallback(errorCode, errorMsg, -1);
+                onUserUnlock.OnUserUnlockCallback(errorCode, errorMsg, -1);
             }
         });
     }

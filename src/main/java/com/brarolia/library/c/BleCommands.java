@@ -124,7 +124,7 @@ public interface BleCommands {
 
     void sendRequest(byte[] bArr, DeviceEventCallback callback);
 
-    void sendRequestR(byte[] bArr, ClearCardCallback callback);
+    void sendClearCardRequest(byte[] bArr, ClearCardCallback callback);
 
     void sendRequestS(byte[] bArr, ClearGroupCallback callback);
 

@@ -76,7 +76,6 @@ import com.brarolia.library.http.model.Unique;
 import com.brarolia.library.keystore.ErrorMessages;
 import com.brarolia.library.keystore.KeyDao;
 import com.brarolia.library.keystore.LocalKeyDao;
-import com.brarolia.library.keystore.ModelCodes;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.DeviceLog;
 import com.brarolia.library.module.IsKeyInfo;
@@ -84,6 +83,7 @@ import com.brarolia.library.module.KeyInfo;
 import com.brarolia.library.module.LocalKey;
 import com.brarolia.library.module.LockLog;
 import com.brarolia.library.service.BleService;
+import com.brarolia.library.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -647,7 +647,7 @@ public class MiddleLayer {
                         // The device type is derived from each key's model string before saving,
                         // so the saved keys carry it.
                         for (LocalKey key : response.getData()) {
-                            int deviceType = ModelCodes.getModelCode(key.getModel());
+                            String deviceType = DeviceUtils.getDeviceTypeByModel(key.getModel());
                             key.setDeviceType(deviceType);
                         }
                         // The old keys are deleted before the new list is saved, so the store
@@ -748,9 +748,9 @@ public class MiddleLayer {
                     public void onCommandResult(int code, String message) {
                         if (code == 0) {
                             Log.i("okhttp:校验时间:", "status为0");
-                            bleService.setShortTimeout(ByteStrings.decode(aesKey), new WriteCallback() {
+                            bleService.setShortTimeout(ByteStrings.decode(aesKey), new AckStatusCallback() {
                                 @Override
-                                public void onWrite(int code, String message) {
+                                public void onAckStatus(int code, String message) {
                                     if (code == 0) {
                                         Log.i("okhttp:更改10s:", "status为0");
                                         bleService.requestCardReaderModeKey(ByteStrings.decode(aesKey), new DataCallback() {
@@ -812,9 +812,9 @@ public class MiddleLayer {
                     }
                     // The long-timeout write is keyed with the lock's own challenge bytes, not
                     // with aesKey.
-                    bleService.setLongTimeout(prevDate, new WriteCallback() {
+                    bleService.setLongTimeout(prevDate, new AckStatusCallback() {
                         @Override
-                        public void onWrite(int code, String message) {
+                        public void onAckStatus(int code, String message) {
                             if (code == 0) {
                                 Log.i("okhttp:更改240s:", "status为0");
                                 bleService.verifyCardReaderMode(ByteStrings.decode(resKey), new InfoCallback() {
@@ -1067,9 +1067,9 @@ public class MiddleLayer {
                 callback.onUpdateTimeCallback(-12, ErrorMessages.getMessage(-12));
                 return;
             }
-            bleService.updateTime(time, key.getAeskey().getBytes(), new WriteCallback() {
+            bleService.updateTime(time, key.getAeskey().getBytes(), new AckStatusCallback() {
                 @Override
-                public void onWrite(int code, String message) {
+                public void onAckStatus(int code, String message) {
                     if (code == 0) {
                         if (callback != null) {
                             callback.onUpdateTimeCallback(0, ErrorMessages.getMessage(0));
@@ -1493,9 +1493,9 @@ public class MiddleLayer {
                 callback.onMessageConfirmCallback(-12, ErrorMessages.getMessage(-12));
                 return;
             }
-            bleService.confirmMessage(key.getAeskey().getBytes(), new MessageConfirmCallback() {
+            bleService.confirmMessage(key.getAeskey().getBytes(), new WriteCallback() {
                 @Override
-                public void onMessageConfirm(int code, String message) {
+                public void onWrite(int code, String message) {
                     if (code == 0) {
                         if (callback != null) {
                             callback.onMessageConfirmCallback(0, ErrorMessages.getMessage(0));
@@ -1817,13 +1817,13 @@ public class MiddleLayer {
                         batchIndex++;
                         setNextGroupId(groupIds, callback);
                     } else {
-                        com.brarolia.library.api.OnBatchSetDeviceGroupIdCallback(code, message);
+                        callback.OnBatchSetDeviceGroupIdCallback(code, message);
                     }
                 }
             });
 
         } else {
-            com.brarolia.library.api.OnBatchSetDeviceGroupIdCallback(0, ErrorMessages.getMessage(0));
+            callback.OnBatchSetDeviceGroupIdCallback(0, ErrorMessages.getMessage(0));
         }
     }
 
@@ -1842,7 +1842,7 @@ public class MiddleLayer {
 
     public void setGroupId(long groupId, final OnSetGroupIdCallback callback) {
         if (bleService != null) {
-            bleService.setGroupId(groupId, ByteStrings.decode(aesKey), new SetGroupIdCallback() {
+            bleService.setGroupId(groupId, ByteStrings.decode(aesKey), new GroupIdCallback() {
                 @Override
                 public void onSetGroupId(int code, String message) {
                     if (callback != null) {

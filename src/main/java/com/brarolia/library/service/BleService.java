@@ -31,11 +31,13 @@ import android.os.ParcelUuid;
 import android.util.Log;
 
 import com.brarolia.library.LockHandlerFactory;
+import com.brarolia.library.c.BleCommands;
+import com.brarolia.library.core.AccessLogCallback;
 import com.brarolia.library.core.AckCallback;
 import com.brarolia.library.core.AckStatusCallback;
 import com.brarolia.library.core.AddCardModeCallback;
 import com.brarolia.library.core.AntiLockAlarmCallback;
-import com.brarolia.library.callback.BluetoothStateCallback;
+import com.brarolia.library.core.BluetoothStateCallback;
 import com.brarolia.library.core.CardNotifyListener;
 import com.brarolia.library.core.ChangePasswordCallback;
 import com.brarolia.library.core.ClearCardCallback;
@@ -50,17 +52,18 @@ import com.brarolia.library.core.DeviceEventCallback;
 import com.brarolia.library.core.DeviceGroupCallback;
 import com.brarolia.library.core.DeviceInfoCallback;
 import com.brarolia.library.core.DeviceModeCallback;
+import com.brarolia.library.core.ElectronicLockCallback;
 import com.brarolia.library.core.FingerprintModeCallback;
 import com.brarolia.library.core.FingerprintNotifyCallback;
 import com.brarolia.library.core.FloorCallback;
 import com.brarolia.library.core.FloorModeCallback;
 import com.brarolia.library.core.GroupCallback;
+import com.brarolia.library.core.GroupIdCallback;
 import com.brarolia.library.core.GroupIdCallback2;
-import com.brarolia.library.callback.GroupListCallback;
-import com.brarolia.library.callback.IndexPairCallback;
-import com.brarolia.library.callback.IndexedQueryCallback;
 import com.brarolia.library.core.InfoCallback;
+import com.brarolia.library.core.KeyCallback;
 import com.brarolia.library.core.KeyCountCallback;
+import com.brarolia.library.core.KeyGroupCallback;
 import com.brarolia.library.core.KeyListCallback;
 import com.brarolia.library.core.LiftCallback;
 import com.brarolia.library.core.LiftLogCallback;
@@ -68,13 +71,10 @@ import com.brarolia.library.core.LockCommandCallback;
 import com.brarolia.library.core.LockLogCallback;
 import com.brarolia.library.core.LogCallback;
 import com.brarolia.library.core.LongRecordCallback;
-import com.brarolia.library.callback.LongStatusCallback;
-import com.brarolia.library.callback.ModeSwitchCallback;
 import com.brarolia.library.core.NameCallback;
 import com.brarolia.library.core.NormalOpenCallback;
+import com.brarolia.library.core.OpenToneCallback;
 import com.brarolia.library.core.PasswordCallback;
-import com.brarolia.library.callback.QueryCallback;
-import com.brarolia.library.callback.RawCommandCallback;
 import com.brarolia.library.core.ResultCallback;
 import com.brarolia.library.core.RssiThresholdCallback;
 import com.brarolia.library.core.ScanCallback2;
@@ -83,6 +83,7 @@ import com.brarolia.library.core.SettingCallback;
 import com.brarolia.library.core.SimpleCallback;
 import com.brarolia.library.core.StatusReadCallback;
 import com.brarolia.library.core.TimeCallback;
+import com.brarolia.library.core.UseStateCallback;
 import com.brarolia.library.core.VersionCallback;
 import com.brarolia.library.core.WriteCallback;
 import com.brarolia.library.b.Config2;
@@ -91,7 +92,6 @@ import com.brarolia.library.command.BleLockController;
 import com.brarolia.library.command.LockV2Handler;
 import com.brarolia.library.lock.PayloadCipher;
 import com.brarolia.library.module.Device;
-import com.brarolia.library.protocol.BleLockCommands;
 import com.brarolia.library.keystore.ByteUtils;
 import com.brarolia.library.keystore.ErrorMessages;
 
@@ -138,7 +138,7 @@ public class BleService extends Service {
     private BluetoothLeAdvertiser advertiser; //手机蓝牙广播
     private AdvertiseListener advertiseCallback; //开始广播状态监听
 
-    private BleLockCommands lockProtocol; // 锁协议处理器
+    private BleCommands lockProtocol; // 锁协议处理器
 
     private boolean isAdvertising = false;
     private int[] targetFloors;
@@ -230,7 +230,7 @@ public class BleService extends Service {
                 isConnecting = false;
                 isGattReady = false;
                 if (errorState && connectListener != null) {
-                    connectListener.onConnectFailed(-87, ErrorMessages.getMessage(-87));
+                    connectListener.onScanFailed(-87, ErrorMessages.getMessage(-87));
                 }
                 if (connectTimeoutTask != null) {
                     mainHandler.removeCallbacks(connectTimeoutTask);
@@ -553,19 +553,19 @@ public class BleService extends Service {
         }
     }
 
-    public void sendAckRequest(byte[] value, AckStatusCallback callback) {
+    public void setShortTimeout(byte[] value, AckStatusCallback callback) {
         lockProtocol.sendAckRequest(value, callback);
     }
 
-    public void notifyAck(byte[] value, AckStatusCallback callback) {
+    public void setLongTimeout(byte[] value, AckStatusCallback callback) {
         lockProtocol.notifyAck(value, callback);
     }
 
-    public void sendDataRequest(byte[] value, DataCallback callback) {
+    public void requestCardReaderModeKey(byte[] value, DataCallback callback) {
         lockProtocol.sendDataRequest(value, callback);
     }
 
-    public void sendSettingRequest(byte[] value, InfoCallback callback) {
+    public void verifyCardReaderMode(byte[] value, InfoCallback callback) {
         lockProtocol.sendSettingRequest(value, callback);
     }
 
@@ -581,19 +581,19 @@ public class BleService extends Service {
         lockProtocol.sendKeyedRequest(value, keyBytes, callback);
     }
 
-    public void sendClearCardRequest(byte[] value, ClearCardCallback callback) {
+    public void clearCards(byte[] value, ClearCardCallback callback) {
         lockProtocol.sendClearCardRequest(value, callback);
     }
 
-    public void sendRequest(byte[] value, DeviceEventCallback callback) {
+    public void getCardStatus(byte[] value, DeviceEventCallback callback) {
         lockProtocol.sendRequest(value, callback);
     }
 
-    public void sendHandlerRequest(byte[] value, LockCommandCallback callback) {
+    public void syncTime(byte[] value, LockCommandCallback callback) {
         lockProtocol.sendHandlerRequest(value, callback);
     }
 
-    public void notifyHandler(byte[] value, LockCommandCallback callback) {
+    public void checkTime(byte[] value, LockCommandCallback callback) {
         lockProtocol.notifyHandler(value, callback);
     }
 
@@ -601,11 +601,11 @@ public class BleService extends Service {
         lockProtocol.setHandler(callback);
     }
 
-    public void setFingerprintNotifyCallback(FingerprintNotifyCallback callback) {
+    public void setAddFingerprintNotifyListener(FingerprintNotifyCallback callback) {
         lockProtocol.setCallback(callback);
     }
 
-    public void setCardNotifyListener(CardNotifyListener listener) {
+    public void setAddCardNotifyListener(CardNotifyListener listener) {
         lockProtocol.setListener(listener);
     }
 
@@ -648,7 +648,7 @@ public class BleService extends Service {
                     bluetoothGatt = null;
                 }
                 if (connectListener != null) {
-                    connectListener.onConnectFailed(-87, ErrorMessages.getMessage(-87));
+                    connectListener.onScanFailed(-87, ErrorMessages.getMessage(-87));
                 }
                 if (disconnectListener != null) {
                     // The status and state passed here are 0 and 0, not values from the platform.
@@ -685,12 +685,12 @@ public class BleService extends Service {
         BleService.scanErrorListener = errorListener;
     }
 
-    public void sendIndexPairCommand(int index, int subIndex, byte[] value, IndexPairCallback callback) {
-        lockProtocol.sendIndexPairCommand(index, subIndex, value, callback);
+    public void deleteKey(int index, int subIndex, byte[] value, KeyGroupCallback callback) {
+        lockProtocol.readKeyGroup(index, subIndex, value, callback);
     }
 
-    public void sendRawCommand(byte[] value, RawCommandCallback callback) {
-        lockProtocol.sendRawCommand(value, callback);
+    public void getKeyCount(byte[] value, KeyCallback callback) {
+        lockProtocol.sendKeyRequest(value, callback);
     }
 
     /**
@@ -757,84 +757,84 @@ public class BleService extends Service {
             int state = (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1));
             if (state == BluetoothAdapter.STATE_OFF) {
                 if (bluetoothStateListener != null) {
-                    bluetoothStateListener.onStateChanged(state, ErrorMessages.getMessage(state));
+                    bluetoothStateListener.onBluetoothState(state, ErrorMessages.getMessage(state));
                 }
                 // Scanning is stopped when Bluetooth turns off, so the loop does not keep trying
                 // on a disabled adapter.
                 stopScan();
             } else if (state == BluetoothAdapter.STATE_ON) {
                 if (bluetoothStateListener != null) {
-                    bluetoothStateListener.onStateChanged(state, ErrorMessages.getMessage(state));
+                    bluetoothStateListener.onBluetoothState(state, ErrorMessages.getMessage(state));
                 }
             }
         }
     }
 
-    public void readStatusCode(int i, byte[] value, AckStatusCallback callback) {
+    public void updateTime(int i, byte[] value, AckStatusCallback callback) {
         lockProtocol.readStatusCode(i, value, callback);
     }
 
-    public void sendGroupRequest(byte[] value, GroupCallback callback) {
+    public void getLockInfo(byte[] value, GroupCallback callback) {
         lockProtocol.sendGroupRequest(value, callback);
     }
 
-    public void sendTimeCommand(boolean enable, byte[] value, NormalOpenCallback callback) {
+    public void changeNormalOpen(boolean enable, byte[] value, NormalOpenCallback callback) {
         lockProtocol.sendTimeCommand(enable, value, callback);
     }
 
-    public void sendResetCommand(boolean enable, byte[] value, ClearGroupCallback callback) {
+    public void changeElectronicLock(boolean enable, byte[] value, ElectronicLockCallback callback) {
         lockProtocol.sendResetCommand(enable, value, callback);
     }
 
-    public void sendModeCommand(boolean enable, byte[] value, ModeSwitchCallback callback) {
+    public void changeOpenTone(boolean enable, byte[] value, OpenToneCallback callback) {
         lockProtocol.sendModeCommand(enable, value, callback);
     }
 
-    public void sendPairCommand(boolean enable, byte[] value, AntiLockAlarmCallback callback) {
+    public void changeAntiLockAlarm(boolean enable, byte[] value, AntiLockAlarmCallback callback) {
         lockProtocol.sendPairCommand(enable, value, callback);
     }
 
-    public void readConfig(int i, byte[] value, ConfigCallback callback) {
+    public void changeOpenToneLevel(int i, byte[] value, UseStateCallback callback) {
         lockProtocol.readConfig(i, value, callback);
     }
 
-    public void sendFlagCommand(boolean enable, boolean enable2, boolean enable3, String value, byte[] key, PasswordCallback callback) {
+    public void addLockPassword(boolean enable, boolean enable2, boolean enable3, String value, byte[] key, PasswordCallback callback) {
         lockProtocol.sendFlagCommand(enable, enable2, enable3, value, key, callback);
     }
 
-    public void sendAuthData(int method, String value, String newPassword, byte[] authKey, ChangePasswordCallback callback) {
+    public void changePassword(int method, String value, String newPassword, byte[] authKey, ChangePasswordCallback callback) {
         lockProtocol.sendAuthData(method, value, newPassword, authKey, callback);
     }
 
-    public void sendLockCommand(boolean enable, boolean enable2, boolean enable3, boolean enable4, byte[] value, AddCardModeCallback callback) {
+    public void changeAddCardMode(boolean enable, boolean enable2, boolean enable3, boolean enable4, byte[] value, AddCardModeCallback callback) {
         lockProtocol.sendLockCommand(enable, enable2, enable3, enable4, value, callback);
     }
 
-    public void sendUnlockCommand(boolean enable, boolean enable2, boolean enable3, boolean enable4, byte[] value, FingerprintModeCallback callback) {
+    public void changeAddFingerprintManagement(boolean enable, boolean enable2, boolean enable3, boolean enable4, byte[] value, FingerprintModeCallback callback) {
         lockProtocol.sendUnlockCommand(enable, enable2, enable3, enable4, value, callback);
     }
 
-    public void writeSectors(int flag, int sector, int blockIndex, byte[] value, KeyListCallback callback) {
+    public void getKeyInfo(int flag, int sector, int blockIndex, byte[] value, KeyListCallback callback) {
         lockProtocol.writeSectors(flag, sector, blockIndex, value, callback);
     }
 
-    public void sendLiftRequest(byte[] value, LiftCallback callback) {
+    public void restoreFactorySetting(byte[] value, LiftCallback callback) {
         lockProtocol.sendLiftRequest(value, callback);
     }
 
-    public void sendModeRequest(byte[] value, WriteCallback callback) {
+    public void confirmMessage(byte[] value, WriteCallback callback) {
         lockProtocol.sendModeRequest(value, callback);
     }
 
-    public void sendTimeRequest(byte[] value, TimeCallback callback) {
+    public void getLockLogOverview(byte[] value, TimeCallback callback) {
         lockProtocol.sendTimeRequest(value, callback);
     }
 
-    public void readLongRecord(long number, byte[] value, LockLogCallback callback) {
+    public void getLockLog(long number, byte[] value, LockLogCallback callback) {
         lockProtocol.readLongRecord(number, value, callback);
     }
 
-    public void sendDeviceCommand(boolean enable, String value, byte[] key, DeviceInfoCallback callback) {
+    public void addAdmin(boolean enable, String value, byte[] key, DeviceInfoCallback callback) {
         lockProtocol.sendDeviceCommand(enable, value, key, callback);
     }
 
@@ -1028,83 +1028,83 @@ public class BleService extends Service {
         }
     }
 
-    public void sendNameRequest(byte[] value, NameCallback callback) {
+    public void getFirmwareVersion(byte[] value, NameCallback callback) {
         lockProtocol.sendNameRequest(value, callback);
     }
 
-    public void sendStatusRequest(byte[] value, StatusReadCallback callback) {
+    public void readGroupId(byte[] value, LongRecordCallback callback) {
         lockProtocol.sendStatusRequest(value, callback);
     }
 
-    public void readKeyList(int index, int subIndex, byte[] value, DeviceGroupCallback callback) {
+    public void setDeviceGroupId(int index, int subIndex, byte[] value, DeviceGroupCallback callback) {
         lockProtocol.readKeyList(index, subIndex, value, callback);
     }
 
-    public void readDeviceMode(int i, byte[] value, SettingCallback callback) {
+    public void readDeviceGroupId(int i, byte[] value, SettingCallback callback) {
         lockProtocol.readDeviceMode(i, value, callback);
     }
 
-    public void writeLongRecord(long number, byte[] value, LongRecordCallback callback) {
+    public void setGroupId(long number, byte[] value, GroupIdCallback callback) {
         lockProtocol.writeLongRecord(number, value, callback);
     }
 
-    public void sendQueryRequest(byte[] value, QueryCallback callback) {
-        lockProtocol.sendQueryRequest(value, callback);
+    public void clearReadingHeadGroupId(byte[] value, ClearGroupCallback callback) {
+        lockProtocol.sendRequestS(value, callback);
     }
 
-    public void writeGroupIds(int i, int[] floor, byte[] etr, GroupIdCallback2 callback) {
+    public void setLiftControllerFloorMode(int i, int[] floor, byte[] etr, GroupIdCallback2 callback) {
         lockProtocol.writeGroupIds(i, floor, etr, callback);
     }
 
-    public void readDeviceCount(int i, byte[] value, DeviceCountCallback callback) {
+    public void getLiftControllerFloorMode(int i, byte[] value, DeviceCountCallback callback) {
         lockProtocol.readDeviceCount(i, value, callback);
     }
 
-    public void writeGroupList(int floor, int[] pIds, byte[] etr, GroupListCallback callback) {
+    public void directLiftControllerTest(int floor, int[] pIds, byte[] etr, ConfigCallback callback) {
         lockProtocol.writeGroupList(floor, pIds, etr, callback);
     }
 
-    public void sendInfoRequest(byte[] value, RssiThresholdCallback callback) {
+    public void readLiftRssiThreshold(byte[] value, RssiThresholdCallback callback) {
         lockProtocol.sendInfoRequest(value, callback);
     }
 
-    public void readDeviceInfo(int i, byte[] value, RssiThresholdCallback callback) {
+    public void changeLiftRssiThreshold(int i, byte[] value, RssiThresholdCallback callback) {
         lockProtocol.readDeviceInfo(i, value, callback);
     }
 
-    public void sendLogRequest(byte[] value, LogCallback callback) {
+    public void readOpenDuration(byte[] value, LogCallback callback) {
         lockProtocol.sendLogRequest(value, callback);
     }
 
-    public void readDeviceTime(int i, byte[] value, LogCallback callback) {
+    public void changeOpenDuration(int i, byte[] value, LogCallback callback) {
         lockProtocol.readDeviceTime(i, value, callback);
     }
 
-    public void sendIndexedQuery(int i, byte[] value, IndexedQueryCallback callback) {
-        lockProtocol.sendIndexedQuery(i, value, callback);
+    public void readLiftControllerTime(int i, byte[] value, AccessLogCallback callback) {
+        lockProtocol.readAccessLog(i, value, callback);
     }
 
-    public void readLongStatus(long number, byte[] value, LongStatusCallback callback) {
+    public void setOpenLockDurationTime(long number, byte[] value, StatusReadCallback callback) {
         lockProtocol.readLongStatus(number, value, callback);
     }
 
-    public void sendCountRequest(byte[] value, KeyCountCallback callback) {
+    public void getLogCount(byte[] value, KeyCountCallback callback) {
         lockProtocol.sendCountRequest(value, callback);
     }
 
-    public void readLiftLog(int i, byte[] value, LiftLogCallback callback) {
+    public void getDeviceLog(int i, byte[] value, LiftLogCallback callback) {
         lockProtocol.readLiftLog(i, value, callback);
     }
 
-    public void readVersion(int i, byte[] value, VersionCallback callback) {
+    public void syncLock(int i, byte[] value, VersionCallback callback) {
         lockProtocol.readVersion(i, value, callback);
     }
 
-    public void readSectors(int index, int subIndex, byte[] value, SectorCallback callback) {
+    public void setFirstSectorNumber(int index, int subIndex, byte[] value, SectorCallback callback) {
         lockProtocol.readSectors(index, subIndex, value, callback);
     }
 
-    public void sendSectorRequest(byte[] value, SectorCallback callback) {
+    public void readFirstSectorNumber(byte[] value, SectorCallback callback) {
         lockProtocol.sendSectorRequest(value, callback);
     }
 }

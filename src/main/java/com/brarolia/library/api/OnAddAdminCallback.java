@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnAddAdminCallback {
+    void onAddAdminCallback(int status, String msg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnCalibrateTimeCallback {
+    void calibrateTime(int status, String msg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnChangeAddCardModeCallback {
+    void onChangeAddCardModeCallback(int status, String msg);
+}

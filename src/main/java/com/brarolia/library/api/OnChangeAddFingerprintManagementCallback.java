@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnChangeAddFingerprintManagementCallback {
+    void onChangeAddFingerprintManagementCallback(int status, String msg, int id);
+}

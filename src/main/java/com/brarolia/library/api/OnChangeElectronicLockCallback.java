@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnChangeElectronicLockCallback {
+    void onChangeElectronicLockCallback(int status, String msg);
+}

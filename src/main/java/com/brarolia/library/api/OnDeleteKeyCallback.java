@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnDeleteKeyCallback {
+    void onDeleteKeyCallback(int status, String msg);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnInitCardCallback {
+    void onInitCardCallback(int status, String msg);
+}

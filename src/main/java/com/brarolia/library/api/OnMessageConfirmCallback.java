@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnMessageConfirmCallback {
+    void onMessageConfirmCallback(int status, String msg);
+}

@@ -1,0 +1,7 @@
+package com.brarolia.library.api;
+
+public interface OnStartAdvertisingCallback {
+    void onStartSuccess();
+    void onStartFailure(String error);
+    void onUnlockSuccess(int[] floors);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnUserUnlockCallback {
+    void OnUserUnlockCallback(int status, String msg, int battery);
+}

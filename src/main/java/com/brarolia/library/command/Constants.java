@@ -1,0 +1,5 @@
+package com.brarolia.library.command;
+
+class Constants {
+    static final byte[] DEFAULT_KEY = CommandConstants.EMPTY_KEY;
+}

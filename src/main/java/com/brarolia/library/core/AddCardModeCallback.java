@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface AddCardModeCallback {
+    void onAddCardMode(int status, String data);
+}

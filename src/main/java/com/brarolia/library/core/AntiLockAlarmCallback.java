@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface AntiLockAlarmCallback {
+    void onAntiLockAlarm(int status, String data);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface BluetoothStateCallback {
+    void onBluetoothState(int state, String data);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface ChangePasswordCallback {
+    void onChangePassword(int status, String data);
+}

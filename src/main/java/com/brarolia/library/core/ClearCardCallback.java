@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface ClearCardCallback {
+    void onClearCard(int status, String data);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface DeviceGroupCallback {
+    void onDeviceGroup(int status, String data);
+}

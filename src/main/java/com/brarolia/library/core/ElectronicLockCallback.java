@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface ElectronicLockCallback {
+    void onElectronicLock(int status, String data);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface NormalOpenCallback {
+    void onNormalOpen(int status, String data);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface PasswordCallback {
+    void onPassword(int status, String data, int id);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface RssiThresholdCallback {
+    void onRssiThreshold(int status, String data, int rssi);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.core;
+
+public interface UseStateCallback {
+    void onUseState(int status, String data);
+}
