@@ -19,7 +19,6 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -32,7 +31,6 @@ import com.brarolia.library.command.Encryptor;
 import com.brarolia.library.http.util.ByteStrings;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.IsKeyInfo;
-import com.brarolia.library.service.BleService;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -44,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -84,8 +81,8 @@ public class LockUnlockTest {
         shadowOf(lockDevice).setGattConnectionInterceptor(this::playLock);
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                 new ScanResult(lockDevice, ScanRecord.parseFromBytes(advertising()), -60, 0L));
-        BleService service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class), service.onBind(null));
+        // the SDK binds its BleService as Android would: Robolectric creates it from the manifest
+        System.setProperty("robolectric.bindRealServices", "true");
 
         EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
         final Device[] found = new Device[1];

@@ -8,7 +8,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.talrolor.cylato.MainApplication;
-import com.talrolor.cylato.lekai.service.ParkLockController;
+import com.talrolor.lekai.service.ParkLockController;
+import com.talrolor.library.base.app.ActivityLifecycleListener;
 import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePermissionsActivity;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
@@ -25,7 +26,7 @@ import com.brarolia.library.api.OnSyncUserKeysCallback;
 import com.brarolia.library.api.OnUserOptParkLockCallback;
 import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.module.Device;
-import com.brarolia.library.module.LocalKey;
+import com.brarolia.library.module.IsKeyInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
     /**
      * 本地钥匙
      */
-    public List<LocalKey> mKeys = new ArrayList<>();
+    public List<IsKeyInfo> mKeys = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
         });
     }
 
-    public void loadData(List<LocalKey> result) {
+    public void loadData(List<IsKeyInfo> result) {
         // A null result leaves the current keys untouched.
         if (result != null) {
             mKeys.clear();
@@ -339,7 +340,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
      *
      * @return ArrayList
      */
-    public ArrayList<LocalKey> getLocalKey() {
+    public ArrayList<IsKeyInfo> getLocalKey() {
         // There is no null check here, so call this only after initEdenApi has run.
         return mEdenApi.getLocalKeys();
     }

@@ -14,9 +14,10 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.talrolor.cylato.MainApplication;
-import com.talrolor.cylato.lekai.ActivityLifecycleListener;
 import com.talrolor.cylato.lekai.LeKaiConfigs;
 import com.talrolor.cylato.lekai.StringUtils;
+import com.talrolor.lekai.service.ParkLockController;
+import com.talrolor.library.base.app.ActivityLifecycleListener;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.brarolia.library.EdenApi;
 import com.brarolia.library.api.OnBluetoothStateListener;
@@ -28,7 +29,7 @@ import com.brarolia.library.api.OnSyncUserKeysCallback;
 import com.brarolia.library.api.OnUserOptParkLockCallback;
 import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.module.Device;
-import com.brarolia.library.module.LocalKey;
+import com.brarolia.library.module.IsKeyInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,7 +285,7 @@ public class OperationService extends Service {
      * This needs initEdenApi to have run, because edenApi is used without a null check here and in
      * claearLocalKey.
      */
-    public ArrayList<LocalKey> getLocalKey() {
+    public ArrayList<IsKeyInfo> getLocalKey() {
         return edenApi.getLocalKeys();
     }
 
@@ -312,6 +313,6 @@ public class OperationService extends Service {
         // true also removes the foreground notification posted in onCreate.
         stopForeground(true);
         if (edenApi != null)
-            edenApi.unBindBleService();//请在app程序退出的时候对资源进行释放
+            edenApi.unbindBleService();//请在app程序退出的时候对资源进行释放
     }
 }
