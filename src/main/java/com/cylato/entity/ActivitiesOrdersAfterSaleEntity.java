@@ -1,0 +1,6 @@
+package com.cylato.entity;
+
+import java.io.Serializable;
+
+public class ActivitiesOrdersAfterSaleEntity implements Serializable {
+}

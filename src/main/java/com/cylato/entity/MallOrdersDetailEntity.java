@@ -1,0 +1,8 @@
+package com.cylato.entity;
+
+import java.io.Serializable;
+
+public class MallOrdersDetailEntity implements Serializable {
+    public static class DistributionInfoBean implements Serializable {
+    }
+}

@@ -1,0 +1,8 @@
+package com.cylato.entity;
+
+import java.io.Serializable;
+
+public class RestaurantsDetailCommentEntity implements Serializable {
+    public static class CommentsBean implements Serializable {
+    }
+}

@@ -1,0 +1,8 @@
+package com.cylato.entity;
+
+import java.io.Serializable;
+
+public class ShoppingCartListEntity implements Serializable {
+    public static class CartsBean implements Serializable {
+    }
+}
