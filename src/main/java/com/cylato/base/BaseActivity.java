@@ -3,17 +3,19 @@ package com.cylato.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.cylato.db.entity.User;
 import com.cylato.mvpframe.base.DelegateBase;
 import com.cylato.mvpframe.base.VDelegate;
 import com.cylato.tools.AppManager;
+import com.cylato.tools.SpUtils;
 import com.cylato.widget.TitleBar;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -23,7 +25,7 @@ import butterknife.Unbinder;
  * initToolsbar, initData and setListener. The title bar is put above the layout the first time a
  * screen asks for it.
  */
-public abstract class BaseActivity extends AppCompatActivity implements BaseFuncIml, View.OnClickListener {
+public abstract class BaseActivity extends RxAppCompatActivity implements BaseFuncIml, View.OnClickListener {
     private TitleBar titleBar;
     private VDelegate vDelegate;
     private Unbinder unbinder;
@@ -60,6 +62,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFunc
         return titleBar;
     }
 
+    public void setSupportTitleBarTitle(String title) {
+        getSupportTitleBar().setTitle(title);
+    }
+
+    /** The signed-in user the bridge stored, or null. */
+    public User getUser_2() {
+        return (User) SpUtils.getObjectFromShare(this, SpUtils.USER);
+    }
+
     public VDelegate getVDelegate() {
         if (vDelegate == null) {
             vDelegate = DelegateBase.create(this);
@@ -68,6 +79,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseFunc
     }
 
     public void initRecyclerView(Context context, RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    /** The same, for lists drawn without dividers. */
+    public void initRecyclerViewNoLine(Context context, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
     }
 

@@ -2,7 +2,6 @@ package com.cylato.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.cylato.mvpframe.base.DelegateBase;
 import com.cylato.mvpframe.base.VDelegate;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ import butterknife.Unbinder;
  * initToolsbar, setListener; initData when the activity is there, and fetchData the first time
  * the fragment is both ready and shown to the user.
  */
-public abstract class BaseFragment extends Fragment implements BaseFuncIml, View.OnClickListener {
+public abstract class BaseFragment extends RxFragment implements BaseFuncIml, View.OnClickListener {
     protected View rootView;
     protected boolean isVisibleToUser;
     protected boolean isViewInitiated;

@@ -3,4 +3,9 @@ package com.cylato.entity;
 import java.io.Serializable;
 
 public class RestaurantCreatOrderBodyEntity implements Serializable {
+    private int order_id;
+
+    public int getOrder_id() {
+        return order_id;
+    }
 }

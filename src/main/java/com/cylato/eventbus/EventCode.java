@@ -5,14 +5,14 @@ package com.cylato.eventbus;
  */
 public class EventCode {
     // 购物车
-    public static int SHOPPINGCARTIMAGEREFRESH = 1;
-    public static int MALLREFRES = 2;
-    public static int MALLORDERREFRES = 3;
-    public static int ACTIVITIESREFRESH = 2;
+    public static final int SHOPPINGCARTIMAGEREFRESH = 1;
+    public static final int MALLREFRES = 2;
+    public static final int MALLORDERREFRES = 3;
+    public static final int ACTIVITIESREFRESH = 2;
     // 刷新 外卖
-    public static int TAKEAWAYORDERREFRESH = 2;
+    public static final int TAKEAWAYORDERREFRESH = 2;
 
-    public static int RESTARTREGISTRN = 5;
+    public static final int RESTARTREGISTRN = 5;
     // 拍照
     public static final int TAKEPHOTO = 0;
 

@@ -23,7 +23,7 @@ import com.cylato.ui.activity.orders.aftersale.TakeAwayAfterSaleActivity;
 import com.cylato.ui.activity.orders.comments.TakeAwayCommentActivity;
 import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;

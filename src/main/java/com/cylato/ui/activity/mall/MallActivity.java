@@ -37,7 +37,7 @@ import com.cylato.ui.activity.mall.comment.MallCommentListActivity;
 import com.cylato.ui.activity.mall.service.ContactServiceActivity;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
 import com.cylato.ui.activity.restaurant.unsubscribepolicy.UnsubscribePolicyActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.MallChoiceTypePopuWindow;
 import com.cylato.widget.TitleBar;
 import com.facebook.react.ReactInstanceManager;

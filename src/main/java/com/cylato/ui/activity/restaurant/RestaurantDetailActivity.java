@@ -27,7 +27,7 @@ import com.cylato.ui.activity.restaurant.fragments.comment.RestaurantCommentFrag
 import com.cylato.ui.activity.restaurant.fragments.dishes.DishesFragment;
 import com.cylato.ui.activity.restaurant.fragments.information.RestaurantInformationFragment;
 import com.cylato.ui.activity.restaurant.reservation.RestaurantReservationActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.MyRatingBar;
 import com.cylato.widget.TitleBar;
 import com.cylato.widget.ViewPagerForScrollView;

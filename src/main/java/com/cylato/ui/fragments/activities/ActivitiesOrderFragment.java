@@ -23,7 +23,7 @@ import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.activies.aftersale.ActivitiesAfteSalerActivity;
 import com.cylato.ui.activity.activies.details.ActivitiesOrderDetailActivity;
 import com.cylato.ui.activity.activies.payways.ActivitiesPayWaysActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;

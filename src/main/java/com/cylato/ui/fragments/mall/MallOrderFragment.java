@@ -22,7 +22,7 @@ import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
 import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
 import com.cylato.ui.activity.mall.service.ContactServiceActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;

@@ -22,7 +22,7 @@ import com.cylato.ui.activity.orders.restaurants.comments.RestaurantCommentActiv
 import com.cylato.ui.activity.restaurant.aftersale.ResturantAfterSaleActivity;
 import com.cylato.ui.activity.restaurant.order.RestaurantOrderDetailActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;

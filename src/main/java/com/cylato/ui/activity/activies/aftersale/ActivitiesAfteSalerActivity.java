@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cylato.R;
-import com.cylato.adapter.ActivitiesAfterSaleAdapter;
+import com.cylato.adapter.TakeAwayAfterSaleAdapter;
 import com.cylato.entity.ActivitiesOrdersAfterSaleEntity;
 import com.cylato.entity.ActivitiesOrdersRefundBody;
 import com.cylato.entity.IntentBean;
@@ -36,7 +36,7 @@ public class ActivitiesAfteSalerActivity extends BaseFrameActivity<ActivitiesAft
     RecyclerView recyclerView;
     @BindView(R.id.button)
     Button button;
-    ActivitiesAfterSaleAdapter mActivitiesAfterSaleAdapter;
+    TakeAwayAfterSaleAdapter mActivitiesAfterSaleAdapter;
     private int activitiesId;
     private String activitiesName, activitiesImage;
     private int order_id;
@@ -63,7 +63,7 @@ public class ActivitiesAfteSalerActivity extends BaseFrameActivity<ActivitiesAft
         glideUtils.showImageView(this, activitiesImage, imageView);
         name.setText(activitiesName);
         initRecyclerViewNoLine(this, recyclerView);
-        mActivitiesAfterSaleAdapter = new ActivitiesAfterSaleAdapter(R.layout.item_take_away_order_after_sale_adapter);
+        mActivitiesAfterSaleAdapter = new TakeAwayAfterSaleAdapter(R.layout.item_take_away_order_after_sale_adapter);
         recyclerView.setAdapter(mActivitiesAfterSaleAdapter);
     }
 

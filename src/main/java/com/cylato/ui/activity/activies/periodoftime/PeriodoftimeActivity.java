@@ -19,7 +19,7 @@ import com.cylato.tools.Constans;
 import com.cylato.tools.DataUtil;
 import com.cylato.tools.IntentUtil;
 import com.cylato.ui.activity.activies.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.haibin.calendarview.Calendar;

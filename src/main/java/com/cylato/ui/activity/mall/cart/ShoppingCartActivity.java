@@ -25,7 +25,7 @@ import com.cylato.tools.DoubleUtils;
 import com.cylato.tools.IntentUtil;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.NumberPicker;
 import com.cylato.widget.TitleBar;
 import com.facebook.react.bridge.Arguments;

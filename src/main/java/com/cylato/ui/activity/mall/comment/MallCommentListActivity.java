@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.cylato.R;
-import com.cylato.adapter.MallCommentListAdapter;
+import com.cylato.adapter.MallCommentAdapter;
 import com.cylato.entity.IntentBean;
 import com.cylato.entity.MallCommentListEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
@@ -33,7 +33,7 @@ public class MallCommentListActivity extends BaseFrameActivity<MallCommentListPr
      */
     private int page;
     private int GOODSID;
-    MallCommentListAdapter mMallCommentAdapter;
+    MallCommentAdapter mMallCommentAdapter;
 
     @Override
     public int getLayoutId() {
@@ -45,7 +45,7 @@ public class MallCommentListActivity extends BaseFrameActivity<MallCommentListPr
         // A missing extra gives goods id 0, which is still sent to the server as is.
         GOODSID = getIntent().getIntExtra(IntentBean.GOODSID,0);
         initRecyclerView(this,recyclerView);
-        mMallCommentAdapter = new MallCommentListAdapter(R.layout.mall_comment_detail_adapter);
+        mMallCommentAdapter = new MallCommentAdapter(R.layout.mall_comment_detail_adapter);
         recyclerView.setAdapter(mMallCommentAdapter);
 
         swipeRecyclerView.setOnRefreshListener(new OnRefreshListener() {

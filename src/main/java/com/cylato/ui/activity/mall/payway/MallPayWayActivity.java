@@ -22,7 +22,7 @@ import com.cylato.tools.IntentUtil;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.react.bridge.Arguments;

@@ -15,7 +15,7 @@ import com.cylato.entity.IntentBean;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.IntentUtil;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 
 /**

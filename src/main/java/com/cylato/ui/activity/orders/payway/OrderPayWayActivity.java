@@ -17,7 +17,7 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.ToastUtils;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.facebook.react.bridge.Arguments;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.cylato.R;
-import com.cylato.adapter.ResturantAfterSaleAdapter;
+import com.cylato.adapter.TakeAwayAfterSaleAdapter;
 import com.cylato.entity.IntentBean;
 import com.cylato.entity.RestaurantsOrdersAfterSaleEntity;
 import com.cylato.entity.RestaurantsOrdersRefundBody;
@@ -35,7 +35,7 @@ public class ResturantAfterSaleActivity extends BaseFrameActivity<ResturantAfter
     Button button;
     @BindView(R.id.instruction)
     TextView instruction;
-    ResturantAfterSaleAdapter mResturantAfterSaleAdapter;
+    TakeAwayAfterSaleAdapter mResturantAfterSaleAdapter;
     private int order_id;
     private int restaurant_id;
     private String restaurant_name;
@@ -101,7 +101,7 @@ public class ResturantAfterSaleActivity extends BaseFrameActivity<ResturantAfter
         // The adapter must be created and attached here, before initData, because the reasons
         // response calls setNewData on it.
         initRecyclerViewNoLine(this,recyclerView);
-        mResturantAfterSaleAdapter=new ResturantAfterSaleAdapter(R.layout.item_take_away_order_after_sale_adapter);
+        mResturantAfterSaleAdapter=new TakeAwayAfterSaleAdapter(R.layout.item_take_away_order_after_sale_adapter);
         recyclerView.setAdapter(mResturantAfterSaleAdapter);
     }
 

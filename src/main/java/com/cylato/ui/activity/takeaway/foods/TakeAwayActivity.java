@@ -24,7 +24,7 @@ import com.cylato.tools.DataServer;
 import com.cylato.tools.GlideUtils;
 import com.cylato.tools.IntentUtil;
 import com.cylato.tools.StatusBarUtil;
-import com.cylato.tools.TabLayoutUtils;
+import com.talrolor.takeaway.tools.TabLayoutUtils;
 import com.cylato.ui.activity.takeaway.comment.CommentDetailActivity;
 import com.cylato.ui.activity.webview.WebViewActivity;
 import com.cylato.widget.TitleBar;

@@ -17,7 +17,7 @@ import com.cylato.entity.RefundEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.IntentUtil;
 import com.cylato.ui.activity.mall.orders.applyrefund.detail.ToApplyRefundDetailActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.cylato.ui.activity.mall.orders.applyrefund.ToApplyRefundActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
 import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
 import com.cylato.ui.activity.mall.service.ContactServiceActivity;
-import com.cylato.widget.CustomDialog;
+import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

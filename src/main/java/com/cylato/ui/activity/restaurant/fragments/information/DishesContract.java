@@ -31,7 +31,7 @@ public interface DishesContract {
      */
     abstract class Presenter extends BasePresenter<Model, DishesFragment> {
 
-        abstract void restaurantsDishes(int restaurants_id);
+        public abstract void restaurantsDishes(int restaurants_id);
 
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class DishesPresenter extends DishesContract.Presenter {
 
     @Override
-    void restaurantsDishes(int restaurants_id) {
+    public void restaurantsDishes(int restaurants_id) {
         // The loader is shown before subscribing and hidden only in onFinish, so every exit path
         // must reach onFinish.
         mView.showLoading();
