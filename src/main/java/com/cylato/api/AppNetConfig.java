@@ -2,7 +2,7 @@ package com.cylato.api;
 
 public class AppNetConfig {
 
-    public static String BASE_URL = "https://api.resort.example";
+    public static String BASE_URL = System.getProperty("cylato.backend", "https://api.resort.example");
     public static int OK = 200;
 
     /**

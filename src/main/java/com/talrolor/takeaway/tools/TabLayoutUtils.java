@@ -74,9 +74,10 @@ public class TabLayoutUtils {
         try {
             if (tabStrip != null) {
                 layout = (LinearLayout) tabStrip.get(tabLayout);
+            } else {
+                // support 28 renamed mTabStrip; the strip is the TabLayout's only child
+                layout = (LinearLayout) tabLayout.getChildAt(0);
             }
-            // If the field lookup failed, layout is still null here and this line throws a
-            // NullPointerException.
             int tabChildCount = layout.getChildCount();
 
             for (int i = 0; i < tabChildCount; i++) {

@@ -1,0 +1,35 @@
+package com.cylato.ui.activity.mall.payway;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.cylato.R;
+
+public class MallPayWayActivity_ViewBinding implements Unbinder {
+  private MallPayWayActivity target;
+
+  @UiThread
+  public MallPayWayActivity_ViewBinding(MallPayWayActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MallPayWayActivity_ViewBinding(MallPayWayActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MallPayWayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
