@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talrolor.cylato.R;
-import com.talrolor.cylato.model.HomeItemBean;
+import com.talrolor.ui.model.HomeItemBean;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

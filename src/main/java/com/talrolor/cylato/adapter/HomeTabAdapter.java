@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talrolor.cylato.R;
-import com.talrolor.cylato.model.HomeBean;
+import com.talrolor.ui.model.HomeMenus;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.ImageUtils;
@@ -16,13 +16,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class HomeTabAdapter extends BaseQuickAdapter<HomeBean.HomeMenus, BaseViewHolder> {
+public class HomeTabAdapter extends BaseQuickAdapter<HomeMenus, BaseViewHolder> {
 
-    public HomeTabAdapter(int layoutResId, List<HomeBean.HomeMenus> data) {
+    public HomeTabAdapter(int layoutResId, List<HomeMenus> data) {
         super(layoutResId, data);
     }
 
-    public HomeTabAdapter(List<HomeBean.HomeMenus> data) {
+    public HomeTabAdapter(List<HomeMenus> data) {
         super(data);
     }
 
@@ -31,7 +31,7 @@ public class HomeTabAdapter extends BaseQuickAdapter<HomeBean.HomeMenus, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HomeBean.HomeMenus item) {
+    protected void convert(BaseViewHolder helper, HomeMenus item) {
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int width = dm.widthPixels - UnitUtils.dip2px(mContext, 20);
         // Icon size is a fifth of the usable width minus 28dp, e.g. (1080 - 60) / 5 - 84 = 120px

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.talrolor.cylato.R;
-import com.talrolor.cylato.model.HomeItemBean;
+import com.talrolor.ui.model.HomeItemBean;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

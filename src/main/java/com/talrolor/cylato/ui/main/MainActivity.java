@@ -64,7 +64,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.SpatialRelationUtil;
 import com.bumptech.glide.Glide;
 import com.example.aranya_appuptate.config.UpdateConfiguration;
-import com.example.aranya_appuptate.dialog.InteriorUpdateDialog;
+import com.example.aranya_appuptate.dialog.UpdateDialog;
 import com.example.aranya_appuptate.manager.DownloadManager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -101,7 +101,7 @@ public class MainActivity extends LeKaiActivity<MainPresenter, MainModel> implem
     private long time;
     CustomDialog customDialog;
     HomeFragment homeFragment;
-    InteriorUpdateDialog updateDialog;
+    UpdateDialog updateDialog;
     PermissionDialog permissionDialog;
     private AdvertStartBean advertStartBean;
     private List<AreaBean> areaBeanList;
