@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.restaurant.api.RestaurantApi;
-import com.talrolor.restaurant.bean.OrderTypeEntity;
+import com.talrolor.order.bean.OrderTypeEntity;
 
 import io.reactivex.Flowable;
 

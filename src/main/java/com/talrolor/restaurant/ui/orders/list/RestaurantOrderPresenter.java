@@ -3,7 +3,7 @@ package com.talrolor.restaurant.ui.orders.list;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
-import com.talrolor.restaurant.bean.OrderTypeEntity;
+import com.talrolor.order.bean.OrderTypeEntity;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.restaurant.R;
 import com.talrolor.restaurant.adapter.RestaurantOrderAdapter;
-import com.talrolor.restaurant.bean.OrderTypeEntity;
+import com.talrolor.order.bean.OrderTypeEntity;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.List;

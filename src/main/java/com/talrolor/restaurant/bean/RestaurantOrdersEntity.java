@@ -1,0 +1,85 @@
+package com.talrolor.restaurant.bean;
+
+/**
+ * One reservation order in the restaurant order list.
+ */
+public class RestaurantOrdersEntity {
+
+    private int id;
+    private int restaurant_id;
+    private String restaurant_name;
+    private String bg_image;
+    private double total_price;
+    private String date_time;
+    private int seat_count;
+    private int seat_type;//1 位 2 桌
+    private int order_state;
+    private String order_state_name;
+    private String order_created_time;
+    private int wait_payment_time;//支付等待分钟
+    private String time;//待支付按钮文字，本地倒计时填写
+
+    public int getId() {
+        return id;
+    }
+
+    public int getRestaurant_id() {
+        return restaurant_id;
+    }
+
+    public String getRestaurant_name() {
+        return restaurant_name;
+    }
+
+    public String getBg_image() {
+        return bg_image;
+    }
+
+    public double getTotal_price() {
+        return total_price;
+    }
+
+    public String getDate_time() {
+        return date_time;
+    }
+
+    public int getSeat_count() {
+        return seat_count;
+    }
+
+    public int getSeat_type() {
+        return seat_type;
+    }
+
+    public int getOrder_state() {
+        return order_state;
+    }
+
+    public void setOrder_state(int order_state) {
+        this.order_state = order_state;
+    }
+
+    public String getOrder_state_name() {
+        return order_state_name;
+    }
+
+    public void setOrder_state_name(String order_state_name) {
+        this.order_state_name = order_state_name;
+    }
+
+    public String getOrder_created_time() {
+        return order_created_time;
+    }
+
+    public int getWait_payment_time() {
+        return wait_payment_time;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}
