@@ -42,6 +42,9 @@ public interface CommentEditApi {
     @POST("/api/anybussmall/api/businesses/amuses/venue_comments.json")
     Flowable<TicketResult> createComment_Venue(@Body CommentPushData data);
 
+    @POST("/api/anybussmall/api/businesses/amuses/venue_comments/delete_comment.json")
+    Flowable<TicketResult> deleteComment_Venue(@Body RequestBody requestBody);
+
     //    删除酒店评论
     @POST("/api/anybussmall/api/lodges/hotel_comments/delete_comment.json")
     Flowable<TicketResult> deleteComment_Hotel(@Body RequestBody requestBody);
