@@ -1,6 +1,6 @@
 package face;
 
-import face.exception.FaceException;
+import com.talrolor.idl.exception.FaceException;
 
 /**
  * Callback for an asynchronous face operation: either a result or a FaceException arrives.

@@ -17,9 +17,9 @@ public interface CheckFaceContract {
     }
 
     /**
-     * Presenter is bound to the concrete CheckFaceActivity as its view.
+     * Presenter is bound to the face check screen, VerifyFaceActivity, as its view.
      */
-    abstract class Presenter extends BasePresenter<Model, CheckFaceActivity> {
+    abstract class Presenter extends BasePresenter<Model, VerifyFaceActivity> {
         abstract void liveDetection(String id, String phone, String unionid);
 
     }

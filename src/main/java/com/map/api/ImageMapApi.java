@@ -1,8 +1,8 @@
 package com.map.api;
 
 import com.talrolor.library.base.mvpframe.base.Result;
-import com.map.bean.MapClassificationEntity;
-import com.map.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapClassificationEntity;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
 import com.map.bean.MapPlaceRelationsEntity;
 
 import io.reactivex.Flowable;

@@ -30,8 +30,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.map.R;
-import com.map.bean.MapClassificationEntity;
-import com.map.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapClassificationEntity;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
 import com.map.bean.MapPlaceRelationsEntity;
 
 import java.io.File;

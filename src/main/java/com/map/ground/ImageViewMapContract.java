@@ -4,8 +4,8 @@ import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.base.Result;
-import com.map.bean.MapClassificationEntity;
-import com.map.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapClassificationEntity;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
 import com.map.bean.MapPlaceRelationsEntity;
 
 import io.reactivex.Flowable;

@@ -4,8 +4,8 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.map.api.ImageMapApi;
-import com.map.bean.MapClassificationEntity;
-import com.map.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapClassificationEntity;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
 import com.map.bean.MapPlaceRelationsEntity;
 
 import io.reactivex.Flowable;

@@ -3,8 +3,8 @@ package com.map.ground;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
-import com.map.bean.MapClassificationEntity;
-import com.map.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapClassificationEntity;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
 import com.map.bean.MapPlaceRelationsEntity;
 
 import java.util.List;

@@ -20,6 +20,7 @@ public class SubmitBean {
 
     private int verify_type;
     private String nation;
+    private String image;
 
     public SubmitBean(String idcardnumber, String name, int verify_type, String nation, String deviceId, String baiDuVerifyToken, String baiDuAccessToken) {
         // Each field is encrypted with its own freshly generated IV.
@@ -32,6 +33,18 @@ public class SubmitBean {
         this.nation = nation;
         this.baiDuVerifyToken = baiDuVerifyToken;
         this.baiDuAccessToken = baiDuAccessToken;
+    }
+
+    /**
+     * The earlier flow's form: it sends the police check's portrait (base64) instead of the device
+     * id and the Baidu tokens.
+     */
+    public SubmitBean(String idcardnumber, String name, int verify_type, String nation, String image) {
+        this.idcardnumber = AES.encrypt(idcardnumber, AES.generateIV());
+        this.name = AES.encrypt(name, AES.generateIV());
+        this.verify_type = verify_type + 1;
+        this.nation = nation;
+        this.image = image;
     }
 
     public String Bitmap2StrByBase64(Bitmap bit) {

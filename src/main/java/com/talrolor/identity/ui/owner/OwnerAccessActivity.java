@@ -17,7 +17,7 @@ import com.talrolor.identity.ui.adapter.ServiceAdapter;
 import com.talrolor.identity.ui.friends.FriendsActivity;
 import com.talrolor.identity.ui.house.HouseListActivity;
 import com.talrolor.identity.ui.housing.HousingManageActivity;
-import com.talrolor.identity.ui.web.WebViewActivity;
+import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.eventbus.MessageEvent;

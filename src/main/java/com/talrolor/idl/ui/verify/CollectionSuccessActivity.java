@@ -15,7 +15,7 @@ import com.talrolor.idl.ui.HomeActivity;
 import com.talrolor.idl.ui.face.FaceLivenessExpActivity;
 import com.talrolor.idl.ui.image.ImageViewActivity;
 import com.talrolor.idl.ui.index.IdentityIndexActivity;
-import com.talrolor.idl.utils.BitmapUtils;
+import com.talrolor.library.utils.image.BitmapUtils;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.eventbus.MessageEvent;
