@@ -32,6 +32,10 @@ public class BaseEntity implements Serializable {
         return is_selected;
     }
 
+    public boolean isSelect() {
+        return is_selected;
+    }
+
     /** 在标签列表中的位置 */
     public void setPosition(int position) {
         this.position = position;

@@ -22,6 +22,8 @@ public class VenueEntity implements Serializable {
     private int business_status;
     private int state = -1;
     private int is_allow_comment = -1;
+    /** 在地图列表中是否选中（本地状态） */
+    private boolean check;
 
     public VenueEntity(String id) {
         this.id = id;
@@ -85,6 +87,14 @@ public class VenueEntity implements Serializable {
     /** 为 2 时不显示评分 */
     public boolean getIs_allow_comment() {
         return is_allow_comment == 2;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 
     @Override

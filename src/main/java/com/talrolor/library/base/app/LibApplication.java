@@ -20,6 +20,7 @@ public class LibApplication extends MultiDexApplication {
     private static EdenApi edenApi;
     private static final Map<String, Activity> destroyMap = new LinkedHashMap<>();
 
+    /** 定位服务：用户同意隐私政策后由使用者创建（百度定位要求先同意） */
     public LocationService locationService;
 
     @Override
@@ -27,7 +28,6 @@ public class LibApplication extends MultiDexApplication {
         super.onCreate();
         instance = this;
         AppNetConfig.applyBackend();
-        locationService = new LocationService(getApplicationContext());
     }
 
     public static LibApplication getInstance() {

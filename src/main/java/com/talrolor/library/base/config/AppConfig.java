@@ -50,6 +50,7 @@ public enum AppConfig {
 
     private String japan_project_id;//入籍与分家项目id
     private String kuandai_project_id;//宽带项目id
+    private int restaurant_item_id;//首页餐厅菜单（type 4）的id
 
     public void initConfig(Application application) {
         // The application context is kept so the singleton does not hold an activity alive.
@@ -398,6 +399,10 @@ public enum AppConfig {
 
     public String getJapan_project_id() {
         return japan_project_id;
+    }
+
+    public void setRestaurant_item_id(int restaurant_item_id) {
+        this.restaurant_item_id = restaurant_item_id;
     }
 
     public void setKuandai_project_id(String kuandai_project_id) {
