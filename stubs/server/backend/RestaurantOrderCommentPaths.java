@@ -151,6 +151,25 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             d.add("order_no", o.get("order_no"));
             return Reply.ok(d);
         });
+        // paying a reservation: the channels offered, and a charge for the billing service (the order stays unpaid)
+        b.get("/api/reserves/restaurants/get_pay_types.json", r -> s.get("reserve_restaurants", r.param("restaurant_id")) == null
+                ? Reply.fail(404, "餐厅不存在") : Reply.ok(s.setting("reserve_pay_types")));
+        b.post("/api/reserves/orders/pay", r -> {
+            JsonObject o = myOrder(r);
+            if (o == null) return r.user() == null ? Reply.fail(Reply.TOKEN_INVALID, "请先登录") : Reply.fail(404, "订单不存在");
+            if (Store.num(o, "order_state", 0) != 1) return Reply.fail(400, "订单当前状态不能支付");
+            int type = (int) Store.num(r.body(), "pay_type", 0);
+            if (type != 1 && type != 2) return Reply.fail(400, "不支持的支付方式");
+            JsonObject charge = new JsonObject();
+            charge.addProperty("id", "ch_" + Store.str(o, "order_no"));
+            charge.addProperty("object", "charge");
+            charge.addProperty("order_no", Store.str(o, "order_no"));
+            charge.addProperty("merchant_order_no", Store.str(o, "order_no"));
+            charge.addProperty("channel", type == 1 ? "wx" : "alipay");
+            charge.addProperty("amount", Math.round(Store.num(o, "total_price", 0) * 100));
+            charge.addProperty("paid", false);
+            return Reply.ok(charge);
+        });
         b.get("/api/reserves/orders/get_order_status", r -> Reply.ok(s.setting("reserve_order_states")));
         b.get("/api/reserves/orders.json", r -> {
             JsonObject user = r.user();
