@@ -585,7 +585,18 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
     // ---------------------------------------------------------------- helpers
 
     private List<JsonObject> mine(JsonObject user) {
-        return s.where("reserve_orders", "user_id", Store.str(user, "id"));
+        List<JsonObject> all = s.where("reserve_orders", "user_id", Store.str(user, "id"));
+        for (JsonObject o : all) expire(o);
+        return all;
+    }
+
+    /** An unpaid order past its payment time is cancelled automatically. */
+    private static void expire(JsonObject o) {
+        Date created = parse("yyyy-MM-dd HH:mm:ss", Store.str(o, "order_created_time"));
+        if (Store.num(o, "order_state", 0) == 1 && created != null
+                && created.getTime() + (long) Store.num(o, "wait_payment_time", 15) * 60000 < System.currentTimeMillis()) {
+            o.addProperty("order_state", 6);
+        }
     }
 
     private JsonObject myOrder(Req r) {
@@ -593,6 +604,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         String id = r.param("order_id");
         if (id == null) id = Store.str(r.body(), "order_id");
         JsonObject o = id == null ? null : s.get("reserve_orders", id);
+        if (o != null) expire(o);
         return user == null || o == null || !Store.str(user, "id").equals(Store.str(o, "user_id")) ? null : o;
     }
 
