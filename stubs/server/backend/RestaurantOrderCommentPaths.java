@@ -631,6 +631,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
     private int booked(JsonObject rest, String date, String time) {
         int n = 0;
         for (JsonObject o : s.where("reserve_orders", "restaurant_id", Store.str(rest, "id"))) {
+            expire(o);
             int state = (int) Store.num(o, "order_state", 0);
             if (date.equals(Store.str(o, "date")) && time.equals(Store.str(o, "booking_time")) && (state == 1 || state == 2)) n++;
         }
