@@ -262,6 +262,9 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
         commentEditBodyUpdate = (CommentEditBody) getIntent().getExtras().getSerializable("data");
         venue_id = getIntent().getExtras().getString("venue_id");
         order_id = getIntent().getExtras().getInt("order_id", -1);
+        if (orderId == null && order_id >= 0) {
+            orderId = String.valueOf(order_id);//餐厅订单以 "order_id" 传入
+        }
         selImageList = new ArrayList<>();
         photos = new ArrayList<>();
         ninePicturesAdapter = new NinePicturesAdapter(this, maxImgCount,
