@@ -1,10 +1,14 @@
 package com.talrolor.idl.ui.input;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -179,7 +183,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Type "0" or no selection is held to the full name and ID card number checks.
-        if (credentialsBean == null || (credentialsBean != null && credentialsBean.getIdType().equals("0"))) {
+        if (credentialsBean == null || (credentialsBean != null && credentialsBean.getIdType() == 0)) {
             if (!IDCardUtil.checkName(mUsername)) {
                 ToastUtils.showLong("姓名填写不合法");
                 return;
@@ -192,7 +196,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-        } else if ((this.credentialsBean != null && this.credentialsBean.getIdType().equals("1"))) {
+        } else if ((this.credentialsBean != null && this.credentialsBean.getIdType() == 1)) {
             if (!TextUtils.isEmpty(mIdNumber) && mIdNumber.length() > 9) {
                 ToastUtils.showLong("港澳台通行证，证件位数不可超过9位（无需录入换证次数）");
                 return;
@@ -229,6 +233,25 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Tells the user that face collection needs the camera and storage permissions, and offers the
+     * app's settings page.
+     */
+    void showWaringDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("请前往设置，打开相机和存储功能相关权限，无权限将无法使用人脸识别功能！")
+                .setNeutralButton("取消", null)
+                .setPositiveButton("去开启", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        intent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivity(intent);
+                    }
+                }).show();
+    }
+
+    /**
      * Saves the inputs to UserInfoUtils for PushDataActivity to read later, and also passes them
      * as extras. Verify type and nation are left unset when nothing was picked.
      */
@@ -237,7 +260,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
         UserInfoUtils.setTempUserName(mUsername);
         UserInfoUtils.setTempUserId(mIdNumber);
         if (credentialsBean != null) {
-            UserInfoUtils.setVerify_type(StringUtils.Str2Int(credentialsBean.getIdType()));
+            UserInfoUtils.setVerify_type(credentialsBean.getIdType());
         }
         if (nationalityBean != null) {
             UserInfoUtils.setNation(nationalityBean.getIdTypeCode());
@@ -246,7 +269,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("username", mUsername);
         intent.putExtra("idNumber", mIdNumber);
         if (credentialsBean != null) {
-            intent.putExtra("verify_type", StringUtils.Str2Int(credentialsBean.getIdType()));
+            intent.putExtra("verify_type", credentialsBean.getIdType());
         }
         if (nationalityBean != null) {
             intent.putExtra("nation", nationalityBean.getIdTypeCode());
@@ -291,7 +314,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
                 tvType.setText(bean.getIdTypeName());
                 // Nationality only applies to non-"0" types; going back to "0" clears it so the
                 // check in jumpToOnlineVerify is not skewed by a stale value.
-                if (!bean.getIdType().equals("0")) {
+                if (bean.getIdType() != 0) {
                     findViewById(R.id.rlNationalityCode).setVisibility(View.VISIBLE);
                 } else {
                     nationalityBean = null;
