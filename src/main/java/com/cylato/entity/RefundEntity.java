@@ -1,0 +1,11 @@
+package com.cylato.entity;
+
+import java.io.Serializable;
+
+public class RefundEntity implements Serializable {
+    private int order_id;
+
+    public int getOrder_id() {
+        return order_id;
+    }
+}
