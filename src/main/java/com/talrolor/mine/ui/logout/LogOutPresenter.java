@@ -1,9 +1,9 @@
-package com.talrolor.set.ui.logout;
+package com.talrolor.mine.ui.logout;
 
-import com.talrolor.library.base.mvpframe.base.Result;
-import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
-import com.talrolor.library.http.NetError;
-import com.talrolor.set.bean.LogOutDescBean;
+import com.talrolor.library.ticket.net.NetException;
+import com.talrolor.library.ticket.net.TicketResult;
+import com.talrolor.library.ticket.net.TicketSubscriber;
+import com.talrolor.mine.bean.LogOutDescBean;
 
 /**
  * Relays the deletion description request; every view call checks mView first, since the view may
@@ -22,18 +22,18 @@ public class LogOutPresenter extends LogOutContract.Presenter{
             // despite the check above.
             mModel.getLogoutDesc().
                     compose(mView.bindToLifecycle())
-                    .subscribe(new MySubscriber<Result<LogOutDescBean>>() {
+                    .subscribe(new TicketSubscriber<TicketResult<LogOutDescBean>>() {
                         @Override
-                        protected void onSuccess(Result<LogOutDescBean> data) {
+                        protected void onSuccess(TicketResult<LogOutDescBean> data) {
                             if(mView!=null){
                                 // getData() may be null, and LogOutActivity reads it without a
                                 // check.
-                                mView.getLogoutDesc(data.getData());
+                                mView.getLogoutDesc(data.getData().getRecords());
                             }
                         }
 
                         @Override
-                        protected void onFail(NetError error) {
+                        protected void onFail(NetException error) {
                             if(mView!=null){
                                 mView.getError(error.getMessage());
                             }

@@ -1,10 +1,10 @@
-package com.talrolor.set.ui.logout;
+package com.talrolor.mine.ui.logout;
 
 import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
-import com.talrolor.library.base.mvpframe.base.Result;
-import com.talrolor.set.bean.LogOutDescBean;
+import com.talrolor.library.ticket.net.TicketResult;
+import com.talrolor.mine.bean.LogOutDescBean;
 
 import io.reactivex.Flowable;
 
@@ -22,7 +22,7 @@ public interface LogOutContract {
     }
 
     interface Model extends BaseModel {
-        Flowable<Result<LogOutDescBean>> getLogoutDesc();
+        Flowable<TicketResult<LogOutDescBean>> getLogoutDesc();
     }
 
     interface View extends BaseView {

@@ -1,4 +1,4 @@
-package com.talrolor.set.ui.logout;
+package com.talrolor.mine.ui.logout;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -11,9 +11,9 @@ import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.set.R;
-import com.talrolor.set.bean.LogOutDescBean;
-import com.talrolor.set.ui.sendcode.LogOutSendCodeActivity;
+import com.talrolor.mine.R;
+import com.talrolor.mine.bean.LogOutDescBean;
+import com.talrolor.mine.ui.sendcode.LogOutSendCodeActivity;
 
 /**
  * Explains permanent account deletion and leads to the code verification step; most BaseView

@@ -1,0 +1,9 @@
+package com.talrolor.mine.bean;
+
+import java.io.Serializable;
+
+/**
+ * A collected mall product.
+ */
+public class ProductBean implements Serializable {
+}

@@ -1,0 +1,27 @@
+package com.talrolor.talrolor_address.bean;
+
+import java.io.Serializable;
+
+/**
+ * A tab of the region picker: the region picked at that level (id -1: none yet).
+ */
+public class TabTitleBean implements Serializable {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
