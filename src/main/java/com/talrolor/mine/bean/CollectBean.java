@@ -31,7 +31,7 @@ public class CollectBean implements Serializable {
         return img_url;
     }
 
-    public boolean isStatus() {
+    public boolean getStatus() {
         return status;
     }
 

@@ -2,6 +2,7 @@ package com.talrolor.mine.ui.set;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.Button;
 
@@ -162,6 +163,14 @@ public class SettingActivity extends BaseFrameActivity<SetPresenter,SetModel> im
             dialog.show();
 
         }
+    }
+
+    // applies the chosen text size and redraws this screen with it
+    private void setFontScale(float fontScale) {
+        Configuration configuration = getResources().getConfiguration();
+        configuration.fontScale = fontScale;
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        recreate();
     }
 
    void setPush (){

@@ -63,10 +63,10 @@ public class SearchQuestionActivity extends BaseFrameActivity {
                         articles.clear();
                         if (result.getData() != null && result.getData().getCategories() != null) {
                             for (CategoriesBean category : result.getData().getCategories()) {
-                                add(category.getArticle_list());
+                                addArticles(category.getArticle_list());
                                 if (category.getSectionsList() != null) {
                                     for (CategoriesBean.Sections section : category.getSectionsList()) {
-                                        add(section.getArticle_list());
+                                        addArticles(section.getArticle_list());
                                     }
                                 }
                             }
@@ -85,7 +85,7 @@ public class SearchQuestionActivity extends BaseFrameActivity {
                 });
     }
 
-    private void add(List<ArticlesBean> list) {
+    private void addArticles(List<ArticlesBean> list) {
         if (list != null) {
             articles.addAll(list);
         }
