@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class QuestionActivity extends BaseFrameActivity<QuestionInfoPresenter, QuestionInfoModel> implements QuestionInfoContract.View {
 
+    private static final String TAG = "QuestionActivity";
     private WebView webView;
     WebSettings settings;
     RelativeLayout rlNull;
