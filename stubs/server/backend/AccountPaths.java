@@ -126,7 +126,7 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Personal information, avatar upload, change phone, text size and cancelling the account. */
+    /** Personal information, change phone, text size and cancelling the account. */
     private void personal(Backend b, Store s) {
         b.put("/api/customer/api/personals/users/id", r -> {
             JsonObject u = r.user();
@@ -135,18 +135,6 @@ public class AccountPaths implements Backend.Paths {
             if (r.param("avatar") != null) u.addProperty("icon", r.param("avatar"));
             if (r.param("desc") != null) u.addProperty("desc", r.param("desc"));
             return message(new JsonObject(), "修改成功");
-        });
-        b.post("/api/communitys/chatrooms/file_upload", r -> {
-            byte[] file = r.file("file");
-            if (file == null || file.length == 0) return Reply.fail(400, "请选择图片");
-            JsonObject rec = new JsonObject();
-            rec.addProperty("name", r.fileName("file"));
-            rec.addProperty("size", file.length);
-            s.add("uploads", rec);
-            String path = "/files/uploads/" + Store.str(rec, "id") + ".png";
-            rec.addProperty("url", r.url(path));
-            rec.addProperty("path", path);
-            return Reply.ok(rec, "上传成功");
         });
         b.post("/api/customer/api/personals/users/change_phone_send_old_code", r -> {
             JsonObject u = r.user();
