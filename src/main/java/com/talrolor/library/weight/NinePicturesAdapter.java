@@ -11,14 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 九宫格选图：显示已选图片（本地路径、网络地址或 ImageItem），每张右上角可删除，
+ * 九宫格选图：显示已选图片（本地路径、网络地址或图片选择器的 ImageItem），每张右上角可删除，
  * 不足 maxCount 张时最后一格是“添加”
  */
 public class NinePicturesAdapter extends BaseAdapter {
@@ -90,6 +89,18 @@ public class NinePicturesAdapter extends BaseAdapter {
         return position;
     }
 
+    /** 条目的图片：字符串本身，或图片选择器条目（ImageItem）的 path 字段 */
+    private static Object pathOf(Object item) {
+        if (item instanceof String) {
+            return item;
+        }
+        try {
+            return item.getClass().getField("path").get(item);
+        } catch (Exception e) {
+            return item;
+        }
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         int size = parent.getWidth() > 0 ? parent.getWidth() / 4 : (int) (80 * context.getResources().getDisplayMetrics().density);
@@ -107,8 +118,7 @@ public class NinePicturesAdapter extends BaseAdapter {
             });
             return cell;
         }
-        Object item = data.get(position);
-        Object model = item instanceof ImageItem ? ((ImageItem) item).path : item;
+        Object model = pathOf(data.get(position));
         if (model instanceof String && !((String) model).startsWith("http")) {
             model = new File((String) model);
         }
