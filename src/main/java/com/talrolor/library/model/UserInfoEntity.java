@@ -55,6 +55,10 @@ public class UserInfoEntity implements Serializable {
         return icon;
     }
 
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
     public String getDesc() {
         return desc;
     }
