@@ -20,6 +20,8 @@ import com.talrolor.hotel.bean.PostRefundBean;
 import com.talrolor.hotel.bean.RefundDetailBean;
 import com.talrolor.hotel.bean.VerifyRoomBean;
 import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
+import com.talrolor.imagemap.bean.MapOfMarkersEntity;
+import com.talrolor.imagemap.bean.MapPlaceRelationsEntity;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.library.ticket.net.TicketResult;
@@ -304,5 +306,17 @@ public interface HotelApi {
      */
     @GET("/api/anybussmall/api/lodges/user/getEasbnbH5Url")
     Flowable<TicketResult<JsonObject>> getEasbnbH5Url();
+
+    /**
+     * Places shown on the hotel guide map.
+     */
+    @GET("/api/maps/places.json")
+    Flowable<Result<List<MapOfMarkersEntity>>> mapOfMarkers(@Query("api_version") String api_version);
+
+    /**
+     * The hotels related to one place of the guide map.
+     */
+    @GET("/api/maps/places/place_relations.json")
+    Flowable<Result<List<MapPlaceRelationsEntity>>> mapPlaceRelations(@Query("id") int map_place_id);
 
 }

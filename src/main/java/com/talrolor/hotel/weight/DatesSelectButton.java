@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.talrolor.calendarhotel.uitls.DateUtils;
 import com.talrolor.hotel.R;
 
+import java.util.Date;
+
 /**
  * Shows start and end dates as month-day text plus the night count between them.
  */
@@ -50,8 +52,8 @@ public class DatesSelectButton extends RelativeLayout {
     public void initDates(String leftDates, String rightDates, String formatType) {
         leftDate.setText(getDateString(leftDates, formatType));
         rightDate.setText(getDateString(rightDates, formatType));
-        String oldDate = DateUtils.getCalendar(formatType).formatYYMMDDFormatDate(leftDates);
-        String newDate = DateUtils.getCalendar(formatType).formatYYMMDDFormatDate(rightDates);
+        Date oldDate = DateUtils.getCalendar(formatType).formatYYMMDDFormatDate(leftDates);
+        Date newDate = DateUtils.getCalendar(formatType).formatYYMMDDFormatDate(rightDates);
         long diff = DateUtils.getCalendar(formatType).getTimeDistance(oldDate, newDate);
         TextView num = findViewById(R.id.num);
         // Shown as e.g. " 共2晚" when the dates are two days apart.

@@ -26,6 +26,11 @@ public class UMClickAgentUtils {
     /** 当前城市名（事件属性值），随 setCityCode 更新 */
     public static String CITY_STRING = CITY_NAME;
 
+    /** 不带属性的事件 */
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
     //友盟统计
     public static void onEvent(Context context, String eventId, String key, String value) {
         // Wraps one key/value pair in a map so single-attribute events go through the same map

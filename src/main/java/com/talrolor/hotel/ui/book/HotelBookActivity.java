@@ -1649,7 +1649,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
     public void hideSoftInputMethod() {
         // Stops the system keyboard for the window, then turns it off per field. When the method
         // is missing, TYPE_NULL is used instead, which also blocks system input on that field.
-        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ALWAYS_HIDDEN);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         Class<EditText> cls = EditText.class;
         Method setShowSoftInputOnFocus;
         try {

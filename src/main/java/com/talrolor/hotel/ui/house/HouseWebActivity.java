@@ -310,6 +310,32 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
         else isRefresh = false;
     }
 
+    @Override
+    public void get_detail(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("title", "在线客服");
+        ARouterUtils.navigation("/udesk/chat", bundle);
+    }
+
+    @Override
+    public void service_click() {
+        UMClickAgentUtils.onEvent(this, "house_detail_service_click", "by_project", UMClickAgentUtils.CITY_STRING);
+    }
+
+    @Override
+    public void get_web_jump() {
+        // this screen is no embedded page: type 0
+        runOnUiThread(() -> mPresenter.set_web_jump(webView, "0"));
+    }
+
+    @Override
+    public void set_jump_web_url(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("data", url);
+        ARouterUtils.navigationCallback("/hotel/house", bundle, this);
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {

@@ -218,7 +218,7 @@ public class HotelGuideMapActivity extends BaseFrameActivity<HotelGuideMapPresen
     public void callBack(MapPlaceRelationsEntity data) {
         Bundle bundle = new Bundle();
         HotelHomeEntity hotel = new HotelHomeEntity();
-        hotel.setHotel_id(data.getId());
+        hotel.setHotel_id(String.valueOf(data.getId()));
         hotel.setImg(data.getImage_url());
         bundle.putSerializable("data", hotel);
         bundle.putString("um_name", "酒店列表-导览地图-酒店详情");
