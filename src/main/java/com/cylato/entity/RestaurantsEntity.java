@@ -1,6 +1,7 @@
 package com.cylato.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,7 +107,7 @@ public class RestaurantsEntity implements Serializable {
                 private String story_title;
                 private String story_content;
                 private List<TastesBean> tastes;
-                private List<String> tasteList;
+                private List<String> tasteList = new ArrayList<>();
                 private double totalPrice;
                 private int specifications;
                 private String detail_img;

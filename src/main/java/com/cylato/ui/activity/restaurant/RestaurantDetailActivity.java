@@ -215,7 +215,7 @@ public class RestaurantDetailActivity extends BaseFrameActivity<RestaurantDetail
     mViewpager.setAdapter(mRestaurantDetailPagerAdapter);
     // The tab titles must line up with the fragments; directly run restaurants get three tabs,
     // others two.
-    mTabLayout.setViewPager(mViewpager, (String[]) getTabs(entity).toArray());
+    mTabLayout.setViewPager(mViewpager, getTabs(entity).toArray(new String[0]));
   }
 
 
