@@ -735,8 +735,13 @@ public class RnEraPaths implements Backend.Paths {
         return text.toString();
     }
 
+    /** The stock of a sku; a product without attributes has one, which sku 0 names too. */
     private static JsonObject stock(JsonObject product, int skuId) {
-        for (JsonElement st : product.getAsJsonObject("sku").getAsJsonArray("stocks"))
+        JsonArray stocks = product.getAsJsonObject("sku").getAsJsonArray("stocks");
+        if (skuId == 0 && product.getAsJsonObject("sku").getAsJsonArray("attributes").size() == 0 && stocks.size() == 1) {
+            return stocks.get(0).getAsJsonObject();
+        }
+        for (JsonElement st : stocks)
             if (st.getAsJsonObject().get("sku_id").getAsInt() == skuId) return st.getAsJsonObject();
         return null;
     }

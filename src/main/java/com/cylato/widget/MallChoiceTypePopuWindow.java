@@ -134,7 +134,7 @@ public class MallChoiceTypePopuWindow extends PopupWindow implements MallChoiceT
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         //数据填充
-        mMallChoiceTypeAdapter = new MallChoiceTypeAdapter(R.layout.mall_attrs_recycler, this);
+        mMallChoiceTypeAdapter = new MallChoiceTypeAdapter(R.layout.mall_attrs_recycler_rn, this);
         recyclerView.setAdapter(mMallChoiceTypeAdapter);
         this.setContentView(view);
         this.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);

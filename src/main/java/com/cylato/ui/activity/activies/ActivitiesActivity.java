@@ -444,7 +444,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_activities;
+        return R.layout.activity_activities_rn;
     }
 
     @Override

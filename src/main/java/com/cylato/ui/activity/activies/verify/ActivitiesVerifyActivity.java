@@ -143,7 +143,7 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
         mPartnersList = (List<Partners>) getIntent().getSerializableExtra(IntentBean.SERIALIZABLE_DATA);
         activitiesId = getIntent().getIntExtra(IntentBean.ACTIVITIESID, 0);
         initRecyclerView(this, recyclerView);
-        mActivitiesVerifyAdapter = new ActivitiesVerifyAdapter(R.layout.item_activities_verify_adapter, mPartnersList);
+        mActivitiesVerifyAdapter = new ActivitiesVerifyAdapter(R.layout.item_activities_verify_adapter_rn, mPartnersList);
         recyclerView.setAdapter(mActivitiesVerifyAdapter);
     }
 
