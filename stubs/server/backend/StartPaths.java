@@ -121,7 +121,7 @@ public class StartPaths implements Backend.Paths {
         });
         b.get("/api/customer/api/personals/help_udesks/mine_menus.json", r -> {
             JsonObject u = r.user();
-            boolean owner = u != null && "true".equals(Store.str(u, "owner"));
+            boolean owner = u != null && Store.num(u, "owner", 0) == 1;
             return Reply.ticket(Store.sorted(s.find("mine_menus", m -> owner || !"true".equals(Store.str(m, "owner_only"))), "sort"));
         });
         b.get("/api/score/api/msg/statistic/count", r -> {

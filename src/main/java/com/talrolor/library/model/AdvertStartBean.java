@@ -6,6 +6,7 @@ import java.io.Serializable;
  * 启动广告：图片地址与本地文件、展示时段与次数、跳过设置和点击动作（保存在本地 "advert_list"）
  */
 public class AdvertStartBean implements Serializable {
+    private String id;
     private String url;
     private String filePath;
     private int loadStatus;
@@ -128,4 +129,17 @@ public class AdvertStartBean implements Serializable {
         return clickActionSubId;
     }
 
+    /** 同一条广告（id 相同），用来把本地保存的和后台的列表对上 */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AdvertStartBean)) return false;
+        String other = ((AdvertStartBean) o).id;
+        return id == null ? other == null : id.equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -19,9 +21,9 @@ public class SPUtils {
         return com.blankj.utilcode.util.SPUtils.getInstance(name);
     }
 
-    /** 保存对象（需实现Serializable），null 删除这个key */
+    /** 保存对象（需实现Serializable），null 删除这个key；context 为 null 时用 Application（AdPreference 传 null） */
     public static void setObjectToSp(Context context, Object object, String key) {
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = (context != null ? context : Utils.getApp()).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (object == null) {
             sp.edit().remove(key).commit();
             return;
@@ -39,7 +41,7 @@ public class SPUtils {
 
     /** 读取对象，没有时返回null */
     public static Object getObjectFromShare(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = (context != null ? context : Utils.getApp()).getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         String value = sp.getString(key, null);
         if (value == null) {
             return null;
