@@ -1,11 +1,10 @@
 package com.talrolor.library.http;
 
-import java.io.IOException;
 
 /**
  * 服务器返回的业务错误（状态码不是成功）
  */
-public class ApiException extends IOException {
+public class ApiException extends RuntimeException {
     private int errorCode;
     private Object data;
 
