@@ -1,0 +1,20 @@
+package com.talrolor.ticket.bean;
+
+import java.io.Serializable;
+
+/**
+ * A code and its display value (order classes, identities, refund reasons, list conditions).
+ */
+public class BaseValueBean implements Serializable {
+
+    protected String code;
+    protected String value;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
