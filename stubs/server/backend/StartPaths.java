@@ -106,11 +106,6 @@ public class StartPaths implements Backend.Paths {
         });
         b.get("/api/takeout/api/homes/getStrategyNoteList", r -> Reply.ticket(
                 s.find("notes", n -> r.param("type", "").equals(Store.str(n, "type")) && r.param("item_id", "").equals(Store.str(n, "item_id")))));
-        b.get("/api/anybussmall/api/lodges/hotels.json", r -> {
-            String region = r.param("region_son_code");
-            List<JsonObject> hotels = s.find("hotels", h -> region == null || region.isEmpty() || region.equals(Store.str(h, "region_son_code")));
-            return Reply.page(hotels, r.intParam("page", 1), 10);
-        });
         // the me tab
         b.get("/api/customer/api/personals/users/mine.json", r -> {
             JsonObject u = r.user();
