@@ -1,0 +1,328 @@
+package com.cylato;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+import com.cylato.ui.activity.activies.ActivitiesActivity;
+import com.cylato.ui.activity.activies.addparticipants.AddParticipantsActivity;
+import com.cylato.ui.activity.activies.aftersale.ActivitiesAfteSalerActivity;
+import com.cylato.ui.activity.activies.orders.ActivitiesOrderActivity;
+import com.cylato.ui.activity.activies.overleaf.ConditionsOverleafActivity;
+import com.cylato.ui.activity.activies.payways.ActivitiesPayWaysActivity;
+import com.cylato.ui.activity.activies.periodoftime.PeriodoftimeActivity;
+import com.cylato.ui.activity.activies.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
+import com.cylato.ui.activity.activies.verify.ActivitiesVerifyActivity;
+import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
+import com.cylato.ui.activity.mall.MallActivity;
+import com.cylato.ui.activity.mall.cart.ShoppingCartActivity;
+import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
+import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
+import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
+import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
+import com.cylato.ui.activity.orders.TakeAwayOrderActivity;
+import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
+import com.cylato.ui.activity.orders.mall.MallOrderActivity;
+import com.cylato.ui.activity.orders.restaurants.RestaurantOrdersActivity;
+import com.cylato.ui.activity.activies.details.ActivitiesOrderDetailActivity;
+import com.cylato.ui.activity.restaurant.order.RestaurantOrderDetailActivity;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.haibin.calendarview.Calendar;
+import com.cylato.ui.activity.restaurant.RestaurantDetailActivity;
+import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
+import com.cylato.ui.activity.takeaway.restaurants.RestaurantsActivity;
+import com.cylato.ui.activity.takeaway.verify.RestaurantsVerifyInformationActivity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import android.os.Bundle;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.cylato.RnHost.open;
+import static com.cylato.RnHost.row;
+import static com.cylato.RnHost.text;
+import static com.cylato.RnHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The earlier React Native version's jobs, each started by a bridge call as the JS makes it. */
+@RunWith(BackendTestRunner.class)
+@Config(application = RnEraTestApplication.class, qualifiers = "w400dp-h3000dp", shadows = ShadowArguments.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RnEraTest {
+    @After
+    public void tearDown() {
+        RnHost.closeAll();
+    }
+
+    static final String USER = "{\"name\":\"张小明\",\"authentication_token\":\"rn-token-1\",\"owner\":1}";
+
+    @Test
+    public void takeawayDishesToCartVerifyAndPay() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openTakeAwayActivity("1");
+        RestaurantsActivity menu = open(RestaurantsActivity.class);
+        waitFor(() -> text(menu, R.id.restaurantsname).equals("第一食堂"));
+        RecyclerView foods = menu.findViewById(R.id.restaurants_recycler);
+        waitFor(() -> row(foods, R.id.name, "番茄炒蛋") != null);
+        View eggs = row(foods, R.id.name, "番茄炒蛋");
+        eggs.findViewById(R.id.add_non).performClick();
+        eggs.findViewById(R.id.add).performClick();
+        row(foods, R.id.name, "清炒时蔬").findViewById(R.id.add_non).performClick();
+        assertEquals("30.0", text(menu, R.id.goods_price));
+
+        menu.findViewById(R.id.settlement).performClick();
+        RestaurantsVerifyInformationActivity verify = open(RestaurantsVerifyInformationActivity.class);
+        waitFor(() -> text(verify, R.id.total_price).endsWith("38.0"));
+        verify.findViewById(R.id.commit).performClick();
+        assertEquals("请选择餐具", ShadowToast.getTextOfLatestToast());
+        verify.tableWarePopuListener(1);
+        verify.findViewById(R.id.commit).performClick();
+
+        RestaurantPayWaysActivity pay = open(RestaurantPayWaysActivity.class);
+        RecyclerView ways = pay.findViewById(R.id.recyclerView);
+        waitFor(() -> row(ways, R.id.name, "微信支付") != null);
+        row(ways, R.id.name, "微信支付").performClick();
+        waitFor(() -> !rn.jsEvents.isEmpty());
+        assertTrue(rn.jsEvents.get(0).startsWith("kANYTAPayResultForRN"));
+
+        rn.bridge.passPayResultForNativeWith("cancel");
+        OrderPayResultActivity result = open(OrderPayResultActivity.class);
+        assertEquals("您的订单交易失败", text(result, R.id.context));
+        List<JsonObject> orders = Backend.shared().store().where("rn_takeaway_orders", "user_id", "rn1");
+        JsonObject placed = orders.get(orders.size() - 1);
+        assertEquals(1, placed.get("order_state").getAsInt());
+        assertEquals(39.0, placed.get("total_price").getAsDouble(), 0.001);
+        assertEquals(2, placed.getAsJsonArray("foods").size());
+    }
+
+    @Test
+    public void restaurantDetailOpensAndLoads() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openRestaurantsActivity("2");
+        RestaurantDetailActivity detail = open(RestaurantDetailActivity.class);
+        waitFor(() -> text(detail, R.id.restaurantsname).equals("湖畔餐厅"));
+        assertEquals("杭帮菜·海鲜", text(detail, R.id.restaurant_type));
+        assertEquals(" (2) ", text(detail, R.id.starNum));
+        waitFor(() -> detail.findViewById(R.id.phone) != null && text(detail, R.id.phone).equals("0571-88880001"));
+    }
+
+    @Test
+    public void activityApplyVerifyPayThenRefund() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openActivitiesActivity("1");
+        ActivitiesActivity activity = open(ActivitiesActivity.class);
+        waitFor(() -> text(activity, R.id.activitiesName).equals("湖畔瑜伽"));
+        activity.findViewById(R.id.button).performClick();
+        open(ConditionsOverleafActivity.class).findViewById(R.id.button).performClick();
+
+        PeriodoftimeActivity periods = open(PeriodoftimeActivity.class);
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        Calendar day = new Calendar();
+        day.setYear(today.get(java.util.Calendar.YEAR));
+        day.setMonth(today.get(java.util.Calendar.MONTH) + 1);
+        day.setDay(today.get(java.util.Calendar.DAY_OF_MONTH));
+        periods.onCalendarSelect(day, true);
+        RecyclerView times = periods.findViewById(R.id.recyclerView);
+        waitFor(() -> row(times, R.id.date, "18:00-19:00") != null);
+        assertEquals("余3", text(periods, R.id.num).isEmpty() ? "" : ((android.widget.TextView) row(times, R.id.date, "18:00-19:00").findViewById(R.id.num)).getText().toString());
+        row(times, R.id.date, "18:00-19:00").performClick();
+
+        ActivitiesRegistrationPersonnelActivity people = open(ActivitiesRegistrationPersonnelActivity.class);
+        people.findViewById(R.id.add).performClick();
+        AddParticipantsActivity add = open(AddParticipantsActivity.class);
+        android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
+        waitFor(() -> relations.getChildCount() == 2);
+        ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
+        relations.check(3);
+        add.findViewById(R.id.save).performClick();
+        org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        people.findViewById(R.id.button).performClick();
+        ActivitiesVerifyActivity verify = open(ActivitiesVerifyActivity.class);
+        waitFor(() -> text(verify, R.id.total_price).endsWith("100.0"));
+        verify.findViewById(R.id.button).performClick();
+        assertEquals(verify.getString(R.string.tip_activities), ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
+        verify.findViewById(R.id.button).performClick();
+
+        ActivitiesPayWaysActivity pay = open(ActivitiesPayWaysActivity.class);
+        RecyclerView ways = pay.findViewById(R.id.recyclerView);
+        waitFor(() -> row(ways, R.id.name, "支付宝") != null);
+        row(ways, R.id.name, "支付宝").performClick();
+        waitFor(() -> !rn.jsEvents.isEmpty());
+        rn.bridge.passPayResultForNativeWith("cancel");
+        assertEquals("您的订单交易失败", text(open(OrderPayResultActivity.class), R.id.context));
+        List<JsonObject> orders = Backend.shared().store().where("rn_activity_orders", "user_id", "rn1");
+        assertEquals(1, orders.get(orders.size() - 1).get("status").getAsInt());
+
+        // the paid order of before: refund it from the order list
+        rn.bridge.gotoOrderVC("Activities");
+        ActivitiesOrderActivity list = open(ActivitiesOrderActivity.class);
+        waitFor(() -> list.getSupportFragmentManager().getFragments().size() > 0
+                && row((RecyclerView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target), R.id.right, "待参加") != null);
+        View paid = row((RecyclerView) list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target), R.id.right, "待参加");
+        paid.findViewById(R.id.left).performClick();
+        waitFor(() -> shownDialogButton(com.talrolor.library.R.id.sure) != null);
+        shownDialogButton(com.talrolor.library.R.id.sure).performClick();
+        ActivitiesAfteSalerActivity refund = open(ActivitiesAfteSalerActivity.class);
+        RecyclerView reasons = refund.findViewById(R.id.recyclerView);
+        waitFor(() -> row(reasons, R.id.text, "行程有变") != null);
+        ((android.widget.CheckBox) row(reasons, R.id.text, "行程有变").findViewById(R.id.checkBox)).setChecked(true);
+        refund.findViewById(R.id.button).performClick();
+        waitFor(() -> refund.isFinishing());
+        assertEquals(5, Backend.shared().store().get("rn_activity_orders", 1).get("status").getAsInt());
+    }
+
+    @Test
+    public void mallToCartVerifyAndPayThenLogistics() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openMallActivity("1");
+        MallActivity mall = open(MallActivity.class);
+        waitFor(() -> text(mall, R.id.name).equals("龙井茶礼盒"));
+        mall.findViewById(R.id.joinShoppingCart).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView attrs = popup.getContentView().findViewById(R.id.recyclerView);
+        waitFor(() -> attrs.getChildCount() > 0);
+        android.view.ViewGroup values = attrs.getChildAt(0).findViewById(R.id.valuesLayout);
+        values.getChildAt(0).performClick();
+        popup.getContentView().findViewById(R.id.add).performClick();
+        popup.getContentView().findViewById(R.id.button).performClick();
+        waitFor(() -> Backend.shared().store().where("rn_carts", "user_id", "rn1").size() == 1);
+        assertEquals(2, Backend.shared().store().where("rn_carts", "user_id", "rn1").get(0).get("num").getAsInt());
+
+        rn.bridge.gotoMallCartVC();
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class);
+        android.widget.ExpandableListView groups = cart.findViewById(R.id.expandableListView);
+        waitFor(() -> groups.getChildCount() > 1);
+        cart.findViewById(R.id.settleAccounts).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        groups.getChildAt(0).findViewById(R.id.header).performClick();
+        cart.findViewById(R.id.settleAccounts).performClick();
+
+        MallVerifyOrderActivity verify = open(MallVerifyOrderActivity.class);
+        waitFor(() -> text(verify, R.id.total_price).contains("266.0") && text(verify, R.id.address).endsWith("文三路100号"));
+        verify.findViewById(R.id.submit).performClick();
+        assertEquals("请阅读并勾选退换货政策", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
+        verify.findViewById(R.id.submit).performClick();
+        MallPayWayActivity pay = open(MallPayWayActivity.class);
+        RecyclerView ways = pay.findViewById(R.id.recyclerView);
+        waitFor(() -> row(ways, R.id.name, "微信支付") != null);
+        row(ways, R.id.name, "微信支付").performClick();
+        waitFor(() -> !rn.jsEvents.isEmpty());
+        rn.bridge.passPayResultForNativeWith("cancel");
+        assertEquals("您的订单交易失败", text(open(OrderPayResultActivity.class), R.id.context));
+        assertTrue(Backend.shared().store().where("rn_carts", "user_id", "rn1").isEmpty());
+        List<JsonObject> orders = Backend.shared().store().where("rn_mall_orders", "user_id", "rn1");
+        assertEquals(266.0, orders.get(orders.size() - 1).get("amount").getAsDouble(), 0.001);
+        assertEquals(1, orders.get(orders.size() - 1).get("status").getAsInt());
+
+        // the parcel sent before: its route
+        rn.bridge.gotoOrderVC("Mall");
+        MallOrderActivity list = open(MallOrderActivity.class);
+        RecyclerView sent = waitForList(list);
+        waitFor(() -> row(sent, R.id.mallName, "茶园直营") != null);
+        row(sent, R.id.mallName, "茶园直营").performClick();
+        MallOrderDetailActivity detail = open(MallOrderDetailActivity.class);
+        waitFor(() -> text(detail, R.id.address).equals("浙江省杭州市西湖区文三路100号"));
+    }
+
+    @Test
+    public void eachOrderListOpensItsDetail() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.gotoOrderVC("TakeAway");
+        RecyclerView takeaway = waitForList(open(TakeAwayOrderActivity.class));
+        waitFor(() -> row(takeaway, R.id.restanurants_name, "第一食堂") != null);
+        row(takeaway, R.id.restanurants_name, "第一食堂").performClick();
+        TakeAwayOrderDetailActivity t = open(TakeAwayOrderDetailActivity.class);
+        waitFor(() -> text(t, R.id.restanurants_name).equals("第一食堂"));
+
+        rn.bridge.gotoOrderVC("Restaurants");
+        RecyclerView restaurants = waitForList(open(RestaurantOrdersActivity.class));
+        waitFor(() -> row(restaurants, R.id.restanurants_name, "湖畔餐厅") != null);
+        row(restaurants, R.id.restanurants_name, "湖畔餐厅").performClick();
+        RestaurantOrderDetailActivity r = open(RestaurantOrderDetailActivity.class);
+        waitFor(() -> text(r, R.id.order_number).equals("RNR0001"));
+
+        rn.bridge.gotoOrderVC("Activities");
+        RecyclerView activities = waitForList(open(ActivitiesOrderActivity.class));
+        waitFor(() -> row(activities, R.id.restanurants_name, "星空露营") != null);
+        row(activities, R.id.restanurants_name, "星空露营").performClick();
+        ActivitiesOrderDetailActivity a = open(ActivitiesOrderDetailActivity.class);
+        waitFor(() -> text(a, R.id.order_number).equals("RNA0001"));
+    }
+
+    @Test
+    public void bridgeResultsReachTheScreensWaitingForThem() {
+        RnHost rn = new RnHost(USER);
+        // a delivery address picked on the JS address screen goes to the mall order being checked
+        rn.bridge.openMallActivity("2");
+        MallActivity mall = open(MallActivity.class);
+        waitFor(() -> text(mall, R.id.name).equals("手工藕粉"));
+        mall.findViewById(R.id.buy).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.button).performClick();
+        MallVerifyOrderActivity verify = open(MallVerifyOrderActivity.class);
+        waitFor(() -> text(verify, R.id.address).endsWith("文三路100号"));
+        JavaOnlyMap address = new JavaOnlyMap() {
+            @Override
+            public String toString() {
+                return "{ NativeMap: {\"id\":2,\"realname\":\"张小明\",\"mobile\":\"13800000001\",\"full_name\":\"浙江省杭州市滨江区\",\"address\":\"江南大道1号\"} }";
+            }
+        };
+        address.putInt("id", 2);
+        rn.bridge.passUserAddressInfoForNativeWith(address);
+        assertEquals("浙江省杭州市滨江区江南大道1号", text(verify, R.id.address));
+        RnHost.closeAll();
+
+        // the JS asks the host screen for a photo from the gallery; the one picked goes back to the JS
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.android.controller.ActivityController<MainActivity> host = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = host.get();
+        rn.bridge.takePhoto(1);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_PICK, pick.getAction());
+        java.io.File photo = new java.io.File(main.getCacheDir(), "picked.jpg");
+        try {
+            new java.io.FileOutputStream(photo).close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        org.robolectric.Shadows.shadowOf(main).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        assertTrue(rn.jsEvents.contains("EventReminder_ImagePathForRN {imagePath=" + photo.getPath() + "}"));
+        host.pause().stop().destroy();
+
+        // a paid order reported by billing shows as paid
+        rn.bridge.passPayResultForNativeWith("success");
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A button of the dialog shown, or null. */
+    private static View shownDialogButton(int id) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.findViewById(id);
+        }
+        return null;
+    }
+
+    /** The list of the order screen's first tab, once shown. */
+    private static RecyclerView waitForList(android.support.v4.app.FragmentActivity screen) {
+        waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
+                && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        return screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
+    }
+}
