@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cylato.R;
 import com.cylato.entity.RestaurantsReserveVerifyEntity;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 
 /**
  * The meals picked with a reservation: name, portions and their price.

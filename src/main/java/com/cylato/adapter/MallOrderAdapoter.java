@@ -10,7 +10,7 @@ import android.view.View;
 import com.cylato.R;
 import com.cylato.entity.IntentBean;
 import com.cylato.entity.MallOrdersEntity;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -116,7 +116,7 @@ public class MallOrderAdapoter extends BaseQuickAdapter<MallOrdersEntity, BaseVi
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.ORDER_ID, item.getOrder_info().getId());
                 bundle.putInt(IntentBean.SUPPLIERS_ID, item.getSupplier_info().getId());
-                IntentUtil.showIntent((Activity) mContext, MallOrderDetailActivity.class, bundle);
+                IntentUtils.showIntent((Activity) mContext, MallOrderDetailActivity.class, bundle);
             }
         });
 

@@ -10,7 +10,7 @@ import com.cylato.entity.IntentBean;
 import com.cylato.entity.ProductsBean;
 import com.cylato.tools.Constans;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.mall.comment.commit.MallCommentActivity;
 import com.cylato.ui.activity.mall.service.ContactServiceActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -68,7 +68,7 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
                         // binding.
                         bundle.putInt(IntentBean.ORDER_ID, order_id);
                         bundle.putSerializable(IntentBean.DATE, item);
-                        IntentUtil.showIntent((Activity) mContext, MallCommentActivity.class, bundle);
+                        IntentUtils.showIntent((Activity) mContext, MallCommentActivity.class, bundle);
                     }
                 });
             } else {
@@ -94,7 +94,7 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
             helper.getView(R.id.statusRefund2).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtil.showIntent((Activity) mContext,ContactServiceActivity.class);
+                    IntentUtils.showIntent((Activity) mContext,ContactServiceActivity.class);
                 }
             });
         } else {

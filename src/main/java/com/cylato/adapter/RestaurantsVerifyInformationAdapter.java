@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cylato.R;
 import com.cylato.entity.RestaurantsEntity;
 import com.cylato.entity.RestaurantsSection;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.cylato.R;
 import com.cylato.entity.RestaurantsEntity;
 import com.cylato.entity.RestaurantsSection;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 import com.cylato.widget.NormalNumChoiceView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

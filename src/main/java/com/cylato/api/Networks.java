@@ -2,7 +2,7 @@ package com.cylato.api;
 
 import com.cylato.MainApplication;
 import com.cylato.db.entity.User;
-import com.cylato.tools.LogUtils;
+import com.talrolor.library.utils.LogUtils;
 import com.cylato.tools.SpUtils;
 
 import java.io.IOException;

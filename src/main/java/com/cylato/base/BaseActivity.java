@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.cylato.db.entity.User;
 import com.cylato.mvpframe.base.DelegateBase;
 import com.cylato.mvpframe.base.VDelegate;
-import com.cylato.tools.AppManager;
+import com.talrolor.library.utils.AppManager;
 import com.cylato.tools.SpUtils;
 import com.cylato.widget.TitleBar;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;

@@ -18,7 +18,7 @@ import com.cylato.adapter.MallChoiceTypeAdapter;
 import com.cylato.entity.MallEntity;
 import com.cylato.interfaces.IActivityUpData;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.ListUtils;
+import com.talrolor.library.utils.ListUtils;
 import com.cylato.tools.ScreenUtils;
 import com.cylato.tools.ToastUtils;
 

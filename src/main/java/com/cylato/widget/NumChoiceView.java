@@ -12,7 +12,7 @@ import com.cylato.R;
 import com.cylato.entity.RestaurantsEntity;
 import com.cylato.entity.RestaurantsSection;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DataUtil;
+import com.talrolor.library.utils.DataUtil;
 import com.cylato.tools.ToastUtils;
 
 /**

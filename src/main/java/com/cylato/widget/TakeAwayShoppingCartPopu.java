@@ -17,8 +17,8 @@ import com.cylato.adapter.TakeAwayShoppingCartAdapter;
 import com.cylato.entity.RestaurantsEntity;
 import com.cylato.entity.RestaurantsSection;
 import com.cylato.interfaces.OnClearClickListener;
-import com.cylato.tools.ListUtils;
-import com.cylato.tools.RecycleViewDivider;
+import com.talrolor.library.utils.ListUtils;
+import com.talrolor.library.utils.RecycleViewDivider;
 import com.cylato.tools.ScreenUtils;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.cylato.mvpframe.rxjava;
 
-import com.cylato.tools.LogUtils;
+import com.talrolor.library.utils.LogUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;

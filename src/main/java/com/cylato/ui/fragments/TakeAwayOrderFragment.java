@@ -16,8 +16,8 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameFragment;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.orders.aftersale.TakeAwayAfterSaleActivity;
 import com.cylato.ui.activity.orders.comments.TakeAwayCommentActivity;
@@ -83,7 +83,7 @@ public class TakeAwayOrderFragment extends
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.ORDER_ID,mTakeAwayOrderAdapoter.getData().get(position).getId());
-                IntentUtil.showIntent(getActivity(), TakeAwayOrderDetailActivity.class,bundle);
+                IntentUtils.showIntent(getActivity(), TakeAwayOrderDetailActivity.class,bundle);
             }
         });
         swipeRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -300,7 +300,7 @@ public class TakeAwayOrderFragment extends
                 .setPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        IntentUtil.showIntentForResult(getActivity(), TakeAwayAfterSaleActivity.class,bundle,0);
+                        IntentUtils.showIntentForResult(getActivity(), TakeAwayAfterSaleActivity.class,bundle,0);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(new View.OnClickListener() {
@@ -314,12 +314,12 @@ public class TakeAwayOrderFragment extends
 
     @Override
     public void comment(Bundle bundle) {
-        IntentUtil.showIntentForResult(getActivity(), TakeAwayCommentActivity.class,bundle,0);
+        IntentUtils.showIntentForResult(getActivity(), TakeAwayCommentActivity.class,bundle,0);
     }
 
     @Override
     public void pay(Bundle bundle) {
-        IntentUtil.showIntent(getActivity(),RestaurantPayWaysActivity.class,bundle);
+        IntentUtils.showIntent(getActivity(),RestaurantPayWaysActivity.class,bundle);
     }
 
     /**

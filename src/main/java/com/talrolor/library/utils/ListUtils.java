@@ -1,5 +1,7 @@
 package com.talrolor.library.utils;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -13,5 +15,16 @@ public class ListUtils {
             return a == b;
         }
         return a.size() == b.size() && a.containsAll(b) && b.containsAll(a);
+    }
+
+    /** Drops repeated elements in place, keeping the first of each. */
+    public static <T> List<T> removeDuplicate(List<T> list) {
+        if (list == null) {
+            return null;
+        }
+        List<T> unique = new ArrayList<>(new LinkedHashSet<>(list));
+        list.clear();
+        list.addAll(unique);
+        return list;
     }
 }

@@ -34,16 +34,16 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.GlideImageLoader;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.takeaway.tools.LabelUtil;
 import com.cylato.tools.ScreenUtils;
 import com.cylato.tools.SpUtils;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.activies.overleaf.ConditionsOverleafActivity;
 import com.cylato.ui.activity.webview.WebViewActivity;
 import com.talrolor.library.weight.dialog.CustomDialog;
-import com.cylato.widget.PreventQuickClicksUtils;
+import com.talrolor.library.utils.PreventQuickClicksUtils;
 import com.cylato.widget.TitleBar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.nex3z.flowlayout.FlowLayout;
@@ -259,7 +259,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentBean.TITLE, "活动详情");
                 bundle.putString(IntentBean.WEB_URL, activity_screen_url);
-                IntentUtil.showIntent(this, WebViewActivity.class, bundle);
+                IntentUtils.showIntent(this, WebViewActivity.class, bundle);
                 break;
             case R.id.button:
                 checkInput();
@@ -279,7 +279,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
                 bundle1.putString(IntentBean.ACTIVITIESNAME, activity_name);
                 bundle1.putString(IntentBean.require_url, require_url);
                 bundle1.putString(IntentBean.refund_rule, refund_rule);
-                IntentUtil.showIntent(this, ConditionsOverleafActivity.class, bundle1);
+                IntentUtils.showIntent(this, ConditionsOverleafActivity.class, bundle1);
             } else {
                 dialog = new CustomDialog.Builder(this)
                         .setMessage("您已报名此活动,还要继续报名吗")
@@ -300,7 +300,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
                                     bundle.putString(IntentBean.ACTIVITIESNAME, activity_name);
                                     bundle.putString(IntentBean.require_url, require_url);
                                     bundle.putString(IntentBean.refund_rule, refund_rule);
-                                    IntentUtil.showIntentBase(ActivitiesActivity.this, ConditionsOverleafActivity.class, bundle);
+                                    IntentUtils.showIntentBase(ActivitiesActivity.this, ConditionsOverleafActivity.class, bundle);
                                     dialog.dismiss(); //此行用于点击按钮后关闭dialog
                                 }
                             }
@@ -319,7 +319,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
                 bundle1.putString(IntentBean.ACTIVITIESNAME, activity_name);
                 bundle1.putString(IntentBean.require_url, require_url);
                 bundle1.putString(IntentBean.refund_rule, refund_rule);
-                IntentUtil.showIntent(this, ConditionsOverleafActivity.class, bundle1);
+                IntentUtils.showIntent(this, ConditionsOverleafActivity.class, bundle1);
             } else {
                 ToastUtils.showShort(this, "该活动仅限业主报名");
             }
@@ -354,7 +354,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
                 // The id is passed as a string because initView of the new screen parses it back
                 // from a String extra.
                 bundle.putString(IntentBean.ACTIVITIESID, String.valueOf(mActivitiesAdapter.getData().get(position).getId()));
-                IntentUtil.showIntentBase(ActivitiesActivity.this, ActivitiesActivity.class, bundle);
+                IntentUtils.showIntentBase(ActivitiesActivity.this, ActivitiesActivity.class, bundle);
             }
         });
     }

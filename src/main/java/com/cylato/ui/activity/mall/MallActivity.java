@@ -29,8 +29,8 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.GlideImageLoader;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.cart.ShoppingCartActivity;
 import com.cylato.ui.activity.mall.comment.MallCommentListActivity;
@@ -199,7 +199,7 @@ public class MallActivity extends BaseFrameActivity<MallPresenter, MallModel> im
                 break;
             //去购物车
             case R.id.shoppingCartLayout:
-                IntentUtil.showIntentForResult(this, ShoppingCartActivity.class,REQUESTCODE);
+                IntentUtils.showIntentForResult(this, ShoppingCartActivity.class,REQUESTCODE);
                 break;
             //加入购物车
             case R.id.joinShoppingCart:
@@ -210,14 +210,14 @@ public class MallActivity extends BaseFrameActivity<MallPresenter, MallModel> im
             case R.id.allComments:
                 Bundle mainBundle = new Bundle();
                 mainBundle.putInt(IntentBean.GOODSID, GOODSID);
-                IntentUtil.showIntent(this, MallCommentListActivity.class, mainBundle);
+                IntentUtils.showIntent(this, MallCommentListActivity.class, mainBundle);
                 break;
             //退换货政策
             case R.id.exchangepolicy:
                 Bundle mallBundle = new Bundle();
                 mallBundle.putString(IntentBean.TITLE, "退换货政策");
                 mallBundle.putString(IntentBean.CONTEXT, Constans.MALL_REFUND);
-                IntentUtil.showIntent(this, UnsubscribePolicyActivity.class, mallBundle);
+                IntentUtils.showIntent(this, UnsubscribePolicyActivity.class, mallBundle);
                 break;
             //选择规则
             case R.id.choiceTypeLayout:
@@ -285,7 +285,7 @@ public class MallActivity extends BaseFrameActivity<MallPresenter, MallModel> im
             public void rightClick() {
                 Bundle mallBundle = new Bundle();
                 mallBundle.putInt(IntentBean.CONTACTSERVICEPRESALE, Constans.PRESALE);
-                IntentUtil.showIntent(MallActivity.this, ContactServiceActivity.class, mallBundle);
+                IntentUtils.showIntent(MallActivity.this, ContactServiceActivity.class, mallBundle);
             }
         });
     }
@@ -425,7 +425,7 @@ public class MallActivity extends BaseFrameActivity<MallPresenter, MallModel> im
     public void shoppingCartSettlement(ShoppingCartSettlementEntity msg) {
         Bundle mBuddle = new Bundle();
         mBuddle.putSerializable(IntentBean.MALLCARTVERIFYDATA, msg);
-        IntentUtil.showIntent(this, MallVerifyOrderActivity.class, mBuddle);
+        IntentUtils.showIntent(this, MallVerifyOrderActivity.class, mBuddle);
     }
 
     /**

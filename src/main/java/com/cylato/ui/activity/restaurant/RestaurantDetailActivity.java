@@ -21,8 +21,8 @@ import com.cylato.entity.RestaurantsDetailEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.cylato.ui.activity.restaurant.fragments.comment.RestaurantCommentFragment;
 import com.cylato.ui.activity.restaurant.fragments.dishes.DishesFragment;
 import com.cylato.ui.activity.restaurant.fragments.information.RestaurantInformationFragment;
@@ -166,7 +166,7 @@ public class RestaurantDetailActivity extends BaseFrameActivity<RestaurantDetail
       if (TYPE == Constans.RESTURANT_TYPE_DIRECTLY) {
         Bundle bundle = new Bundle();
         bundle.putInt("RESTAURANTS_ID", restaurant_id);
-        IntentUtil.showIntent(this, RestaurantReservationActivity.class, bundle);
+        IntentUtils.showIntent(this, RestaurantReservationActivity.class, bundle);
       } else {
         dialog = new CustomDialog.Builder(this)
                 .setTitle("")
@@ -279,7 +279,7 @@ public class RestaurantDetailActivity extends BaseFrameActivity<RestaurantDetail
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // Calls only when request 17 is granted; a denial does nothing.
     if (requestCode == 17 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-      IntentUtil.openCall(this, phone);
+      IntentUtils.openCall(this, phone);
     }
   }
 

@@ -17,8 +17,8 @@ import com.cylato.entity.IntentBean;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameFragment;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.activies.aftersale.ActivitiesAfteSalerActivity;
 import com.cylato.ui.activity.activies.details.ActivitiesOrderDetailActivity;
@@ -86,7 +86,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.ORDER_ID, mActivitiesOrderAdapoter.getData().get(position).getId());
-                IntentUtil.showIntent(getActivity(), ActivitiesOrderDetailActivity.class, bundle);
+                IntentUtils.showIntent(getActivity(), ActivitiesOrderDetailActivity.class, bundle);
 
             }
         });
@@ -227,7 +227,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                 .setPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        IntentUtil.showIntentForResult(getActivity(), ActivitiesAfteSalerActivity.class, afterSaleBundle, 0);
+                        IntentUtils.showIntentForResult(getActivity(), ActivitiesAfteSalerActivity.class, afterSaleBundle, 0);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(new View.OnClickListener() {
@@ -294,7 +294,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
 
     @Override
     public void pay(Bundle b) {
-        IntentUtil.showIntentForResult(getActivity(), ActivitiesPayWaysActivity.class, b, 0);
+        IntentUtils.showIntentForResult(getActivity(), ActivitiesPayWaysActivity.class, b, 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.cylato.entity.MallOrdersEntity;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameFragment;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
@@ -81,7 +81,7 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
                 // The position indexes the adapter's data, which is the same list as datas.
                 bundle.putInt(IntentBean.ORDER_ID, mMallOrderAdapoter.getData().get(position).getOrder_info().getId());
                 bundle.putInt(IntentBean.SUPPLIERS_ID, mMallOrderAdapoter.getData().get(position).getSupplier_info().getId());
-                IntentUtil.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
+                IntentUtils.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
             }
         });
         swipeRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -254,7 +254,7 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     public void pay(Bundle bundle) {
         // Request code 0; onActivityResult only forwards to super, so the list is not refreshed
         // here after payment.
-        IntentUtil.showIntentForResult(getActivity(), MallPayWayActivity.class, bundle, 0);
+        IntentUtils.showIntentForResult(getActivity(), MallPayWayActivity.class, bundle, 0);
     }
 
     // 确认收货
@@ -290,13 +290,13 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     // 查看订单详情
     @Override
     public void viewTheOrderDetail(Bundle bundle) {
-        IntentUtil.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
+        IntentUtils.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
     }
 
     //联系客服
     @Override
     public void contactService() {
-        IntentUtil.showIntent(getActivity(), ContactServiceActivity.class);
+        IntentUtils.showIntent(getActivity(), ContactServiceActivity.class);
     }
 
     //查看物流信息
@@ -304,13 +304,13 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     public void checkLogistics(int order_id) {
         Bundle bundle = new Bundle();
         bundle.putInt(IntentBean.ORDER_ID, order_id);
-        IntentUtil.showIntent(getActivity(), LogisticsActivity.class, bundle);
+        IntentUtils.showIntent(getActivity(), LogisticsActivity.class, bundle);
     }
 
     //评论
     @Override
     public void comment(Bundle bundle) {
-        IntentUtil.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
+        IntentUtils.showIntent(getActivity(), MallOrderDetailActivity.class, bundle);
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.cylato.entity.RestaurantOrdersEntity;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameFragment;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.orders.restaurants.comments.RestaurantCommentActivity;
 import com.cylato.ui.activity.restaurant.aftersale.ResturantAfterSaleActivity;
@@ -117,7 +117,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                 bundle.putInt(IntentBean.ORDER_ID, mRestaurantOrderAdapoter.getData().get(position).getId());
                 // Label is the date, the seat count, then "位" when seat_type is 1, otherwise "桌".
                 bundle.putString(IntentBean.TIME, mRestaurantOrderAdapoter.getData().get(position).getDate_time() + " " + mRestaurantOrderAdapoter.getData().get(position).getSeat_count() + (mRestaurantOrderAdapoter.getData().get(position).getSeat_type() == 1 ? "位" : "桌"));
-                IntentUtil.showIntent(getActivity(), RestaurantOrderDetailActivity.class, bundle);
+                IntentUtils.showIntent(getActivity(), RestaurantOrderDetailActivity.class, bundle);
             }
         });
         swipeRecyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -291,7 +291,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                     public void onClick(android.view.View view) {
                         // Request code 0 is shared with pay; onActivityResult reloads for any
                         // result code.
-                        IntentUtil.showIntentForResult(getActivity(), ResturantAfterSaleActivity.class, bundle,0);
+                        IntentUtils.showIntentForResult(getActivity(), ResturantAfterSaleActivity.class, bundle,0);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(new android.view.View.OnClickListener() {
@@ -305,7 +305,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
 
     @Override
     public void comment(Bundle bundle) {
-        IntentUtil.showIntent(getActivity(), RestaurantCommentActivity.class, bundle);
+        IntentUtils.showIntent(getActivity(), RestaurantCommentActivity.class, bundle);
     }
 
     /**
@@ -313,7 +313,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
      */
     @Override
     public void pay(Bundle bundle) {
-        IntentUtil.showIntentForResult(getActivity(), RestaurantPayWaysActivity.class, bundle,0);
+        IntentUtils.showIntentForResult(getActivity(), RestaurantPayWaysActivity.class, bundle,0);
     }
 
     @Override

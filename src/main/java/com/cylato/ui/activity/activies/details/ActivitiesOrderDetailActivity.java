@@ -23,9 +23,9 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
-import com.cylato.tools.ZXingUtils;
+import com.talrolor.library.utils.ZXingUtils;
 import com.cylato.ui.activity.activies.payways.ActivitiesPayWaysActivity;
 import com.cylato.widget.TitleBar;
 
@@ -236,7 +236,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
                 // The payment screen receives both ids; activitiesId is 0 until the detail has
                 // loaded.
-                IntentUtil.showIntent(this, ActivitiesPayWaysActivity.class, bundle);
+                IntentUtils.showIntent(this, ActivitiesPayWaysActivity.class, bundle);
                 break;
         }
     }

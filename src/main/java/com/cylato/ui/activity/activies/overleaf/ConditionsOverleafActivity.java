@@ -12,7 +12,7 @@ import com.cylato.entity.IntentBean;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.activies.periodoftime.PeriodoftimeActivity;
 import com.cylato.widget.TitleBar;
 
@@ -77,7 +77,7 @@ public class ConditionsOverleafActivity extends BaseFrameActivity {
                 bundle.putInt(IntentBean.ACTIVITIESID, getIntent().getIntExtra(IntentBean.ACTIVITIESID, 0));
                 // Name is forwarded as received, possibly null.
                 bundle.putString(IntentBean.ACTIVITIESNAME, getIntent().getStringExtra(IntentBean.ACTIVITIESNAME));
-                IntentUtil.showIntent(this, PeriodoftimeActivity.class, bundle);
+                IntentUtils.showIntent(this, PeriodoftimeActivity.class, bundle);
                 break;
             default:
                 break;

@@ -16,8 +16,8 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.activies.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
 import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
@@ -104,7 +104,7 @@ public class PeriodoftimeActivity extends BaseFrameActivity<PeriodoftimePresente
                                     bundle.putInt(IntentBean.LEFT_PEOPLE, mPeriodoftimeAdapter.getData().get(position).getLeft_people());
                                     bundle.putInt(IntentBean.PERIODOFTIMEID, mPeriodoftimeAdapter.getData().get(position).getId());
                                     bundle.putBoolean(IntentBean.IACTIVITIES_APPLY, true);
-                                    IntentUtil.showIntent(PeriodoftimeActivity.this, ActivitiesRegistrationPersonnelActivity.class, bundle);
+                                    IntentUtils.showIntent(PeriodoftimeActivity.this, ActivitiesRegistrationPersonnelActivity.class, bundle);
                                     dialog.dismiss();
                                 }
                             }).create();
@@ -118,7 +118,7 @@ public class PeriodoftimeActivity extends BaseFrameActivity<PeriodoftimePresente
                     bundle.putInt(IntentBean.LEFT_PEOPLE, mPeriodoftimeAdapter.getData().get(position).getLeft_people());
                     bundle.putInt(IntentBean.PERIODOFTIMEID, mPeriodoftimeAdapter.getData().get(position).getId());
                     bundle.putBoolean(IntentBean.IACTIVITIES_APPLY, false);
-                    IntentUtil.showIntent(PeriodoftimeActivity.this, ActivitiesRegistrationPersonnelActivity.class, bundle);
+                    IntentUtils.showIntent(PeriodoftimeActivity.this, ActivitiesRegistrationPersonnelActivity.class, bundle);
                 }
 
             }

@@ -19,7 +19,7 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.activies.addparticipants.AddParticipantsActivity;
 import com.cylato.ui.activity.activies.verify.ActivitiesVerifyActivity;
@@ -110,7 +110,7 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity {
                 mBundle.putSerializable(IntentBean.SERIALIZABLE_DATA, (Serializable) mPartnersDatas);//要报名的人员列表
                 mBundle.putInt(IntentBean.PERIODOFTIMEID, getIntent().getIntExtra(IntentBean.PERIODOFTIMEID,0));//时间段的id
                 mBundle.putString(IntentBean.DATE,getIntent().getStringExtra(IntentBean.DATE));//时间段
-                IntentUtil.showIntentForResult(this, ActivitiesVerifyActivity.class, mBundle, REQUESTCODE);
+                IntentUtils.showIntentForResult(this, ActivitiesVerifyActivity.class, mBundle, REQUESTCODE);
 
                 break;
 
@@ -119,7 +119,7 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity {
                 // Tells AddParticipantsActivity it was opened from this screen; the value passed
                 // is REQUESTCODE, 0.
                 bundle.putInt(IntentBean.REGISTRATION_PERSONNEL, REQUESTCODE);
-                IntentUtil.showIntentForResult(this, AddParticipantsActivity.class, bundle, REQUESTCODE);
+                IntentUtils.showIntentForResult(this, AddParticipantsActivity.class, bundle, REQUESTCODE);
 
                 break;
         }

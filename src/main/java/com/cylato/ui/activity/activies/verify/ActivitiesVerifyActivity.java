@@ -27,9 +27,9 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.activies.payways.ActivitiesPayWaysActivity;
 import com.cylato.ui.activity.activies.refund.ActivitiesRefundingActivity;
@@ -239,7 +239,7 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
                                         //跳转活动退订政策详情
                                         Bundle bundle = new Bundle();
                                         bundle.putInt(IntentBean.ACTIVITIESID, activitiesId);
-                                        IntentUtil.showIntent(ActivitiesVerifyActivity.this, ActivitiesRefundingActivity.class, bundle);
+                                        IntentUtils.showIntent(ActivitiesVerifyActivity.this, ActivitiesRefundingActivity.class, bundle);
                                     }
 
                                     @Override
@@ -272,13 +272,13 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
             bundle.putInt(IntentBean.PAYSTATUS, Constans.PAY_SUCCESS);
             bundle.putInt(IntentBean.ORDER_ID, data.getId());
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.ACTIVITIES);
-            IntentUtil.showIntent(this, OrderPayResultActivity.class, bundle);
+            IntentUtils.showIntent(this, OrderPayResultActivity.class, bundle);
         } else {
             //去支付
             Bundle bundle = new Bundle();
             bundle.putInt(IntentBean.ACTIVITIESID, activitiesId);
             bundle.putInt(IntentBean.ORDER_ID, data.getId());
-            IntentUtil.showIntent(this, ActivitiesPayWaysActivity.class, bundle);
+            IntentUtils.showIntent(this, ActivitiesPayWaysActivity.class, bundle);
         }
     }
 
@@ -290,7 +290,7 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
                 bundle.putInt(IntentBean.PAYSTATUS, event.getStatus());
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
                 bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.ACTIVITIES);
-                IntentUtil.showIntent(this, OrderPayResultActivity.class, bundle);
+                IntentUtils.showIntent(this, OrderPayResultActivity.class, bundle);
                 finish();
                 break;
         }

@@ -3,7 +3,7 @@ package com.cylato.ui.activity.mall.address;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.cylato.tools.AppManager;
+import com.talrolor.library.utils.AppManager;
 import com.facebook.react.ReactActivity;
 
 /**

@@ -21,8 +21,8 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DoubleUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DoubleUtils;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
 import com.talrolor.library.weight.dialog.CustomDialog;
@@ -313,7 +313,7 @@ public class ShoppingCartActivity extends BaseFrameActivity<ShoppingCartPresente
     public void shoppingCartSettlement(ShoppingCartSettlementEntity entity) {
         Bundle bundle = new Bundle();
         bundle.putSerializable(IntentBean.MALLCARTVERIFYDATA, entity);
-        IntentUtil.showIntent(this, MallVerifyOrderActivity.class, bundle);
+        IntentUtils.showIntent(this, MallVerifyOrderActivity.class, bundle);
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.cylato.entity.PayWayEntity;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.AppManager;
+import com.talrolor.library.utils.AppManager;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
@@ -240,7 +240,7 @@ public class MallPayWayActivity extends BaseFrameActivity<MallPayWaysPresenter, 
             bundle.putInt(IntentBean.ORDER_ID, order_id);
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.MALL);
             bundle.putInt(IntentBean.SUPPLIERS_ID, supplier_id);
-            IntentUtil.showIntent(this, OrderPayResultActivity.class, bundle);
+            IntentUtils.showIntent(this, OrderPayResultActivity.class, bundle);
             // Finishes both the pay screen and the order verification screen, so going back from
             // the result screen does not return to either.
             AppManager.getAppManager().finishActivity(MallPayWayActivity.class);

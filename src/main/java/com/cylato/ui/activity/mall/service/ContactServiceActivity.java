@@ -14,7 +14,7 @@ import com.cylato.entity.CustomerServicesEntity;
 import com.cylato.entity.IntentBean;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
 
@@ -155,7 +155,7 @@ public class ContactServiceActivity extends BaseFrameActivity<ContactServicePres
         if (requestCode == 17 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // Dials the number currently shown, re-read at grant time rather than captured when
             // the dialog opened.
-            IntentUtil.openCall(this, phone.getText().toString());
+            IntentUtils.openCall(this, phone.getText().toString());
         }
     }
 

@@ -27,8 +27,8 @@ import com.cylato.entity.ShoppingCartSettlementEntity;
 import com.cylato.eventbus.MallAddressEventMessage;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DoubleUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DoubleUtils;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.mall.address.MallAddressActivity;
 import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
@@ -109,7 +109,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addressLayout://填写收货地址
-                IntentUtil.showIntentForResult(this, MallAddressActivity.class, 0);
+                IntentUtils.showIntentForResult(this, MallAddressActivity.class, 0);
                 break;
             case R.id.submit://提交订单
                 // The order body carries only the address id and the products from the incoming
@@ -216,7 +216,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentBean.TITLE, "退换货政策");
                 bundle.putString(IntentBean.CONTEXT, Constans.MALL_REFUND);
-                IntentUtil.showIntent(MallVerifyOrderActivity.this, UnsubscribePolicyActivity.class, bundle);
+                IntentUtils.showIntent(MallVerifyOrderActivity.this, UnsubscribePolicyActivity.class, bundle);
             }
 
             @Override
@@ -245,7 +245,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
         Bundle bundle = new Bundle();
         bundle.putInt(IntentBean.SUPPLIERS_ID, supplier_id);
         bundle.putInt(IntentBean.SUPPLIERS_ORDER_ID, result.getOrder_id());
-        IntentUtil.showIntent(this, MallPayWayActivity.class, bundle);
+        IntentUtils.showIntent(this, MallPayWayActivity.class, bundle);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
 import com.cylato.widget.TitleBar;
@@ -84,7 +84,7 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
             // by that reply.
             bundle.putInt("RESTAURANTS_ID", restaurant_id);
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.TAKEAWAY);
-            IntentUtil.showIntentForResult(this, RestaurantPayWaysActivity.class, bundle,0);
+            IntentUtils.showIntentForResult(this, RestaurantPayWaysActivity.class, bundle,0);
         }
     }
 

@@ -13,10 +13,10 @@ import com.cylato.entity.IntentBean;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.AppManager;
+import com.talrolor.library.utils.AppManager;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.LogUtils;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.LogUtils;
 import com.cylato.ui.activity.activies.details.ActivitiesOrderDetailActivity;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
@@ -104,18 +104,18 @@ public class OrderPayResultActivity extends BaseFrameActivity {
             bundle.putInt(IntentBean.ORDER_ID, order_id);
             // Restaurant orders and unknown types open nothing but still close this screen.
             if (type == Constans.TAKEAWAY) {
-                IntentUtil.showIntent(this, TakeAwayOrderDetailActivity.class,bundle);
+                IntentUtils.showIntent(this, TakeAwayOrderDetailActivity.class,bundle);
             } else if (type == Constans.RESTAURANT) {
                 // 到店订单不跳转详情
             } else if (type == Constans.ACTIVITIES) {
-                IntentUtil.showIntent(this, ActivitiesOrderDetailActivity.class,bundle);
+                IntentUtils.showIntent(this, ActivitiesOrderDetailActivity.class,bundle);
             } else if (type == Constans.MALL) {
                 LogUtils.e("order_id2:",order_id+"");
                 // Mall details also need the supplier id, read again from this screen's intent
                 // with 0 as default.
                 bundle.putInt(IntentBean.SUPPLIERS_ID,getIntent().getIntExtra(IntentBean.SUPPLIERS_ID,0));
                 bundle.putInt(IntentBean.ORDER_ID,order_id);
-                IntentUtil.showIntent(this,MallOrderDetailActivity.class,bundle);
+                IntentUtils.showIntent(this,MallOrderDetailActivity.class,bundle);
             }
             // Finishes on every checkOrder click, so back does not return to the result.
             finish();

@@ -23,9 +23,9 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
-import com.cylato.tools.ZXingUtils;
+import com.talrolor.library.utils.ZXingUtils;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
 import com.cylato.widget.TitleBar;
@@ -142,7 +142,7 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
                 bundle.putInt("RESTAURANTS_ID", restaurants_id);
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
                 bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.RESTAURANT);
-                IntentUtil.showIntent(this, RestaurantPayWaysActivity.class, bundle);
+                IntentUtils.showIntent(this, RestaurantPayWaysActivity.class, bundle);
                 break;
 
         }
@@ -265,7 +265,7 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
                 bundle.putInt(IntentBean.PAYSTATUS, messageEvent.getStatus());
                 bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.RESTAURANT);
-                IntentUtil.showIntent(RestaurantOrderDetailActivity.this, OrderPayResultActivity.class, bundle);
+                IntentUtils.showIntent(RestaurantOrderDetailActivity.this, OrderPayResultActivity.class, bundle);
             }
 
 

@@ -23,7 +23,7 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.interfaces.IWheelNumPopuListener;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.CalendarUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.restaurant.reservation.calendar.CalendarActivity;
 import com.cylato.ui.activity.restaurant.verify.RestaurantReservationVerifyActivity;
 import com.cylato.widget.RestaurantReservationNumberPop;
@@ -76,7 +76,7 @@ public class RestaurantReservationActivity extends BaseFrameActivity<RestaurantR
                 showNUmberPopu();
                 break;
             case R.id.dateLayout:
-                IntentUtil.showIntentForResult(this, CalendarActivity.class, REQUESTCODE);
+                IntentUtils.showIntentForResult(this, CalendarActivity.class, REQUESTCODE);
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class RestaurantReservationActivity extends BaseFrameActivity<RestaurantR
                 // For a slot of 11:00 to 13:00 this gives "11:00 - 13:00".
                 body.setTimeString(mAvailableTimeAdapter.getData().get(position).getStart_at() + " - " + mAvailableTimeAdapter.getData().get(position).getEnd_at());
                 bundle.putSerializable("RESTAURANTS_DT", body);
-                IntentUtil.showIntentForResult(RestaurantReservationActivity.this, RestaurantReservationVerifyActivity.class, bundle, REQUESTCODE);
+                IntentUtils.showIntentForResult(RestaurantReservationActivity.this, RestaurantReservationVerifyActivity.class, bundle, REQUESTCODE);
             }
         });
     }

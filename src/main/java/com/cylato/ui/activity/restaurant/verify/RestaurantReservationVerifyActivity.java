@@ -23,10 +23,10 @@ import com.cylato.entity.RestaurantsReserveVerifyBody;
 import com.cylato.entity.RestaurantsReserveVerifyEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.RecycleViewDivider;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.RecycleViewDivider;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.restaurant.order.RestaurantOrderDetailActivity;
@@ -217,7 +217,7 @@ public class RestaurantReservationVerifyActivity extends BaseFrameActivity<Resta
                 // Passes the policy field through as the HTML body of UnsubscribePolicyActivity.
                 bundle.putString(IntentBean.CONTEXT, unsubscribePolicyUrl);
                 bundle.putString(IntentBean.TITLE, "退订政策");
-                IntentUtil.showIntent(this, UnsubscribePolicyActivity.class, bundle);
+                IntentUtils.showIntent(this, UnsubscribePolicyActivity.class, bundle);
                 break;
         }
     }
@@ -276,7 +276,7 @@ public class RestaurantReservationVerifyActivity extends BaseFrameActivity<Resta
             bundle.putInt(IntentBean.ORDER_ID, entity.getOrder_id());
             bundle.putInt(IntentBean.PAYSTATUS, Constans.PAY_SUCCESS);
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.RESTAURANT);
-            IntentUtil.showIntent(RestaurantReservationVerifyActivity.this, OrderPayResultActivity.class, bundle);
+            IntentUtils.showIntent(RestaurantReservationVerifyActivity.this, OrderPayResultActivity.class, bundle);
             finish();
         } else {
             Bundle bundle = new Bundle();
@@ -284,7 +284,7 @@ public class RestaurantReservationVerifyActivity extends BaseFrameActivity<Resta
             // Same key written twice; the second put just overwrites the first with the same
             // value.
             bundle.putInt(IntentBean.ORDER_ID, entity.getOrder_id());
-            IntentUtil.showIntent(RestaurantReservationVerifyActivity.this, RestaurantOrderDetailActivity.class, bundle);
+            IntentUtils.showIntent(RestaurantReservationVerifyActivity.this, RestaurantOrderDetailActivity.class, bundle);
             finish();
         }
     }

@@ -18,10 +18,10 @@ import com.cylato.adapter.CuisineAdapter;
 import com.cylato.entity.RestaurantsEntity;
 import com.cylato.entity.RestaurantsSection;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DoubleUtils;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.ListUtils;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.ListUtils;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.cylato.tools.ToastUtils;
 import com.cylato.widget.TitleBar;
 

@@ -22,8 +22,8 @@ import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.DataServer;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.talrolor.takeaway.tools.TabLayoutUtils;
 import com.cylato.ui.activity.takeaway.comment.CommentDetailActivity;
 import com.cylato.ui.activity.webview.WebViewActivity;
@@ -138,7 +138,7 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
             case R.id.ratinglayout:
                 Bundle bundle = new Bundle();
                 bundle.putString("RESTAURANTS_ID", restaurants_id);
-                IntentUtil.showIntent(this, CommentDetailActivity.class, bundle);
+                IntentUtils.showIntent(this, CommentDetailActivity.class, bundle);
                 break;
             case R.id.rule:
                 Bundle bundle1 = new Bundle();
@@ -146,7 +146,7 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
                 // response.
                 bundle1.putString(IntentBean.WEB_URL, rule_feeding);
                 bundle1.putString(IntentBean.TITLE, "送餐规则");
-                IntentUtil.showIntent(this, WebViewActivity.class, bundle1);
+                IntentUtils.showIntent(this, WebViewActivity.class, bundle1);
                 break;
         }
     }

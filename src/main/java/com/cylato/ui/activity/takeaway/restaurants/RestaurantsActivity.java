@@ -30,12 +30,12 @@ import com.cylato.interfaces.IActivityUpData;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
 import com.cylato.tools.DataServer;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.DoubleUtils;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.DoubleUtils;
 import com.cylato.tools.GlideUtils;
-import com.cylato.tools.IntentUtil;
-import com.cylato.tools.ListUtils;
-import com.cylato.tools.StatusBarUtil;
+import com.talrolor.library.utils.IntentUtils;
+import com.talrolor.library.utils.ListUtils;
+import com.talrolor.library.utils.StatusBarUtil;
 import com.talrolor.takeaway.tools.TabLayoutUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.takeaway.comment.CommentDetailActivity;
@@ -151,12 +151,12 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentBean.WEB_URL, rule_feeding);
                 bundle.putString(IntentBean.TITLE, "送餐规则");
-                IntentUtil.showIntent(this, WebViewActivity.class, bundle);
+                IntentUtils.showIntent(this, WebViewActivity.class, bundle);
                 break;
             case R.id.ratinglayout://跳到评论区
                 Bundle ratingBundle = new Bundle();
                 ratingBundle.putString("RESTAURANTS_ID", restaurants_id);
-                IntentUtil.showIntent(this, CommentDetailActivity.class, ratingBundle);
+                IntentUtils.showIntent(this, CommentDetailActivity.class, ratingBundle);
                 break;
             case R.id.settlement://结算
 
@@ -166,7 +166,7 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
                 settlement.putSerializable("RESTAURANTS_SHOPPING_DATA", (Serializable) shoppingCartList);
                 settlement.putString("RESTAURANTS_NAME", restaurantsName);
                 settlement.putString("RESTAURANTS_ID", restaurants_id);
-                IntentUtil.showIntent(this, RestaurantsVerifyInformationActivity.class, settlement);
+                IntentUtils.showIntent(this, RestaurantsVerifyInformationActivity.class, settlement);
                 break;
         }
     }
@@ -237,7 +237,7 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
                         Bundle detailBundle = new Bundle();
                         detailBundle.putSerializable("RESTAURANTS_DT", dataBean);
                         detailBundle.putSerializable("RESTAURANTS_SHOPPING_DATA", (Serializable) shoppingCartList);
-                        IntentUtil.showIntentForResult(RestaurantsActivity.this, RestaurantsDetailActivity.class, detailBundle, REQUESTCODE);
+                        IntentUtils.showIntentForResult(RestaurantsActivity.this, RestaurantsDetailActivity.class, detailBundle, REQUESTCODE);
                     }
                 }
             }
@@ -511,7 +511,7 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
         Bundle detailBundle = new Bundle();
         detailBundle.putSerializable("RESTAURANTS_DT", dt);
         detailBundle.putSerializable("RESTAURANTS_SHOPPING_DATA", (Serializable) shoppingCartList);
-        IntentUtil.showIntentForResult(RestaurantsActivity.this, RestaurantsDetailActivity.class, detailBundle, REQUESTCODE);
+        IntentUtils.showIntentForResult(RestaurantsActivity.this, RestaurantsDetailActivity.class, detailBundle, REQUESTCODE);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.cylato.eventbus.MessageEvent;
 import com.cylato.interfaces.IWheelNumPopuListener;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.takeaway.address.ToSendDetailActivity;
@@ -269,7 +269,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
         bundle.putInt("RESTAURANTS_ID", Integer.parseInt(restaurants_id));
         bundle.putInt(IntentBean.ORDER_ID, entity.getOrder_id());//订单号；
         bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.TAKEAWAY);
-        IntentUtil.showIntent(RestaurantsVerifyInformationActivity.this, RestaurantPayWaysActivity.class, bundle);
+        IntentUtils.showIntent(RestaurantsVerifyInformationActivity.this, RestaurantPayWaysActivity.class, bundle);
     }
 
 
@@ -344,7 +344,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
                 bundle.putString("ADDRESS", address.getText().toString());
                 bundle.putString(IntentBean.NAME, name.getText().toString());
                 bundle.putString("PHONE", phone.getText().toString());
-                IntentUtil.showIntentForResult(this, ToSendDetailActivity.class, bundle, REQUESTCODE);
+                IntentUtils.showIntentForResult(this, ToSendDetailActivity.class, bundle, REQUESTCODE);
                 break;
         }
     }
@@ -424,7 +424,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
             bundle.putInt(IntentBean.PAYSTATUS, messageEvent.getStatus());
             bundle.putInt(IntentBean.ORDER_ID, order_id);
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.TAKEAWAY);//定义为外卖支付；
-            IntentUtil.showIntent(this, OrderPayResultActivity.class, bundle);
+            IntentUtils.showIntent(this, OrderPayResultActivity.class, bundle);
             finish();
         }
     }

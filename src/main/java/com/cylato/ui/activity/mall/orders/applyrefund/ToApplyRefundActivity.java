@@ -15,7 +15,7 @@ import com.cylato.entity.ProductsBean;
 import com.cylato.entity.RefundBody;
 import com.cylato.entity.RefundEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.mall.orders.applyrefund.detail.ToApplyRefundDetailActivity;
 import com.talrolor.library.weight.dialog.CustomDialog;
 import com.cylato.widget.TitleBar;
@@ -139,7 +139,7 @@ public class ToApplyRefundActivity extends BaseFrameActivity<ToApplyRefundPresen
 
         Bundle bundle=new Bundle();
         bundle.putInt(IntentBean.ORDER_ID,entity.getOrder_id());
-        IntentUtil.showIntent(this, ToApplyRefundDetailActivity.class,bundle);
+        IntentUtils.showIntent(this, ToApplyRefundDetailActivity.class,bundle);
     }
 
     @Override

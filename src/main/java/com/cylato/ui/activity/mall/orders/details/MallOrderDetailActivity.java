@@ -20,9 +20,9 @@ import com.cylato.entity.MallOrdersDetailEntity;
 import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.mvpframe.base.BaseFrameActivity;
-import com.cylato.tools.DataUtil;
-import com.cylato.tools.DoubleUtils;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.DataUtil;
+import com.talrolor.library.utils.DoubleUtils;
+import com.talrolor.library.utils.IntentUtils;
 import com.cylato.ui.activity.mall.orders.applyrefund.ToApplyRefundActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
 import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
@@ -270,7 +270,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                         Bundle bundle;
                         switch (position) {
                             case 0:
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
                                 break;
                             // Cancel is sent only after the user confirms in the dialog. The
                             // presenter's result comes back in mallCancelOrders.
@@ -299,7 +299,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                                 bundle = new Bundle();
                                 bundle.putInt(IntentBean.SUPPLIERS_ID, supplier_id);
                                 bundle.putInt(IntentBean.SUPPLIERS_ORDER_ID, order_id);
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, MallPayWayActivity.class,bundle);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, MallPayWayActivity.class,bundle);
 
                                 break;
                             default:
@@ -327,10 +327,10 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                                 bundle.putString(IntentBean.PRICE, String.valueOf(DoubleUtils.bigDecimal(
                                         data.getAmount()-data.getPostage()
                                 )));
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ToApplyRefundActivity.class, bundle);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ToApplyRefundActivity.class, bundle);
                                 break;
                             case 1:
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
                                 break;
                             default:
                                 break;
@@ -349,10 +349,10 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                             case 0:
                                 bundle = new Bundle();
                                 bundle.putInt(IntentBean.ORDER_ID, order_id);
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
                                 break;
                             case 1:
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
                                 break;
                             // Confirm receipt only after the user agrees in the dialog. The result
                             // arrives in confirmGoods.
@@ -391,10 +391,10 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                             case 0:
                                 bundle = new Bundle();
                                 bundle.putInt(IntentBean.ORDER_ID, order_id);
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
                                 break;
                             case 1:
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
                                 break;
                             default:
                                 break;
@@ -431,10 +431,10 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                             case 1:
                                 bundle = new Bundle();
                                 bundle.putInt(IntentBean.ORDER_ID, order_id);
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, LogisticsActivity.class, bundle);
                                 break;
                             case 2:
-                                IntentUtil.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
+                                IntentUtils.showIntent(MallOrderDetailActivity.this, ContactServiceActivity.class);
                                 break;
                             default:
                                 break;

@@ -13,7 +13,7 @@ import com.cylato.R;
 import com.cylato.base.BaseFragment;
 import com.cylato.entity.IntentBean;
 import com.cylato.entity.RestaurantsDetailEntity;
-import com.cylato.tools.IntentUtil;
+import com.talrolor.library.utils.IntentUtils;
 
 /**
  * Shows a restaurant's static details passed in through the fragment arguments; it makes no
@@ -96,7 +96,7 @@ public class RestaurantInformationFragment extends BaseFragment {
 
                 // The number is read back from the displayed text, so whatever initView put in the
                 // phone view is what gets dialled.
-                IntentUtil.openCall(getActivity(), phone.getText().toString());
+                IntentUtils.openCall(getActivity(), phone.getText().toString());
 
             }
         }
