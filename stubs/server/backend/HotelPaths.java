@@ -57,6 +57,20 @@ public class HotelPaths implements Backend.Paths {
             if (h == null) return Reply.ticketFail(404, "酒店不存在");
             JsonObject base = h.deepCopy();
             base.addProperty("is_collection", collected(r.user(), Store.str(h, "id")) ? 1 : 0);
+            // the lowest package price over the dates asked, and whether any room is left
+            List<String> nights = nights(r.param("arrival_date"), r.param("departure_date"));
+            if (nights != null) {
+                double low = Double.MAX_VALUE;
+                boolean left = false;
+                for (JsonObject room : s.where("hotel_rooms", "hotel_id", Store.str(h, "id"))) {
+                    left |= left(room, nights) > 0;
+                    for (JsonElement e : room.getAsJsonArray("room_combos")) low = Math.min(low, total(e.getAsJsonObject(), nights, 1) / nights.size());
+                }
+                if (low < Double.MAX_VALUE) base.addProperty("price", money(low));
+                base.addProperty("is_stocks", left ? 1 : 0);
+            } else {
+                base.addProperty("is_stocks", s.find("hotel_rooms", x -> Store.str(h, "id").equals(Store.str(x, "hotel_id")) && Store.num(x, "stock", 0) > 0).isEmpty() ? 0 : 1);
+            }
             JsonArray icons = new JsonArray();
             for (JsonObject g : s.where("hotel_facilities", "hotel_id", Store.str(h, "id"))) icons.addAll(g.getAsJsonArray("facilities"));
             JsonObject facility = new JsonObject();

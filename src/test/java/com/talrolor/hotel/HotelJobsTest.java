@@ -7,23 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.hotel.ui.city.CityListActivity;
+import com.talrolor.hotel.ui.detail.HotelDetailActivity;
+import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
+import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
 import com.talrolor.hotel.ui.home.HotelHomeActivity;
+import com.talrolor.hotel.ui.images.ShowBigImagesActivity;
 import com.talrolor.hotel.ui.search.HotelSearchActivity;
+import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -43,7 +53,11 @@ public class HotelJobsTest {
     }
 
     static <T extends Activity> T open(String path, Class<T> screen) {
-        ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
+        return open(path, new Bundle(), screen);
+    }
+
+    static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         // the route's interceptors run on ARouter's own thread
         Screens.until(path + " opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return Screens.next(null, screen);
@@ -83,6 +97,54 @@ public class HotelJobsTest {
         assertTrue(Screens.texts(home).contains("松林山居"));
         search(home, "");
         assertFalse(Screens.texts(home).contains("湖景酒店"));
+    }
+
+    @Test
+    public void hotelDetailRoomsCommentsAboutImagesAndMap() {
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        dbg(detail, "家庭套房");
+        String shown = Screens.texts(detail);
+        assertTrue(shown.contains("湖景酒店"));
+        assertTrue(shown.contains("南湾东区湖滨路1号"));
+        assertTrue(shown.contains("湖景大床房"));
+        assertTrue(shown.contains("含双早"));
+        assertTrue(shown.contains("¥480/晚"));
+
+        // a room's information
+        detail.findViewById(R.id.ivBg).performClick();
+        RoomInfoActivity room = Screens.next(detail, RoomInfoActivity.class);
+        Screens.shows(room, "面朝南湾的湖景大床房");
+        assertTrue(Screens.texts(room).contains("24小时热水"));
+
+        // the pictures, full size
+        Banner banner = detail.findViewById(R.id.backgroundImage);
+        Screens.first(banner, ImageView.class).performClick();
+        ShowBigImagesActivity images = Screens.next(detail, ShowBigImagesActivity.class);
+        assertEquals(2, ((List<?>) images.getIntent().getSerializableExtra(IntentBean.PICS)).size());
+
+        // comments, then the facilities of the about tab
+        Screens.click(detail, "评价");
+        Screens.shows(detail, "推窗就是湖，早餐丰富。");
+        assertTrue(Screens.texts(detail).contains("隔音一般。"));
+        Screens.click(detail, "简介");
+        Screens.shows(detail, "室外泳池");
+        Screens.click(detail, "更多");
+        HotelFacilityActivity facilities = Screens.next(detail, HotelFacilityActivity.class);
+        Screens.shows(facilities, "休闲设施");
+        assertTrue(Screens.texts(facilities).contains("温泉"));
+
+        // where it is, on the map
+        Screens.click(detail, "查看位置");
+        Screens.until("the map opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("39.8", map.getStringExtra("lat"));
+        assertEquals("南湾东区湖滨路1号", map.getStringExtra("location"));
+    }
+
+    static void dbg(Activity a, String text) {
+        try { Screens.shows(a, text); } catch (AssertionError e) { System.out.println("DEBUG texts:\n" + Screens.texts(a) + "\nDEBUG requests: " + Backend.shared().requests()); android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerViewRooms); if (rv != null) { View p = rv; String hs = ""; while (p != null) { hs += p.getClass().getSimpleName() + ":" + p.getHeight() + " "; p = p.getParent() instanceof View ? (View) p.getParent() : null; } System.out.println("DEBUG rv " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + hs); } throw e; }
     }
 
     /** Types the word into the search screen the list opens and searches, as the keyboard's search key does. */

@@ -264,7 +264,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
             hotelDetailPagerAdapter = new HotelDetailPagerAdapter(getSupportFragmentManager(), this, getFragments());
             mViewPager.setAdapter(hotelDetailPagerAdapter);
             mViewPager.setOffscreenPageLimit(0);
-            tabLayout.setViewPager(mViewPager, (String[]) Arrays.asList(getResources().getStringArray(R.array.hotel_tab)).toArray());
+            tabLayout.setViewPager(mViewPager, getResources().getStringArray(R.array.hotel_tab));
 
         }
 
