@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrolor.calendarhotel.bean.DateInfo;
+import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
 import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
@@ -32,8 +37,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -141,6 +150,58 @@ public class HotelJobsTest {
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("39.8", map.getStringExtra("lat"));
         assertEquals("南湾东区湖滨路1号", map.getStringExtra("location"));
+    }
+
+    @Test
+    public void priceCalendarStayNightsAndPricesFollow() {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        day.add(Calendar.DATE, 10);
+        // a dearer day: the calendar shows each day's lowest package price
+        for (String[] p : new String[][]{{"111", "680"}, {"112", "620"}}) {
+            store.add("hotel_day_prices", "{\"combo_id\":\"" + p[0] + "\",\"date\":\"" + String.format(Locale.CHINA, "%tF", day) + "\",\"price\":\"" + p[1] + "\"}");
+        }
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        detail.findViewById(R.id.date).performClick();
+        HotelCalendarActivity calendar = Screens.next(detail, HotelCalendarActivity.class);
+        Screens.shows(calendar, "¥620");
+        assertTrue(Screens.texts(calendar).contains("¥420"));
+
+        // a new check-in; a check-out more than 30 nights on is refused; two nights
+        pick(calendar, day);
+        day.add(Calendar.DATE, 40);
+        pick(calendar, day);
+        assertEquals("最多可预订30天", ShadowToast.getTextOfLatestToast());
+        day.add(Calendar.DATE, -38);
+        pick(calendar, day);
+        Screens.until("the dates going back", calendar::isFinishing);
+        shadowOf(detail).receiveResult(calendar.getIntent(), 0, shadowOf(calendar).getResultIntent());
+        Screens.shows(detail, " 共2晚");
+        assertTrue(Screens.texts(detail).contains("均¥580/晚"));
+        assertTrue(Screens.texts(detail).contains("均¥520/晚"));
+    }
+
+    /** Taps the day's cell in the calendar's month. */
+    @SuppressWarnings("unchecked")
+    private static void pick(HotelCalendarActivity calendar, Calendar day) {
+        String date = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        RecyclerView months = calendar.findViewById(R.id.hotel_recycler);
+        List<DateInfo> data = ((BaseQuickAdapter<DateInfo, ?>) months.getAdapter()).getData();
+        for (int m = 0; m < data.size(); m++) {
+            for (int d = 0; d < data.get(m).getList().size(); d++) {
+                if (date.equals(data.get(m).getList().get(d).getDate())) {
+                    months.scrollToPosition(m);
+                    Screens.texts(calendar);
+                    RecyclerView days = months.findViewHolderForAdapterPosition(m).itemView.findViewById(R.id.rv_date);
+                    days.findViewHolderForAdapterPosition(d).itemView.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + date);
     }
 
     static void dbg(Activity a, String text) {
