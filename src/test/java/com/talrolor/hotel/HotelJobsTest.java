@@ -20,6 +20,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrolor.calendarhotel.bean.DateInfo;
 import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
+import com.google.gson.JsonObject;
+import com.talrolor.coupon.ui.use.UseCouponListActivity;
+import com.talrolor.hotel.ui.book.HotelBookActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
 import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
@@ -31,6 +34,7 @@ import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
+import com.talrolor.paytype.bean.PayIntentBean;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -181,6 +185,59 @@ public class HotelJobsTest {
         Screens.shows(detail, " 共2晚");
         assertTrue(Screens.texts(detail).contains("均¥580/晚"));
         assertTrue(Screens.texts(detail).contains("均¥520/晚"));
+    }
+
+    @Test
+    public void bookTwoRoomsWithACouponThenPay() {
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        Screens.click(detail, "预订");
+        HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
+        dbg(book, "房间1");
+        assertTrue(Screens.texts(book).contains("¥480"));
+
+        // a second room, priced again
+        book.findViewById(R.id.ivAdd).performClick();
+        Screens.shows(book, "房间2");
+        Screens.shows(book, "¥960");
+
+        // a guest name left out is refused
+        guest(book, 0, "林湖");
+        Screens.click(book, "去支付");
+        assertEquals("请填写入住人姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("hotel_orders", "room_combo_id", "111").size() == 1);
+        guest(book, 1, "林小溪");
+
+        // the 8.5 discount coupon: 960 less 144
+        book.findViewById(R.id.tvCanUse).performClick();
+        UseCouponListActivity coupons = Screens.next(book, UseCouponListActivity.class);
+        Screens.shows(coupons, "酒店8.5折券");
+        View row = Screens.withText(coupons.getWindow().getDecorView(), "酒店8.5折券");
+        while (row.findViewById(com.talrolor.coupon.R.id.checkbox) == null) row = (View) row.getParent();
+        row.findViewById(com.talrolor.coupon.R.id.checkbox).performClick();
+        coupons.findViewById(com.talrolor.coupon.R.id.button).performClick();
+        shadowOf(book).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        Screens.shows(book, "¥816");
+
+        // the order goes to the backend, then to payment
+        Screens.click(book, "去支付");
+        Screens.until("the order placed", () -> store.where("hotel_orders", "room_combo_id", "111").size() == 2);
+        JsonObject order = store.where("hotel_orders", "room_combo_id", "111").get(1);
+        assertEquals(816, Store.num(order, "amount", 0), 0.001);
+        assertEquals("[\"林湖\",\"林小溪\"]", order.get("members").toString());
+        assertEquals(1, Store.num(order, "status", 0), 0);
+        Screens.until("the pay screen", () -> shadowOf(book).peekNextStartedActivity() != null);
+        PayIntentBean pay = (PayIntentBean) shadowOf(book).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(816, pay.getPay_amount(), 0.001);
+    }
+
+    /** Types a guest's name into a room's row of the booking form. */
+    private static void guest(HotelBookActivity book, int room, String name) {
+        RecyclerView rows = book.findViewById(R.id.recyclerViewInput);
+        Screens.texts(book);
+        ((EditText) rows.findViewHolderForLayoutPosition(room).itemView.findViewById(R.id.etInput)).setText(name);
     }
 
     /** Taps the day's cell in the calendar's month. */
