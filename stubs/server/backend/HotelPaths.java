@@ -277,7 +277,7 @@ public class HotelPaths implements Backend.Paths {
     // ---------------------------------------------------------------- orders (ticket envelope)
 
     private void orders(Backend b) {
-        b.get("/api/anybussmall/api/lodges/orders/status.json", r -> Reply.ticket(s.setting("hotel_order_statuses")));
+        b.get("/api/anybussmall/api/lodges/orders/status.json", r -> Reply.ticket(s.all("hotel_order_statuses")));
         b.get("/api/anybussmall/api/lodges/orders", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);

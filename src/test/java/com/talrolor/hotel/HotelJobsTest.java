@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,9 @@ import com.google.gson.JsonObject;
 import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.hotel.ui.book.HotelBookActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
+import com.talrolor.hotel.ui.order.detail.OrderDetailActivity;
+import com.talrolor.hotel.ui.order.list.OrderListActivity;
+import com.talrolor.hotel.ui.order.refund.OrderRefundActivity;
 import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
 import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
@@ -41,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -231,6 +236,60 @@ public class HotelJobsTest {
         Screens.until("the pay screen", () -> shadowOf(book).peekNextStartedActivity() != null);
         PayIntentBean pay = (PayIntentBean) shadowOf(book).getNextStartedActivity().getSerializableExtra("data");
         assertEquals(816, pay.getPay_amount(), 0.001);
+    }
+
+    @Test
+    public void ordersByStatusDetailCancelAndRefund() {
+        // an order just placed, not paid yet
+        store.add("hotel_orders", "{\"id\":\"5010\",\"user_id\":\"100\",\"hotel_id\":\"3\",\"room_id\":\"31\",\"status\":1,"
+                + "\"room_name\":\"海景房\",\"combo_name\":\"无早\",\"arrival_date\":\"2027-03-01\",\"departure_date\":\"2027-03-02\","
+                + "\"booking_days\":1,\"booking_room_num\":1,\"total_price\":\"260\",\"amount\":260,\"wait_payment_time\":15,"
+                + "\"order_created_at\":\"" + String.format(Locale.CHINA, "%tF %<tT", Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))) + "\","
+                + "\"members\":[\"林湖\"],\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}]}");
+        OrderListActivity list = open("/hotel/order/list", OrderListActivity.class);
+        dbg(list, "海岸客栈");
+        String shown = page(list);
+        assertTrue(shown.contains("湖景酒店"));
+        assertTrue(shown.contains("松林山居"));
+        Screens.click(list, "待评价");
+        Screens.until("the stayed orders", () -> page(list).contains("松林山居") && !page(list).contains("湖景酒店"));
+
+        // the unpaid one: its detail, cancelled
+        Screens.click(list, "待支付");
+        Screens.until("the unpaid orders", () -> page(list).contains("海岸客栈"));
+        Screens.click(list, "海岸客栈");
+        OrderDetailActivity detail = Screens.next(list, OrderDetailActivity.class);
+        dbg(detail, "去支付");
+        Screens.click(detail, "取消");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.shows(detail, "已取消");
+        assertEquals(4, Store.num(store.get("hotel_orders", "5010"), "status", 0), 0);
+
+        // the paid one: a refund needs a reason
+        Screens.click(list, "待入住");
+        Screens.until("the paid orders", () -> page(list).contains("湖景酒店"));
+        Screens.click(list, "湖景酒店");
+        OrderDetailActivity paid = Screens.next(list, OrderDetailActivity.class);
+        Screens.shows(paid, "待入住");
+        Screens.click(paid, "取消");
+        OrderRefundActivity refund = Screens.next(paid, OrderRefundActivity.class);
+        dbg(refund, "行程有变");
+        refund.findViewById(R.id.tvButton).performClick();
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        ((View) Screens.withText(refund.getWindow().getDecorView(), "行程有变").getParent()).findViewById(R.id.checkBox).performClick();
+        refund.findViewById(R.id.tvButton).performClick();
+        Screens.until("the refund asked", () -> Store.num(store.get("hotel_orders", "5001"), "status", 0) == 6);
+        assertEquals("[{\"code\":\"1\",\"value\":\"行程有变\",\"isCheck\":true}]", store.get("hotel_orders", "5001").get("refund_reason").toString());
+    }
+
+    /** The texts of the order list's page shown. */
+    private static String page(OrderListActivity list) {
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        Screens.texts(list);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return Screens.texts(pager.getChildAt(i));
+        }
+        return "";
     }
 
     /** Types a guest's name into a room's row of the booking form. */
