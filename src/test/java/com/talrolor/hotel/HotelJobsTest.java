@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.hotel.ui.book.HotelBookActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
+import com.talrolor.hotel.ui.comment.HotelCommentActivity;
 import com.talrolor.hotel.ui.order.detail.OrderDetailActivity;
 import com.talrolor.hotel.ui.order.list.OrderListActivity;
 import com.talrolor.hotel.ui.order.refund.OrderRefundActivity;
@@ -280,6 +282,33 @@ public class HotelJobsTest {
         refund.findViewById(R.id.tvButton).performClick();
         Screens.until("the refund asked", () -> Store.num(store.get("hotel_orders", "5001"), "status", 0) == 6);
         assertEquals("[{\"code\":\"1\",\"value\":\"行程有变\",\"isCheck\":true}]", store.get("hotel_orders", "5001").get("refund_reason").toString());
+    }
+
+    @Test
+    public void commentOnAStayedOrder() {
+        Bundle id = new Bundle();
+        id.putInt("id", 5002);
+        com.talrolor.hotel.ui.order.old.OrderDetailActivity detail = open("/hotel/order/detail", id, com.talrolor.hotel.ui.order.old.OrderDetailActivity.class);
+        dbg(detail, "前往评价");
+        Screens.click(detail, "前往评价");
+        HotelCommentActivity comment = Screens.next(detail, HotelCommentActivity.class);
+        dbg(comment, "卫生");
+
+        // every item needs its stars
+        Screens.click(comment, "提交评价");
+        assertEquals("您还没为星级打分", ShadowToast.getTextOfLatestToast());
+        RecyclerView items = comment.findViewById(R.id.commentRecycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View stars = items.getChildAt(i).findViewById(R.id.ratingBar);
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        }
+        ((EditText) comment.findViewById(R.id.comment)).setText("山里很安静");
+        Screens.click(comment, "提交评价");
+        Screens.until("the comment stored", () -> !store.where("comments", "order_id", "5002").isEmpty());
+        JsonObject stored = store.where("comments", "order_id", "5002").get(0);
+        assertEquals("2", Store.str(stored, "target_id"));
+        assertEquals("山里很安静", Store.str(stored, "content"));
+        assertEquals("5.0", Store.str(stored, "comment_score"));
     }
 
     /** The texts of the order list's page shown. */
