@@ -35,6 +35,22 @@ public class BackendTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Backend.shared().reset();
+        resetRouter(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * ARouter starts once per process and keeps that Application (and its routes): undo its start
+     * so that each test's Application (MainApplication) registers the tables and starts it afresh.
+     */
+    private static void resetRouter(ClassLoader loader) throws ReflectiveOperationException {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher.ARouter", true, loader);
+        Class<?> inner = Class.forName("com.alibaba.android.arouter.launcher._ARouter", true, loader);
+        for (Class<?> c : new Class<?>[] {router, inner}) {
+            java.lang.reflect.Field hasInit = c.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        Class.forName("com.alibaba.android.arouter.core.LogisticsCenter", true, loader).getMethod("suspend").invoke(null);
     }
 }

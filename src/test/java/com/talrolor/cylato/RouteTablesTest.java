@@ -44,4 +44,16 @@ public class RouteTablesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("页面不存在", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aRouteWithoutContextOpensFromTheApplication() throws InterruptedException {
+        ARouter.getInstance().build("/library/WebViewActivity").withString("url", "http://127.0.0.1/h5/b").navigation();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
