@@ -365,7 +365,7 @@ public class CouponPointPayPaths implements Backend.Paths {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"id", "icon", "name", "score", "dayCount", "descUrl"}) d.add(k, i.get(k));
         boolean enough = Store.num(u, "point", 0) >= Store.num(i, "score", 0);
-        d.addProperty("canExchange", enough ? 1 : 0);
+        d.addProperty("canExchange", enough ? 0 : 1);
         d.addProperty("reason", enough ? "" : "积分不足");
         return d;
     }

@@ -149,7 +149,7 @@ public class PayJobsTest {
                 .show_pay_result("{\"success\":1,\"payTypeName\":\"支付宝\",\"payPriceStr\":\"300.00\"}");
         PayStatusActivity status = Screens.next(web, PayStatusActivity.class);
         Screens.shows(status, "支付成功");
-        assertTrue(Screens.texts(status).contains("300.00"));
+        assertTrue(Screens.texts(status).contains("¥ 300"));
     }
 
     private PayTypeListActivity hotelPayList() {

@@ -13,11 +13,13 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.UserInfoEntity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +34,11 @@ public final class Screens {
 
     /** Signs the backend's user of that id in, as the login screen would. */
     public static void login(String userId) {
-        UserInfoEntity user = new Gson().fromJson(Backend.shared().store().get("users", userId), UserInfoEntity.class);
+        JsonObject record = Backend.shared().store().get("users", userId), signedIn = new JsonObject();
+        for (String field : new String[]{"id", "authentication_token", "phone", "name", "nick_name"}) {
+            if (record.has(field)) signedIn.add(field, record.get(field));
+        }
+        UserInfoEntity user = new Gson().fromJson(signedIn, UserInfoEntity.class);
         AppConfig.INSTANCE.updateUserInfo(user);
     }
 
@@ -53,7 +59,11 @@ public final class Screens {
 
     /** Waits until the screen shows that text. */
     public static void shows(Activity activity, String text) {
-        until(activity.getClass().getSimpleName() + " showing \"" + text + "\"", () -> texts(activity).contains(text));
+        try {
+            until(activity.getClass().getSimpleName() + " showing \"" + text + "\"", () -> texts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows:\n" + texts(activity));
+        }
     }
 
     /** The texts the screen shows, one per line, after a layout pass. */
@@ -105,7 +115,7 @@ public final class Screens {
     public static void click(View root, String text) {
         View v = withText(root, text);
         if (v == null) fail("no \"" + text + "\" shown in:\n" + texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -131,12 +141,12 @@ public final class Screens {
         return null;
     }
 
-    /** Starts the screen the app (or that activity) asked for last, as Android would. */
-    @SuppressWarnings("unchecked")
+    /** Waits for the screen the app (or that activity) asks for next and starts it, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
-                : shadowOf(from).getNextStartedActivity();
-        if (intent == null) fail("no screen started after " + (from == null ? "the app" : from.getClass().getSimpleName()));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        until((from == null ? "the app" : from.getClass().getSimpleName()) + " starting " + expected.getSimpleName(),
+                () -> app.peekNextStartedActivity() != null);
+        Intent intent = app.getNextStartedActivity();
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("started " + intent.getComponent().getClassName() + " instead of " + expected.getName());
         }

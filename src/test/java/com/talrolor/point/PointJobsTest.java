@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.talrolor.coupon.R;
 import com.talrolor.paytype.Screens;
 import com.talrolor.point.ui.PointActivity;
 import com.talrolor.point.ui.detail.PointDetailActivity;
