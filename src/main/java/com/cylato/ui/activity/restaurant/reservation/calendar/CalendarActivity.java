@@ -11,9 +11,9 @@ import com.cylato.entity.IntentBean;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.CalendarUtils;
 import com.cylato.widget.TitleBar;
-import com.cylato.widget.calendar.DatePickerController;
-import com.cylato.widget.calendar.DayPickerView;
-import com.cylato.widget.calendar.SimpleMonthAdapter;
+import com.talrolor.restaurant.weight.calendar.DatePickerController;
+import com.talrolor.restaurant.weight.calendar.DayPickerView;
+import com.talrolor.restaurant.weight.calendar.SimpleMonthAdapter;
 
 import java.util.Calendar;
 

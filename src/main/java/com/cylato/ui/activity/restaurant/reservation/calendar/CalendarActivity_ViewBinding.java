@@ -7,7 +7,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 import com.cylato.R;
-import com.cylato.widget.calendar.DayPickerView;
+import com.talrolor.restaurant.weight.calendar.DayPickerView;
 
 public class CalendarActivity_ViewBinding implements Unbinder {
   private CalendarActivity target;
