@@ -1,5 +1,6 @@
 package com.cylato.widget;
 
+import com.talrolor.library.weight.wheel.WheelView;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
