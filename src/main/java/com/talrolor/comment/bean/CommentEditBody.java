@@ -28,6 +28,14 @@ public class CommentEditBody implements Serializable {
         this.scores = scores;
     }
 
+    public CommentEditBody(int venue_id, List<ScoresBean> scores) {
+        this(String.valueOf(venue_id), scores);
+    }
+
+    public CommentEditBody(int type, int venue_id, int order_id, List<ScoresBean> scores) {
+        this(type, String.valueOf(venue_id), order_id, scores);
+    }
+
     public CommentEditBody(int type, String venue_id, int order_id, List<ScoresBean> scores) {
         this.type = type;
         this.venue_id = venue_id;

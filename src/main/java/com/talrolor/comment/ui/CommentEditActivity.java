@@ -140,7 +140,7 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
         // type 1 using venue only and other types also needing the order.
         if (commentEditBodyUpdate!=null){
             setDateView(commentEditBodyUpdate);
-            mPresenter.getEvaluateConditionsById(commentEditBodyUpdate.getId());
+            mPresenter.getEvaluateConditionsById(Integer.parseInt(commentEditBodyUpdate.getId()));
         }else {
             if (type==1){
                 mPresenter.getEvaluateConditions(venue_id,type);

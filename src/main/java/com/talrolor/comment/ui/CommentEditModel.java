@@ -23,20 +23,20 @@ public class CommentEditModel implements CommentEditContract.Model {
     @Override
     public Flowable<Result<ConditionsBean>> getEvaluateConditionsByOrder(int venue_id, int type, int order_id) {
         // Fetches conditions for an order-based review, used when type is not 1 in create mode.
-        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditionsByOrder(venue_id,type,order_id)
+        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditionsByOrder(String.valueOf(venue_id),type,order_id)
                 .compose(RxSchedulerHelper.<Result<ConditionsBean>>getScheduler());
     }
 
     @Override
     public Flowable<Result<ConditionsBean>> getEvaluateConditions(int venue_id, int type) {
-        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditions(venue_id,type)
+        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditions(String.valueOf(venue_id),type)
                 .compose(RxSchedulerHelper.<Result<ConditionsBean>>getScheduler());
     }
 
     @Override
     public Flowable<Result<ConditionsBean>> getEvaluateConditionsById(int comment_id) {
         // Fetches conditions for an existing comment when editing it.
-        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditionsById(comment_id)
+        return Networks.getInstance().configRetrofit(CommentEditApi.class).getEvaluateConditionsById(String.valueOf(comment_id))
                 .compose(RxSchedulerHelper.<Result<ConditionsBean>>getScheduler());
     }
 
