@@ -16,6 +16,6 @@ public class CalendarUtils {
 
     /** 如 5月1 */
     public static String currentYYYYMMDD1() {
-        return new SimpleDateFormat("M月d", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA).format(new Date());
     }
 }
