@@ -14,7 +14,7 @@ public class CalendarUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
-    /** 如 5月1 */
+    /** 如 2024年05月01 */
     public static String currentYYYYMMDD1() {
         return new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA).format(new Date());
     }
