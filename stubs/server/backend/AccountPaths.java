@@ -92,8 +92,6 @@ public class AccountPaths implements Backend.Paths {
             bean.addProperty("iphone", u == null ? r.param("phone") : Store.str(u, "phone"));
             return Reply.ticket(bean);
         });
-        b.get("/api/customer/api/sessions/getCountryCodeAndPhoneCode", r -> Reply.ticket(s.all("country_codes")));
-        b.get("/api/customer/api/identity/get_identity_url", r -> Reply.ticket(setting(s, "identity_url")));
     }
 
     /** My orders, collections, messages and card bag. */
@@ -208,25 +206,26 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Shipping addresses of the signed-in user and the region picker (result envelope). */
+    /** Shipping addresses of the signed-in user and the region picker (result envelope); the records are
+     *  the RN era's "rn_addresses", whose part answers the list path too. */
     private void addresses(Backend b, Store s) {
         b.get("/api/commons/user_address.json", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.fail(Reply.TOKEN_INVALID, LOGIN_FIRST);
             JsonObject d = new JsonObject();
-            d.add("address", Reply.tree(Store.page(s.where("addresses", "user_id", Store.str(u, "id")), r.intParam("page", 1), 20)));
+            d.add("address", Reply.tree(Store.page(s.where("rn_addresses", "user_id", Store.str(u, "id")), r.intParam("page", 1), 20)));
             return Reply.ok(d);
         });
         b.post("/api/commons/user_address/set_default", r -> {
             JsonObject a = own(s, r);
             if (a == null) return Reply.fail(404, "地址不存在");
-            for (JsonObject o : s.where("addresses", "user_id", Store.str(a, "user_id"))) o.addProperty("is_default", o == a);
+            for (JsonObject o : s.where("rn_addresses", "user_id", Store.str(a, "user_id"))) o.addProperty("is_default", o == a);
             return Reply.ok(null, "设置成功");
         });
         b.post("/api/commons/user_address/addre_destroy", r -> {
             JsonObject a = own(s, r);
             if (a == null) return Reply.fail(404, "地址不存在");
-            s.all("addresses").remove(a);
+            s.all("rn_addresses").remove(a);
             return Reply.ok(null, "删除成功");
         });
         // provinces; with province_id its cities; with city_id too, the city's counties
@@ -246,8 +245,8 @@ public class AccountPaths implements Backend.Paths {
             if (bad != null) return Reply.fail(400, bad);
             JsonObject a = fill(s, r, new JsonObject());
             a.add("user_id", u.get("id"));
-            a.addProperty("is_default", s.where("addresses", "user_id", Store.str(u, "id")).isEmpty());
-            s.add("addresses", a);
+            a.addProperty("is_default", s.where("rn_addresses", "user_id", Store.str(u, "id")).isEmpty());
+            s.add("rn_addresses", a);
             JsonObject d = new JsonObject();
             d.add("id", a.get("id"));
             return Reply.ok(d, "保存成功");
@@ -373,7 +372,7 @@ public class AccountPaths implements Backend.Paths {
     /** The signed-in user's address named by the id parameter, or null. */
     private JsonObject own(Store s, Req r) {
         JsonObject u = r.user();
-        JsonObject a = s.get("addresses", r.param("id", ""));
+        JsonObject a = s.get("rn_addresses", r.param("id", ""));
         return u == null || a == null || !Store.str(u, "id").equals(Store.str(a, "user_id")) ? null : a;
     }
 
