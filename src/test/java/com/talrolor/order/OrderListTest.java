@@ -13,9 +13,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -49,8 +48,9 @@ public class OrderListTest {
         Activity list = open("/order_list/main", new Bundle());
         ViewPager pager = list.findViewById(R.id.order_viewPager);
         waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        waitForText(list, "南湾酒店");
-        String shown = texts(list);
+        View all = JobSteps.page(list, pager, 0);
+        waitForText(all, "南湾酒店");
+        String shown = texts(all);
         for (String business : new String[]{"湖边外卖", "北湖面包房", "西山商城", "湖边音乐会", "南湾酒店", "北湖班车", "北湖游乐园"}) {
             assertTrue(business + " in " + shown, shown.contains(business));
         }
@@ -66,7 +66,7 @@ public class OrderListTest {
                 continue;
             }
             pauseBetweenTaps();
-            tapRow(pager, row[0]);
+            tapRow(all, row[0]);
             Intent intent = nextStarted();
             assertEquals(row[0], screen, intent.getComponent().getClassName());
             if (row[1].startsWith("/restaurants")) {
@@ -77,11 +77,9 @@ public class OrderListTest {
         assertTrue(opened >= 1);
 
         // refunds: the user has none
-        pager.setCurrentItem(4);
+        View refunds = JobSteps.page(list, pager, 4);
         waitUntil("the refund tab's answer", () -> Backend.shared().requests().contains("GET /api/personals/user_orders.json?page=1&status=4"));
-        Fragment refunds = ((AppCompatActivity) list).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pager.getId() + ":4");
-        RecyclerView rowsShown = refunds.getView().findViewById(R.id.swipe_target);
+        RecyclerView rowsShown = refunds.findViewById(R.id.swipe_target);
         waitUntil("an empty refund tab", () -> rowsShown.getAdapter().getItemCount() <= 1);
     }
 

@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,11 +89,28 @@ public final class JobSteps {
         waitUntil("\"" + text + "\" in " + screen.getClass().getSimpleName() + ": " + texts(screen), () -> texts(screen).contains(text));
     }
 
+    public static void waitForText(View view, String text) {
+        waitUntil("\"" + text + "\" in " + texts(view), () -> texts(view).contains(text));
+    }
+
     /** The texts a screen shows, in layout order. */
     public static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(screen.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
+    }
+
+    /** The page of a tab pager (its fragment's view), once the pager has made it. */
+    public static View page(Activity screen, ViewPager pager, int position) {
+        pager.setCurrentItem(position);
+        String tag = "android:switcher:" + pager.getId() + ":" + position;
+        FragmentManager fragments = ((FragmentActivity) screen).getSupportFragmentManager();
+        waitUntil("page " + position, () -> fragments.findFragmentByTag(tag) != null && fragments.findFragmentByTag(tag).getView() != null);
+        return fragments.findFragmentByTag(tag).getView();
     }
 
     private static void collect(View v, StringBuilder out) {

@@ -123,8 +123,11 @@ public class RestaurantJobsTest {
 
         // the table is in the restaurant orders, with the ones booked before
         Activity orders = open("/restaurants/order/list", new Bundle());
-        waitForText(orders, date + " 17:00");
-        assertTrue(texts(orders).contains("2026-11-02 12:00"));
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        waitUntil("the status tabs", () -> pager.getAdapter() != null);
+        View all = JobSteps.page(orders, pager, 0);
+        waitForText(all, date + " 17:00");
+        assertTrue(texts(all).contains("2026-11-02 12:00"));
     }
 
     private List<JsonObject> booked(String date) {
@@ -137,11 +140,11 @@ public class RestaurantJobsTest {
         Activity orders = open("/restaurants/order/list", new Bundle());
         ViewPager pager = orders.findViewById(R.id.viewPager);
         waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        pager.setCurrentItem(2);//待就餐
-        waitForText(orders, "2027-01-08 18:00");
-        assertFalse(texts(orders).contains("2026-11-02 12:00"));
+        View toDine = JobSteps.page(orders, pager, 2);//待就餐
+        waitForText(toDine, "2027-01-08 18:00");
+        assertFalse(texts(toDine).contains("2026-11-02 12:00"));
 
-        tapRow(pager, "湖边小馆");
+        tapRow(toDine, "湖边小馆");
         Activity detail = startNext();
         waitForText(detail, "R9002");
         assertTrue(texts(detail).contains("待就餐"));
@@ -179,9 +182,9 @@ public class RestaurantJobsTest {
         Activity orders = open("/restaurants/order/list", new Bundle());
         ViewPager pager = orders.findViewById(R.id.viewPager);
         waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        pager.setCurrentItem(3);//待评价
-        waitForText(orders, "2026-11-02 12:00");
-        tapRow(pager, "待评价");
+        View toReview = JobSteps.page(orders, pager, 3);//待评价
+        waitForText(toReview, "2026-11-02 12:00");
+        JobSteps.inRow(toReview, "待评价", R.id.right).performClick();
         Activity comment = startNext();
         waitForText(comment, "服务");
         comment.findViewById(R.id.button).performClick();
