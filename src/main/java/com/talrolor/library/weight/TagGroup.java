@@ -92,7 +92,7 @@ public class TagGroup extends FlowLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         for (int i = 0; i < getChildCount(); i++) {
-            Object row = getChildAt(i).getTag(android.R.id.title);
+            Object row = getChildAt(i).getTag(com.talrolor.library.R.id.flow_layout_row);
             if (row instanceof Integer && (Integer) row >= maxLines) {
                 getChildAt(i).layout(0, 0, 0, 0);
             }

@@ -58,7 +58,7 @@ public class FlowLayout extends ViewGroup {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        Object row = v.getTag(android.R.id.title);
+                        Object row = v.getTag(com.talrolor.library.R.id.flow_layout_row);
                         onItemClickListener.onItemClick(FlowLayout.this, adapter, row instanceof Integer ? (Integer) row : 0, position);
                     }
                 }
@@ -111,7 +111,7 @@ public class FlowLayout extends ViewGroup {
                 lineHeight = 0;
                 row++;
             }
-            child.setTag(android.R.id.title, row);
+            child.setTag(com.talrolor.library.R.id.flow_layout_row, row);
             child.layout(x + lp.leftMargin, y + lp.topMargin, x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
             x += cw;
             lineHeight = Math.max(lineHeight, ch);
