@@ -15,7 +15,7 @@ import com.talrolor.bluetooth.bean.PostDeviceBean;
 import com.talrolor.bluetooth.ui.add.adapter.DeviceAdapter;
 import com.talrolor.bluetooth.ui.main.KeyListActivity;
 import com.talrolor.bluetooth.weight.RadarView;
-import com.talrolor.lekai.service.OperationService;
+import com.talrolor.cylato.lekai.service.OperationService;
 import com.talrolor.library.base.app.ActivityLifecycleListener;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;

@@ -25,6 +25,8 @@ import com.talrolor.library.weight.dialog.RoundLoadingDialog;
  * 提供加载框、LoadSir 状态页（与 BaseFragment 相同）、吐司和显示隐藏（BaseView 的方法），点击事件默认不处理
  */
 public abstract class BaseActivity extends TopBarBaseActivity implements View.OnClickListener {
+    /** 日志标签：页面类名 */
+    protected String TAG = getClass().getSimpleName();
     /** onCreate 收到的状态，getLayoutId 里也可以用 */
     protected Bundle savedInstanceState;
     /** 分页加载的当前页 */
