@@ -142,6 +142,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             o.addProperty("note", Store.str(body, "note"));
             o.add("food_list", foods);
             o.addProperty("total_price", total);
+            o.addProperty("amount", total);//paid through CouponPointPayPaths (pay_routes)
             o.addProperty("order_state", total > 0 ? 1 : 2);
             o.addProperty("order_created_time", created);
             o.add("wait_payment_time", rest.get("wait_payment_time"));
@@ -151,26 +152,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             d.add("order_no", o.get("order_no"));
             return Reply.ok(d);
         });
-        // paying a reservation: the channels offered, and a charge for the billing service (the order stays unpaid)
-        b.get("/api/reserves/restaurants/get_pay_types.json", r -> s.get("reserve_restaurants", r.param("restaurant_id")) == null
-                ? Reply.fail(404, "餐厅不存在") : Reply.ok(s.setting("reserve_pay_types")));
-        b.post("/api/reserves/orders/pay", r -> {
-            JsonObject o = myOrder(r);
-            if (o == null) return r.user() == null ? Reply.fail(Reply.TOKEN_INVALID, "请先登录") : Reply.fail(404, "订单不存在");
-            if (Store.num(o, "order_state", 0) != 1) return Reply.fail(400, "订单当前状态不能支付");
-            int type = (int) Store.num(r.body(), "pay_type", 0);
-            if (type != 1 && type != 2) return Reply.fail(400, "不支持的支付方式");
-            JsonObject charge = new JsonObject();
-            charge.addProperty("id", "ch_" + Store.str(o, "order_no"));
-            charge.addProperty("object", "charge");
-            charge.addProperty("order_no", Store.str(o, "order_no"));
-            charge.addProperty("merchant_order_no", Store.str(o, "order_no"));
-            charge.addProperty("channel", type == 1 ? "wx" : "alipay");
-            charge.addProperty("amount", Math.round(Store.num(o, "total_price", 0) * 100));
-            charge.addProperty("paid", false);
-            return Reply.ok(charge);
-        });
-        b.get("/api/reserves/orders/get_order_status", r -> Reply.ok(s.setting("reserve_order_states")));
+        b.get("/api/reserves/orders/get_order_status", r -> Reply.ok(s.all("reserve_order_states")));
         b.get("/api/reserves/orders.json", r -> {
             JsonObject user = r.user();
             if (user == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
@@ -189,6 +171,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             d.add("venue_id", o.get("venue_id"));
             d.add("order_no", o.get("order_no"));
             d.addProperty("order_image", Store.str(o, "bg_image"));
+            d.addProperty("image", Store.str(o, "bg_image"));//the RN era's detail
             d.addProperty("order_created_at", Store.str(o, "order_created_time"));
             d.addProperty("qrcode_url", r.url("/qrcode/reserve/" + Store.str(o, "order_no")));
             d.add("food_list", o.get("food_list"));
@@ -261,7 +244,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
     // ---------------------------------------------------------------- unified order list (OrderApi)
 
     private void registerOrderList(Backend b) {
-        b.get("/api/personals/user_orders/tags.json", r -> Reply.ok(s.setting("user_order_tags")));
+        b.get("/api/personals/user_orders/tags.json", r -> Reply.ok(s.all("user_order_tags")));
         // every kind of order of the user (the reservations as they stand now), newest first
         b.get("/api/personals/user_orders.json", r -> {
             JsonObject user = r.user();
@@ -612,10 +595,10 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
     private static JsonObject listItem(JsonObject o) {
         JsonObject d = new JsonObject();
         for (String f : new String[]{"id", "restaurant_id", "restaurant_name", "bg_image", "total_price", "seat_count", "seat_type",
-                "order_state", "order_created_time", "wait_payment_time"}) {
+                "order_state", "order_created_time", "wait_payment_time", "date_time"}) {
             d.add(f, o.get(f));
         }
-        d.addProperty("date_time", Store.str(o, "date") + " " + Store.str(o, "booking_time"));
+        if (!o.has("date_time")) d.addProperty("date_time", Store.str(o, "date") + " " + Store.str(o, "booking_time"));
         d.addProperty("order_state_name", STATE_NAMES[(int) Store.num(o, "order_state", 0)]);
         return d;
     }

@@ -184,27 +184,8 @@ public class RnEraPaths implements Backend.Paths {
             o.add("comments", list(s.where("rn_restaurant_comments", "restaurant_id", r.param("restaurant_id"))));
             return Reply.ok(o);
         });
-        b.get("/api/reserves/restaurants/get_pay_types.json", r -> Reply.ok(list(s.all("rn_pay_types"))));
-        b.post("/api/reserves/orders/pay", r -> pay(r, "rn_restaurant_orders", "order_state"));
-        b.get("/api/reserves/orders/get_order_status", r -> Reply.ok(list(s.all("rn_restaurant_status"))));
-        b.get("/api/reserves/orders.json", r -> orders(r, "rn_restaurant_orders", "order_state", "state"));
-        b.get("/api/reserves/orders/details.json", r -> {
-            JsonObject o = mine(r, "rn_restaurant_orders");
-            if (o == null) return Reply.fail(404, "订单不存在");
-            JsonObject d = o.deepCopy();
-            d.addProperty("image", Store.str(o, "bg_image"));
-            d.add("distribution_info", info("订单号", Store.str(o, "order_no"), "下单时间", Store.str(o, "order_created_time"), "预订人", Store.str(r.user(), "name")));
-            return Reply.ok(d);
-        });
-        b.post("/api/reserves/orders/cancel_order", r -> setState(r, "rn_restaurant_orders", "order_state", 1, 6, "已取消"));
-        b.post("/api/reserves/orders/delete_order", r -> remove(r, "rn_restaurant_orders"));
-        b.get("/api/reserves/restaurants/refund_reasons.json", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("instruction", "退款将原路退回");
-            o.add("reasons", list(s.all("rn_refund_reasons")));
-            return Reply.ok(o);
-        });
-        b.post("/api/reserves/orders/refund", r -> setState(r, "rn_restaurant_orders", "order_state", 2, 5, "退款中"));
+        // the reservations themselves (order list, detail, cancel, refund, pay) are answered by
+        // RestaurantOrderCommentPaths and CouponPointPayPaths, for both versions of the app
     }
 
     // ---------------------------------------------------------------- activities

@@ -50,9 +50,8 @@ public class OrderListTest {
         waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         View all = JobSteps.page(list, pager, 0);
         waitForText(all, "南湾酒店");
-        String shown = texts(all);
         for (String business : new String[]{"湖边外卖", "北湖面包房", "西山商城", "湖边音乐会", "南湾酒店", "北湖班车", "北湖游乐园"}) {
-            assertTrue(business + " in " + shown, shown.contains(business));
+            assertTrue(business, JobSteps.scrollTo(all, business));
         }
 
         // each kind opens its own detail route; a kind whose screens are not in the build is skipped

@@ -1,6 +1,5 @@
 package com.talrolor.restaurant;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,11 +44,12 @@ public final class JobSteps {
         return startNext();
     }
 
-    /** The screen the app asked for last. */
+    /** The next screen the app asked for (ARouter decides on its own thread, then starts it on the main one). */
     public static Intent nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
-        return intent;
+        Intent[] intent = new Intent[1];
+        waitUntil("a screen to be started",
+                () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
     public static <T extends Activity> T startNext() {
@@ -90,7 +90,7 @@ public final class JobSteps {
     }
 
     public static void waitForText(View view, String text) {
-        waitUntil("\"" + text + "\" in " + texts(view), () -> texts(view).contains(text));
+        waitUntil("\"" + text + "\" in " + texts(view), () -> scrollTo(view, text));
     }
 
     /** The texts a screen shows, in layout order. */
@@ -127,8 +127,37 @@ public final class JobSteps {
         }
     }
 
+    /** Scrolls the lists under root until a row shows the text; false if none does. */
+    public static boolean scrollTo(View root, String text) {
+        if (texts(root).contains(text)) {
+            return true;
+        }
+        for (RecyclerView list : lists(root, new java.util.ArrayList<>())) {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (texts(root).contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     /** Taps the list row (of any list on the screen) that shows the text. */
     public static void tapRow(View root, String text) {
+        scrollTo(root, text);
         View row = row(root, text);
         if (row == null) {
             throw new AssertionError("no row shows " + text);
@@ -158,6 +187,7 @@ public final class JobSteps {
 
     /** The view of that id in the list row that shows the text. */
     public static View inRow(View root, String text, int id) {
+        scrollTo(root, text);
         View row = row(root, text);
         if (row == null) {
             throw new AssertionError("no row shows " + text);
