@@ -104,8 +104,8 @@ public class CommentTest {
         restaurant.putString("id", "31");
         Activity list = open("/comment/list", restaurant);
         waitForText(list, "湖景好，上菜快");
-        assertTrue(texts(list).contains("湖景很好，鱼做得鲜。"));
         assertTrue(texts(list).contains("全部评价（3）"));
+        assertTrue(JobSteps.scrollTo(list.getWindow().getDecorView(), "湖景很好，鱼做得鲜。"));
     }
 
     private static File picture(Activity screen, String name) throws IOException {

@@ -75,7 +75,8 @@ public final class JobSteps {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; the app asked " + backend.Backend.shared().requests()
+                        + ", toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(20);
@@ -86,7 +87,8 @@ public final class JobSteps {
     }
 
     public static void waitForText(Activity screen, String text) {
-        waitUntil("\"" + text + "\" in " + screen.getClass().getSimpleName() + ": " + texts(screen), () -> texts(screen).contains(text));
+        View root = screen.getWindow().getDecorView();
+        waitUntil("\"" + text + "\" in " + screen.getClass().getSimpleName() + ": " + texts(root), () -> scrollTo(root, text));
     }
 
     public static void waitForText(View view, String text) {

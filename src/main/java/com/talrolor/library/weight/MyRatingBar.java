@@ -27,6 +27,7 @@ public class MyRatingBar extends LinearLayout {
     public MyRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setClickable(true);//评分可点；只显示的条由调用方 setClickable(false)
         int size = (int) (16 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < STAR_COUNT; i++) {
             ImageView star = new ImageView(context);
