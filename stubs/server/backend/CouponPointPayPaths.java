@@ -6,7 +6,8 @@
 // collection whose id is the order id posted, with "user_id" and "amount" (yuan). Paying sets its "pay_status"
 // to "paid" (and, when the route names them, "state_field" to "paid_state"); a cancel reported by the app sets
 // "cancelled". Billing charges (Alipay/WeChat via Ping++) are kept in "pay_charges" and only count as paid when
-// the app reports the Ping++ success (order_paying / notifyPayStatus).
+// the app reports the Ping++ success (order_paying / notifyPayStatus); a charge made by another part's own pay path
+// is found by its merchant order number as the "order_no" of an order in a routed collection.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,7 +29,7 @@ public class CouponPointPayPaths implements Backend.Paths {
             "/api/lodges/hotels/get_hotel_pay_types.json", "/api/bussfun/api/fun/get_hotel_pay_types.json",
             "/api/malls/products/get_pay_types.json", "/api/bussfun/api/fun/getProductPayPattern",
             "/api/takeouts/restaurants/get_pay_types.json", "/api/bussfun/api/fun/getRestPayPattern",
-            "/api/reserves/restaurants/get_pay_types.json", "/api/bussfun/api/fun/getPayPattern",
+            "/api/bussfun/api/fun/getPayPattern",
             "/api/organizes/activities/get_pay_types.json", "/api/businesses/arts/items/get_pay_types.json",
             "/api/businesses/amuses/venues/get_pay_types.json", "/api/bussfun/api/fun/getAmusePayPattern",
             "/api/traffics/buses/get_pay_types.json", "/api/bussfun/api/fun/getShuttlePayPattern",
@@ -411,7 +412,7 @@ public class CouponPointPayPaths implements Backend.Paths {
     private static final String[] PAY_URLS = {
             "/api/lodges/orders/pay.json", "/api/anybussmall/api/lodges/orders/pay.json", "/api/malls/orders/pay",
             "/api/anybussmall/api/malls/orders/pay", "/api/takeouts/orders/pay", "/api/takeout/api/takeouts/orders/pay",
-            "/api/takeouts/tangshi_orders/pay.json", "/api/reserves/orders/pay", "/api/bussfun/api/fun/pay/create",
+            "/api/takeouts/tangshi_orders/pay.json", "/api/bussfun/api/fun/pay/create",
             "/api/organizes/orders/pay", "/api/businesses/arts/orders/pay", "/api/businesses/amuses/orders/pay.json",
             "/api/anybussmall/api/businesses/amuses/orders/pay.json", "/api/traffics/orders/pay",
             "/api/anybussshuttle/api/shuttle_bus/orders/pay", "/api/wuyes/parks/invite_orders/pay.json",
@@ -488,7 +489,17 @@ public class CouponPointPayPaths implements Backend.Paths {
 
     private static boolean chargePaid(Store s, Req r, String merchantOrderNo) {
         List<JsonObject> charges = s.where("pay_charges", "merchant_order_no", merchantOrderNo == null ? "" : merchantOrderNo);
-        if (charges.isEmpty()) return false;
+        if (charges.isEmpty()) {
+            // a charge another part's pay path made carries its order's order_no
+            boolean found = false;
+            for (JsonObject route : s.all("pay_routes")) {
+                for (JsonObject o : s.where(Store.str(route, "orders"), "order_no", merchantOrderNo == null ? "" : merchantOrderNo)) {
+                    markPaid(new JsonObject[]{route, o}, 0);
+                    found = true;
+                }
+            }
+            return found;
+        }
         JsonObject c = charges.get(0);
         c.addProperty("status", "paid");
         JsonObject o = s.get(Store.str(c, "orders"), Store.str(c, "order_id"));
