@@ -29,6 +29,8 @@ public abstract class BaseActivity extends TopBarBaseActivity implements View.On
     protected Bundle savedInstanceState;
     /** 分页加载的当前页 */
     protected int page = 1;
+    /** 日志标签：当前页面的类名 */
+    protected final String TAG = getClass().getSimpleName();
     protected LoadService mBaseLoadService;
     /**
      * 显示网络请求进度条
