@@ -72,11 +72,13 @@ public class CredentialsTest {
 
         Intent phone = new Intent(RuntimeEnvironment.getApplication(), CountryActivity.class).putExtra("type", 1);
         CountryActivity countries = start(CountryActivity.class, phone);
-        shows(countries, "中国香港");
         ExpandableListView groups = countries.findViewById(R.id.expandedList);
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        until("country groups", () -> groups.getExpandableListAdapter() != null);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0);
+        shows(countries, "Japan");
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
         CountryCodeBean.Country country = (CountryCodeBean.Country) shadowOf(countries).getResultIntent().getSerializableExtra("data");
-        assertEquals("81", country.getCountryPhoneCode());
+        assertEquals("+81", country.getCountryPhoneCode());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
 
 import java.time.Duration;
@@ -33,6 +34,7 @@ public final class Screens {
 
     /** Signs the backend's user of that id in, as the login screen would. */
     public static void login(String userId) {
+        AppNetConfig.applyBackend();
         AppConfig.INSTANCE.updateUserInfo(new Gson().fromJson(Backend.shared().store().get("users", userId), UserInfoEntity.class));
     }
 
