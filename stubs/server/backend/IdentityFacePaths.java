@@ -390,7 +390,15 @@ public class IdentityFacePaths implements Backend.Paths {
             JsonObject a = faceAuth(r);
             o.add("imageUrl", a == null ? null : a.get("imageUrl"));
             o.addProperty("message", "实名认证成功");
-            return Reply.ticket(o);
+            // the earlier flow reads the message beside the records
+            JsonObject data = new JsonObject();
+            data.add("records", o);
+            data.addProperty("message", "实名认证成功");
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("success", true);
+            envelope.add("error", null);
+            envelope.add("data", data);
+            return Reply.json(envelope);
         });
         b.post("/api/customer/api/identity/saveUserAuthRecord", r -> {
             JsonObject record = r.body().deepCopy();
