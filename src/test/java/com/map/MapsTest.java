@@ -1,0 +1,103 @@
+package com.map;
+
+import static com.talrolor.identity.Screens.click;
+import static com.talrolor.identity.Screens.login;
+import static com.talrolor.identity.Screens.shows;
+import static com.talrolor.identity.Screens.start;
+import static com.talrolor.identity.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.flyco.tablayout.CommonTabLayout;
+import com.map.overlay.nav.OverlayActivity;
+import com.map.overlay.venue.VenueMapActivity;
+import com.map.overlay.venue.adapter.VenueListAdapter;
+import com.talrolor.library.model.VenueEntity;
+import com.talrolor.library.model.VenueSearchBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendTestRunner;
+
+/** The map screens over the plain map stand-in: markers placed from the data, a tapped one's details, venues and a place. */
+@RunWith(BackendTestRunner.class)
+public class MapsTest {
+
+    @Before
+    public void signIn() {
+        login("100");
+    }
+
+    private static List<Marker> markers(BaiduMap map) {
+        List<Marker> out = new ArrayList<>();
+        for (Overlay o : map.getOverlays()) {
+            if (o instanceof Marker && o.getExtraInfo() != null) out.add((Marker) o);
+        }
+        return out;
+    }
+
+    @Test
+    public void guideMapPlacesMarkersByCategory() {
+        OverlayActivity guide = start(OverlayActivity.class);
+        BaiduMap map = ((MapView) guide.findViewById(R.id.bmapView)).getMap();
+        until("the first category's markers", () -> markers(map).size() == 2);
+        assertEquals(2, ((CommonTabLayout) guide.findViewById(R.id.tablayout)).getTabCount());
+        assertEquals(39.7101, markers(map).get(0).getPosition().latitude, 1e-6);
+
+        // the tab holding the second title
+        ((View) ((CommonTabLayout) guide.findViewById(R.id.tablayout)).getTitleView(1).getParent().getParent()).performClick();
+        until("the second category's marker", () -> markers(map).size() == 1);
+        assertEquals("203", markers(map).get(0).getExtraInfo().getString("id"));
+
+        guide.onMarkerClick(markers(map).get(0));
+        RecyclerView details = guide.findViewById(R.id.recyclerView);
+        until("the place's details", () -> details.getVisibility() == View.VISIBLE && details.getAdapter().getItemCount() == 1);
+        shows(guide, "北湖酒店");
+        assertEquals(1, markers(map).size());
+    }
+
+    @Test
+    public void venueMapListsVenuesOfTheFilter() {
+        VenueSearchBean filter = new VenueSearchBean(null, "1", null, null, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueMapActivity.class)
+                .putExtra("title", "球类").putExtra("data", filter);
+        VenueMapActivity venues = start(VenueMapActivity.class, intent);
+        BaiduMap map = ((MapView) venues.findViewById(R.id.bmapView)).getMap();
+        until("the venues' markers", () -> markers(map).size() == 2);
+        click(venues, R.id.llBottom);
+        RecyclerView list = venues.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        List<VenueEntity> rows = ((VenueListAdapter) list.getAdapter()).getData();
+        assertEquals("北湖球馆", rows.get(0).getName());
+        assertEquals("湖心网球场", rows.get(1).getName());
+        assertEquals(2, rows.size());
+        // the first venue starts selected, its marker drawn larger
+        assertTrue(rows.get(0).isCheck());
+    }
+
+    @Test
+    public void placeShownOnTheMap() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
+                .putExtra("lat", "39.7101").putExtra("lon", "119.3201").putExtra("name", "湖边小馆");
+        MapActivity place = start(MapActivity.class, intent);
+        BaiduMap map = ((MapView) place.findViewById(R.id.bmapView)).getMap();
+        assertEquals(1, map.getOverlays().size());
+        assertEquals(119.3201, ((Marker) map.getOverlays().get(0)).getPosition().longitude, 1e-6);
+        assertEquals(39.7101, map.getMapStatus().target.latitude, 1e-6);
+        shows(place, "湖边小馆");
+    }
+}
