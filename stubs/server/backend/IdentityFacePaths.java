@@ -285,7 +285,8 @@ public class IdentityFacePaths implements Backend.Paths {
         b.get("/api/sells/houses/get_house_img_by_minsu", r -> {
             JsonObject h = landlordHouse(r.param("property_num", ""));
             if (h == null) return Reply.fail(404, "未找到该房源");
-            return Reply.ok(h.get(r.intParam("type", 1) == 1 ? "house_main_img" : "house_imgs"));
+            int type = r.intParam("type", 1);
+            return Reply.ok(h.get(type == 1 ? "house_main_img" : type == 3 ? "house_location_img" : "house_imgs"));
         });
     }
 
