@@ -310,7 +310,7 @@ public class IdentityFacePaths implements Backend.Paths {
     // ---------------------------------------------------------------- real-name checks (idl IdentityApi)
 
     private void registerFace(Backend b) {
-        // get_identity_url and getCountryCodeAndPhoneCode are answered by AccountPaths
+        b.get("/api/customer/api/identity/get_identity_url", r -> Reply.ticket(s.setting("identity_pages")));
         b.get("/api/customer/api/identity/get_identity_info", r -> {
             JsonObject a = faceAuth(r);
             return a == null ? Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录") : Reply.ticket(a);
@@ -428,6 +428,24 @@ public class IdentityFacePaths implements Backend.Paths {
         b.get("/api/customer/api/identity/status_list", r -> Reply.ticket(
                 s.find("certificate_types", c -> r.param("type", "0").equals(Store.str(c, "type")))));
         b.get("/api/customer/api/identity/get_nationality_list", r -> Reply.ticket(s.all("nationalities")));
+        // countries grouped by their group name; isAllCountry=1 gives all, otherwise those outside China
+        b.get("/api/customer/api/sessions/getCountryCodeAndPhoneCode", r -> {
+            boolean all = r.intParam("isAllCountry", 1) == 1;
+            Map<String, JsonObject> groups = new LinkedHashMap<>();
+            for (JsonObject c : s.all("countries")) {
+                if (!all && "cn".equals(Store.str(c, "id"))) continue;
+                JsonObject g = groups.get(Store.str(c, "countryGroupName"));
+                if (g == null) {
+                    groups.put(Store.str(c, "countryGroupName"), g = new JsonObject());
+                    g.add("countryGroupName", c.get("countryGroupName"));
+                    g.add("countryList", new JsonArray());
+                }
+                JsonObject country = new JsonObject();
+                for (String f : new String[]{"id", "countryName", "countryPhoneCode"}) country.add(f, c.get(f));
+                g.getAsJsonArray("countryList").add(country);
+            }
+            return Reply.ticket(new ArrayList<>(groups.values()));
+        });
     }
 
     // ---------------------------------------------------------------- maps (MapApi; the guide picture's ImageMapApi)

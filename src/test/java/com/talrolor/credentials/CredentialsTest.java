@@ -74,11 +74,11 @@ public class CredentialsTest {
         CountryActivity countries = start(CountryActivity.class, phone);
         ExpandableListView groups = countries.findViewById(R.id.expandedList);
         until("country groups", () -> groups.getExpandableListAdapter() != null);
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 0);
-        shows(countries, "Japan");
-        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 0)), 0);
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 0);
+        shows(countries, "日本");
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
         CountryCodeBean.Country country = (CountryCodeBean.Country) shadowOf(countries).getResultIntent().getSerializableExtra("data");
-        assertEquals("+81", country.getCountryPhoneCode());
+        assertEquals("81", country.getCountryPhoneCode());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class FaceCheckTest {
     private static void pageLoaded(android.app.Activity index) {
         WebView web = index.findViewById(R.id.webView);
         until("the authentication page", () -> shadowOf(web).getLastLoadedUrl() != null);
-        assertEquals(Backend.shared().url() + "/h5/identity/auth", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Backend.shared().url() + "/h5/identity/authentication", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
@@ -85,9 +85,9 @@ public class FaceCheckTest {
         pageLoaded(index);
         click(index, R.id.tv_identity);
         face.home.HomeActivity home = next(index, face.home.HomeActivity.class);
-        shows(home, "阅读并同意《实名认证》");
+        shows(home, "阅读并同意《实名认证服务协议》");
         click(home, R.id.but_start_gather);
-        assertEquals("请先同意《实名认证》", toast());
+        assertEquals("请先同意《实名认证服务协议》", toast());
         ((CheckBox) home.findViewById(R.id.is_check_box)).setChecked(true);
         idle(100);
         click(home, R.id.but_start_gather);
