@@ -2,6 +2,7 @@ package com.talrolor.credentials;
 
 import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.login;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.tapRow;
@@ -45,7 +46,12 @@ public class CredentialsTest {
 
     @Test
     public void documentWithNationalityAndCountry() {
-        InputActivity form = start(InputActivity.class);
+        com.baidu.idl.face.api.manager.FaceServiceManager.installLicenseForTest(com.talrolor.idl.model.Config.licenseID);
+        face.home.HomeActivity home = route("/idl/baidu/home", face.home.HomeActivity.class, null);
+        ((android.widget.CheckBox) home.findViewById(R.id.is_check_box)).setChecked(true);
+        com.talrolor.identity.Screens.idle(100);
+        click(home, R.id.but_start_gather);
+        InputActivity form = next(home, InputActivity.class);
         click(form, R.id.rlType);
         CredentialsActivity types = next(form, CredentialsActivity.class);
         shows(types, "外国人永久居留证");
@@ -83,7 +89,7 @@ public class CredentialsTest {
 
     @Test
     public void cardTypes() {
-        com.talrolor.credentials.ui.type.CredentialsActivity types = start(com.talrolor.credentials.ui.type.CredentialsActivity.class);
+        com.talrolor.credentials.ui.type.CredentialsActivity types = route("/credentials/index", com.talrolor.credentials.ui.type.CredentialsActivity.class, null);
         shows(types, "港澳通行证");
         tapRow((RecyclerView) types.findViewById(R.id.swipe_target), 2);
         CredentialsEntity chosen = (CredentialsEntity) shadowOf(types).getResultIntent().getSerializableExtra("name");

@@ -4,6 +4,7 @@ import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.idle;
 import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.next;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.texts;
@@ -81,7 +82,7 @@ public class FaceCheckTest {
 
     @Test
     public void faceModuleChecksTheUser() {
-        face.index.IdentityIndexActivity index = start(face.index.IdentityIndexActivity.class);
+        face.index.IdentityIndexActivity index = route("/idl/baidu/main", face.index.IdentityIndexActivity.class, null);
         pageLoaded(index);
         click(index, R.id.tv_identity);
         face.home.HomeActivity home = next(index, face.home.HomeActivity.class);

@@ -2,6 +2,7 @@ package com.talrolor.zxing;
 
 import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.next;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.until;
@@ -79,7 +80,7 @@ public class ScanTest {
     @Test
     public void scannedOrderIsCheckedOnce() throws Exception {
         String url = Backend.shared().url() + "/api/commons/qrcodes/check?code=ACT-1001";
-        CaptureActivity capture = start(CaptureActivity.class);
+        CaptureActivity capture = route("/zxing/CaptureActivity", CaptureActivity.class, null);
         scan(capture, url);
         until("the check", () -> shadowOf(capture).peekNextStartedActivity() != null);
         ZxingResultActivity result = next(capture, ZxingResultActivity.class);
