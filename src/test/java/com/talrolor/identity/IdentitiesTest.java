@@ -1,0 +1,122 @@
+package com.talrolor.identity;
+
+import static com.talrolor.identity.Screens.click;
+import static com.talrolor.identity.Screens.idle;
+import static com.talrolor.identity.Screens.login;
+import static com.talrolor.identity.Screens.next;
+import static com.talrolor.identity.Screens.shows;
+import static com.talrolor.identity.Screens.start;
+import static com.talrolor.identity.Screens.tapRow;
+import static com.talrolor.identity.Screens.texts;
+import static com.talrolor.identity.Screens.toast;
+import static com.talrolor.identity.Screens.type;
+import static com.talrolor.identity.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.talrolor.identity.ui.add.AddFriendActivity;
+import com.talrolor.identity.ui.explain.ExplainActivity;
+import com.talrolor.identity.ui.friends.FriendsActivity;
+import com.talrolor.identity.ui.owner.OwnerAccessActivity;
+import com.talrolor.identity.ui.record.RecordListActivity;
+import com.talrolor.identity.ui.record.visitor.ConsumptionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+/** Identities: the friends of a house (adding and removing one), an identity's records, a visitor's consumption. */
+@RunWith(BackendTestRunner.class)
+public class IdentitiesTest {
+
+    @Before
+    public void signIn() {
+        login("100");
+    }
+
+    private static int friends() {
+        return Backend.shared().store().where("house_friends", "house_id", "h1").size();
+    }
+
+    /** Taps a view of row i of a list, after a layout pass. */
+    private static void tapIn(RecyclerView list, int i, int id) {
+        tapRow(list, i);
+        list.findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void friendsOfAHouse() {
+        OwnerAccessActivity owner = start(OwnerAccessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OwnerAccessActivity.class).putExtra("data", "h1"));
+        RecyclerView services = owner.findViewById(R.id.recyclerViewService);
+        until("the house's services", () -> services.getAdapter().getItemCount() == 4);
+        tapRow(services, 0);
+        FriendsActivity friends = next(owner, FriendsActivity.class);
+        RecyclerView list = friends.findViewById(R.id.recyclerView);
+        until("the friends", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        shows(friends, "王北");
+
+        // a friend staying at the house can't be removed yet
+        tapIn(list, 2, R.id.tvRemove);
+        assertEquals("该亲友有未完成的入住，暂不能移除", toast());
+        tapIn(list, 1, R.id.tvRemove);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要移除 林小湖 这名亲友么？"));
+        confirm.findViewById(com.talrolor.library.R.id.sure).performClick();
+        until("the friend removed", () -> friends() == 2 && list.getAdapter().getItemCount() == 2);
+
+        click(friends, R.id.tvAdd);
+        ExplainActivity explain = next(friends, ExplainActivity.class);
+        assertTrue(!explain.findViewById(R.id.button).isEnabled());
+        idle(3500);
+        shows(explain, "我已知晓");
+        click(explain, R.id.button);
+        AddFriendActivity add = next(explain, AddFriendActivity.class);
+
+        click(add, R.id.tvAdd);
+        assertEquals("证件号码不能为空", toast());
+        type(add, R.id.play_freely_etNumber, "110101199505059875");
+        click(add, R.id.buttonRefresh);
+        until("the name of the number", () -> "陈西山".contentEquals(((android.widget.TextView) add.findViewById(R.id.play_freely_etName)).getText()));
+        click(add, R.id.tvAdd);
+        until("the friend added", () -> add.isFinishing());
+        assertEquals("亲友 陈西山 邀约成功", toast());
+        assertEquals(3, friends());
+        until("the list again", () -> list.getAdapter().getItemCount() == 3);
+        shows(friends, "陈西山");
+    }
+
+    @Test
+    public void recordsAndConsumption() {
+        RecordListActivity records = start(RecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class).putExtra("data", "11"));
+        shows(records, "北湖面包房");
+        shows(records, "湖边小馆");
+        assertEquals(2, ((RecyclerView) records.findViewById(R.id.swipe_target)).getAdapter().getItemCount());
+
+        ConsumptionActivity consumption = start(ConsumptionActivity.class);
+        click(consumption, R.id.tvSelect);
+        until("the visitor identities", () -> "暂无可查询消费记录的园区码".equals(toast()));
+
+        // once the visitor code is activated it can be chosen
+        Backend.shared().store().set("identities", "13", "activated", true);
+        click(consumption, R.id.tvSelect);
+        until("the identities to choose", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow((RecyclerView) popup.getContentView().findViewById(R.id.recyclerView), 0);
+        shows(consumption, "北湖咖啡");
+        shows(consumption, "北湖友邻");
+        assertEquals(View.VISIBLE, consumption.findViewById(R.id.swipe_target).getVisibility());
+    }
+}
