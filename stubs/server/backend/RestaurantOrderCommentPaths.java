@@ -142,7 +142,6 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             o.addProperty("note", Store.str(body, "note"));
             o.add("food_list", foods);
             o.addProperty("total_price", total);
-            o.addProperty("amount", total);//paid through CouponPointPayPaths (pay_routes)
             o.addProperty("order_state", total > 0 ? 1 : 2);
             o.addProperty("order_created_time", created);
             o.add("wait_payment_time", rest.get("wait_payment_time"));
@@ -151,6 +150,50 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             d.add("order_id", o.get("id"));
             d.add("order_no", o.get("order_no"));
             return Reply.ok(d);
+        });
+        // paying a reservation: the pay types of data/coupon-point-pay.json; a stored-value card pays at once,
+        // Alipay/WeChat get a charge (merchant_order_no = order_no) that stays unpaid until the app reports success
+        b.get("/api/reserves/restaurants/get_pay_types.json", r -> {
+            if (s.get("reserve_restaurants", r.param("restaurant_id")) == null) return Reply.fail(404, "餐厅不存在");
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject t : s.all("pay_types")) {
+                String owner = Store.str(t, "user_id");
+                if (owner == null || r.user() != null && owner.equals(Store.str(r.user(), "id"))) types.add(t);
+            }
+            return Reply.ok(types);
+        });
+        b.post("/api/reserves/orders/pay", r -> {
+            JsonObject o = myOrder(r);
+            if (o == null) return r.user() == null ? Reply.fail(Reply.TOKEN_INVALID, "请先登录") : Reply.fail(404, "订单不存在");
+            if (Store.num(o, "order_state", 0) != 1) return Reply.fail(400, "订单当前状态不能支付");
+            int type = (int) Store.num(r.body(), "pay_type", 0);
+            JsonObject payType = null;
+            for (JsonObject t : s.where("pay_types", "type", type)) {
+                String owner = Store.str(t, "user_id");
+                if (owner == null || owner.equals(Store.str(r.user(), "id"))) payType = t;
+            }
+            if (payType == null) return Reply.fail(400, "不支持的支付方式");
+            double amount = Store.num(o, "total_price", 0);
+            if (type > 2) {
+                if (!String.valueOf(Store.str(payType, "card_no")).equals(Store.str(r.body(), "card_no"))) return Reply.fail(400, "卡号错误");
+                double balance = Store.num(payType, "balance", 0);
+                if (balance < amount) return Reply.fail(400, "余额不足");
+                payType.addProperty("balance", String.format(Locale.US, "%.2f", balance - amount));
+                o.addProperty("order_state", 2);
+                o.addProperty("pay_status", "paid");
+                JsonObject d = new JsonObject();
+                d.add("order_id", o.get("id"));
+                return Reply.ok(d, "支付成功");
+            }
+            JsonObject charge = new JsonObject();
+            charge.addProperty("id", "ch_" + Store.str(o, "order_no"));
+            charge.addProperty("object", "charge");
+            charge.addProperty("order_no", Store.str(o, "order_no"));
+            charge.addProperty("merchant_order_no", Store.str(o, "order_no"));
+            charge.addProperty("channel", type == 1 ? "alipay" : "wx");
+            charge.addProperty("amount", Math.round(amount * 100));
+            charge.addProperty("paid", false);
+            return Reply.ok(charge);
         });
         b.get("/api/reserves/orders/get_order_status", r -> Reply.ok(s.all("reserve_order_states")));
         b.get("/api/reserves/orders.json", r -> {
