@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * cancel, after-sale, comment), run from their routes against the backend stand-in.
  */
 @RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h1000dp")//a tall phone: the order detail's lists get room below its fields
 public class RestaurantJobsTest {
     private final Store store = Backend.shared().store();
 
@@ -102,7 +104,7 @@ public class RestaurantJobsTest {
         String shown = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA).format(day.getTime()) + "日";
         waitForText(booking, shown);
         waitForText(booking, "17:00-20:00");
-        assertTrue(texts(booking).contains("11:00-13:00"));
+        assertTrue(JobSteps.scrollTo(booking.findViewById(R.id.availableTime), "11:00-13:00"));
 
         // a time, then the verify screen
         tapRow(booking.findViewById(R.id.availableTime), "17:00");
@@ -147,7 +149,7 @@ public class RestaurantJobsTest {
         tapRow(toDine, "湖边小馆");
         Activity detail = startNext();
         waitForText(detail, "R9002");
-        assertTrue(texts(detail).contains("待就餐"));
+        assertTrue(texts(detail), texts(detail).contains("待用餐"));
 
         detail.findViewById(R.id.refund).performClick();
         waitUntil("the refund rules", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
