@@ -132,6 +132,29 @@ public class RestaurantJobsTest {
         assertTrue(texts(all).contains("2026-11-02 12:00"));
     }
 
+    /** Job 1 with meals: a table (seat type 2) needs at least one meal; with one it is an order to pay. */
+    @Test
+    public void reserveTableWithMeals() {
+        Activity booking = open("/restaurants/reservation", restaurant(8, 32));
+        waitForText(booking, "1人就餐");
+        tapRow(booking.findViewById(R.id.availableTime), "15:00");
+        Activity verify = startNext();
+        waitForText(verify, "下午茶套餐");
+        verify.findViewById(R.id.button).performClick();
+        assertEquals("请至少选择一份餐点", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("reserve_orders", "restaurant_id", "32").size() == 1);
+
+        JobSteps.inRow(verify.findViewById(R.id.mealsRecyclerView), "下午茶套餐", R.id.mealAdd).performClick();
+        waitForText(verify, "x 1");
+        verify.findViewById(R.id.button).performClick();
+        waitUntil("the order in the backend", () -> store.where("reserve_orders", "restaurant_id", "32").size() == 2);
+        JsonObject order = store.where("reserve_orders", "restaurant_id", "32").get(1);
+        assertEquals("1", Store.str(order, "order_state"));//to pay
+        assertEquals("38.0", Store.str(order, "total_price"));
+        Activity detail = startNext();
+        waitForText(detail, "下午茶套餐");
+    }
+
     private List<JsonObject> booked(String date) {
         return store.find("reserve_orders", o -> date.equals(Store.str(o, "date")) && "17:00".equals(Store.str(o, "booking_time")));
     }
