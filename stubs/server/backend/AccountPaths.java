@@ -231,9 +231,10 @@ public class AccountPaths implements Backend.Paths {
         // provinces; with province_id its cities; with city_id too, the city's counties
         b.get("/api/commons/user_address/get_regions.json", r -> {
             String province = r.param("province_id"), city = r.param("city_id");
-            List<JsonObject> out = s.find("regions", g -> city != null ? city.equals(Store.str(g, "city_id"))
-                    : province != null ? province.equals(Store.str(g, "province_id")) && Store.str(g, "city_id") == null
-                    : Store.str(g, "province_id") == null);
+            int level = city != null ? 3 : province != null ? 2 : 1;
+            List<JsonObject> out = s.find("regions", g -> Store.num(g, "level", 0) == level
+                    && (city == null || city.equals(Store.str(g, "city_id")))
+                    && (province == null || province.equals(Store.str(g, "province_id"))));
             JsonObject d = new JsonObject();
             d.add("data", Reply.tree(out));
             return Reply.ok(d);
@@ -381,7 +382,7 @@ public class AccountPaths implements Backend.Paths {
         if (r.param("mobile", "").trim().isEmpty()) return "请输入手机号码";
         if (r.param("address", "").trim().isEmpty()) return "请输入详细地址";
         JsonObject county = s.get("regions", r.param("county_id", ""));
-        return county == null ? "请选择所在地区" : null;
+        return county == null || Store.num(county, "level", 0) != 3 ? "请选择所在地区" : null;
     }
 
     private JsonObject fill(Store s, Req r, JsonObject a) {
