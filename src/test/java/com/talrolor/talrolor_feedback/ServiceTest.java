@@ -37,6 +37,7 @@ import com.talrolor.udesk.ui.helper.HelperActivity;
 import com.talrolor.udesk.ui.question.QuestionActivity;
 import com.talrolor.udesk.ui.search.SearchQuestionActivity;
 import com.talrolor.udesk.ui.web.ChatLineWebView;
+import com.talrolor.ui.ui.video.VideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -242,5 +243,19 @@ public class ServiceTest {
         ChatLineWebView web = start(ChatLineWebView.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(Backend.shared().url() + "/h5/udesk/chat", shadowOf(web.webView).getLastLoadedUrl());
         assertEquals("在线客服", web.tvTitle.getText().toString());
+    }
+
+    @Test
+    public void playsAVideoFromItsRoute() throws Exception {
+        android.os.Bundle video = new android.os.Bundle();
+        video.putString("videoUrl", "https://127.0.0.1/files/lake.mp4");
+        video.putString("title", "北湖夏日");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/video/main").with(video).navigation(RuntimeEnvironment.getApplication());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        VideoActivity player = start(VideoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/files/lake.mp4", shadowOf((android.widget.VideoView) player.findViewById(R.id.video)).getVideoPath());
+        click(player, R.id.ivBack);
+        assertEquals("北湖夏日", toast());
+        assertTrue(player.isFinishing());
     }
 }
