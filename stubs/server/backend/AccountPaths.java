@@ -124,7 +124,7 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Personal information, change phone, text size and cancelling the account. */
+    /** Personal information, change phone, text size, the policies and cancelling the account. */
     private void personal(Backend b, Store s) {
         b.put("/api/customer/api/personals/users/id", r -> {
             JsonObject u = r.user();
@@ -167,6 +167,7 @@ public class AccountPaths implements Backend.Paths {
             d.addProperty("showStatus", show == null ? 0 : show.getAsInt());
             return Reply.ticket(d);
         });
+        b.get("/api/takeout/api/homes/my/policeList", r -> Reply.ticket(Store.sorted(s.all("policies"), "sort")));
         b.get("/api/customer/api/personals/users/get_delete_user_info.json", r -> Reply.ticket(setting(s, "logout_desc")));
         b.post("/api/customer/api/personals/users/send_delete_user_code.json", r -> {
             JsonObject u = r.user();
