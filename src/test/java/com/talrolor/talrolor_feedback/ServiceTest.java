@@ -235,6 +235,17 @@ public class ServiceTest {
         waitFor(() -> found.getAdapter().getItemCount() == 1);
         assertEquals("[如何注销账号]", texts(row(found, 0)).toString());
 
+        // an article's inner link opens the page it names, through /udesk/main
+        String guide = Backend.shared().url() + "/h5/help/guide";
+        cn.udesk.utils.UDIntentUtils.showWebUrl(RuntimeEnvironment.getApplication(), "app://innerlink?title=服务指南&web_link=" + Uri.encode(guide));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        com.talrolor.udesk.UDeskActivity link = start(com.talrolor.udesk.UDeskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(link.isFinishing());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        QuestionActivity guidePage = start(QuestionActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(guide, shadowOf((WebView) guidePage.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("服务指南", title(guidePage));
+
         android.os.Bundle chat = new android.os.Bundle();
         chat.putString("url", Backend.shared().url() + "/h5/udesk/chat");
         chat.putString("title", "在线客服");
