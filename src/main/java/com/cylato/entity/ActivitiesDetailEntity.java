@@ -22,6 +22,7 @@ public class ActivitiesDetailEntity implements Serializable {
     private int status;
     private List<String> time_intervals;
     private String title;
+    private String recent_has_month;
     private List<String> type;
 
     public List<ActivityRecentListBean> getActivity_recent_list() {
@@ -91,6 +92,10 @@ public class ActivitiesDetailEntity implements Serializable {
     /**
      * Another activity shown under the detail.
      */
+    public String getRecent_has_month() {
+        return recent_has_month;
+    }
+
     public static class ActivityRecentListBean implements Serializable {
         private int id;
         private String title;

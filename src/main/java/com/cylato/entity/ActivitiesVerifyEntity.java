@@ -12,6 +12,7 @@ public class ActivitiesVerifyEntity implements Serializable {
     private int is_free;
     private double price;
     private String title;
+    private String remark_placeholder;
 
     public String getAddress() {
         return address;
@@ -36,4 +37,8 @@ public class ActivitiesVerifyEntity implements Serializable {
     public String getTitle() {
         return title;
     }
+    public String getRemark_placeholder() {
+        return remark_placeholder;
+    }
+
 }

@@ -25,9 +25,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talrolor.activities.R;
-import com.talrolor.activities.adapter.ActivitiesAdapter;
+import com.cylato.adapter.ActivitiesAdapter;
 import com.talrolor.activities.adapter.StringAdapter;
-import com.talrolor.activities.bean.ActivitiesDetailEntity;
+import com.cylato.entity.ActivitiesDetailEntity;
 import com.talrolor.activities.ui.details.ActivitiesOrderDetailActivity;
 import com.talrolor.activities.ui.overleaf.ConditionsOverleafActivity;
 import com.talrolor.library.base.config.AppConfig;

@@ -1,6 +1,6 @@
 package com.talrolor.activities.ui;
 
-import com.talrolor.activities.bean.ActivitiesDetailEntity;
+import com.cylato.entity.ActivitiesDetailEntity;
 import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;

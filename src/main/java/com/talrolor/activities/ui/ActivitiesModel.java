@@ -1,7 +1,7 @@
 package com.talrolor.activities.ui;
 
 import com.talrolor.activities.api.ActivitiesApi;
-import com.talrolor.activities.bean.ActivitiesDetailEntity;
+import com.cylato.entity.ActivitiesDetailEntity;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;

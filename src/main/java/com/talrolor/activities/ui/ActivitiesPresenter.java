@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrolor.activities.R;
-import com.talrolor.activities.bean.ActivitiesDetailEntity;
+import com.cylato.entity.ActivitiesDetailEntity;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;

@@ -51,7 +51,7 @@ public class EventCode {
     public final static int HOTEL_ROOM = 60;
 
     //Activity  活动
-    public static int ACTIVITIESREFRESH = 2 ;
+    public static final int ACTIVITIESREFRESH = 2 ;
 
     //LLBTabbarVC
     public static final int ORDER_REFRESH = 52;   //刷新订单

@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import com.talrolor.activities.R;
 import com.talrolor.activities.adapter.ActivitiesDetailParticipantAdapter;
-import com.talrolor.activities.adapter.ActivitiesOrderDetailAdditionalAdapter;
+import com.cylato.adapter.ActivitiesOrderDetailAdditionalAdapter;
 import com.talrolor.activities.adapter.ActivitiesOrderDetailMembersAdapter;
 import com.talrolor.activities.adapter.ActivitiesOrderDetailShippingInformationAdapter;
-import com.talrolor.activities.bean.ActivitiesOrderRefundRulesEntity;
+import com.cylato.entity.ActivitiesOrderRefundRulesEntity;
 import com.talrolor.activities.bean.ActivitiesOrdersDetailEntity;
-import com.talrolor.activities.bean.ActivitiesPriceEntity;
+import com.cylato.entity.ActivitiesPriceEntity;
 import com.talrolor.activities.bean.MembersBean;
 import com.talrolor.activities.bean.QrcodeUrlsBean;
 import com.talrolor.activities.ui.aftersale.ActivitiesAfteSalerActivity;

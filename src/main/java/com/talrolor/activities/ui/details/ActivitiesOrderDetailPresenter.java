@@ -1,6 +1,6 @@
 package com.talrolor.activities.ui.details;
 
-import com.talrolor.activities.bean.ActivitiesOrderRefundRulesEntity;
+import com.cylato.entity.ActivitiesOrderRefundRulesEntity;
 import com.talrolor.activities.bean.ActivitiesOrdersDetailEntity;
 import com.talrolor.activities.bean.QrcodeUrlsBean;
 import com.talrolor.library.base.mvpframe.base.Result;

@@ -1,8 +1,8 @@
 package com.talrolor.activities.ui.verify;
 
 import com.talrolor.activities.bean.ActivitiesOrderCommitBody;
-import com.talrolor.activities.bean.ActivitiesOrderCommitEntity;
-import com.talrolor.activities.bean.ActivitiesVerifyEntity;
+import com.cylato.entity.ActivitiesOrderCommitEntity;
+import com.cylato.entity.ActivitiesVerifyEntity;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;

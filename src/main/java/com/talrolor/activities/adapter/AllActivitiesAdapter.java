@@ -7,27 +7,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talrolor.activities.R;
-import com.talrolor.activities.bean.ActivitiesHomeEntity;
+import com.talrolor.activities.bean.ActivitiesEntity;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ActivitiesHomeAdapter extends BaseQuickAdapter<ActivitiesHomeEntity.ActivityRecentListBean, BaseViewHolder> {
+public class AllActivitiesAdapter extends BaseQuickAdapter<ActivitiesEntity, BaseViewHolder> {
 
   private ActivitiesTypeAdapter mActivitiesTypeAdapter;
 
-  public ActivitiesHomeAdapter(int layoutResId,
-      List<ActivitiesHomeEntity.ActivityRecentListBean> data) {
+  public AllActivitiesAdapter(int layoutResId,
+      List<ActivitiesEntity> data) {
     super(layoutResId, data);
   }
 
-  public ActivitiesHomeAdapter(List<ActivitiesHomeEntity.ActivityRecentListBean> data) {
+  public AllActivitiesAdapter(List<ActivitiesEntity> data) {
     super(data);
   }
 
-  public ActivitiesHomeAdapter(int layoutResId) {
+  public AllActivitiesAdapter(int layoutResId) {
     super(layoutResId);
   }
 
@@ -36,7 +36,7 @@ public class ActivitiesHomeAdapter extends BaseQuickAdapter<ActivitiesHomeEntity
    * Builds a fresh horizontal type list on every bind, so a recycled row never shows another
    * item's types.
    */
-  @Override protected void convert(BaseViewHolder helper, ActivitiesHomeEntity.ActivityRecentListBean item) {
+  @Override protected void convert(BaseViewHolder helper, ActivitiesEntity item) {
     ImageUtils.loadImgByPicasso(mContext, item.getImage(),
         (ImageView) helper.getView(R.id.image));
     helper.setText(R.id.date, item.getDate());
