@@ -106,11 +106,6 @@ public class CommentListBean implements Serializable {
             this.socre = socre;
         }
 
-        @Override
-        public int getId() {
-            return id;
-        }
-
         public String getDate() {
             return date;
         }

@@ -161,9 +161,9 @@ public class CommentPopupWindows extends PopupWindow {
                     }else if(stringList.get(position).equals("\u5220\u9664")){
                         // Deletion and complaint are handed to the listener with the comment id;
                         // the popup itself performs no request.
-                        clickListener.onItemClickDelete(commentBean.getId());
+                        clickListener.onItemClickDelete(Integer.parseInt(commentBean.getId()));
                     }else{
-                        clickListener.onItemClickComplaint(commentBean.getId());
+                        clickListener.onItemClickComplaint(Integer.parseInt(commentBean.getId()));
                     }
                     // Every action that does not return early closes the popup after running.
                     dismiss();

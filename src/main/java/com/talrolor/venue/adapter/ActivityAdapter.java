@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.PlayFreelyOfActivityEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyOfActivityEntity;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -3,7 +3,7 @@ package com.talrolor.venue.adapter;
 import android.support.annotation.Nullable;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.CardParticularsEntity;
+import com.talrolor.talrolor_playfreely.entity.CardParticularsEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

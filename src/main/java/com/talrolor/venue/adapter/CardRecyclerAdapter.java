@@ -3,8 +3,8 @@ package com.talrolor.venue.adapter;
 import android.support.annotation.Nullable;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.TimeCardEntity;
-import com.talrolor.venue.weight.DetailCardView;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.weight.DetailCardView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

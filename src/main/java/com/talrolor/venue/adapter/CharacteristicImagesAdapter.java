@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.UnitUtils;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

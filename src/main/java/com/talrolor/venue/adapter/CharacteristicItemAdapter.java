@@ -7,7 +7,7 @@ import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.glide.GlideApp;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.GlideRoundTransform;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;

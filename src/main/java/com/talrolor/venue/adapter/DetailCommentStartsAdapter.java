@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.weight.MyRatingBar;
-import com.talrolor.venue.entity.CommentStarsBean;
+import com.talrolor.talrolor_playfreely.entity.CommentStarsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

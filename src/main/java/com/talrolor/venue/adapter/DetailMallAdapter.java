@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.PlayFreelyOfMallEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyOfMallEntity;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

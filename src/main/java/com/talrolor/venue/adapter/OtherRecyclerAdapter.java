@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.UnitUtils;
-import com.talrolor.venue.entity.PlayFreelyDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.OrderDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,7 +1,7 @@
 package com.talrolor.venue.adapter;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.TimeCardDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardDetailEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,8 +1,8 @@
 package com.talrolor.venue.adapter;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.TimeCardEntity;
-import com.talrolor.venue.weight.MyCardView;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.weight.MyCardView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,5 +1,6 @@
 package com.talrolor.venue.entity;
 
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import java.util.List;
 
 /**

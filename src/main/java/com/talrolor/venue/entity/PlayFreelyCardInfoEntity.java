@@ -1,5 +1,7 @@
 package com.talrolor.venue.entity;
 
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
+
 import java.io.Serializable;
 import java.util.List;
 

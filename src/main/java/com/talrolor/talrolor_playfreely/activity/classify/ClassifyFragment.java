@@ -218,7 +218,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
         if (locService == null) {
             locService = ((LibApplication) context.getApplication()).locationService;
             locService.registerListener(listener);
-            LocationService.setLocationOption(locService.getDefaultLocationClientOption());
+            locService.setLocationOption(locService.getDefaultLocationClientOption());
         }
         locService.start();
     }

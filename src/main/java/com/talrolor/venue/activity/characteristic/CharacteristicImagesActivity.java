@@ -14,7 +14,7 @@ import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.venue.activity.characteristic.pics.BigBitmapsActivity;
 import com.talrolor.venue.adapter.CharacteristicImagesAdapter;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

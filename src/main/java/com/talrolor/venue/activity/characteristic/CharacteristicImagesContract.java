@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.ticket.net.TicketResult;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 
 import io.reactivex.Flowable;
 

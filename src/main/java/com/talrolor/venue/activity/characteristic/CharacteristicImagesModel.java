@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.ticket.net.TicketNetWork;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.venue.api.PlayFreelyApi;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 
 import io.reactivex.Flowable;
 

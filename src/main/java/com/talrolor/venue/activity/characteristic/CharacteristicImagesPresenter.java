@@ -3,7 +3,7 @@ package com.talrolor.venue.activity.characteristic;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 
 import java.util.List;
 

@@ -39,8 +39,8 @@ import com.talrolor.venue.activity.detail.VenueDetailActivity;
 import com.talrolor.venue.activity.order.detail.VenueOrderDetailActivity;
 import com.talrolor.venue.activity.paybill.bean.QrcodeBean;
 import com.talrolor.venue.entity.ConsumeBody;
-import com.talrolor.venue.entity.ConsumeEntity;
-import com.talrolor.venue.entity.PlayFreelyAgreementEntity;
+import com.talrolor.talrolor_playfreely.entity.ConsumeEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyAgreementEntity;
 import com.talrolor.venue.weight.DecimalDigitsInputFilter;
 
 import java.math.BigDecimal;

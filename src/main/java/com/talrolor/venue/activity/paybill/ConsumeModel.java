@@ -6,7 +6,7 @@ import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.venue.activity.paybill.bean.QrcodeBean;
 import com.talrolor.venue.api.PlayFreelyApi;
 import com.talrolor.venue.entity.ConsumeBody;
-import com.talrolor.venue.entity.ConsumeEntity;
+import com.talrolor.talrolor_playfreely.entity.ConsumeEntity;
 
 import io.reactivex.Flowable;
 

@@ -5,7 +5,7 @@ import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
 import com.talrolor.venue.activity.paybill.bean.QrcodeBean;
 import com.talrolor.venue.entity.ConsumeBody;
-import com.talrolor.venue.entity.ConsumeEntity;
+import com.talrolor.talrolor_playfreely.entity.ConsumeEntity;
 
 /**
  * Presenter for the pay-bill screen; it assumes mView is a ConsumeActivity, since the lifecycle

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.talrolor.library.R;
 import com.talrolor.library.callback.EmptyCallback;
 import com.talrolor.library.callback.ErrorCallback;
@@ -18,6 +20,8 @@ import com.talrolor.library.callback.LoadingCallback;
 import com.talrolor.library.utils.DensityHelper;
 import com.talrolor.library.weight.dialog.RoundLoadingDialog;
 import com.billy.android.loading.Gloading;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
@@ -254,6 +258,25 @@ public abstract class BaseFragment extends RxFragment implements BaseFuncIml, Vi
                 }
             }
         });
+    }
+
+    /**
+     * Loads a page into the list: page 1 replaces the data (or shows the empty page when there is
+     * none), later pages are added; a page with data moves page on.
+     */
+    protected <T> void adapterLoad(List<T> data, BaseQuickAdapter<T, ? extends BaseViewHolder> adapter) {
+        boolean empty = data == null || data.isEmpty();
+        if (page == 1) {
+            adapter.setNewData(data);
+            if (empty) {
+                showEmpty();
+            }
+        } else if (!empty) {
+            adapter.addData(data);
+        }
+        if (!empty) {
+            page++;
+        }
     }
 
     /**

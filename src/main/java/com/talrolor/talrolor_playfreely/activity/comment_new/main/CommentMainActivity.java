@@ -19,7 +19,7 @@ import com.talrolor.talrolor_playfreely.adapter.DetailCommentStartsAdapter;
 import com.talrolor.talrolor_playfreely.entity.CommentListBean;
 import com.talrolor.talrolor_playfreely.entity.CommentStarsBean;
 import com.talrolor.comment.ui.CommentEditActivity;
-import com.talrolor.comment.weight.CommentPopupWindows;
+import com.talrolor.talrolor_playfreely.weight.CommentPopupWindows;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;

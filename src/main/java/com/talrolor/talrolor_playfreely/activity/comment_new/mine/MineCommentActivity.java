@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.talrolor.talrolor_playfreely.adapter.DetailCommentAdapter;
 import com.talrolor.talrolor_playfreely.entity.CommentListBean;
-import com.talrolor.comment.weight.CommentPopupWindows;
+import com.talrolor.talrolor_playfreely.weight.CommentPopupWindows;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.eventbus.MessageEvent;

@@ -24,6 +24,6 @@ public class PlayFreelyEntranceByTypeModel implements PlayFreelyEntranceByTypeCo
         return Networks.getInstance()
                 .configRetrofit(PlayFreelyApi.class)
                 .playFreelyLists(position)
-                .compose(RxSchedulerHelper.<List<PlayFreelyListEntity>>getScheduler());
+                .compose(RxSchedulerHelper.<Result<List<PlayFreelyListEntity>>>getScheduler());
     }
 }

@@ -14,7 +14,7 @@ import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.weight.refresh.RefreshHeaderView;
 import com.talrolor.venue.activity.card.timecarddetail.TimeCardDetailActivity;
 import com.talrolor.venue.adapter.TimeCardListAdapter;
-import com.talrolor.venue.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

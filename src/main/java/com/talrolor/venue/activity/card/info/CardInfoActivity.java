@@ -19,8 +19,8 @@ import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.venue.activity.card.buy.BuyCardActivity;
 import com.talrolor.venue.activity.card.identity.IdentitySelectActivity;
 import com.talrolor.venue.entity.PlayFreelyCardInfoEntity;
-import com.talrolor.venue.entity.TimeCardEntity;
-import com.talrolor.venue.weight.MyCardView;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.weight.MyCardView;
 import com.arnaya.user.manage.entity.IdentityEntity;
 
 import java.io.Serializable;

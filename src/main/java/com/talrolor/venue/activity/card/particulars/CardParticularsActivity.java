@@ -9,7 +9,7 @@ import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.weight.refresh.RefreshHeaderView;
 import com.talrolor.venue.adapter.CardParticularsAdapter;
-import com.talrolor.venue.entity.CardParticularsEntity;
+import com.talrolor.talrolor_playfreely.entity.CardParticularsEntity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;

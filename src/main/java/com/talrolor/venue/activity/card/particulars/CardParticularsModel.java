@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.venue.api.PlayFreelyApi;
-import com.talrolor.venue.entity.CardParticularsEntity;
+import com.talrolor.talrolor_playfreely.entity.CardParticularsEntity;
 
 import io.reactivex.Flowable;
 

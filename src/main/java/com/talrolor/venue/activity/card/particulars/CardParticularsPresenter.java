@@ -3,7 +3,7 @@ package com.talrolor.venue.activity.card.particulars;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
-import com.talrolor.venue.entity.CardParticularsEntity;
+import com.talrolor.talrolor_playfreely.entity.CardParticularsEntity;
 
 import java.util.List;
 

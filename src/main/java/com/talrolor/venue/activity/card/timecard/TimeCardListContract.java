@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.base.Result;
-import com.talrolor.venue.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
 
 import io.reactivex.Flowable;
 

@@ -21,8 +21,8 @@ import com.talrolor.venue.activity.card.particulars.CardParticularsActivity;
 import com.talrolor.venue.activity.order.rev.PlayFreelyOrderDetailActivity;
 import com.talrolor.venue.adapter.TimeCardDetailAdapter;
 import com.talrolor.venue.entity.FindQrcodeStatusEntity;
-import com.talrolor.venue.entity.TimeCardDetailEntity;
-import com.talrolor.venue.weight.MyCardView;
+import com.talrolor.talrolor_playfreely.entity.TimeCardDetailEntity;
+import com.talrolor.talrolor_playfreely.weight.MyCardView;
 
 /**
  * Shows one time card with its QR code and usage rows, and polls the QR state while the card is

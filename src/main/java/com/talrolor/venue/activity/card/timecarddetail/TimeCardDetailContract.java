@@ -5,7 +5,7 @@ import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.venue.entity.FindQrcodeStatusEntity;
-import com.talrolor.venue.entity.TimeCardDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardDetailEntity;
 
 import io.reactivex.Flowable;
 

@@ -5,7 +5,7 @@ import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.venue.api.PlayFreelyApi;
 import com.talrolor.venue.entity.FindQrcodeStatusEntity;
-import com.talrolor.venue.entity.TimeCardDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardDetailEntity;
 
 import io.reactivex.Flowable;
 

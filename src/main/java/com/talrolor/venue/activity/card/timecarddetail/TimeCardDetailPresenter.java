@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
 import com.talrolor.venue.entity.FindQrcodeStatusEntity;
-import com.talrolor.venue.entity.TimeCardDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardDetailEntity;
 
 import java.util.concurrent.TimeUnit;
 

@@ -13,7 +13,7 @@ import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.utils.StatusBarUtil;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.lzy.imagepicker.view.ViewPagerFixed;
 
 import java.util.ArrayList;

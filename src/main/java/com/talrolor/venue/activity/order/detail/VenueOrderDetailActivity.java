@@ -26,8 +26,8 @@ import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.paytype.utils.PayUtils;
 import com.talrolor.venue.adapter.PlayFreelyOrderDetailAdapter;
-import com.talrolor.venue.entity.OrderDetailEntity;
-import com.talrolor.venue.entity.OrderListEntity;
+import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.OrderListEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -3,7 +3,7 @@ package com.talrolor.venue.activity.order.detail;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
-import com.talrolor.venue.entity.OrderDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
 
 /**
  * Presenter for one venue order's detail screen; every request shows an indicator first and clears

@@ -16,11 +16,11 @@ import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.adapter.PlayFreelyNeedRefundAdapter;
-import com.talrolor.venue.adapter.PlayFreelyNoRefundAdapter;
-import com.talrolor.venue.entity.OrderDetailEntity;
-import com.talrolor.venue.entity.PlayFreelyRefundBody;
-import com.talrolor.venue.entity.PlayFreelyRefundEntity;
+import com.talrolor.talrolor_playfreely.adapter.PlayFreelyNeedRefundAdapter;
+import com.talrolor.talrolor_playfreely.adapter.PlayFreelyNoRefundAdapter;
+import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundBody;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
 import com.talrolor.venue.weight.RefundNumberPicker;
 
 import java.util.ArrayList;

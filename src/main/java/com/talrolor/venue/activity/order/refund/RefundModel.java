@@ -4,8 +4,8 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.venue.api.PlayFreelyApi;
-import com.talrolor.venue.entity.PlayFreelyRefundBody;
-import com.talrolor.venue.entity.PlayFreelyRefundEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundBody;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
 
 import io.reactivex.Flowable;
 

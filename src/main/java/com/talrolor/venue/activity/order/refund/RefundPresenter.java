@@ -3,8 +3,8 @@ package com.talrolor.venue.activity.order.refund;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
-import com.talrolor.venue.entity.PlayFreelyRefundBody;
-import com.talrolor.venue.entity.PlayFreelyRefundEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundBody;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
 
 /**
  * Every callback checks mView for null, because the view can be detached before a network reply

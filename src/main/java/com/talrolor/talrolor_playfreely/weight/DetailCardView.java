@@ -1,4 +1,4 @@
-package com.talrolor.venue.weight;
+package com.talrolor.talrolor_playfreely.weight;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
 
 /**
  * Card view for one time card; all child views are bound only by the two-argument constructor, so

@@ -1,4 +1,4 @@
-package com.talrolor.venue.entity;
+package com.talrolor.talrolor_playfreely.entity;
 
 import com.talrolor.library.utils.StringUtils;
 import com.baidu.mapapi.model.LatLng;

@@ -1,7 +1,7 @@
-package com.talrolor.venue.adapter;
+package com.talrolor.talrolor_playfreely.adapter;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.venue.entity.PlayFreelyRefundEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,4 +1,4 @@
-package com.talrolor.venue.weight;
+package com.talrolor.talrolor_playfreely.weight;
 
 import android.content.Context;
 import android.view.ViewGroup;

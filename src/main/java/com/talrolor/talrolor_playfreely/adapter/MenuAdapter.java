@@ -1,11 +1,11 @@
-package com.talrolor.venue.adapter;
+package com.talrolor.talrolor_playfreely.adapter;
 
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.MenuEntity;
+import com.talrolor.talrolor_playfreely.entity.MenuEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

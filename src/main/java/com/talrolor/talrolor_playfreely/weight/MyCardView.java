@@ -1,4 +1,4 @@
-package com.talrolor.venue.weight;
+package com.talrolor.talrolor_playfreely.weight;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
 
 /**
  * Time card view with two modes from the buyText attribute: an owned card showing its usage state,
