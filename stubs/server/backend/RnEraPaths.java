@@ -250,6 +250,11 @@ public class RnEraPaths implements Backend.Paths {
         b.get("/api/organizes/activities/partner_relations.json", r -> {
             JsonObject o = new JsonObject();
             o.add("relations", list(s.all("rn_relations")));
+            // what the activities part's screens read: the same relations, a notice and the activity's form
+            o.add("relation", list(s.all("rn_relations")));
+            o.add("desc", s.setting("activity_partner_desc"));
+            JsonObject a = s.get("rn_activities", r.param("activity_id"));
+            o.add("remark_conditions", a != null && a.has("remark_options") ? a.get("remark_options") : new JsonArray());
             return Reply.ok(o);
         });
         b.get("/api/organizes/orders/review_order.json", r -> {
@@ -273,24 +278,58 @@ public class RnEraPaths implements Backend.Paths {
             if (partners == null || partners.size() == 0) return Reply.fail(400, "请选择报名人员");
             boolean free = Store.num(a, "is_free", 0) == 1;
             JsonObject o = newOrder(r, "rn_activity_orders", free ? 2 : 1, free ? "待参加" : "待付款");
+            double price = Store.num(a, "price", 0);
+            double total = 0;
             o.addProperty("activity_id", a.get("id").getAsInt());
             o.add("name", a.get("title"));
             o.add("big_img", a.get("big_img"));
             o.add("address", a.get("address"));
             o.addProperty("price", String.valueOf(Store.num(a, "price", 0)));
-            o.addProperty("amount", String.valueOf(free ? 0 : round(Store.num(a, "price", 0) * partners.size())));
+            o.addProperty("is_free", free ? 1 : 0);
+            o.addProperty("prohibit_refund", "0");
+            o.add("order_image", a.get("big_img"));
             o.addProperty("booking_datetime", Store.str(body, "date"));
             o.addProperty("total_people", partners.size());
             o.addProperty("time_id", Store.num(body, "time_id", 0));
             o.addProperty("remark", Store.str(body, "remark"));
             JsonArray members = new JsonArray();
             for (JsonElement p : partners) {
+                JsonObject partner = p.getAsJsonObject();
                 JsonObject m = new JsonObject();
-                m.add("name", p.getAsJsonObject().get("name"));
+                m.add("name", partner.get("name"));
                 m.addProperty("mobile", Store.str(r.user(), "mobile"));
+                // the activities part's order screens: each member's own state, price, form, discount and ticket
+                double rate = partner.has("discount_code") && !text(partner, "discount_code").isEmpty() ? Store.num(partner, "discount_rate", 1) : 1;
+                double pays = free ? 0 : round(price * rate);
+                total += pays;
+                m.addProperty("id", members.size() + 1);
+                m.add("status", o.get("status"));
+                m.add("status_name", o.get("status_name"));
+                m.add("relation_type", partner.get("relation_type"));
+                m.addProperty("relation_type_name", Store.num(partner, "relation_type", 0) == 1 ? "本人" : text(partner, "relation"));
+                m.addProperty("amount", String.valueOf(pays));
+                m.addProperty("refund_price", String.valueOf(pays));
+                m.add("remark_options", partner.has("remark_conditions") ? partner.get("remark_conditions") : new JsonArray());
+                JsonObject code = new JsonObject();
+                if (rate != 1) {
+                    code.add("code", partner.get("discount_code"));
+                    code.addProperty("discount_rate", rate);
+                }
+                m.add("discount_codes_info", code);
+                JsonObject ticket = new JsonObject();
+                ticket.addProperty("id", o.get("order_no").getAsString() + "-" + (members.size() + 1));
+                ticket.add("name", partner.get("name"));
+                ticket.addProperty("url", b.url() + "/tickets/" + ticket.get("id").getAsString());
+                ticket.addProperty("date", Store.str(body, "date"));
+                ticket.addProperty("status", 1);
+                ticket.addProperty("qrcode_type", 1);
+                JsonArray tickets = new JsonArray();
+                tickets.add(ticket);
+                m.add("qrcode_urls", tickets);
                 members.add(m);
             }
             o.add("members", members);
+            o.addProperty("amount", String.valueOf(round(total)));
             o.addProperty("qrcode_url", b.url() + "/tickets/" + o.get("order_no").getAsString());
             s.add("rn_activity_orders", o);
             JsonObject result = new JsonObject();
@@ -326,7 +365,28 @@ public class RnEraPaths implements Backend.Paths {
             return Reply.ok(rule);
         });
         b.get("/api/organizes/activities/refund_reasons.json", r -> reasons());
-        b.post("/api/organizes/orders/refund", r -> setState(r, "rn_activity_orders", "status", 2, 5, "退款中"));
+        b.post("/api/organizes/orders/refund", r -> {
+            // the activities part's screens refund members: those asked for, and the order once all are
+            JsonObject body = r.body();
+            JsonObject o = body == null || !body.has("members") ? null : s.get("rn_activity_orders", Store.str(body, "order_id"));
+            if (o == null) return setState(r, "rn_activity_orders", "status", 2, 5, "退款中");
+            if (r.user() == null) return loginFirst();
+            if (!uid(r).equals(Store.str(o, "user_id"))) return Reply.fail(404, "订单不存在");
+            JsonArray asked = body.getAsJsonArray("members");
+            if (asked.size() == 0) return Reply.fail(400, "请勾选需退订的参与者");
+            boolean all = true;
+            for (JsonElement e : o.getAsJsonArray("members")) {
+                JsonObject m = e.getAsJsonObject();
+                for (JsonElement a : asked) {
+                    if (Store.str(m, "id").equals(Store.str(a.getAsJsonObject(), "id")) && Store.num(m, "status", 0) == 2) {
+                        m.addProperty("status", 5);
+                        m.addProperty("status_name", "退款中");
+                    }
+                }
+                all &= Store.num(m, "status", 0) == 5;
+            }
+            return all ? setState(r, "rn_activity_orders", "status", 2, 5, "退款中") : Reply.ok(null);
+        });
     }
 
     // ---------------------------------------------------------------- mall
