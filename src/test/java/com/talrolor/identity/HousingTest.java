@@ -4,6 +4,7 @@ import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.idle;
 import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.next;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.tapRow;
@@ -54,8 +55,9 @@ public class HousingTest {
     }
 
     private static OwnerAccessActivity owner(String house) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OwnerAccessActivity.class).putExtra("data", house);
-        OwnerAccessActivity owner = start(OwnerAccessActivity.class, intent);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString("data", house);
+        OwnerAccessActivity owner = route("/identity/owner", OwnerAccessActivity.class, extras);
         until("the house's services", () -> ((RecyclerView) owner.findViewById(R.id.recyclerViewService)).getAdapter().getItemCount() == 4);
         return owner;
     }
@@ -135,13 +137,14 @@ public class HousingTest {
 
     @Test
     public void housingPages() {
-        HousingIndexActivity index = start(HousingIndexActivity.class);
+        HousingIndexActivity index = route("/identity/housing/index", HousingIndexActivity.class, null);
         ViewPager pager = index.findViewById(R.id.housing_viewpager);
         until("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         shows(index, "出售");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HousingActivity.class).putExtra("data", Backend.shared().url() + "/h5/housing/detail/7");
-        HousingActivity detail = start(HousingActivity.class, intent);
+        android.os.Bundle page7 = new android.os.Bundle();
+        page7.putString("data", Backend.shared().url() + "/h5/housing/detail/7");
+        HousingActivity detail = route("/identity/housing/main", HousingActivity.class, page7);
         WebView page = detail.findViewById(R.id.webView);
         assertEquals(Backend.shared().url() + "/h5/housing/detail/7", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());

@@ -4,6 +4,7 @@ import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.idle;
 import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.next;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.tapRow;
@@ -13,12 +14,20 @@ import static com.talrolor.identity.Screens.type;
 import static com.talrolor.identity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonObject;
+import com.talrolor.identity.ui.qrcode.IdentityMainActivity;
+import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 
 import com.talrolor.identity.ui.add.AddFriendActivity;
 import com.talrolor.identity.ui.explain.ExplainActivity;
@@ -36,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.BackendTestRunner;
 
-/** Identities: the friends of a house (adding and removing one), an identity's records, a visitor's consumption. */
+/** Identities: the identity codes (paid through, activated), the friends of a house (adding and removing one), an identity's records, a visitor's consumption. */
 @RunWith(BackendTestRunner.class)
 public class IdentitiesTest {
 
@@ -57,8 +66,9 @@ public class IdentitiesTest {
 
     @Test
     public void friendsOfAHouse() {
-        OwnerAccessActivity owner = start(OwnerAccessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OwnerAccessActivity.class).putExtra("data", "h1"));
+        android.os.Bundle house = new android.os.Bundle();
+        house.putString("data", "h1");
+        OwnerAccessActivity owner = route("/identity/owner", OwnerAccessActivity.class, house);
         RecyclerView services = owner.findViewById(R.id.recyclerViewService);
         until("the house's services", () -> services.getAdapter().getItemCount() == 4);
         tapRow(services, 0);
@@ -118,5 +128,30 @@ public class IdentitiesTest {
         shows(consumption, "北湖咖啡");
         shows(consumption, "北湖友邻");
         assertEquals(View.VISIBLE, consumption.findViewById(R.id.swipe_target).getVisibility());
+    }
+
+    @Test
+    public void identityCodesTheirPaymentAndActivation() {
+        IdentityMainActivity main = route("/identity/main/activity", IdentityMainActivity.class, null);
+        ImageView code = main.findViewById(R.id.identity_card_qrcode);
+        until("the owner's code", () -> code.getDrawable() != null);
+        shows(main, "当前园区码：北湖业主（主理人）");
+        JsonObject shown = Backend.shared().store().where("identity_codes", "identityId", "11").get(0);
+
+        // a shop scans the code and makes an order: the app opens its payment
+        Backend.shared().store().add("identity_scans", "{\"qrCode\":\"" + shown.get("qrCode").getAsString() + "\",\"orderId\":77}");
+        until("the payment", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayTypeListActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(77, ((PayIntentBean) pay.getSerializableExtra("data")).getOrder_id());
+
+        // the visitor code waits for activation
+        CommonTabLayout tabs = main.findViewById(R.id.tablayout);
+        ((View) tabs.getTitleView(1).getParent().getParent()).performClick();
+        until("the activation offer", () -> main.findViewById(R.id.tvActive).getVisibility() == View.VISIBLE);
+        click(main, R.id.tvActive);
+        until("the visitor's code", () -> !Backend.shared().store().where("identity_codes", "identityId", "13").isEmpty());
+        assertTrue(Backend.shared().store().get("identities", "13").get("activated").getAsBoolean());
+        main.onBackPressed();
     }
 }
