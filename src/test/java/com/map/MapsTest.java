@@ -2,13 +2,13 @@ package com.map;
 
 import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.login;
+import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
-import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,6 +17,9 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.flyco.tablayout.CommonTabLayout;
+import com.map.adapter.HotelMapAdapter;
+import com.map.bean.MapPlaceHotelEntity;
+import com.map.overlay.hotel.HotelMapActivity;
 import com.map.overlay.nav.OverlayActivity;
 import com.map.overlay.venue.VenueMapActivity;
 import com.map.overlay.venue.adapter.VenueListAdapter;
@@ -29,11 +32,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendTestRunner;
 
-/** The map screens over the plain map stand-in: markers placed from the data, a tapped one's details, venues and a place. */
+/** The map screens over the plain map stand-in: markers placed from the data, a tapped one's details, venues, hotels and a place. */
 @RunWith(BackendTestRunner.class)
 public class MapsTest {
 
@@ -52,7 +54,7 @@ public class MapsTest {
 
     @Test
     public void guideMapPlacesMarkersByCategory() {
-        OverlayActivity guide = start(OverlayActivity.class);
+        OverlayActivity guide = route("/map/ali/page_map_imagemap", OverlayActivity.class, null);
         BaiduMap map = ((MapView) guide.findViewById(R.id.bmapView)).getMap();
         until("the first category's markers", () -> markers(map).size() == 2);
         assertEquals(2, ((CommonTabLayout) guide.findViewById(R.id.tablayout)).getTabCount());
@@ -73,9 +75,10 @@ public class MapsTest {
     @Test
     public void venueMapListsVenuesOfTheFilter() {
         VenueSearchBean filter = new VenueSearchBean(null, "1", null, null, null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueMapActivity.class)
-                .putExtra("title", "球类").putExtra("data", filter);
-        VenueMapActivity venues = start(VenueMapActivity.class, intent);
+        Bundle extras = new Bundle();
+        extras.putString("title", "球类");
+        extras.putSerializable("data", filter);
+        VenueMapActivity venues = route("/map/ali/venue", VenueMapActivity.class, extras);
         BaiduMap map = ((MapView) venues.findViewById(R.id.bmapView)).getMap();
         until("the venues' markers", () -> markers(map).size() == 2);
         click(venues, R.id.llBottom);
@@ -91,13 +94,41 @@ public class MapsTest {
 
     @Test
     public void placeShownOnTheMap() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
-                .putExtra("lat", "39.7101").putExtra("lon", "119.3201").putExtra("name", "湖边小馆");
-        MapActivity place = start(MapActivity.class, intent);
+        Bundle extras = new Bundle();
+        extras.putString("lat", "39.7101");
+        extras.putString("lon", "119.3201");
+        extras.putString("name", "湖边小馆");
+        MapActivity place = route("/map/ali", MapActivity.class, extras);
         BaiduMap map = ((MapView) place.findViewById(R.id.bmapView)).getMap();
         assertEquals(1, map.getOverlays().size());
         assertEquals(119.3201, ((Marker) map.getOverlays().get(0)).getPosition().longitude, 1e-6);
         assertEquals(39.7101, map.getMapStatus().target.latitude, 1e-6);
         shows(place, "湖边小馆");
+    }
+
+    @Test
+    public void hotelMapSelectsHotelsByMarkerOrList() {
+        Bundle stay = new Bundle();
+        stay.putString("id", "9");
+        stay.putString("arrival_date", "2026-12-20");
+        stay.putString("departure_date", "2026-12-22");
+        HotelMapActivity hotels = route("/map/ali/hotel", HotelMapActivity.class, stay);
+        BaiduMap map = ((MapView) hotels.findViewById(R.id.bmapView)).getMap();
+        until("the hotels' markers", () -> markers(map).size() == 2);
+        shows(hotels, "共2晚");
+        RecyclerView list = hotels.findViewById(R.id.recyclerView);
+        List<MapPlaceHotelEntity> rows = ((HotelMapAdapter) list.getAdapter()).getData();
+        assertTrue(rows.get(0).isCheck());
+        assertEquals(View.VISIBLE, hotels.findViewById(R.id.llBottom).getVisibility());
+
+        // tapping the other hotel's marker selects it and shows the list
+        Marker other = null;
+        for (Marker m : markers(map)) if ("302".equals(m.getExtraInfo().getString("id"))) other = m;
+        hotels.onMarkerClick(other);
+        assertTrue(rows.get(1).isCheck());
+        assertTrue(!rows.get(0).isCheck());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, markers(map).size());
+        assertEquals(other.getPosition().latitude, map.getMapStatus().target.latitude, 1e-6);
     }
 }

@@ -6,7 +6,6 @@ import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.next;
 import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
-import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.tapRow;
 import static com.talrolor.identity.Screens.toast;
 import static com.talrolor.identity.Screens.type;
