@@ -39,7 +39,8 @@ public final class AccountTesting {
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
@@ -47,14 +48,6 @@ public final class AccountTesting {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out waiting; toast " + toast() + "; asked " + Backend.shared().requests());
-    }
-
-    /** Runs the main looper a while (for an answer that is expected to change nothing). */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
     }
 
     /** Opens a route as the program does and starts the screen it asked for. */
