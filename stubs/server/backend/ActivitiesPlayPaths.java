@@ -32,8 +32,8 @@ public class ActivitiesPlayPaths implements Backend.Paths {
     // ---------------------------------------------------------------- activities
 
     private void activities(Backend b) {
-        b.get("/api/organizes/menus.json", r -> Reply.ok(s.setting("activity_menus")));
-        b.get("/api/organizes/menus/get_search_conditions.json", r -> Reply.ok(s.setting("activity_conditions")));
+        b.get("/api/organizes/menus.json", r -> Reply.ok(list(s.all("activity_menus"))));
+        b.get("/api/organizes/menus/get_search_conditions.json", r -> Reply.ok(list(s.all("activity_conditions"))));
         // the activities held on a day (date), or by menu, time span (days from today) and price
         b.get("/api/organizes/activities.json", r -> {
             String menu = r.param("search_menu");
@@ -84,8 +84,7 @@ public class ActivitiesPlayPaths implements Backend.Paths {
             String code = r.param("discount_code", "").trim();
             JsonArray out = new JsonArray();
             if (code.isEmpty()) return Reply.ok(out);
-            for (JsonElement e : s.setting("activity_discount_codes").getAsJsonArray()) {
-                JsonObject c = e.getAsJsonObject();
+            for (JsonObject c : s.all("activity_discount_codes")) {
                 if (code.equals(Store.str(c, "code")) && r.param("activity_id", "").equals(Store.str(c, "activity_id"))) {
                     JsonObject o = new JsonObject();
                     o.addProperty("code", code);
