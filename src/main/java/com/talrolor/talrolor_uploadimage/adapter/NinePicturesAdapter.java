@@ -2,6 +2,8 @@ package com.talrolor.talrolor_uploadimage.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,21 @@ public class NinePicturesAdapter extends BaseAdapter {
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** Upload progress arrives on the upload's thread; the grid is redrawn on the main one. */
+    @Override
+    public void notifyDataSetChanged() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.notifyDataSetChanged();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    NinePicturesAdapter.super.notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     @Override
