@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  * cancel, after-sale, comment), run from their routes against the backend stand-in.
  */
 @RunWith(BackendTestRunner.class)
+@Config(qualifiers = "h1000dp")//a tall phone: the order detail's lists get room below its fields
 public class RestaurantJobsTest {
     private final Store store = Backend.shared().store();
 
@@ -102,7 +104,7 @@ public class RestaurantJobsTest {
         String shown = new SimpleDateFormat("yyyy年MM月dd", Locale.CHINA).format(day.getTime()) + "日";
         waitForText(booking, shown);
         waitForText(booking, "17:00-20:00");
-        assertTrue(texts(booking).contains("11:00-13:00"));
+        assertTrue(JobSteps.scrollTo(booking.findViewById(R.id.availableTime), "11:00-13:00"));
 
         // a time, then the verify screen
         tapRow(booking.findViewById(R.id.availableTime), "17:00");
@@ -130,6 +132,29 @@ public class RestaurantJobsTest {
         assertTrue(texts(all).contains("2026-11-02 12:00"));
     }
 
+    /** Job 1 with meals: a table (seat type 2) needs at least one meal; with one it is an order to pay. */
+    @Test
+    public void reserveTableWithMeals() {
+        Activity booking = open("/restaurants/reservation", restaurant(8, 32));
+        waitForText(booking, "1人就餐");
+        tapRow(booking.findViewById(R.id.availableTime), "15:00");
+        Activity verify = startNext();
+        waitForText(verify, "下午茶套餐");
+        verify.findViewById(R.id.button).performClick();
+        assertEquals("请至少选择一份餐点", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("reserve_orders", "restaurant_id", "32").size() == 1);
+
+        JobSteps.inRow(verify.findViewById(R.id.mealsRecyclerView), "下午茶套餐", R.id.mealAdd).performClick();
+        waitForText(verify, "x 1");
+        verify.findViewById(R.id.button).performClick();
+        waitUntil("the order in the backend", () -> store.where("reserve_orders", "restaurant_id", "32").size() == 2);
+        JsonObject order = store.where("reserve_orders", "restaurant_id", "32").get(1);
+        assertEquals("1", Store.str(order, "order_state"));//to pay
+        assertEquals("38.0", Store.str(order, "total_price"));
+        Activity detail = startNext();
+        waitForText(detail, "下午茶套餐");
+    }
+
     private List<JsonObject> booked(String date) {
         return store.find("reserve_orders", o -> date.equals(Store.str(o, "date")) && "17:00".equals(Store.str(o, "booking_time")));
     }
@@ -147,7 +172,7 @@ public class RestaurantJobsTest {
         tapRow(toDine, "湖边小馆");
         Activity detail = startNext();
         waitForText(detail, "R9002");
-        assertTrue(texts(detail).contains("待就餐"));
+        assertTrue(texts(detail), texts(detail).contains("待用餐"));
 
         detail.findViewById(R.id.refund).performClick();
         waitUntil("the refund rules", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
