@@ -23,8 +23,8 @@ public class Constants {
     public static final int PRESALE = 1;
     public static final int AFTERSALE = 2;
 
-    /** 提现方式：微信 */
-    public static final int CASH_TYPE_WXCHAT = 1;
+    /** 提现方式：微信（1 是支付宝） */
+    public static final int CASH_TYPE_WXCHAT = 2;
 
     /** 邀请车辆的身份：0 本人，1 他人；INVITECARIDENTITY 是当前身份 */
     public static int INVITECARIDENTITY = 0;
