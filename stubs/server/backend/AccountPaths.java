@@ -124,7 +124,7 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Personal information, change phone, text size and cancelling the account. */
+    /** Personal information, change phone, text size, the policies and cancelling the account. */
     private void personal(Backend b, Store s) {
         b.put("/api/customer/api/personals/users/id", r -> {
             JsonObject u = r.user();
@@ -167,6 +167,7 @@ public class AccountPaths implements Backend.Paths {
             d.addProperty("showStatus", show == null ? 0 : show.getAsInt());
             return Reply.ticket(d);
         });
+        b.get("/api/takeout/api/homes/my/policeList", r -> Reply.ticket(Store.sorted(s.all("policies"), "sort")));
         b.get("/api/customer/api/personals/users/get_delete_user_info.json", r -> Reply.ticket(setting(s, "logout_desc")));
         b.post("/api/customer/api/personals/users/send_delete_user_code.json", r -> {
             JsonObject u = r.user();
@@ -231,9 +232,10 @@ public class AccountPaths implements Backend.Paths {
         // provinces; with province_id its cities; with city_id too, the city's counties
         b.get("/api/commons/user_address/get_regions.json", r -> {
             String province = r.param("province_id"), city = r.param("city_id");
-            List<JsonObject> out = s.find("regions", g -> city != null ? city.equals(Store.str(g, "city_id"))
-                    : province != null ? province.equals(Store.str(g, "province_id")) && Store.str(g, "city_id") == null
-                    : Store.str(g, "province_id") == null);
+            int level = city != null ? 3 : province != null ? 2 : 1;
+            List<JsonObject> out = s.find("regions", g -> Store.num(g, "level", 0) == level
+                    && (city == null || city.equals(Store.str(g, "city_id")))
+                    && (province == null || province.equals(Store.str(g, "province_id"))));
             JsonObject d = new JsonObject();
             d.add("data", Reply.tree(out));
             return Reply.ok(d);
@@ -381,7 +383,7 @@ public class AccountPaths implements Backend.Paths {
         if (r.param("mobile", "").trim().isEmpty()) return "请输入手机号码";
         if (r.param("address", "").trim().isEmpty()) return "请输入详细地址";
         JsonObject county = s.get("regions", r.param("county_id", ""));
-        return county == null ? "请选择所在地区" : null;
+        return county == null || Store.num(county, "level", 0) != 3 ? "请选择所在地区" : null;
     }
 
     private JsonObject fill(Store s, Req r, JsonObject a) {

@@ -285,7 +285,8 @@ public class IdentityFacePaths implements Backend.Paths {
         b.get("/api/sells/houses/get_house_img_by_minsu", r -> {
             JsonObject h = landlordHouse(r.param("property_num", ""));
             if (h == null) return Reply.fail(404, "未找到该房源");
-            return Reply.ok(h.get(r.intParam("type", 1) == 1 ? "house_main_img" : "house_imgs"));
+            int type = r.intParam("type", 1);
+            return Reply.ok(h.get(type == 1 ? "house_main_img" : type == 3 ? "house_location_img" : "house_imgs"));
         });
     }
 
@@ -390,7 +391,15 @@ public class IdentityFacePaths implements Backend.Paths {
             JsonObject a = faceAuth(r);
             o.add("imageUrl", a == null ? null : a.get("imageUrl"));
             o.addProperty("message", "实名认证成功");
-            return Reply.ticket(o);
+            // the earlier flow reads the message beside the records
+            JsonObject data = new JsonObject();
+            data.add("records", o);
+            data.addProperty("message", "实名认证成功");
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("success", true);
+            envelope.add("error", null);
+            envelope.add("data", data);
+            return Reply.json(envelope);
         });
         b.post("/api/customer/api/identity/saveUserAuthRecord", r -> {
             JsonObject record = r.body().deepCopy();
