@@ -328,9 +328,13 @@ public class CardLockPaths implements Backend.Paths {
             k.addProperty("any_key_name", r.param("any_key_name"));
             return Reply.ticket(k);
         });
+        // the holder's key, taken back by the holder or by an administrator of its lock
         b.post(p + "delUserKey", r -> {
-            JsonObject k = ownKey(s, r, r.param("user_key_id", ""));
-            if (k == null) return Reply.ticketFail(404, "钥匙不存在");
+            JsonObject k = s.get("door_user_keys", r.param("user_key_id", ""));
+            if (k == null || r.user() == null || !r.param("id", "").equals(Store.str(k, "user_id"))) return Reply.ticketFail(404, "钥匙不存在");
+            if (!Store.str(r.user(), "id").equals(Store.str(k, "user_id")) && admin(s, r, Store.str(k, "any_key_id")) == null) {
+                return Reply.ticketFail(403, "没有操作权限");
+            }
             s.remove("door_user_keys", Store.str(k, "id"));
             return Reply.ticket(new JsonObject());
         });
@@ -349,6 +353,7 @@ public class CardLockPaths implements Backend.Paths {
             k.addProperty("device_name", r.param("device_name"));
             k.addProperty("mac", r.param("mac"));
             k.addProperty("isAdmin", true);
+            k.addProperty("user_type", "管理员");
             active(k, "永久有效");
             s.add("door_user_keys", key(s, k));
             return Reply.ticket(new JsonObject());
@@ -374,6 +379,7 @@ public class CardLockPaths implements Backend.Paths {
                 row.addProperty("user_key_id", Store.str(k, "id"));
                 row.addProperty("any_key_id", Store.str(k, "any_key_id"));
                 row.addProperty("user_status", k.get("isAdmin").getAsBoolean() ? 1 : 2);
+                row.addProperty("user_type", Store.str(k, "user_type"));
                 row.addProperty("key_status", Store.num(k, "status", 0) == 1);
                 row.addProperty("key_status_str", Store.str(k, "status_str"));
                 row.addProperty("time", Store.str(k, "time"));
@@ -409,7 +415,8 @@ public class CardLockPaths implements Backend.Paths {
         });
         b.get(p + "searchKeyRecordByUser", r -> {
             if (admin(s, r, r.param("any_key_id", "")) == null) return Reply.ticketFail(403, "没有操作权限");
-            return Reply.page(s.where("door_key_logs", "user_key_id", r.param("id", "")), r.intParam("page", 1), 10);
+            return Reply.page(s.find("door_key_logs", l -> r.param("id", "").equals(Store.str(l, "user_id"))
+                    && r.param("any_key_id").equals(Store.str(l, "any_key_id"))), r.intParam("page", 1), 10);
         });
         b.get(p + "searchUserBeforeSendKey", r -> {
             List<JsonObject> users = s.where("users", "phone", r.param("phone_number", ""));
@@ -431,13 +438,15 @@ public class CardLockPaths implements Backend.Paths {
             for (String f : new String[]{"device_id", "any_key_id", "any_key_name", "device_name", "mac"}) k.add(f, mine.get(f));
             k.addProperty("user_id", Store.str(to, "id"));
             k.addProperty("isAdmin", r.intParam("status", 2) == 1);
+            k.addProperty("user_type", r.intParam("status", 2) == 1 ? "管理员" : "普通用户");
             k.addProperty("user_name", Store.str(r.user(), "nick_name"));
             k.addProperty("valid_begin", begin);
             k.addProperty("valid_end", end);
             active(k, end == 0 ? "永久有效" : begin + "-" + end);
             k = s.add("door_user_keys", key(s, k));
             JsonObject log = new JsonObject();
-            log.addProperty("user_key_id", Store.str(k, "id"));
+            log.addProperty("user_id", Store.str(to, "id"));
+            log.addProperty("any_key_id", Store.str(k, "any_key_id"));
             log.addProperty("operation", Store.str(r.user(), "nick_name") + "发送了钥匙");
             log.addProperty("time", Store.str(k, "time"));
             s.add("door_key_logs", log);
