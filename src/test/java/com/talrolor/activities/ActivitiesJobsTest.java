@@ -5,24 +5,45 @@ import static com.talrolor.paytype.Screens.next;
 import static com.talrolor.paytype.Screens.shows;
 import static com.talrolor.paytype.Screens.texts;
 import static com.talrolor.paytype.Screens.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.activities.ui.ActivitiesActivity;
+import com.talrolor.activities.ui.addparticipants.AddParticipantsActivity;
+import com.talrolor.activities.ui.aftersale.ActivitiesAfteSalerActivity;
+import com.talrolor.activities.ui.details.ActivitiesOrderDetailActivity;
+import com.talrolor.activities.ui.overleaf.ConditionsOverleafActivity;
+import com.talrolor.activities.ui.periodoftime.PeriodoftimeActivity;
+import com.talrolor.activities.ui.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
+import com.talrolor.activities.ui.verify.ActivitiesVerifyActivity;
+import com.talrolor.library.constant.IntentBean;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.activities.ui.allactivities.AllActivitiesActivity;
 import com.talrolor.activities.ui.calendarfilter.CalendarFilterActivity;
 import com.talrolor.paytype.Screens;
 
+import backend.Backend;
 import backend.BackendTestRunner;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 1 of the part: activities, from their routes against the backend stand-in.
@@ -62,5 +83,82 @@ public class ActivitiesJobsTest {
         click(calendar, "山地徒步");
         ActivitiesActivity detail = next(calendar, ActivitiesActivity.class);
         shows(detail, "沿山脊线徒步");
+    }
+
+    /** Apply: the detail, the conditions, a time, the participants (one added), verify and pay (billing answers unpaid). */
+    @Test
+    public void applyWithParticipantsVerifyAndPay() {
+        Bundle from = new Bundle();
+        from.putInt(IntentBean.ACTIVITIESID, 103);
+        from.putString("um_name", "test");
+        ActivitiesActivity detail = route("/activities/detail", from, ActivitiesActivity.class);
+        shows(detail, "环湖骑行二十公里");
+        detail.findViewById(R.id.button).performClick();
+        ConditionsOverleafActivity conditions = next(detail, ConditionsOverleafActivity.class);
+        conditions.findViewById(R.id.button).performClick();
+        PeriodoftimeActivity time = next(conditions, PeriodoftimeActivity.class);
+        shows(time, "08:00-12:00");
+        click(time, "08:00-12:00");
+        ActivitiesRegistrationPersonnelActivity people = next(time, ActivitiesRegistrationPersonnelActivity.class);
+        until("the participants page", () -> people.findViewById(R.id.button).isEnabled());
+
+        // a participant added: a name is asked for first, then the relation
+        people.findViewById(R.id.add).performClick();
+        AddParticipantsActivity add = next(people, AddParticipantsActivity.class);
+        shows(add, "参与者须知");
+        add.findViewById(R.id.save).performClick();
+        assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.nameEditext)).setText("李四");
+        click(add, "家人");
+        add.findViewById(R.id.save).performClick();
+        until("the participant saved", add::isFinishing);
+        Intent added = shadowOf(add).getResultIntent();
+        shadowOf(people).receiveResult(shadowOf(people).getNextStartedActivityForResult().intent, AddParticipantsActivity.REQUESTCODE_ADD, added);
+        shows(people, "李四");
+
+        people.findViewById(R.id.button).performClick();
+        ActivitiesVerifyActivity verify = next(people, ActivitiesVerifyActivity.class);
+        shows(verify, "湖边骑行");
+        assertTrue(texts(verify), texts(verify).contains("120"));
+        verify.findViewById(R.id.button).performClick();
+        assertEquals("请先阅读并同意报名须知", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
+        verify.findViewById(R.id.button).performClick();
+        next(verify, PayTypeListActivity.class);
+
+        List<JsonObject> orders = Backend.shared().store().find("rn_activity_orders",
+                o -> "100".equals(o.get("user_id").getAsString()) && o.get("activity_id").getAsInt() == 103);
+        assertEquals(1, orders.size());
+        assertEquals(1, orders.get(0).get("status").getAsInt());
+        assertEquals(2, orders.get(0).getAsJsonArray("members").size());
+        assertEquals("120.0", orders.get(0).get("amount").getAsString());
+    }
+
+    /** An order's detail, and its refund for one member (the after-sale page). */
+    @Test
+    public void orderDetailAndRefundOfOneMember() {
+        Bundle from = new Bundle();
+        from.putInt(IntentBean.ORDER_ID, 201);
+        ActivitiesOrderDetailActivity detail = route("/activities/order/detail", from, ActivitiesOrderDetailActivity.class);
+        shows(detail, "山地徒步");
+        shows(detail, "王一");
+        detail.findViewById(R.id.applyrefund).performClick();
+        ActivitiesAfteSalerActivity refund = next(detail, ActivitiesAfteSalerActivity.class);
+        shows(refund, "王一");
+        shows(refund, "行程有变");
+        RecyclerView members = refund.findViewById(R.id.membersRecycler);
+        members.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        shows(refund, "80");
+        refund.findViewById(R.id.button).performClick();
+        assertEquals("请选择退订理由", ShadowToast.getTextOfLatestToast());
+        RecyclerView reasons = refund.findViewById(R.id.recyclerView);
+        reasons.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        refund.findViewById(R.id.button).performClick();
+        until("the refund sent", refund::isFinishing);
+
+        JsonObject order = Backend.shared().store().get("rn_activity_orders", 201);
+        assertEquals(5, order.getAsJsonArray("members").get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(2, order.getAsJsonArray("members").get(1).getAsJsonObject().get("status").getAsInt());
+        assertEquals(2, order.get("status").getAsInt());
     }
 }
