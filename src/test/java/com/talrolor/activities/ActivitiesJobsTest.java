@@ -56,7 +56,8 @@ public class ActivitiesJobsTest {
         Screens.login("100");
     }
 
-    static <T extends Activity> T route(String path, Bundle extras, Class<T> screen) {
+    /** Opens a route as the app does and starts the screen it names. */
+    public static <T extends Activity> T route(String path, Bundle extras, Class<T> screen) {
         ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
         return next(null, screen);
     }
