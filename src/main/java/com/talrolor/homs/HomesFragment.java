@@ -444,7 +444,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
         public void onPermissionRequest(PermissionRequest request) {
             request.grant(request.getResources());
 
-            String url = request.getOrigin();
+            String url = request.getOrigin().toString();
         }
     };
 

@@ -1,0 +1,5 @@
+package com.talrolor.homs;
+
+public class HomesWebModel implements HomesContract.Model {
+
+}
