@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A row in the invite record list; plateNumber may be empty, and propertyName is shown in its
- * place.
+ * place. An invite order row carries order_id, its creation time and the invitee.
  */
 public class InviteRecordEntity implements Serializable {
     private String id;
@@ -13,6 +13,21 @@ public class InviteRecordEntity implements Serializable {
     private String inviteName;
     private String plateNumber;
     private String propertyName;
+    private int order_id;
+    private String order_created_time;
+    private InviteInfoBean invite_info;
+
+    public int getOrder_id() {
+        return order_id;
+    }
+
+    public String getOrder_created_time() {
+        return order_created_time;
+    }
+
+    public InviteInfoBean getInvite_info() {
+        return invite_info;
+    }
 
 
     public String getPropertyName() {

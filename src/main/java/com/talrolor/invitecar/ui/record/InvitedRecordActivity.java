@@ -49,7 +49,7 @@ public class InvitedRecordActivity extends BaseFrameActivity<InvitedRecordPresen
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setBackgroundColor(getResources().getColor(R.color.background_color));
         mSwipeTarget.setLayoutManager(new LinearLayoutManager(this));
-        mInvitedRecordAdapter=new InvitedRecordAdapter(R.layout.item_invite_record);
+        mInvitedRecordAdapter=new InvitedRecordAdapter(R.layout.item_invite_record, null);
         mSwipeTarget.setAdapter(mInvitedRecordAdapter);
         mInvitedRecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
