@@ -92,8 +92,6 @@ public class AccountPaths implements Backend.Paths {
             bean.addProperty("iphone", u == null ? r.param("phone") : Store.str(u, "phone"));
             return Reply.ticket(bean);
         });
-        b.get("/api/customer/api/sessions/getCountryCodeAndPhoneCode", r -> Reply.ticket(s.all("country_codes")));
-        b.get("/api/customer/api/identity/get_identity_url", r -> Reply.ticket(setting(s, "identity_url")));
     }
 
     /** My orders, collections, messages and card bag. */
@@ -126,7 +124,7 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Personal information, change phone, text size and cancelling the account. */
+    /** Personal information, change phone, text size, the policies and cancelling the account. */
     private void personal(Backend b, Store s) {
         b.put("/api/customer/api/personals/users/id", r -> {
             JsonObject u = r.user();
@@ -169,6 +167,7 @@ public class AccountPaths implements Backend.Paths {
             d.addProperty("showStatus", show == null ? 0 : show.getAsInt());
             return Reply.ticket(d);
         });
+        b.get("/api/takeout/api/homes/my/policeList", r -> Reply.ticket(Store.sorted(s.all("policies"), "sort")));
         b.get("/api/customer/api/personals/users/get_delete_user_info.json", r -> Reply.ticket(setting(s, "logout_desc")));
         b.post("/api/customer/api/personals/users/send_delete_user_code.json", r -> {
             JsonObject u = r.user();
@@ -208,33 +207,35 @@ public class AccountPaths implements Backend.Paths {
         });
     }
 
-    /** Shipping addresses of the signed-in user and the region picker (result envelope). */
+    /** Shipping addresses of the signed-in user and the region picker (result envelope); the records are
+     *  the RN era's "rn_addresses", whose part answers the list path too. */
     private void addresses(Backend b, Store s) {
         b.get("/api/commons/user_address.json", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.fail(Reply.TOKEN_INVALID, LOGIN_FIRST);
             JsonObject d = new JsonObject();
-            d.add("address", Reply.tree(Store.page(s.where("addresses", "user_id", Store.str(u, "id")), r.intParam("page", 1), 20)));
+            d.add("address", Reply.tree(Store.page(s.where("rn_addresses", "user_id", Store.str(u, "id")), r.intParam("page", 1), 20)));
             return Reply.ok(d);
         });
         b.post("/api/commons/user_address/set_default", r -> {
             JsonObject a = own(s, r);
             if (a == null) return Reply.fail(404, "地址不存在");
-            for (JsonObject o : s.where("addresses", "user_id", Store.str(a, "user_id"))) o.addProperty("is_default", o == a);
+            for (JsonObject o : s.where("rn_addresses", "user_id", Store.str(a, "user_id"))) o.addProperty("is_default", o == a);
             return Reply.ok(null, "设置成功");
         });
         b.post("/api/commons/user_address/addre_destroy", r -> {
             JsonObject a = own(s, r);
             if (a == null) return Reply.fail(404, "地址不存在");
-            s.all("addresses").remove(a);
+            s.all("rn_addresses").remove(a);
             return Reply.ok(null, "删除成功");
         });
         // provinces; with province_id its cities; with city_id too, the city's counties
         b.get("/api/commons/user_address/get_regions.json", r -> {
             String province = r.param("province_id"), city = r.param("city_id");
-            List<JsonObject> out = s.find("regions", g -> city != null ? city.equals(Store.str(g, "city_id"))
-                    : province != null ? province.equals(Store.str(g, "province_id")) && Store.str(g, "city_id") == null
-                    : Store.str(g, "province_id") == null);
+            int level = city != null ? 3 : province != null ? 2 : 1;
+            List<JsonObject> out = s.find("regions", g -> Store.num(g, "level", 0) == level
+                    && (city == null || city.equals(Store.str(g, "city_id")))
+                    && (province == null || province.equals(Store.str(g, "province_id"))));
             JsonObject d = new JsonObject();
             d.add("data", Reply.tree(out));
             return Reply.ok(d);
@@ -246,8 +247,8 @@ public class AccountPaths implements Backend.Paths {
             if (bad != null) return Reply.fail(400, bad);
             JsonObject a = fill(s, r, new JsonObject());
             a.add("user_id", u.get("id"));
-            a.addProperty("is_default", s.where("addresses", "user_id", Store.str(u, "id")).isEmpty());
-            s.add("addresses", a);
+            a.addProperty("is_default", s.where("rn_addresses", "user_id", Store.str(u, "id")).isEmpty());
+            s.add("rn_addresses", a);
             JsonObject d = new JsonObject();
             d.add("id", a.get("id"));
             return Reply.ok(d, "保存成功");
@@ -373,7 +374,7 @@ public class AccountPaths implements Backend.Paths {
     /** The signed-in user's address named by the id parameter, or null. */
     private JsonObject own(Store s, Req r) {
         JsonObject u = r.user();
-        JsonObject a = s.get("addresses", r.param("id", ""));
+        JsonObject a = s.get("rn_addresses", r.param("id", ""));
         return u == null || a == null || !Store.str(u, "id").equals(Store.str(a, "user_id")) ? null : a;
     }
 
@@ -382,7 +383,7 @@ public class AccountPaths implements Backend.Paths {
         if (r.param("mobile", "").trim().isEmpty()) return "请输入手机号码";
         if (r.param("address", "").trim().isEmpty()) return "请输入详细地址";
         JsonObject county = s.get("regions", r.param("county_id", ""));
-        return county == null ? "请选择所在地区" : null;
+        return county == null || Store.num(county, "level", 0) != 3 ? "请选择所在地区" : null;
     }
 
     private JsonObject fill(Store s, Req r, JsonObject a) {
