@@ -49,7 +49,7 @@ public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetail
         tvComment = findViewById(R.id.tvComment);
         tvCollect = findViewById(R.id.tvCollect);
         RecyclerView recyclerActivities = findViewById(R.id.recyclerActivities);
-        recyclerActivities.setLayoutManager(new LinearLayoutManager(this));
+        recyclerActivities.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         activityAdapter = new ActivityAdapter(R.layout.item_play_freely_activity, new ArrayList<PlayFreelyOfActivityEntity>());
         recyclerActivities.setAdapter(activityAdapter);
         RecyclerView recyclerImages = findViewById(R.id.recyclerImages);
