@@ -61,7 +61,9 @@ public final class Steps {
     /** Waits for the next screen the activity opens and starts it, checking its class. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        until(from.getClass().getSimpleName() + " opening " + expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // system screens (a permission request, the settings) are passed over
+        until(from.getClass().getSimpleName() + " opening " + expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         Intent intent = started[0];
         assertTrue("opened " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return start(intent);
@@ -71,7 +73,7 @@ public final class Steps {
     public static void returnResult(Activity from, Activity to) {
         ShadowActivity.IntentForResult asked = shadowOf(to).getNextStartedActivityForResult();
         assertNotNull("no screen was asked for a result", asked);
-        assertTrue(from.isFinishing());
+        until(from.getClass().getSimpleName() + " finishing", from::isFinishing);
         shadowOf(to).receiveResult(asked.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
     }
