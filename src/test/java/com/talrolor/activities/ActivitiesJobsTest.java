@@ -73,8 +73,7 @@ public class ActivitiesJobsTest {
 
         click(all, "价格");
         click(all, "免费");
-        until("the free activities only", () -> !texts(all).contains("山地徒步"));
-        assertTrue(texts(all).contains("亲子手工"));
+        until("the free activities only", () -> !texts(all).contains("山地徒步") && texts(all).contains("亲子手工"));
 
         // the calendar opens on the first day an activity is held and lists that day's activities
         all.findViewById(com.talrolor.library.R.id.ll_search).performClick();
