@@ -99,6 +99,10 @@ public class HomeBean {
         return categorys;
     }
 
+    public void setCategorys(List<HomeCategoryBean> categorys) {
+        this.categorys = categorys;
+    }
+
     public List<VenueEntity> getAmuse_lists() {
         return amuse_lists;
     }
