@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.utils.SerializableMap;
-import com.talrolor.store.bean.OrderTypeEntity;
+import com.talrolor.order.bean.OrderTypeEntity;
 import com.talrolor.store.ui.orders.list.fragments.MallOrderFragment;
 
 import java.util.HashMap;

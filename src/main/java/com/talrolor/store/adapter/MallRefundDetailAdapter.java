@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.store.R;
-import com.talrolor.store.bean.MallRefundDetailEntity;
+import com.talrolor.store.bean.ProductsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Binds one product row on the refund detail screen; the SKU is shown as a single string,
  * unchanged.
  */
-public class MallRefundDetailAdapter extends BaseQuickAdapter<MallRefundDetailEntity.ProductsBean, BaseViewHolder> {
+public class MallRefundDetailAdapter extends BaseQuickAdapter<ProductsBean, BaseViewHolder> {
 
-    public MallRefundDetailAdapter(int layoutResId, List<MallRefundDetailEntity.ProductsBean> data) {
+    public MallRefundDetailAdapter(int layoutResId, List<ProductsBean> data) {
         super(layoutResId, data);
     }
 
-    public MallRefundDetailAdapter(List<MallRefundDetailEntity.ProductsBean> data) {
+    public MallRefundDetailAdapter(List<ProductsBean> data) {
         super(data);
     }
 
@@ -29,7 +29,7 @@ public class MallRefundDetailAdapter extends BaseQuickAdapter<MallRefundDetailEn
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MallRefundDetailEntity.ProductsBean item) {
+    protected void convert(BaseViewHolder helper, ProductsBean item) {
 
         ImageUtils.loadImgByGlide(mContext, item.getProduct_image(), (ImageView) helper.getView(R.id.image));
         helper.setText(R.id.name, item.getProduct_name());

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.store.R;
-import com.talrolor.store.bean.RefundDetailEntity;
+import com.talrolor.store.bean.ProductsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * Binds one product row on the refund application screen; the SKU is shown as a plain string.
  */
-public class ToApplyRefundDetailAdapter extends BaseQuickAdapter<RefundDetailEntity.ProductsBean, BaseViewHolder> {
+public class ToApplyRefundDetailAdapter extends BaseQuickAdapter<ProductsBean, BaseViewHolder> {
 
-    public ToApplyRefundDetailAdapter(int layoutResId, List<RefundDetailEntity.ProductsBean> data) {
+    public ToApplyRefundDetailAdapter(int layoutResId, List<ProductsBean> data) {
         super(layoutResId, data);
     }
 
-    public ToApplyRefundDetailAdapter(List<RefundDetailEntity.ProductsBean> data) {
+    public ToApplyRefundDetailAdapter(List<ProductsBean> data) {
         super(data);
     }
 
@@ -28,7 +28,7 @@ public class ToApplyRefundDetailAdapter extends BaseQuickAdapter<RefundDetailEnt
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RefundDetailEntity.ProductsBean item) {
+    protected void convert(BaseViewHolder helper, ProductsBean item) {
 
         ImageUtils.loadImgByGlide(mContext, item.getProduct_image(), (ImageView) helper.getView(R.id.image));
         helper.setText(R.id.name, item.getProduct_name());

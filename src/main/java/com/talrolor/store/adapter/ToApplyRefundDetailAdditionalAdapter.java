@@ -1,7 +1,7 @@
 package com.talrolor.store.adapter;
 
 import com.talrolor.store.R;
-import com.talrolor.store.bean.RefundDetailEntity;
+import com.talrolor.store.bean.DistributionInfoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Binds one title and description row of extra information on the refund application screen.
  */
-public class ToApplyRefundDetailAdditionalAdapter extends BaseQuickAdapter<RefundDetailEntity.DistributionInfoBean, BaseViewHolder> {
+public class ToApplyRefundDetailAdditionalAdapter extends BaseQuickAdapter<DistributionInfoBean, BaseViewHolder> {
 
-    public ToApplyRefundDetailAdditionalAdapter(int layoutResId, List<RefundDetailEntity.DistributionInfoBean> data) {
+    public ToApplyRefundDetailAdditionalAdapter(int layoutResId, List<DistributionInfoBean> data) {
         super(layoutResId, data);
     }
 
-    public ToApplyRefundDetailAdditionalAdapter(List<RefundDetailEntity.DistributionInfoBean> data) {
+    public ToApplyRefundDetailAdditionalAdapter(List<DistributionInfoBean> data) {
         super(data);
     }
 
@@ -25,7 +25,7 @@ public class ToApplyRefundDetailAdditionalAdapter extends BaseQuickAdapter<Refun
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, RefundDetailEntity.DistributionInfoBean item) {
+    protected void convert(BaseViewHolder helper, DistributionInfoBean item) {
         // Title and description are shown as they are, with no formatting.
         helper.setText(R.id.name,item.getTitle());
         helper.setText(R.id.value,item.getDesc());

@@ -21,7 +21,9 @@ import com.talrolor.store.bean.MallOrderResult;
 import com.talrolor.store.bean.MallRefundDetailEntity;
 import com.talrolor.store.bean.MallVerifyBodyEntity;
 import com.talrolor.store.bean.ProductItemBean;
+import com.talrolor.store.bean.RefundBody;
 import com.talrolor.store.bean.RefundDetailEntity;
+import com.talrolor.store.bean.RefundEntity;
 import com.talrolor.store.bean.StoreHomeBean;
 import com.talrolor.store.oldrev.bean.MallOrdersDetailEntity;
 import com.talrolor.store.ui.address.bean.AddressBean;
@@ -197,6 +199,12 @@ public interface StoreApi {
 
     @POST("/api/malls/orders/delete_order")
     Flowable<Result> mallDeleteOrders(@Query("order_id") int orderId);
+
+    @POST("/api/malls/orders/refund")
+    Flowable<Result<RefundEntity>> refund(@Body RefundBody body);
+
+    @GET("/api/malls/orders/refund_details.json")
+    Flowable<Result<RefundDetailEntity>> refundDetail(@Query("order_id") int orderId);
 
     @POST("/api/malls/products/create_comment")
     Flowable<Result> mallComment(@Body MallCommentBody bean);
