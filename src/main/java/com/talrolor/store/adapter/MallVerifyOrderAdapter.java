@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.store.R;
-import com.talrolor.store.bean.MallVerifyBodyEntity;
+import com.talrolor.store.bean.MallVefifyBodyEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -14,13 +14,13 @@ import java.util.List;
  * Binds one product row on the order confirmation screen; the SKU list is joined into text such as
  * "color:red,size:M".
  */
-public class MallVerifyOrderAdapter extends BaseQuickAdapter<MallVerifyBodyEntity.ProductsBean, BaseViewHolder> {
+public class MallVerifyOrderAdapter extends BaseQuickAdapter<MallVefifyBodyEntity.ProductsBean, BaseViewHolder> {
 
-    public MallVerifyOrderAdapter(int layoutResId, List<MallVerifyBodyEntity.ProductsBean> data) {
+    public MallVerifyOrderAdapter(int layoutResId, List<MallVefifyBodyEntity.ProductsBean> data) {
         super(layoutResId, data);
     }
 
-    public MallVerifyOrderAdapter(List<MallVerifyBodyEntity.ProductsBean> data) {
+    public MallVerifyOrderAdapter(List<MallVefifyBodyEntity.ProductsBean> data) {
         super(data);
     }
 
@@ -29,7 +29,7 @@ public class MallVerifyOrderAdapter extends BaseQuickAdapter<MallVerifyBodyEntit
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, MallVerifyBodyEntity.ProductsBean item) {
+    protected void convert(BaseViewHolder helper, MallVefifyBodyEntity.ProductsBean item) {
         ImageUtils.loadImgByGlide(mContext,item.getProduct_image(), (ImageView) helper.getView(R.id.goods_image));
         helper.setText(R.id.goods_name,item.getProduct_name());
         String str="";

@@ -25,7 +25,7 @@ import com.talrolor.store.R;
 import com.talrolor.store.adapter.BaseStoreAdapter;
 import com.talrolor.store.adapter.GoodThingsAdapter;
 import com.talrolor.store.adapter.RecommendProductsAdapter;
-import com.talrolor.store.ui.cart.bean.ShoppingCartListEntity;
+import com.talrolor.store.bean.ShoppingCartListEntity;
 import com.talrolor.store.bean.StoreHomeBean;
 import com.talrolor.store.ui.goods.GoodsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
