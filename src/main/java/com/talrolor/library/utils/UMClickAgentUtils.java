@@ -5,6 +5,7 @@ import android.content.Context;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 友盟统计工具类
@@ -44,7 +45,7 @@ public class UMClickAgentUtils {
     /**
      * Raw HashMap is passed straight to MobclickAgent. Callers must supply String keys and values.
      */
-    public static void onEvent(Context context, String eventId, HashMap map) {
+    public static void onEvent(Context context, String eventId, Map map) {
         MobclickAgent.onEvent(context, eventId, map);
     }
 

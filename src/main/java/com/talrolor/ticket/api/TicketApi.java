@@ -155,6 +155,12 @@ public interface TicketApi {
     @GET("/api/bussfun/api/fun/getTicketPocketList")
     Flowable<TicketResult<List<TicketPocketBean>>> getTicketPocketList(@Query("page") int page, @Query("isHistoryTicket") int isHistoryTicket);
 
+    /**
+     * Identity document types (ID card, passport ...) a partner can be registered with.
+     */
+    @GET("/api/bussfun/api/fun/getIdType")
+    Flowable<TicketResult<JsonArray>> getidtype();
+
     @GET("/api/bussfun/api/fun/getMemberIdentity")
     Flowable<TicketResult<List<BaseValueBean>>> getMemberIdentity();
 

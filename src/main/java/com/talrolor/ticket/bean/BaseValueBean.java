@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class BaseValueBean implements Serializable {
 
-    protected String code;
+    public String code;
     protected String value;
 
     public String getCode() {
@@ -16,5 +16,13 @@ public class BaseValueBean implements Serializable {
 
     public String getValue() {
         return value;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

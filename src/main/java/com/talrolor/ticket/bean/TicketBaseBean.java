@@ -14,6 +14,10 @@ public class TicketBaseBean implements Serializable {
         this.id = id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getTicketLevelName() {
         return ticketLevelName;
     }

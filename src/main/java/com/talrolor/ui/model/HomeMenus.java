@@ -32,6 +32,10 @@ public class HomeMenus {
         return item_id;
     }
 
+    public void setImage(String image) {
+        this.image = image;
+    }
+
     public String getImage() {
         return image;
     }

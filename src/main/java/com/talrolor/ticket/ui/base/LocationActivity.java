@@ -77,7 +77,7 @@ public abstract class LocationActivity<P extends BasePresenter, M extends BaseMo
                 // Only type 0 (the default when the extra is absent) applies the default client
                 // option; other types keep the current option.
                 if (locationType == 0) {
-                    LocationService.setLocationOption(locService.getDefaultLocationClientOption());
+                    locService.setLocationOption(locService.getDefaultLocationClientOption());
                 }
             }
             locService.registerListener(listener);

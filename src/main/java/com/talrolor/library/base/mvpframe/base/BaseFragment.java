@@ -33,6 +33,10 @@ import com.trello.rxlifecycle2.components.support.RxFragment;
  * Description：会使用LoadSir的程序包里面Base都在这里
  */
 public abstract class BaseFragment extends RxFragment implements BaseFuncIml, View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+    }
     protected boolean forceUpdate = true;
     /** 分页加载的当前页 */
     protected int page = 1;

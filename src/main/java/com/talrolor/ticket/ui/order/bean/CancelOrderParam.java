@@ -1,7 +1,12 @@
 package com.talrolor.ticket.ui.order.bean;
 
 /**
- * The body of TicketApi.cancelOrder (its fields come with the ticket part's order screens).
+ * The body of TicketApi.cancelOrder.
  */
 public class CancelOrderParam {
+    String orderId;
+
+    public CancelOrderParam(String orderId) {
+        this.orderId = orderId;
+    }
 }

@@ -1,7 +1,21 @@
 package com.talrolor.ticket.ui.order.bean;
 
+import com.talrolor.ui.model.HomeItemBean;
+
+import java.util.List;
+
 /**
- * The answer of TicketApi.getStayData (its fields come with the ticket part's order screens).
+ * TicketApi.getStayData's answer: stays recommended under an order, with the category's note.
  */
 public class StayBean {
+    private String category_note;
+    private List<HomeItemBean> items;
+
+    public String getCategory_note() {
+        return category_note;
+    }
+
+    public List<HomeItemBean> getItems() {
+        return items;
+    }
 }

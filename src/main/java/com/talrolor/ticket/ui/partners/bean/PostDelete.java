@@ -1,7 +1,12 @@
 package com.talrolor.ticket.ui.partners.bean;
 
 /**
- * The body of TicketApi.delPartnerById (its fields come with the ticket part's partner screens).
+ * The body of TicketApi.delPartnerById.
  */
 public class PostDelete {
+    String id;
+
+    public PostDelete(String id) {
+        this.id = id;
+    }
 }

@@ -1,7 +1,16 @@
 package com.talrolor.ticket.ui.partners.bean;
 
 /**
- * The body of TicketApi.savePartner (its fields come with the ticket part's partner screens).
+ * The body of TicketApi.savePartner: a new partner's name and identity document.
  */
 public class PostPartners {
+    String name;
+    String idType;
+    String idNumber;
+
+    public PostPartners(String name, String idType, String idNumber) {
+        this.name = name;
+        this.idType = idType;
+        this.idNumber = idNumber;
+    }
 }

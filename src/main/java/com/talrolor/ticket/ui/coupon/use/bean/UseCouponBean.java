@@ -1,7 +1,19 @@
 package com.talrolor.ticket.ui.coupon.use.bean;
 
+import java.util.List;
+
 /**
- * A coupon usable on a ticket order, as TicketApi.couponList answers (its fields come with the ticket part's coupon screens).
+ * One coupon of TicketApi.couponList as the server sends it; ActivityCouponUseBean wraps it for the list.
  */
 public class UseCouponBean {
+    String id;
+    String name;
+    int type;
+    String deductionConfine;
+    String deductionMoney;
+    String deductionText;
+    String validDate;
+    long validTime;
+    long timestamp;
+    List<ActivityCouponUseBean.TicketInfo> ticketInfo;
 }
