@@ -1,0 +1,529 @@
+// Part of the backend stand-in: the ticket part's paths (com.talrolor.ticket.api.TicketApi: shows and their list,
+// detail, comments, sessions and tickets; the confirm and submit of an order; orders, their cancel, delete and refund;
+// the ticket pocket and its codes; partners; coupons for shows), answered from data/ticket.json and what the app
+// stored since. Paying a submitted order goes through the pay part's paths ("pay_routes" names ticket_orders).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class TicketPaths implements Backend.Paths {
+    private static final String API = "/api/bussfun/api/fun/";
+    private Store s;
+
+    @Override
+    public void register(Backend b) {
+        s = b.store();
+        shows(b);
+        booking(b);
+        orders(b);
+        pocket(b);
+        partners(b);
+        comments(b);
+    }
+
+    private static Reply loginFirst() {
+        return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
+    }
+
+    private static String uid(Req r) {
+        return Store.str(r.user(), "id");
+    }
+
+    /** A JSON body's array of strings (the app posts id lists so). */
+    private static List<String> strings(Req r, String name) {
+        List<String> out = new ArrayList<>();
+        JsonElement e = r.body().get(name);
+        if (e != null && e.isJsonArray()) for (JsonElement v : e.getAsJsonArray()) out.add(v.getAsString());
+        return out;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("message", text);
+        return o;
+    }
+
+    /** A message as the envelope's data.message (the app reads it there). */
+    private static Reply done(String text) {
+        JsonObject data = new JsonObject();
+        data.addProperty("message", text);
+        data.add("records", message(text));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("error", null);
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- shows
+
+    private void shows(Backend b) {
+        b.get(API + "activityIndexData", r -> {
+            JsonObject index = s.setting("ticket_index").getAsJsonObject().deepCopy();
+            index.add("hotActivity", Reply.tree(s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)));
+            return Reply.ticket(index);
+        });
+        // the list by category, by a searched title, or the history (ended) ones
+        b.get(API + "getActivityListByCon", r -> {
+            String category = r.param("categoryConditionId", "0"), key = r.param("searchKeyword", "");
+            int status = r.intParam("status", 1);
+            List<JsonObject> found = s.find("ticket_activities", a -> ("0".equals(category) || category.isEmpty()
+                    || category.equals(Store.str(a, "categoryId"))) && Store.str(a, "title").contains(key)
+                    && (status == 0 || Store.num(a, "status", 1) == status));
+            return Reply.page(found, r.intParam("page", 1), r.intParam("size", 20));
+        });
+        b.get(API + "hotActivityList", r -> Reply.ticket(s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)));
+        b.get(API + "getActivityDetail", r -> {
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
+            JsonObject info = a.deepCopy();
+            info.addProperty("isCollected", r.user() != null && !collects(uid(r), Store.str(a, "id")).isEmpty() ? 1 : 0);
+            JsonObject d = new JsonObject();
+            d.add("activityInfo", info);
+            d.addProperty("detailUrl", r.url("/files/ticket_detail_" + Store.str(a, "id") + ".html"));
+            d.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
+            List<JsonObject> comments = s.where("ticket_comments", "activity_id", Store.str(a, "id"));
+            JsonObject ev = new JsonObject();
+            ev.addProperty("evaluationCount", String.valueOf(comments.size()));
+            ev.addProperty("evaluationScore", Store.str(a, "commentScore"));
+            ev.add("evaluationBoutique", Reply.tree(comments));
+            d.add("evaluationInfo", ev);
+            return Reply.ticket(d);
+        });
+        // collectType 1 collects, 0 takes it back
+        b.post(API + "collectActivity", r -> {
+            if (r.user() == null) return loginFirst();
+            String id = r.param("id", "");
+            if (s.get("ticket_activities", id) == null) return Reply.ticketFail(404, "活动不存在");
+            for (JsonObject c : collects(uid(r), id)) s.remove("ticket_collects", Store.str(c, "id"));
+            if (r.intParam("collectType", 0) == 1) {
+                JsonObject c = new JsonObject();
+                c.addProperty("user_id", uid(r));
+                c.addProperty("activity_id", id);
+                s.add("ticket_collects", c);
+                return done("收藏成功");
+            }
+            return done("已取消收藏");
+        });
+        b.get(API + "getActivityCalendar", r -> Reply.ticket(new JsonArray()));
+        b.get(API + "getIdType", r -> Reply.ticket(s.all("ticket_id_types")));
+        b.get(API + "getMemberIdentity", r -> Reply.ticket(s.all("ticket_member_identities")));
+        // the shows a coupon can be used for
+        b.get("/api/score/api/coupon/activityList", r -> {
+            String coupon = r.param("couponId", "");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject link : s.where("ticket_coupon_activities", "coupon_id", coupon)) {
+                JsonObject a = s.get("ticket_activities", Store.str(link, "activity_id"));
+                if (a != null) found.add(a);
+            }
+            return Reply.page(found, r.intParam("page", 1), 20);
+        });
+        b.get("/api/anybussmall/api/lodges/hotel/recommendList", r -> {
+            JsonObject stay = new JsonObject();
+            stay.add("items", s.setting("ticket_stays") == null ? new JsonArray() : s.setting("ticket_stays"));
+            return Reply.ticket(stay);
+        });
+    }
+
+    private List<JsonObject> collects(String user, String activity) {
+        return s.find("ticket_collects", c -> user.equals(Store.str(c, "user_id")) && activity.equals(Store.str(c, "activity_id")));
+    }
+
+    // ---------------------------------------------------------------- booking
+
+    private void booking(Backend b) {
+        b.get(API + "getFunSessionCalendar", r -> Reply.ticket(new JsonArray()));
+        b.get(API + "getSessionList", r -> Reply.ticket(s.where("ticket_sessions", "activity_id", r.param("id", ""))));
+        b.get(API + "getTicketList", r -> Reply.ticket(s.find("ticket_levels", l -> Store.str(l, "activity_id").equals(r.param("id", ""))
+                && Store.str(l, "session_id").equals(r.param("sessionId", "")))));
+        b.post(API + "getRefundRuleByTicketList", r -> {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("title", "退订规则");
+            rule.addProperty("activityEnableRefund", "1");
+            rule.addProperty("refundRuleSupplement", "开演前24小时可全额退订");
+            rule.add("ticketRefundRules", new JsonArray());
+            return Reply.ticket(rule);
+        });
+        b.post(API + "cancelLockSeat", r -> done("已释放座位"));
+        b.post("/api/score/api/coupon/activity/checkCoupon", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = new JsonObject();
+            o.addProperty("canUseCoupon", 1);
+            o.addProperty("discountAmount", "0");
+            o.add("coupons", r.body().has("coupons") ? r.body().get("coupons") : new JsonArray());
+            return Reply.ticket(o);
+        });
+        // the order placed: unpaid (status 1), paid through the pay part's paths
+        b.post(API + "submitOrder", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject body = r.body();
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
+            JsonArray tickets = body.has("ticketInfo") && body.get("ticketInfo").isJsonArray() ? body.getAsJsonArray("ticketInfo") : new JsonArray();
+            if (tickets.size() == 0) return Reply.ticketFail(-1, "请选择门票");
+            double amount = 0;
+            JsonArray stored = new JsonArray();
+            for (JsonElement t : tickets) {
+                JsonObject ti = t.getAsJsonObject();
+                int count = (int) Store.num(ti, "count", 1);
+                amount += Store.num(ti, "price", 0) * Math.max(count, 1);
+                JsonObject line = new JsonObject();
+                line.add("ticketId", ti.get("id"));
+                line.add("ticketLevelName", ti.get("ticketLevelName"));
+                line.add("price", ti.get("price"));
+                line.addProperty("state", 0);
+                line.addProperty("stateName", "待付款");
+                stored.add(line);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", uid(r));
+            o.addProperty("activityId", Store.str(a, "id"));
+            o.addProperty("status", 1);
+            o.addProperty("statusName", "待付款");
+            o.addProperty("amount", String.valueOf(amount));
+            o.addProperty("ticketNumber", String.valueOf(tickets.size()));
+            o.addProperty("lockedNo", r.param("lockedNo", ""));
+            o.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            o.addProperty("lockSeatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            o.addProperty("waitPaymentTime", 900);
+            o.add("contact", body.get("userInfo"));
+            o.add("partners_param", body.get("partners"));
+            o.add("coupons", body.get("coupons"));
+            o.add("tickets", stored);
+            o.add("partners", new JsonArray());
+            o = s.add("ticket_orders", o);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", Store.str(o, "id"));
+            reply.addProperty("payType", 0);
+            reply.addProperty("type", 1);
+            return Reply.ticket(reply);
+        });
+    }
+
+    // ---------------------------------------------------------------- orders and refunds
+
+    private JsonObject order(Req r, String id) {
+        JsonObject o = s.get("ticket_orders", id == null ? "" : id);
+        return o != null && uid(r).equals(Store.str(o, "user_id")) ? o : null;
+    }
+
+    private void orders(Backend b) {
+        b.get(API + "getOrderClassify", r -> Reply.ticket(s.all("ticket_order_classify")));
+        b.get(API + "order/list", r -> {
+            if (r.user() == null) return loginFirst();
+            String status = r.param("orderStatus", "");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : s.where("ticket_orders", "user_id", uid(r))) {
+                if (o.has("deleted") || !(status.isEmpty() || status.equals(Store.str(o, "status")))) continue;
+                JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
+                JsonObject row = o.deepCopy();
+                row.addProperty("orderTitle", Store.str(a, "title"));
+                row.addProperty("orderTitleAddress", Store.str(a, "siteName"));
+                row.add("imagePath", a.get("imagePath"));
+                row.add("imagePathThumb", a.get("imagePathThumb"));
+                out.add(row);
+            }
+            return Reply.page(out, r.intParam("page", 1), 10);
+        });
+        b.get(API + "order/info", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("id"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
+            JsonObject activity = new JsonObject();
+            for (String k : new String[]{"id", "title", "imagePathThumb", "location"}) activity.add(k, a.get(k));
+            activity.addProperty("allowRefund", 1);
+            activity.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
+            JsonObject note = new JsonObject();
+            note.addProperty("type", 1);
+            note.add("sessionName", o.get("sessionName"));
+            note.add("dateStart", o.has("dateStart") ? o.get("dateStart") : a.get("dateStart"));
+            note.add("dateEnd", o.has("dateEnd") ? o.get("dateEnd") : a.get("dateEnd"));
+            JsonObject info = new JsonObject();
+            for (String k : new String[]{"status", "statusName", "createdAt", "lockSeatTime", "waitPaymentTime"}) info.add(k, o.get(k));
+            info.add("contactUserInfo", o.get("contact"));
+            info.add("partners", o.get("partners"));
+            info.add("ticketInfo", o.get("tickets"));
+            info.add("ticketNote", note);
+            info.addProperty("purchaseAuthName", "普通");
+            info.addProperty("ticketTotalPrice", Store.str(o, "amount"));
+            info.addProperty("ticketPurchasePrice", Store.str(o, "amount"));
+            info.addProperty("ticketDiscountPrice", "0");
+            JsonObject d = new JsonObject();
+            d.add("activityInfo", activity);
+            d.add("location", ((JsonArray) a.get("location")).get(0));
+            d.add("orderInfo", info);
+            JsonArray other = new JsonArray();
+            JsonObject no = new JsonObject();
+            no.addProperty("title", "订单编号");
+            no.addProperty("desc", Store.str(o, "id"));
+            no.addProperty("type", 1);
+            other.add(no);
+            d.add("orderOtherInfo", other);
+            d.add("partnersInfo", new JsonArray());
+            return Reply.ticket(d);
+        });
+        b.get(API + "order/getCancelNote", r -> {
+            if (r.user() == null) return loginFirst();
+            return order(r, r.param("orderId")) == null ? Reply.ticketFail(404, "订单不存在") : done("取消后座位将释放，确定取消订单吗？");
+        });
+        // only an unpaid order can be cancelled
+        b.post(API + "order/cancel", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("orderId"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            if (Store.num(o, "status", 0) != 1) return Reply.ticketFail(-2, "订单当前状态不可取消");
+            s.set("ticket_orders", Store.str(o, "id"), "status", 4);
+            s.set("ticket_orders", Store.str(o, "id"), "statusName", "已取消");
+            return done("订单已取消");
+        });
+        b.post(API + "order/delete", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("order_id"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            s.set("ticket_orders", Store.str(o, "id"), "deleted", true);
+            return done("删除成功");
+        });
+        b.get(API + "getRefundInfoData", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("orderId"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            JsonArray tickets = new JsonArray();
+            for (JsonElement t : o.getAsJsonArray("tickets")) {
+                JsonObject ti = t.getAsJsonObject().deepCopy();
+                ti.add("id", ti.get("ticketId"));
+                ti.addProperty("count", 1);
+                ti.addProperty("refundPrice", Store.str(ti, "price"));
+                tickets.add(ti);
+            }
+            JsonObject rules = new JsonObject();
+            rules.addProperty("title", "退订规则");
+            rules.addProperty("refundRuleSupplement", "开演前24小时可全额退订");
+            rules.add("ticketRefundRules", new JsonArray());
+            JsonObject d = new JsonObject();
+            d.add("ticketInfo", tickets);
+            d.add("partners", new JsonArray());
+            d.add("refundReason", Reply.tree(s.all("ticket_refund_reasons")));
+            d.add("refundRules", rules);
+            d.addProperty("noticeUrl", r.url("/files/ticket_refund.html"));
+            return Reply.ticket(d);
+        });
+        // the refund of the tickets chosen: the sum of their prices
+        b.post(API + "culRefundAmount", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("orderId"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            double sum = refundSum(o, strings(r, "ticketIdList"));
+            JsonObject d = new JsonObject();
+            d.addProperty("refundAmount", money(sum));
+            d.addProperty("refundPrice", money(sum));
+            d.add("refundRules", new JsonArray());
+            return Reply.ticket(d);
+        });
+        b.post(API + "applyUnsubscribeTicket", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject o = order(r, r.param("orderId"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            List<String> ids = strings(r, "ticketIdList");
+            if (ids.isEmpty()) return Reply.ticketFail(-3, "请选择退订的门票");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("order_id", Store.str(o, "id"));
+            refund.add("ticketIdList", Reply.tree(ids));
+            refund.add("refundReason", Reply.tree(strings(r, "refundReason")));
+            refund.addProperty("refundAmount", money(refundSum(o, ids)));
+            s.add("ticket_refunds", refund);
+            s.set("ticket_orders", Store.str(o, "id"), "status", 6);
+            s.set("ticket_orders", Store.str(o, "id"), "statusName", "退订中");
+            return done("退订申请已提交");
+        });
+    }
+
+    private static double refundSum(JsonObject order, List<String> ticketIds) {
+        double sum = 0;
+        for (JsonElement t : order.getAsJsonArray("tickets")) {
+            if (ticketIds.contains(Store.str(t.getAsJsonObject(), "ticketId"))) sum += Store.num(t.getAsJsonObject(), "price", 0);
+        }
+        return sum;
+    }
+
+    private static String money(double v) {
+        return v == Math.floor(v) ? String.valueOf((long) v) : String.format(Locale.ROOT, "%.2f", v);
+    }
+
+    // ---------------------------------------------------------------- pocket
+
+    private JsonObject pocketRow(JsonObject p) {
+        JsonObject a = s.get("ticket_activities", Store.str(p, "activityId"));
+        JsonObject row = p.deepCopy();
+        for (String k : new String[]{"title", "imagePath", "imagePathThumb", "dateStart", "dateEnd", "siteName"}) row.add(k, a.get(k));
+        return row;
+    }
+
+    private void pocket(Backend b) {
+        b.get(API + "getTicketPocketList", r -> {
+            if (r.user() == null) return loginFirst();
+            int history = r.intParam("isHistoryTicket", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : s.where("ticket_pockets", "user_id", uid(r))) {
+                if (Store.num(p, "history", 0) == history) out.add(pocketRow(p));
+            }
+            return Reply.page(out, r.intParam("page", 1), 10);
+        });
+        b.get(API + "getTicketPocketInfo", r -> {
+            if (r.user() == null) return loginFirst();
+            List<JsonObject> found = s.find("ticket_pockets", p -> uid(r).equals(Store.str(p, "user_id"))
+                    && Store.str(p, "ticketPocketId").equals(r.param("ticketPocketId", "")));
+            if (found.isEmpty()) return Reply.ticketFail(404, "票不存在");
+            JsonObject p = found.get(0);
+            JsonObject a = s.get("ticket_activities", Store.str(p, "activityId"));
+            JsonObject order = s.get("ticket_orders", Store.str(p, "order_id"));
+            JsonObject activity = new JsonObject();
+            for (String k : new String[]{"id", "title", "imagePath", "imagePathThumb", "dateStart", "dateEnd", "location"}) activity.add(k, a.get(k));
+            activity.add("ticketPocketId", p.get("ticketPocketId"));
+            JsonObject qr = new JsonObject();
+            qr.add("id", p.get("id"));
+            qr.addProperty("url", Store.str(p, "id"));
+            qr.addProperty("state", Store.num(p, "history", 0) == 1 ? 2 : 1);
+            JsonObject note = new JsonObject();
+            note.addProperty("type", 1);
+            note.add("dateStart", a.get("dateStart"));
+            note.add("dateEnd", a.get("dateEnd"));
+            JsonObject d = new JsonObject();
+            d.add("activityInfo", activity);
+            d.add("qrcodeInfo", qr);
+            d.add("ticketNote", note);
+            d.add("orderId", p.get("order_id"));
+            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+            d.addProperty("purchaseAuthName", "普通");
+            d.add("ticketInfo", order == null ? new JsonArray() : order.get("tickets"));
+            d.add("partners", order == null ? new JsonArray() : order.get("partners"));
+            return Reply.ticket(d);
+        });
+        // a code stays valid until it is checked at the gate ("checked" set on the pocket)
+        b.get(API + "verifyQrcodeStatus", r -> {
+            JsonObject p = s.get("ticket_pockets", r.param("qrcodeId", ""));
+            if (p == null) return Reply.ticketFail(404, "票码不存在");
+            JsonObject d = new JsonObject();
+            d.addProperty("qrcodeValid", p.has("checked") || Store.num(p, "history", 0) == 1 ? 0 : 1);
+            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+            return Reply.ticket(d);
+        });
+        b.get(API + "getTicketCheckProgress", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonArray out = new JsonArray();
+            for (JsonObject p : s.find("ticket_pockets", p -> Store.str(p, "ticketPocketId").equals(r.param("ticketPocketId", "")))) {
+                JsonObject code = new JsonObject();
+                code.addProperty("title", "入场码");
+                code.addProperty("content", Store.str(p, "id"));
+                code.addProperty("valid", p.has("checked") ? 0 : 1);
+                JsonArray group = new JsonArray();
+                group.add(code);
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                JsonObject person = new JsonObject();
+                person.addProperty("nickName", Store.str(r.user(), "name"));
+                person.add("qrcodeList", groups);
+                out.add(person);
+            }
+            return Reply.ticket(out);
+        });
+    }
+
+    // ---------------------------------------------------------------- partners
+
+    private void partners(Backend b) {
+        b.get(API + "getPartners", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject d = new JsonObject();
+            d.add("partners", Reply.tree(s.where("ticket_partners", "user_id", uid(r))));
+            return Reply.ticket(d);
+        });
+        b.post(API + "savePartner", r -> {
+            if (r.user() == null) return loginFirst();
+            String name = r.param("name", ""), idNumber = r.param("idNumber", "");
+            if (name.isEmpty() || idNumber.isEmpty()) return Reply.ticketFail(-4, "请填写姓名和证件号码");
+            if (!s.find("ticket_partners", p -> uid(r).equals(Store.str(p, "user_id")) && idNumber.equals(Store.str(p, "idNumber"))).isEmpty()) {
+                return Reply.ticketFail(-5, "该参与者已存在");
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("user_id", uid(r));
+            p.addProperty("name", name);
+            p.addProperty("idType", r.param("idType", ""));
+            p.addProperty("idNumber", idNumber);
+            return Reply.ticket(s.add("ticket_partners", p));
+        });
+        b.post(API + "updatePartner", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject p = s.get("ticket_partners", r.param("id", ""));
+            if (p == null || !uid(r).equals(Store.str(p, "user_id"))) return Reply.ticketFail(404, "参与者不存在");
+            for (String k : new String[]{"name", "idNumber"}) if (r.param(k) != null) s.set("ticket_partners", Store.str(p, "id"), k, r.param(k));
+            return done("已保存");
+        });
+        b.post(API + "delPartnerById", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject p = s.get("ticket_partners", r.param("id", ""));
+            if (p == null || !uid(r).equals(Store.str(p, "user_id"))) return Reply.ticketFail(404, "参与者不存在");
+            s.remove("ticket_partners", Store.str(p, "id"));
+            return done("已删除");
+        });
+        // a show for hotel guests only: each partner must be a checked-in guest
+        b.post(API + "validPartnerCheckInHotel", r -> {
+            if (r.user() == null) return loginFirst();
+            for (String id : strings(r, "partnerIds")) {
+                JsonObject p = s.get("ticket_partners", id);
+                if (p == null || s.where("ticket_hotel_guests", "idNumber", Store.str(p, "idNumber")).isEmpty()) {
+                    return Reply.ticketFail(-6, (p == null ? "参与者" : Store.str(p, "name")) + "未入住酒店，不能参与");
+                }
+            }
+            return done("验证通过");
+        });
+    }
+
+    // ---------------------------------------------------------------- comments
+
+    private void comments(Backend b) {
+        b.get(API + "getCommentFilterCon", r -> Reply.ticket(s.where("ticket_comment_types", "activity_id", r.param("id", ""))));
+        b.get(API + "getCommentByCon", r -> {
+            String type = r.param("typeId", "0");
+            List<JsonObject> found = s.find("ticket_comments", c -> Store.str(c, "activity_id").equals(r.param("id", ""))
+                    && (type.isEmpty() || "0".equals(type) || "1".equals(type) && Store.num(c, "goodCommFlag", 0) == 1));
+            return Reply.page(found, r.intParam("page", 1), 10);
+        });
+        b.get(API + "getCommentScoreItem", r -> {
+            JsonObject d = new JsonObject();
+            d.add("scoreItems", new JsonArray());
+            return Reply.ticket(d);
+        });
+        b.post(API + "saveOrUpdateUserComment", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject c = r.body().deepCopy();
+            c.addProperty("memberId", uid(r));
+            c.addProperty("name", Store.str(r.user(), "nick_name"));
+            c.addProperty("isMyComment", 1);
+            s.add("ticket_comments", c);
+            return done("评价成功");
+        });
+        b.post(API + "informComment", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject c = s.get("ticket_comments", r.param("id", ""));
+            if (c == null) return Reply.ticketFail(404, "评价不存在");
+            s.set("ticket_comments", Store.str(c, "id"), "informed", true);
+            return done("举报成功");
+        });
+        b.post(API + "delMyComment", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject c = s.get("ticket_comments", r.param("id", ""));
+            if (c == null || !uid(r).equals(Store.str(c, "memberId"))) return Reply.ticketFail(404, "评价不存在");
+            s.remove("ticket_comments", Store.str(c, "id"));
+            return done("删除成功");
+        });
+    }
+}
