@@ -321,6 +321,11 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
     }
 
     @Override
+    public void toastLong(String message) {
+        ToastUtils.showLong(message);
+    }
+
+    @Override
     public void getParkBusData(final ParkBusBean parkBusBean) {
         layoutLoading.setVisibility(View.GONE);
         layoutError.setVisibility(View.GONE);
