@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Hands the order pagers' shared state map (keyed by status) to their pages through a Bundle.
+ * Carries the state map an order pager shares with its tabs (keyed by the tab's status code).
  */
 public class SerializableMap implements Serializable {
     private Map<String, Object> objMap;
