@@ -35,7 +35,9 @@ public class BusPaths implements Backend.Paths {
     private void buses(Backend b) {
         b.get("/api/traffics/stations.json", r -> {
             JsonObject index = s.setting("bus_index").getAsJsonObject().deepCopy();
-            index.add("stations", Reply.tree(s.all("bus_stations")));
+            // the stations of the area the app asks for
+            String area = r.area();
+            index.add("stations", Reply.tree(s.find("bus_stations", st -> area == null || area.isEmpty() || area.equals(Store.str(st, "area_id")))));
             return Reply.ok(index);
         });
         b.get("/api/traffics/stations/station_positions", r -> Reply.ok(s.setting("bus_home")));
