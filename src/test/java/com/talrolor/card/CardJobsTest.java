@@ -183,9 +183,10 @@ public class CardJobsTest {
         assertEquals("30", Store.str(kept, "amount"));
         assertEquals("alipay", Store.str(kept, "channel"));
         assertEquals("DZ880002", Store.str(kept, "card_no"));
-        Steps.until("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows until the answer is read: wait for the confirmation itself
+        Steps.until("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Steps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提现申请已提交，预计1-3个工作日到账"));
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(Steps.texts(done.getWindow().getDecorView()).contains("提现申请已提交，预计1-3个工作日到账"));
         done.findViewById(com.talrolor.library.R.id.sure).performClick();
         CardDetailActivity refreshed = Steps.next(confirm, CardDetailActivity.class);
         Steps.shows(refreshed, "¥50.00");
