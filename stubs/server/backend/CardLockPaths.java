@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the card-lock part's servers. The door-lock SDK's key server
-// (com.brarolia.library.http.NetApi: "lock_accounts", "lock_keys"), the payment cards and e-cards
+// (com.brarolia.library.http.NetApi: "lock_accounts", "lock_keys", "lock_devices"), the payment cards and e-cards
 // ("cards", "card_records", "card_qrcodes", "card_withdrawals", "ecard_stories", "card_desc"), the
 // card bag's key and elevator cards ("key_cards", "elevator_keys"), and the app's door keys
 // ("door_user_keys", "door_devices", "door_unlock_records", "door_key_logs"), all from data/card-lock.json and what the app stored since.
@@ -50,6 +50,17 @@ public class CardLockPaths implements Backend.Paths {
             rec.addProperty("time", r.param("time"));
             s.add("lock_unlock_records", rec);
             return resp(200, "成功", null);
+        });
+        // a lock that took its first administrator: kept under the app key, refused when bound before
+        b.post("/openapi/v1/devices/bind", r -> {
+            String mac = r.param("mac", "");
+            if (mac.isEmpty() || r.param("aeskey", "").isEmpty()) return resp(400, "参数错误", null);
+            if (!s.where("lock_devices", "mac", mac).isEmpty()) return resp(409, "设备已被绑定", null);
+            JsonObject device = s.add("lock_devices", r.body().deepCopy());
+            device.addProperty("deviceId", "LD" + Store.str(device, "id"));
+            JsonObject d = new JsonObject();
+            d.addProperty("deviceId", Store.str(device, "deviceId"));
+            return resp(200, "成功", d);
         });
     }
 

@@ -8,6 +8,9 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.CallAdapter;
 
 public final class Retrofit {
@@ -45,7 +48,7 @@ public final class Retrofit {
         }
     }
 
-    /** Adapts the real retrofit2.Call to this package's Call; answers arrive on OkHttp's threads. */
+    /** Adapts the real retrofit2.Call to this package's Call; answers arrive on the main thread, as Retrofit's on Android. */
     private static final class CallFactory extends CallAdapter.Factory {
         @Override
         public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, retrofit2.Retrofit retrofit) {
@@ -65,15 +68,16 @@ public final class Retrofit {
                         @Override
                         public void enqueue(final Callback<Object> callback) {
                             final Call<Object> self = this;
+                            final Handler main = new Handler(Looper.getMainLooper());
                             call.enqueue(new retrofit2.Callback<Object>() {
                                 @Override
                                 public void onResponse(retrofit2.Call<Object> c, retrofit2.Response<Object> response) {
-                                    callback.onResponse(self, new Response<>(response));
+                                    main.post(() -> callback.onResponse(self, new Response<>(response)));
                                 }
 
                                 @Override
                                 public void onFailure(retrofit2.Call<Object> c, Throwable t) {
-                                    callback.onFailure(self, t);
+                                    main.post(() -> callback.onFailure(self, t));
                                 }
                             });
                         }
