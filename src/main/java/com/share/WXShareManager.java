@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.talrolor.library.utils.image.ImageUtils;
-import com.share.share.OnShareListener;
-import com.share.share.ShareKeeper;
-import com.share.utils.ShareBitmapUtils;
+import com.test.aranya_share.share.OnShareListener;
+import com.test.aranya_share.share.ShareKeeper;
+import com.test.aranya_share.utils.ShareBitmapUtils;
 
 public class WXShareManager {
     /**

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.view.View;
 
 import com.talrolor.library.utils.image.ImageUtils;
-import com.test.share.share.OnShareListener;
-import com.test.share.share.ShareKeeper;
-import com.test.share.utils.ShareBitmapUtils;
+import com.test.aranya_share.share.OnShareListener;
+import com.test.aranya_share.share.ShareKeeper;
+import com.test.aranya_share.utils.ShareBitmapUtils;
 
 /**
  * Shared instance is created lazily with double-checked locking; the field is not volatile.

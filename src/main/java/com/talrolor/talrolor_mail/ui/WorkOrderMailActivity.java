@@ -30,7 +30,7 @@ import com.talrolor.library.weight.NoScrollGridView;
 import com.talrolor.library.weight.dialog.RoundLoadingDialog;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
-import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,7 +313,7 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
             public void onClickAdd(int positon) {
                 // Limits the next pick to the remaining slots, e.g. 9 allowed minus 4 chosen gives
                 // 5.
-                com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
+                ImagePicker.getInstance().setSelectLimit(maxImgCount - selImageList.size());
                 Intent intent = new Intent(WorkOrderMailActivity.this, ImageGridActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);
             }

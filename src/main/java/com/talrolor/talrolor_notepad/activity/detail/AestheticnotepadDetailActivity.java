@@ -46,7 +46,7 @@ import com.talrolor.library.web.WebViewActivity;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.share.WXShareManager;
 import com.share.dialog.ShareDialog;
-import com.share.share.OnShareListener;
+import com.test.aranya_share.share.OnShareListener;
 import com.youth.banner.view.BannerViewPager;
 
 import java.io.Serializable;
