@@ -1,0 +1,145 @@
+package com.talrolor.talrolor_mail;
+
+import static com.talrolor.login.AccountTesting.click;
+import static com.talrolor.login.AccountTesting.route;
+import static com.talrolor.login.AccountTesting.row;
+import static com.talrolor.login.AccountTesting.signIn;
+import static com.talrolor.login.AccountTesting.start;
+import static com.talrolor.login.AccountTesting.texts;
+import static com.talrolor.login.AccountTesting.toast;
+import static com.talrolor.login.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.talrolor.login.AccountTesting;
+import com.talrolor.talrolor_mail.ui.WorkOrderMailActivity;
+import com.talrolor.talrolor_mail.ui.mail.MailWebActivity;
+import com.talrolor.talrolor_mail.ui.mail.MailWebPresenter;
+import com.talrolor.talrolor_uploadimage.bean.ImageItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowWebView;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+/** The mail page with its JS bridge, and a work-order mail sent with its fields and pictures. */
+@RunWith(BackendTestRunner.class)
+public class MailTest {
+
+    @After
+    public void closeScreens() {
+        AccountTesting.closeAll();
+    }
+
+    @Test
+    public void mailPageAnswersItsBridge() throws Exception {
+        signIn("100");
+        String url = Backend.shared().url() + "/h5/mail";
+        Bundle bundle = new Bundle();
+        bundle.putString("data", url);
+        ARouter.getInstance().build("/mail/main").with(bundle).navigation(RuntimeEnvironment.getApplication());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MailWebActivity mail = start(MailWebActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WebView web = mail.findViewById(R.id.webView);
+        ShadowWebView page = shadowOf(web);
+        assertEquals(url, page.getLastLoadedUrl());
+        MailWebPresenter.AndroidTOJs bridge = (MailWebPresenter.AndroidTOJs) page.getJavascriptInterface("Android");
+
+        bridge.get_userinfo();
+        waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:set_userinfo("));
+        assertTrue(page.getLastEvaluatedJavascript().contains("13800000100"));
+
+        // a letter saved by the page comes back when it asks for that type again
+        bridge.save_letter("{\"type\":2,\"content\":\"楼道灯坏了\"}");
+        bridge.get_letter("2");
+        waitFor(() -> String.valueOf(page.getLastEvaluatedJavascript()).startsWith("javascript:set_letter("));
+        assertTrue(page.getLastEvaluatedJavascript().contains("楼道灯坏了"));
+        bridge.clean_letter("2");
+        bridge.get_letter("2");
+        waitFor(() -> "javascript:set_letter(\"\")".equals(page.getLastEvaluatedJavascript()));
+
+        bridge.hide_close_btn("0");
+        waitFor(() -> mail.findViewById(R.id.ivClose).getVisibility() == View.VISIBLE);
+        bridge.hide_close_btn("1");
+        waitFor(() -> mail.findViewById(R.id.ivClose).getVisibility() == View.GONE);
+
+        // back asks the page; it closes when the page does not answer "0"
+        click(mail, R.id.ivBack);
+        waitFor(() -> "javascript:should_close_web()".equals(page.getLastEvaluatedJavascript()));
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("0");
+        assertTrue(!mail.isFinishing());
+        page.getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        assertTrue(mail.isFinishing());
+    }
+
+    private static ImageItem picture(File dir, String name) throws Exception {
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = f.getAbsolutePath();
+        item.name = name;
+        return item;
+    }
+
+    private static void fill(RecyclerView fields, int position, int edit, String text) {
+        ((EditText) row(fields, position).findViewById(edit)).setText(text);
+    }
+
+    @Test
+    public void sendsAWorkOrderWithPictures() throws Exception {
+        WorkOrderMailActivity mail = route("/mail/WorkOrderMailActivity", WorkOrderMailActivity.class);
+        RecyclerView fields = mail.findViewById(R.id.recyclerView);
+        waitFor(() -> fields.getAdapter() != null && fields.getAdapter().getItemCount() == 3);
+        assertEquals("有问题请写信给我们，我们会尽快回复", ((TextView) mail.findViewById(R.id.title)).getText().toString());
+        assertEquals("[您的称呼, ※]", texts(row(fields, 0)).toString());
+
+        click(mail, R.id.commit);
+        assertEquals("请输入您的称呼", toast());
+        assertTrue(Backend.shared().store().all("mail_tickets").isEmpty());
+
+        fill(fields, 0, R.id.single_edittext, "林湖");
+        fill(fields, 1, R.id.multiply_edit, "房间热水不稳定");
+        GridView pictures = mail.findViewById(R.id.recycler_view);
+        pictures.getAdapter().getView(pictures.getAdapter().getCount() - 1, null, pictures).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(mail).getNextStartedActivityForResult();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(picture(mail.getCacheDir(), "a.png"));
+        picked.add(picture(mail.getCacheDir(), "b.png"));
+        shadowOf(mail).receiveResult(pick.intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertEquals(3, pictures.getAdapter().getCount());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        click(mail, R.id.commit);
+        waitFor(mail::isFinishing);
+        JsonObject ticket = Backend.shared().store().all("mail_tickets").get(0);
+        assertEquals("林湖", ticket.getAsJsonObject("ticket_field").get("TextField_1").getAsString());
+        assertEquals("房间热水不稳定", ticket.getAsJsonObject("ticket_field").get("TextField_2").getAsString());
+        assertEquals(2, ticket.getAsJsonArray("files").size());
+    }
+}
