@@ -40,7 +40,8 @@ public class MultiWheelView extends LinearLayout {
         listeners.add(listener);
     }
 
-    public void updateData(List<? extends Node> data) {
+    /** Shows the tree; positions, where given, pick the starting item of each wheel. */
+    public void updateData(List<? extends Node> data, int... positions) {
         this.data = data == null ? new ArrayList<Node>() : data;
         removeAllViews();
         wheels.clear();
@@ -63,7 +64,21 @@ public class MultiWheelView extends LinearLayout {
             addView(wheel, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         fill(0);
+        select(positions);
         notifyListeners();
+    }
+
+    /** Turns the wheels to the given positions without telling the listeners. */
+    public void setSelectedPositions(int... positions) {
+        select(positions);
+    }
+
+    private void select(int... positions) {
+        for (int i = 0; positions != null && i < positions.length && i < wheels.size(); i++) {
+            NumberPicker wheel = wheels.get(i);
+            wheel.setValue(Math.max(wheel.getMinValue(), Math.min(positions[i], wheel.getMaxValue())));
+            fill(i + 1);
+        }
     }
 
     /** Fills the wheels from column on with the children of what the wheels before show. */

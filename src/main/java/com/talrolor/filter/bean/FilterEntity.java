@@ -10,6 +10,10 @@ public class FilterEntity implements Serializable {
     private List<SearchTitlesBean> search_titles;
     private List<SearchDatesBean> search_dates;
 
+    public void setSearch_titles(List<SearchTitlesBean> search_titles) {
+        this.search_titles = search_titles;
+    }
+
     public List<SearchTitlesBean> getSearch_titles() {
         return search_titles;
     }
@@ -23,6 +27,12 @@ public class FilterEntity implements Serializable {
         private int type;
         private String url;
         private boolean check;
+
+        public SearchTitlesBean(int type, String url, String title) {
+            this.type = type;
+            this.url = url;
+            this.title = title;
+        }
 
         public String getTitle() {
             return title;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.takeaway.R;
-import com.talrolor.takeaway.bean.RestaurantsCommentEntity;
+import com.cylato.entity.RestaurantsCommentEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -2,7 +2,7 @@ package com.talrolor.takeaway.adapter;
 
 import com.talrolor.library.weight.MyRatingBar;
 import com.talrolor.takeaway.R;
-import com.talrolor.takeaway.bean.RestaurantsDetailCommentEntity;
+import com.talrolor.restaurant.bean.RestaurantsDetailCommentEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

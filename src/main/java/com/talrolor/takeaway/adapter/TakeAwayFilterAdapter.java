@@ -1,7 +1,7 @@
 package com.talrolor.takeaway.adapter;
 
 import com.talrolor.takeaway.R;
-import com.talrolor.takeaway.bean.RestaurantsEntity;
+import com.cylato.entity.RestaurantsEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

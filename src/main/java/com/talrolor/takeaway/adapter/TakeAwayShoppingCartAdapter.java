@@ -2,7 +2,7 @@ package com.talrolor.takeaway.adapter;
 
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.takeaway.R;
-import com.talrolor.takeaway.bean.RestaurantsEntity;
+import com.cylato.entity.RestaurantsEntity;
 import com.talrolor.takeaway.bean.RestaurantsSection;
 import com.talrolor.takeaway.weight.NormalNumChoiceView;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -1,6 +1,6 @@
 package com.talrolor.takeaway.bean;
 
-import com.talrolor.takeaway.weight.MultiWheelView;
+import com.cylato.widget.MultiWheelView;
 
 import java.io.Serializable;
 import java.util.Collections;

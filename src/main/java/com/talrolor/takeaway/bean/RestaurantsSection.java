@@ -1,6 +1,7 @@
 package com.talrolor.takeaway.bean;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
+import com.cylato.entity.RestaurantsEntity;
 
 /**
  * Either a header row built from a title string or an item row wrapping one food entry, for a

@@ -15,7 +15,7 @@ import com.talrolor.library.utils.ListUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.takeaway.R;
 import com.talrolor.takeaway.adapter.TakeAwayShoppingCartAdapter;
-import com.talrolor.takeaway.bean.RestaurantsEntity;
+import com.cylato.entity.RestaurantsEntity;
 import com.talrolor.takeaway.bean.RestaurantsSection;
 import com.talrolor.takeaway.interfaces.OnClearClickListener;
 import com.blankj.utilcode.util.ScreenUtils;

@@ -3,7 +3,7 @@ package com.talrolor.takeaway.tools;
 import com.talrolor.takeaway.bean.DishesEntity;
 import com.talrolor.takeaway.bean.DishesSection;
 import com.talrolor.takeaway.bean.RestaurantFoodEntity;
-import com.talrolor.takeaway.bean.RestaurantsEntity;
+import com.cylato.entity.RestaurantsEntity;
 import com.talrolor.takeaway.bean.RestaurantsSection;
 
 import java.util.ArrayList;

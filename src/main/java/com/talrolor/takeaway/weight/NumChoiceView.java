@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.takeaway.R;
-import com.talrolor.takeaway.bean.RestaurantsEntity;
+import com.cylato.entity.RestaurantsEntity;
 import com.talrolor.takeaway.bean.RestaurantsSection;
 import com.blankj.utilcode.util.ToastUtils;
 

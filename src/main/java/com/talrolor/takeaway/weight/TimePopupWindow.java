@@ -1,5 +1,6 @@
 package com.talrolor.takeaway.weight;
 
+import com.cylato.widget.MultiWheelView;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;

@@ -13,7 +13,7 @@ import com.talrolor.library.utils.SoftKeyboardUtils;
 import com.talrolor.library.weight.EdittextClear;
 import com.talrolor.takeaway.R;
 import com.talrolor.takeaway.bean.SetAddressBody;
-import com.talrolor.takeaway.bean.ToSendAddressesEntity;
+import com.cylato.entity.ToSendAddressesEntity;
 import com.talrolor.takeaway.interfaces.IToSendAddressListener;
 import com.talrolor.takeaway.weight.ToSendAddressPopu;
 import com.blankj.utilcode.util.ToastUtils;

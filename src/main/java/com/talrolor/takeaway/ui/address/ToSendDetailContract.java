@@ -5,7 +5,7 @@ import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.takeaway.bean.SetAddressBody;
-import com.talrolor.takeaway.bean.ToSendAddressesEntity;
+import com.cylato.entity.ToSendAddressesEntity;
 
 import io.reactivex.Flowable;
 

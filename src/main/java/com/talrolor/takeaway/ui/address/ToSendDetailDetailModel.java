@@ -5,7 +5,7 @@ import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.takeaway.api.TakeawayApi;
 import com.talrolor.takeaway.bean.SetAddressBody;
-import com.talrolor.takeaway.bean.ToSendAddressesEntity;
+import com.cylato.entity.ToSendAddressesEntity;
 
 import io.reactivex.Flowable;
 

@@ -4,7 +4,7 @@ import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
 import com.talrolor.takeaway.bean.SetAddressBody;
-import com.talrolor.takeaway.bean.ToSendAddressesEntity;
+import com.cylato.entity.ToSendAddressesEntity;
 
 import java.util.List;
 

@@ -69,7 +69,7 @@ import com.talrolor.takeaway.ui.search.detail.FoodSearchActivity;
 import com.talrolor.takeaway.ui.verify.RestaurantsVerifyInformationActivity;
 import com.talrolor.takeaway.weight.AppBarStateChangeListener;
 import com.talrolor.takeaway.weight.LoseEfficacyFoodDialog;
-import com.talrolor.takeaway.weight.MaxHeightRecyclerView;
+import com.talrolor.activities.weight.MaxHeightRecyclerView;
 import com.talrolor.takeaway.weight.TimePopupWindow;
 import com.talrolor.takeaway.weight.VendibilityDialog;
 import com.flyco.tablayout.SlidingTabLayout;

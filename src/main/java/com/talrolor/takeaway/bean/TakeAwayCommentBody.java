@@ -1,6 +1,7 @@
-package com.talrolor.takeaway.ui.comment.edit;
+package com.talrolor.takeaway.bean;
 
-import com.talrolor.takeaway.bean.CommentBaseBean;
+
+import com.talrolor.comment.bean.ScoresBean;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class TakeAwayCommentBody {
 
     private String note;
 
-    private List<CommentBaseBean> scores;
+    private List<ScoresBean> scores;
 
     private List<String> image_urls;
 
@@ -32,11 +33,11 @@ public class TakeAwayCommentBody {
         this.note = note;
     }
 
-    public List<CommentBaseBean> getScores() {
+    public List<ScoresBean> getScores() {
         return scores;
     }
 
-    public void setScores(List<CommentBaseBean> scores) {
+    public void setScores(List<ScoresBean> scores) {
         this.scores = scores;
     }
 
