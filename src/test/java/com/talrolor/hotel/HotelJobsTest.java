@@ -1,0 +1,368 @@
+package com.talrolor.hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.talrolor.calendarhotel.bean.DateInfo;
+import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
+import com.google.gson.JsonObject;
+import com.talrolor.coupon.ui.use.UseCouponListActivity;
+import com.talrolor.hotel.ui.book.HotelBookActivity;
+import com.talrolor.hotel.ui.city.CityListActivity;
+import com.talrolor.hotel.ui.comment.HotelCommentActivity;
+import com.talrolor.hotel.ui.order.detail.OrderDetailActivity;
+import com.talrolor.hotel.ui.order.list.OrderListActivity;
+import com.talrolor.hotel.ui.order.refund.OrderRefundActivity;
+import com.talrolor.hotel.ui.detail.HotelDetailActivity;
+import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
+import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
+import com.talrolor.hotel.ui.home.HotelHomeActivity;
+import com.talrolor.hotel.ui.images.ShowBigImagesActivity;
+import com.talrolor.hotel.ui.search.HotelSearchActivity;
+import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.model.AreaBean;
+import com.talrolor.paytype.Screens;
+import com.talrolor.paytype.bean.PayIntentBean;
+import com.youth.banner.Banner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+import backend.Store;
+
+/** The hotel part's jobs, each from where its user starts it. */
+@RunWith(BackendTestRunner.class)
+public class HotelJobsTest {
+
+    private final Store store = Backend.shared().store();
+
+    @Before
+    public void signIn() {
+        // the area picked on the home screen, and its user
+        AppConfig.INSTANCE.updateArea(new AreaBean("1"));
+        Screens.login("100");
+    }
+
+    static <T extends Activity> T open(String path, Class<T> screen) {
+        return open(path, new Bundle(), screen);
+    }
+
+    static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
+        // the route's interceptors run on ARouter's own thread
+        Screens.until(path + " opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.next(null, screen);
+    }
+
+    @Test
+    public void hotelListByCitySortedAndSearched() {
+        HotelHomeActivity home = open("/hotel/list", HotelHomeActivity.class);
+        // the first city (南湾东区) filters the list
+        Screens.shows(home, "松林山居");
+        String shown = Screens.texts(home);
+        assertTrue(shown.contains("湖景酒店"));
+        assertFalse(shown.contains("海岸客栈"));
+
+        // another city
+        Screens.shows(home, "南湾东区");
+        Screens.click(home, "南湾东区");
+        CityListActivity cities = Screens.next(home, CityListActivity.class);
+        Screens.click(cities, "南湾西区");
+        Screens.shows(home, "海岸客栈");
+        assertFalse(Screens.texts(home).contains("湖景酒店"));
+
+        // back to the first city, the cheapest first
+        Screens.click(home, "南湾西区");
+        Screens.click(Screens.next(home, CityListActivity.class), "南湾东区");
+        Screens.shows(home, "湖景酒店");
+        Screens.click(home, "默认排序");
+        PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.click(sort.getContentView(), "价格最低");
+        Screens.shows(home, "价格最低");
+        shown = Screens.texts(home);
+        assertTrue(shown.indexOf("松林山居") < shown.indexOf("湖景酒店"));
+
+        // a search for a name; an empty search leaves the list as it is
+        search(home, "松林");
+        Screens.until("the found hotel alone", () -> !Screens.texts(home).contains("湖景酒店"));
+        assertTrue(Screens.texts(home).contains("松林山居"));
+        search(home, "");
+        assertFalse(Screens.texts(home).contains("湖景酒店"));
+    }
+
+    @Test
+    public void hotelDetailRoomsCommentsAboutImagesAndMap() {
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        dbg(detail, "家庭套房");
+        String shown = Screens.texts(detail);
+        assertTrue(shown.contains("湖景酒店"));
+        assertTrue(shown.contains("南湾东区湖滨路1号"));
+        assertTrue(shown.contains("湖景大床房"));
+        assertTrue(shown.contains("含双早"));
+        assertTrue(shown.contains("¥480/晚"));
+
+        // a room's information
+        detail.findViewById(R.id.ivBg).performClick();
+        RoomInfoActivity room = Screens.next(detail, RoomInfoActivity.class);
+        Screens.shows(room, "面朝南湾的湖景大床房");
+        assertTrue(Screens.texts(room).contains("24小时热水"));
+
+        // the pictures, full size
+        Banner banner = detail.findViewById(R.id.backgroundImage);
+        Screens.first(banner, ImageView.class).performClick();
+        ShowBigImagesActivity images = Screens.next(detail, ShowBigImagesActivity.class);
+        assertEquals(2, ((List<?>) images.getIntent().getSerializableExtra(IntentBean.PICS)).size());
+
+        // comments, then the facilities of the about tab
+        Screens.click(detail, "评价");
+        Screens.shows(detail, "推窗就是湖，早餐丰富。");
+        assertTrue(Screens.texts(detail).contains("隔音一般。"));
+        Screens.click(detail, "简介");
+        Screens.shows(detail, "室外泳池");
+        Screens.click(detail, "更多");
+        HotelFacilityActivity facilities = Screens.next(detail, HotelFacilityActivity.class);
+        Screens.shows(facilities, "休闲设施");
+        assertTrue(Screens.texts(facilities).contains("温泉"));
+
+        // where it is, on the map
+        Screens.click(detail, "查看位置");
+        Screens.until("the map opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("39.8", map.getStringExtra("lat"));
+        assertEquals("南湾东区湖滨路1号", map.getStringExtra("location"));
+    }
+
+    @Test
+    public void priceCalendarStayNightsAndPricesFollow() {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        day.add(Calendar.DATE, 10);
+        // a dearer day: the calendar shows each day's lowest package price
+        for (String[] p : new String[][]{{"111", "680"}, {"112", "620"}}) {
+            store.add("hotel_day_prices", "{\"combo_id\":\"" + p[0] + "\",\"date\":\"" + String.format(Locale.CHINA, "%tF", day) + "\",\"price\":\"" + p[1] + "\"}");
+        }
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        detail.findViewById(R.id.date).performClick();
+        HotelCalendarActivity calendar = Screens.next(detail, HotelCalendarActivity.class);
+        Screens.shows(calendar, "¥620");
+        assertTrue(Screens.texts(calendar).contains("¥420"));
+
+        // a new check-in; a check-out more than 30 nights on is refused; two nights
+        pick(calendar, day);
+        day.add(Calendar.DATE, 40);
+        pick(calendar, day);
+        assertEquals("最多可预订30天", ShadowToast.getTextOfLatestToast());
+        day.add(Calendar.DATE, -38);
+        pick(calendar, day);
+        Screens.until("the dates going back", calendar::isFinishing);
+        shadowOf(detail).receiveResult(calendar.getIntent(), 0, shadowOf(calendar).getResultIntent());
+        Screens.shows(detail, " 共2晚");
+        assertTrue(Screens.texts(detail).contains("均¥580/晚"));
+        assertTrue(Screens.texts(detail).contains("均¥520/晚"));
+    }
+
+    @Test
+    public void bookTwoRoomsWithACouponThenPay() {
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        Screens.click(detail, "预订");
+        HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
+        dbg(book, "房间1");
+        assertTrue(Screens.texts(book).contains("¥480"));
+
+        // a second room, priced again
+        book.findViewById(R.id.ivAdd).performClick();
+        Screens.shows(book, "房间2");
+        Screens.shows(book, "¥960");
+
+        // a guest name left out is refused
+        guest(book, 0, "林湖");
+        Screens.click(book, "去支付");
+        assertEquals("请填写入住人姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.where("hotel_orders", "room_combo_id", "111").size() == 1);
+        guest(book, 1, "林小溪");
+
+        // the 8.5 discount coupon: 960 less 144
+        book.findViewById(R.id.tvCanUse).performClick();
+        UseCouponListActivity coupons = Screens.next(book, UseCouponListActivity.class);
+        Screens.shows(coupons, "酒店8.5折券");
+        View row = Screens.withText(coupons.getWindow().getDecorView(), "酒店8.5折券");
+        while (row.findViewById(com.talrolor.coupon.R.id.checkbox) == null) row = (View) row.getParent();
+        row.findViewById(com.talrolor.coupon.R.id.checkbox).performClick();
+        coupons.findViewById(com.talrolor.coupon.R.id.button).performClick();
+        shadowOf(book).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        Screens.shows(book, "¥816");
+
+        // the order goes to the backend, then to payment
+        Screens.click(book, "去支付");
+        Screens.until("the order placed", () -> store.where("hotel_orders", "room_combo_id", "111").size() == 2);
+        JsonObject order = store.where("hotel_orders", "room_combo_id", "111").get(1);
+        assertEquals(816, Store.num(order, "amount", 0), 0.001);
+        assertEquals("[\"林湖\",\"林小溪\"]", order.get("members").toString());
+        assertEquals(1, Store.num(order, "status", 0), 0);
+        Screens.until("the pay screen", () -> shadowOf(book).peekNextStartedActivity() != null);
+        PayIntentBean pay = (PayIntentBean) shadowOf(book).getNextStartedActivity().getSerializableExtra("data");
+        assertEquals(816, pay.getPay_amount(), 0.001);
+    }
+
+    @Test
+    public void ordersByStatusDetailCancelAndRefund() {
+        // an order just placed, not paid yet
+        store.add("hotel_orders", "{\"id\":\"5010\",\"user_id\":\"100\",\"hotel_id\":\"3\",\"room_id\":\"31\",\"status\":1,"
+                + "\"room_name\":\"海景房\",\"combo_name\":\"无早\",\"arrival_date\":\"2027-03-01\",\"departure_date\":\"2027-03-02\","
+                + "\"booking_days\":1,\"booking_room_num\":1,\"total_price\":\"260\",\"amount\":260,\"wait_payment_time\":15,"
+                + "\"order_created_at\":\"" + String.format(Locale.CHINA, "%tF %<tT", Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))) + "\","
+                + "\"members\":[\"林湖\"],\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}]}");
+        OrderListActivity list = open("/hotel/order/list", OrderListActivity.class);
+        dbg(list, "海岸客栈");
+        String shown = page(list);
+        assertTrue(shown.contains("湖景酒店"));
+        assertTrue(shown.contains("松林山居"));
+        Screens.click(list, "待评价");
+        Screens.until("the stayed orders", () -> page(list).contains("松林山居") && !page(list).contains("湖景酒店"));
+
+        // the unpaid one: its detail, cancelled
+        Screens.click(list, "待支付");
+        Screens.until("the unpaid orders", () -> page(list).contains("海岸客栈"));
+        Screens.click(list, "海岸客栈");
+        OrderDetailActivity detail = Screens.next(list, OrderDetailActivity.class);
+        dbg(detail, "去支付");
+        Screens.click(detail, "取消");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.shows(detail, "已取消");
+        assertEquals(4, Store.num(store.get("hotel_orders", "5010"), "status", 0), 0);
+
+        // the paid one: a refund needs a reason
+        Screens.click(list, "待入住");
+        Screens.until("the paid orders", () -> page(list).contains("湖景酒店"));
+        Screens.click(list, "湖景酒店");
+        OrderDetailActivity paid = Screens.next(list, OrderDetailActivity.class);
+        Screens.shows(paid, "待入住");
+        Screens.click(paid, "取消");
+        OrderRefundActivity refund = Screens.next(paid, OrderRefundActivity.class);
+        dbg(refund, "行程有变");
+        refund.findViewById(R.id.tvButton).performClick();
+        assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
+        ((View) Screens.withText(refund.getWindow().getDecorView(), "行程有变").getParent()).findViewById(R.id.checkBox).performClick();
+        refund.findViewById(R.id.tvButton).performClick();
+        Screens.until("the refund asked", () -> Store.num(store.get("hotel_orders", "5001"), "status", 0) == 6);
+        assertEquals("[{\"code\":\"1\",\"value\":\"行程有变\",\"isCheck\":true}]", store.get("hotel_orders", "5001").get("refund_reason").toString());
+    }
+
+    @Test
+    public void commentOnAStayedOrder() {
+        Bundle id = new Bundle();
+        id.putInt("id", 5002);
+        com.talrolor.hotel.ui.order.old.OrderDetailActivity detail = open("/hotel/order/detail", id, com.talrolor.hotel.ui.order.old.OrderDetailActivity.class);
+        dbg(detail, "前往评价");
+        Screens.click(detail, "前往评价");
+        HotelCommentActivity comment = Screens.next(detail, HotelCommentActivity.class);
+        dbg(comment, "卫生");
+
+        // every item needs its stars
+        Screens.click(comment, "提交评价");
+        assertEquals("您还没为星级打分", ShadowToast.getTextOfLatestToast());
+        RecyclerView items = comment.findViewById(R.id.commentRecycler);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View stars = items.getChildAt(i).findViewById(R.id.ratingBar);
+            stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() - 1, 1, 0));
+        }
+        ((EditText) comment.findViewById(R.id.comment)).setText("山里很安静");
+        Screens.click(comment, "提交评价");
+        Screens.until("the comment stored", () -> !store.where("comments", "order_id", "5002").isEmpty());
+        JsonObject stored = store.where("comments", "order_id", "5002").get(0);
+        assertEquals("2", Store.str(stored, "target_id"));
+        assertEquals("山里很安静", Store.str(stored, "content"));
+        assertEquals("5.0", Store.str(stored, "comment_score"));
+    }
+
+    /** The texts of the order list's page shown. */
+    private static String page(OrderListActivity list) {
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        Screens.texts(list);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return Screens.texts(pager.getChildAt(i));
+        }
+        return "";
+    }
+
+    /** Types a guest's name into a room's row of the booking form. */
+    private static void guest(HotelBookActivity book, int room, String name) {
+        RecyclerView rows = book.findViewById(R.id.recyclerViewInput);
+        Screens.texts(book);
+        ((EditText) rows.findViewHolderForLayoutPosition(room).itemView.findViewById(R.id.etInput)).setText(name);
+    }
+
+    /** Taps the day's cell in the calendar's month. */
+    @SuppressWarnings("unchecked")
+    private static void pick(HotelCalendarActivity calendar, Calendar day) {
+        String date = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-" + day.get(Calendar.DAY_OF_MONTH);
+        RecyclerView months = calendar.findViewById(R.id.hotel_recycler);
+        List<DateInfo> data = ((BaseQuickAdapter<DateInfo, ?>) months.getAdapter()).getData();
+        for (int m = 0; m < data.size(); m++) {
+            for (int d = 0; d < data.get(m).getList().size(); d++) {
+                if (date.equals(data.get(m).getList().get(d).getDate())) {
+                    months.scrollToPosition(m);
+                    Screens.texts(calendar);
+                    RecyclerView days = months.findViewHolderForAdapterPosition(m).itemView.findViewById(R.id.rv_date);
+                    days.findViewHolderForAdapterPosition(d).itemView.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no day " + date);
+    }
+
+    static void dbg(Activity a, String text) {
+        try { Screens.shows(a, text); } catch (AssertionError e) { System.out.println("DEBUG texts:\n" + Screens.texts(a) + "\nDEBUG requests: " + Backend.shared().requests()); android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerViewRooms); if (rv != null) { View p = rv; String hs = ""; while (p != null) { hs += p.getClass().getSimpleName() + ":" + p.getHeight() + " "; p = p.getParent() instanceof View ? (View) p.getParent() : null; } System.out.println("DEBUG rv " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + hs); } throw e; }
+    }
+
+    /** Types the word into the search screen the list opens and searches, as the keyboard's search key does. */
+    private static void search(HotelHomeActivity home, String word) {
+        home.findViewById(R.id.search_edit).performClick();
+        HotelSearchActivity search = Screens.next(home, HotelSearchActivity.class);
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.requestFocus();
+        shadowOf(search).setCurrentFocus(edit);
+        edit.setText(word);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(home).receiveResult(search.getIntent(), 0, shadowOf(search).getResultIntent());
+    }
+}
