@@ -310,6 +310,14 @@ public interface TakeawayApi {
 
 
     /**
+     * 外卖餐厅列表：records 里是 list 和 default_address
+     */
+    @GET("/api/takeout/api/takeouts/restaurants.json")
+    Flowable<TicketResult<JsonObject>> takeout_restaurants(@Query("page") int page, @Query("page_size") int page_size,
+                                                           @Query("type") String type, @Query("address_id") String address_id,
+                                                           @Query("sort") String sort, @Query("title") String title);
+
+    /**
      * 外卖搜索试图提交的筛选条件
      */
     @GET("/api/takeout/api/takeouts/restaurants/search_conditions.json")

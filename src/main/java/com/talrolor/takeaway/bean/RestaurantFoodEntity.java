@@ -425,6 +425,12 @@ public class RestaurantFoodEntity implements Serializable {
         private String price;
         private String original_price;
         private boolean selected;
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+
 
         public int getId() {
             return id;

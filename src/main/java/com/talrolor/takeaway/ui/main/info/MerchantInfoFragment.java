@@ -152,7 +152,7 @@ public class MerchantInfoFragment extends BaseFrameFragment<MerchantInfoPresente
         if (PermissionsUtils.haveLocationPermissions(getContext())) {
             locService = ((LibApplication) context.getApplication()).locationService;
             //获取应用中共用的locationservice实例
-            LocationService.setLocationOption(locService.getDefaultLocationClientOption());
+            locService.setLocationOption(locService.getDefaultLocationClientOption());
             locService.registerListener(listener);
             //注册监听
             locService.start();

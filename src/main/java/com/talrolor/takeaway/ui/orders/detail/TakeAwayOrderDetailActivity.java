@@ -613,7 +613,7 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
             if (locService == null) {
 
                 locService = ((LibApplication) getApplication()).locationService;
-                LocationService.setLocationOption(locService.getDefaultLocationClientOption());
+                locService.setLocationOption(locService.getDefaultLocationClientOption());
                 locService.registerListener(listener);
                 locService.start();
                 tvDis.setText("正在定位...");

@@ -40,8 +40,9 @@ public class SearchListAdapter extends BaseQuickAdapter<RestaurantSearchDataEnti
         this.onItemClick = onItemClick;
     }
 
-    public void setScreenType(int screenType) {
+    public SearchListAdapter setScreenType(int screenType) {
         this.screenType = screenType;
+        return this;
     }
 
     @Override
