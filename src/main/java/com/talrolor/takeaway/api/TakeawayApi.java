@@ -313,9 +313,9 @@ public interface TakeawayApi {
      * 外卖餐厅列表：records 里是 list 和 default_address
      */
     @GET("/api/takeout/api/takeouts/restaurants.json")
-    Flowable<TicketResult<JsonObject>> takeout_restaurants(@Query("page") int page, @Query("page_size") int page_size,
-                                                           @Query("type") String type, @Query("address_id") String address_id,
-                                                           @Query("sort") String sort, @Query("title") String title);
+    Flowable<TicketResult<JsonObject>> takeout_restaurants(@Query("page") int page, @Query("custom_sort") int custom_sort,
+                                                           @Query("status") String status, @Query("delivery_address_id") String delivery_address_id,
+                                                           @Query("select_date") String select_date, @Query("select_time") String select_time);
 
     /**
      * 外卖搜索试图提交的筛选条件

@@ -1,0 +1,477 @@
+// Part of the backend stand-in: the takeaway part's paths (com.talrolor.takeaway.api.TakeawayApi: restaurants,
+// menus and delivery times; the cart; order review and creation; orders, their cancel and refund; delivery
+// addresses and places; restaurant and food search), answered from data/takeaway.json and what the app stored since.
+// Paying goes through CouponPointPayPaths ("pay_routes" maps the takeaway pay URL to "takeaway_orders");
+// comments through RestaurantOrderCommentPaths.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+public class TakeawayPaths implements Backend.Paths {
+    private static final String API = "/api/takeout/api/takeouts";
+    private static final String LOGIN_FIRST = "请先登录";
+    private Store s;
+
+    @Override
+    public void register(Backend b) {
+        s = b.store();
+        restaurants(b);
+        carts(b);
+        orders(b);
+        addresses(b);
+        search(b);
+    }
+
+    // ---------------------------------------------------------------- restaurants, menus, times
+
+    private void restaurants(Backend b) {
+        b.get(API + "/restaurants/search_conditions.json", r -> Reply.ticket(s.setting("takeaway_sort_conditions")));
+        b.get(API + "/getDeliveryTime", r -> Reply.ticket(s.setting("takeaway_delivery_times")));
+        // the list for delivery (status 1) or pick-up (2), sorted by the condition picked; the user's default address
+        b.get(API + "/restaurants.json", r -> {
+            String status = r.param("status", "1");
+            List<JsonObject> found = s.find("takeaway_restaurants", x -> x.getAsJsonArray("out_types").toString().contains(status));
+            int sort = r.intParam("custom_sort", 0);
+            found = Store.sorted(found, "sort");
+            if (sort == 1) found.sort((x, y) -> Double.compare(Store.num(y, "month_sale", 0), Store.num(x, "month_sale", 0)));
+            if (sort == 2) found.sort((x, y) -> Double.compare(Store.num(x, "order_min_price", 0), Store.num(y, "order_min_price", 0)));
+            JsonObject d = new JsonObject();
+            d.add("list", Reply.tree(Store.page(found, r.intParam("page", 1), 10)));
+            d.add("default_address", defaultAddress(r.user()));
+            return Reply.ticket(d);
+        });
+        b.get(API + "/restaurants/details.json", r -> {
+            JsonObject x = s.get("takeaway_restaurants", r.param("restaurant_id", ""));
+            if (x == null) return Reply.ticketFail(404, "餐厅不存在");
+            JsonObject d = x.deepCopy();
+            d.addProperty("restaurant_id", Store.num(x, "id", 0));
+            d.addProperty("restaurant_name", Store.str(x, "title"));
+            d.addProperty("image_url", Store.str(x, "list_img_url"));
+            return Reply.ticket(d);
+        });
+        // the menu: one group of the restaurant's categories, each with its foods and the user's cart counts
+        b.get(API + "/foods.json", r -> {
+            JsonObject x = s.get("takeaway_restaurants", r.param("restaurant_id", ""));
+            if (x == null) return Reply.ticketFail(404, "餐厅不存在");
+            JsonArray types = new JsonArray();
+            for (JsonElement e : x.getAsJsonArray("categories")) {
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                JsonArray foods = new JsonArray();
+                for (JsonObject f : s.where("takeaway_foods", "type_id", Store.str(type, "type_id"))) {
+                    if (Store.str(f, "restaurant_id").equals(Store.str(x, "id"))) foods.add(food(f));
+                }
+                type.add("list", foods);
+                types.add(type);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("type", "菜单");
+            group.add("list", types);
+            JsonArray d = new JsonArray();
+            d.add(group);
+            return Reply.ticket(d);
+        });
+    }
+
+    private static JsonObject food(JsonObject f) {
+        JsonObject o = f.deepCopy();
+        o.addProperty("food_id", Store.num(f, "id", 0));
+        if (!o.has("current_adds")) o.add("current_adds", new JsonArray());
+        return o;
+    }
+
+    // ---------------------------------------------------------------- cart
+
+    private void carts(Backend b) {
+        // one food more (calculate_type 1) or less (2), as many as current_add.count; answers the new totals
+        b.post(API + "/carts.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            JsonObject body = r.body(), add = body.getAsJsonObject("current_add");
+            String restaurant = Store.str(body, "restaurant_id");
+            JsonObject f = add == null ? null : s.get("takeaway_foods", Store.str(add, "food_id"));
+            if (f == null || !Store.str(f, "restaurant_id").equals(restaurant)) return Reply.ticketFail(404, "菜品不存在");
+            String tastes = add.has("tastes_list") ? add.get("tastes_list").toString() : "[]";
+            JsonObject line = null;
+            for (JsonObject c : cart(u, restaurant)) {
+                if (Store.str(c, "food_id").equals(Store.str(f, "id")) && tastes.equals(c.get("tastes_list").toString())) line = c;
+            }
+            int delta = (int) Store.num(add, "count", 1) * (Store.num(body, "calculate_type", 1) == 2 ? -1 : 1);
+            int count = (line == null ? 0 : (int) Store.num(line, "count", 0)) + delta;
+            if (count > Store.num(f, "stock", 0)) return Reply.ticketFail(400, "库存不足");
+            if (line == null && count > 0) {
+                line = new JsonObject();
+                line.addProperty("user_id", Store.str(u, "id"));
+                line.addProperty("restaurant_id", restaurant);
+                line.addProperty("food_id", Store.str(f, "id"));
+                line.add("tastes_list", add.has("tastes_list") ? add.get("tastes_list") : new JsonArray());
+                line = s.add("takeaway_carts", line);
+            }
+            if (line != null) {
+                line.addProperty("count", Math.max(count, 0));
+                if (count <= 0) s.remove("takeaway_carts", Store.str(line, "id"));
+            }
+            JsonObject d = totals(u, restaurant);
+            JsonObject current = cartFood(f, Math.max(count, 0), add.has("tastes_list") ? add.get("tastes_list") : new JsonArray());
+            d.add("current_add", current);
+            return Reply.ticket(d);
+        });
+        b.post(API + "/carts/carts_list.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            String restaurant = Store.str(r.body(), "restaurant_id");
+            JsonObject d = totals(u, restaurant);
+            JsonArray valid = new JsonArray();
+            for (JsonObject c : cart(u, restaurant)) {
+                JsonObject f = s.get("takeaway_foods", Store.str(c, "food_id"));
+                if (f != null) valid.add(cartFood(f, (int) Store.num(c, "count", 0), c.get("tastes_list")));
+            }
+            d.add("valid_foods", valid);
+            d.add("invalid_foods", new JsonArray());
+            return Reply.ticket(d);
+        });
+        b.post(API + "/carts/delete_carts.json", r -> clearCart(r));
+        b.post(API + "/carts/delete_invalid_foods.json", r -> Reply.ticket(new JsonObject()));
+    }
+
+    private Reply clearCart(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+        for (JsonObject c : cart(u, Store.str(r.body(), "restaurant_id"))) s.remove("takeaway_carts", Store.str(c, "id"));
+        return Reply.ticket(new JsonObject());
+    }
+
+    private List<JsonObject> cart(JsonObject u, String restaurant) {
+        return s.find("takeaway_carts", c -> Store.str(c, "user_id").equals(Store.str(u, "id"))
+                && Store.str(c, "restaurant_id").equals(restaurant));
+    }
+
+    private static JsonObject cartFood(JsonObject f, int count, JsonElement tastes) {
+        JsonObject o = food(f);
+        o.addProperty("count", count);
+        o.add("tastes_list", tastes);
+        o.addProperty("current", true);
+        return o;
+    }
+
+    /** The cart's price, its price before discounts and the restaurant's delivery fee. */
+    private JsonObject totals(JsonObject u, String restaurant) {
+        double total = 0, origin = 0;
+        for (JsonObject c : cart(u, restaurant)) {
+            JsonObject f = s.get("takeaway_foods", Store.str(c, "food_id"));
+            if (f == null) continue;
+            total += Store.num(f, "price", 0) * Store.num(c, "count", 0);
+            origin += Store.num(f, f.has("original_price") ? "original_price" : "price", 0) * Store.num(c, "count", 0);
+        }
+        JsonObject x = s.get("takeaway_restaurants", restaurant);
+        JsonObject d = new JsonObject();
+        d.addProperty("total_price", money(total));
+        d.addProperty("origin_total_price", money(origin));
+        d.addProperty("delivery_price", x == null ? "0" : Store.str(x, "distribution_price"));
+        return d;
+    }
+
+    private static String money(double v) {
+        return new BigDecimal(String.valueOf(v)).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    // ---------------------------------------------------------------- review, create, orders
+
+    private void orders(Backend b) {
+        // prices an order: the foods, the delivery fee (delivery only) and the packing fee of every portion
+        b.post(API + "/orders/review_order.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            JsonObject body = r.body();
+            JsonObject x = s.get("takeaway_restaurants", Store.str(body, "restaurant_id"));
+            if (x == null) return Reply.ticketFail(404, "餐厅不存在");
+            double[] price = price(body, x);
+            if (price == null) return Reply.ticketFail(400, "请选择菜品");
+            JsonObject d = new JsonObject();
+            d.addProperty("foods_price", money(price[0]));
+            d.addProperty("packing_box_price", price[1]);
+            d.addProperty("food_delivery_price", "2".equals(Store.str(body, "out_type")) ? 0 : Store.num(x, "distribution_price", 0));
+            d.addProperty("out_type", (int) Store.num(body, "out_type", 1));
+            d.addProperty("time_expect", Store.str(x, "time_expect"));
+            d.addProperty("pick_by_self_address", Store.str(x, "address"));
+            d.addProperty("service_phone", Store.str(x, "service_phone"));
+            d.add("default_address", defaultAddress(u));
+            return Reply.ticket(d);
+        });
+        // places the order, unpaid, and empties the cart of that restaurant
+        b.post(API + "/orders/create_order.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            JsonObject body = r.body();
+            JsonObject x = s.get("takeaway_restaurants", Store.str(body, "restaurant_id"));
+            if (x == null) return Reply.ticketFail(404, "餐厅不存在");
+            double[] price = price(body, x);
+            if (price == null) return Reply.ticketFail(400, "请选择菜品");
+            boolean delivery = Store.num(body, "out_type", 1) == 1;
+            double total = price[0] + price[1] + (delivery ? Store.num(x, "distribution_price", 0) : 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("user_id", Store.str(u, "id"));
+            o.addProperty("restaurant_id", Store.str(x, "id"));
+            o.addProperty("restaurant_name", Store.str(x, "title"));
+            o.addProperty("order_image", Store.str(x, "list_img_url"));
+            o.addProperty("service_phone", Store.str(x, "service_phone"));
+            o.addProperty("address", Store.str(x, "address"));
+            o.addProperty("status", 1);
+            o.addProperty("out_type", delivery ? 1 : 2);
+            o.addProperty("total_price", money(total));
+            o.addProperty("amount", money(total));
+            o.addProperty("packing_box_price", price[1]);
+            o.add("note", body.get("note"));
+            o.add("select_date", body.get("select_date"));
+            o.add("select_time", body.get("select_time"));
+            o.add("takeout_user_info", body.get("takeout_user_info"));
+            o.add("food_list", body.get("food_list"));
+            o.addProperty("order_created_at", "2026-12-14 12:00");
+            o = s.add("takeaway_orders", o);
+            o.addProperty("order_no", "TA" + (100000 + Integer.parseInt(Store.str(o, "id"))));
+            for (JsonObject c : cart(u, Store.str(x, "id"))) s.remove("takeaway_carts", Store.str(c, "id"));
+            JsonObject d = new JsonObject();
+            d.addProperty("order_id", Integer.parseInt(Store.str(o, "id")));
+            d.addProperty("payType", 0);
+            return Reply.ticket(d);
+        });
+        b.get(API + "/orders/status.json", r -> Reply.ticket(s.setting("takeaway_order_statuses")));
+        // the user's orders of a status (0 all), newest first
+        b.get(API + "/orders.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            int status = r.intParam("status", 0);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject o : s.where("takeaway_orders", "user_id", Store.str(u, "id"))) {
+                JsonObject v = view(o);
+                if (status == 0 || Store.num(v, "status", 0) == status) list.add(0, v);
+            }
+            return Reply.page(list, r.intParam("page", 1), 10);
+        });
+        b.get(API + "/orders/details.json", r -> {
+            JsonObject o = mine(r, r.param("order_id", ""));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            JsonObject d = view(o);
+            d.addProperty("order_state", Store.num(d, "status", 0));
+            JsonArray foods = new JsonArray();
+            for (JsonElement e : o.getAsJsonArray("food_list")) {
+                JsonObject f = s.get("takeaway_foods", Store.str(e.getAsJsonObject(), "food_id"));
+                if (f == null) continue;
+                JsonObject line = new JsonObject();
+                line.addProperty("name", Store.str(f, "name"));
+                line.addProperty("count", Store.num(e.getAsJsonObject(), "count", 1));
+                line.addProperty("total_price", money(Store.num(f, "price", 0) * Store.num(e.getAsJsonObject(), "count", 1)));
+                foods.add(line);
+            }
+            d.add("food_list", foods);
+            JsonObject info = o.getAsJsonObject("takeout_user_info");
+            if (info != null) {
+                JsonObject user = new JsonObject();
+                user.add("name", info.get("realname"));
+                user.add("phone", info.get("phone"));
+                user.add("address", info.get("full_name"));
+                d.add("user_info", user);
+            }
+            return Reply.ticket(d);
+        });
+        // an unpaid order is cancelled
+        b.post(API + "/orders/cancel.json", r -> {
+            JsonObject o = mine(r, Store.str(r.body(), "order_id"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            if (Store.num(view(o), "status", 0) != 1) return Reply.ticketFail(400, "订单当前状态不能取消");
+            o.addProperty("status", 9);
+            return Reply.ticket(new JsonObject());
+        });
+        b.post(API + "/orders/order_destroy", r -> {
+            JsonObject o = mine(r, Store.str(r.body(), "order_id"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            s.remove("takeaway_orders", Store.str(o, "id"));
+            return Reply.ticket(new JsonObject());
+        });
+        b.get(API + "/restaurants/refund_reasons", r -> Reply.ticket(s.setting("takeaway_refund_reasons")));
+        // a paid order's refund, with the reasons picked
+        b.post(API + "/orders/refund", r -> {
+            JsonObject o = mine(r, Store.str(r.body(), "order_id"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            if (Store.num(view(o), "status", 0) != 2) return Reply.ticketFail(400, "订单当前状态不能退款");
+            if (Store.str(r.body(), "reasons") == null || Store.str(r.body(), "reasons").isEmpty()) return Reply.ticketFail(400, "请选择退款原因");
+            o.addProperty("status", 6);
+            o.add("refund_reasons", r.body().get("reasons"));
+            JsonObject d = new JsonObject();
+            d.addProperty("order_id", Integer.parseInt(Store.str(o, "id")));
+            d.addProperty("message", "退款申请已提交");
+            return Reply.ticket(d);
+        });
+    }
+
+    /** The foods' price and packing fee of a food_list, or null when it names no food of the restaurant. */
+    private double[] price(JsonObject body, JsonObject x) {
+        JsonArray list = body.has("food_list") && body.get("food_list").isJsonArray() ? body.getAsJsonArray("food_list") : new JsonArray();
+        double foods = 0, packing = 0;
+        int lines = 0;
+        for (JsonElement e : list) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject f = s.get("takeaway_foods", Store.str(line, "food_id"));
+            if (f == null || !Store.str(f, "restaurant_id").equals(Store.str(x, "id"))) continue;
+            double count = Store.num(line, "count", 1);
+            foods += Store.num(f, "price", 0) * count;
+            packing += Store.num(f, "packing_price", 0) * count;
+            lines++;
+        }
+        return lines == 0 ? null : new double[]{foods, packing};
+    }
+
+    private JsonObject mine(Req r, String id) {
+        JsonObject o = id == null ? null : s.get("takeaway_orders", id);
+        return o == null || r.user() == null || !Store.str(o, "user_id").equals(Store.str(r.user(), "id")) ? null : o;
+    }
+
+    /** An order as listed: a paid order (CouponPointPayPaths set its pay_status) awaits the restaurant. */
+    private JsonObject view(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        int status = (int) Store.num(o, "status", 1);
+        if (status == 1 && "paid".equals(Store.str(o, "pay_status"))) status = 2;
+        v.addProperty("status", status);
+        JsonObject names = s.setting("takeaway_status_names").getAsJsonObject();
+        v.addProperty("order_status_name", Store.str(names, String.valueOf(status)));
+        return v;
+    }
+
+    // ---------------------------------------------------------------- addresses and places
+
+    private void addresses(Backend b) {
+        // the user's addresses: those the restaurant delivers to, and the others
+        b.get(API + "/user_addresses/get_address_list.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            JsonObject x = s.get("takeaway_restaurants", r.param("restaurant_id", ""));
+            JsonArray normal = new JsonArray(), disabled = new JsonArray();
+            for (JsonObject a : s.where("takeaway_addresses", "user_id", Store.str(u, "id"))) {
+                boolean reached = x == null || x.getAsJsonArray("delivery_address_ids").contains(a.getAsJsonArray("address_ids").get(0));
+                (reached ? normal : disabled).add(a);
+            }
+            JsonObject d = new JsonObject();
+            d.add("normal_address", normal);
+            d.addProperty("disabled_title", "以下地址超出配送范围");
+            d.add("disabled_address", disabled);
+            return Reply.ticket(d);
+        });
+        // the places of the area, in two levels
+        b.get(API + "/delivery_addresses/first_address_list", r -> {
+            JsonArray d = new JsonArray();
+            for (JsonObject p : s.where("takeaway_places", "parent_id", "0")) {
+                JsonObject top = new JsonObject();
+                top.add("id", p.get("id"));
+                top.add("name", p.get("name"));
+                JsonArray kids = new JsonArray();
+                for (JsonObject k : s.where("takeaway_places", "parent_id", Store.str(p, "id"))) {
+                    JsonObject kid = new JsonObject();
+                    kid.add("id", k.get("id"));
+                    kid.add("name", k.get("name"));
+                    kids.add(kid);
+                }
+                top.add("list", kids);
+                d.add(top);
+            }
+            return Reply.ticket(d);
+        });
+        // places whose name holds the word (under a parent when given)
+        b.get(API + "/delivery_addresses/vague_search_address", r -> {
+            String word = r.param("key_word", ""), parent = r.param("takeout_parent_id", "");
+            JsonArray d = new JsonArray();
+            for (JsonObject p : s.find("takeaway_places", p -> !"0".equals(Store.str(p, "parent_id"))
+                    && (parent.isEmpty() || parent.equals(Store.str(p, "parent_id"))) && Store.str(p, "name").contains(word))) {
+                JsonObject a = new JsonObject();
+                a.add("id", p.get("id"));
+                a.add("name", p.get("name"));
+                JsonObject top = s.get("takeaway_places", Store.str(p, "parent_id"));
+                a.addProperty("full_name", (top == null ? "" : Store.str(top, "name")) + Store.str(p, "name"));
+                JsonArray ids = new JsonArray();
+                ids.add(Integer.parseInt(Store.str(p, "id")));
+                a.add("address_ids", ids);
+                a.addProperty("takeout_area_id", r.param("takeout_area_id", ""));
+                d.add(a);
+            }
+            return Reply.ticket(d);
+        });
+        b.post(API + "/users/set_address.json", r -> saveAddress(r, null));
+        b.post(API + "/user_addresses/update_address", r -> saveAddress(r, Store.str(r.body(), "id")));
+        b.post(API + "/user_addresses/delete_address", r -> {
+            JsonObject a = s.get("takeaway_addresses", Store.str(r.body(), "id"));
+            if (a == null || r.user() == null || !Store.str(a, "user_id").equals(Store.str(r.user(), "id"))) return Reply.ticketFail(404, "地址不存在");
+            s.remove("takeaway_addresses", Store.str(a, "id"));
+            return Reply.ticket(new JsonObject());
+        });
+    }
+
+    private Reply saveAddress(Req r, String id) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+        JsonObject body = r.body();
+        for (String f : new String[]{"full_name", "realname", "phone"}) {
+            if (Store.str(body, f) == null || Store.str(body, f).isEmpty()) return Reply.ticketFail(400, "请填写完整的地址信息");
+        }
+        JsonObject a = id == null ? new JsonObject() : s.get("takeaway_addresses", id);
+        if (a == null || (id != null && !Store.str(a, "user_id").equals(Store.str(u, "id")))) return Reply.ticketFail(404, "地址不存在");
+        if (Store.num(body, "is_default", 0) == 1) {
+            for (JsonObject other : s.where("takeaway_addresses", "user_id", Store.str(u, "id"))) other.addProperty("is_default", 0);
+        }
+        for (String f : new String[]{"takeout_area_id", "address_ids", "full_name", "realname", "phone", "is_default"}) {
+            if (body.has(f)) a.add(f, body.get(f));
+        }
+        a.addProperty("name", Store.str(body, "full_name"));
+        a.addProperty("user_id", Store.str(u, "id"));
+        if (id == null) s.add("takeaway_addresses", a);
+        return Reply.ticket(new JsonObject());
+    }
+
+    private JsonElement defaultAddress(JsonObject u) {
+        if (u == null) return null;
+        List<JsonObject> mine = s.where("takeaway_addresses", "user_id", Store.str(u, "id"));
+        for (JsonObject a : mine) {
+            if (Store.num(a, "is_default", 0) == 1) return a;
+        }
+        return mine.isEmpty() ? null : mine.get(0);
+    }
+
+    // ---------------------------------------------------------------- search
+
+    private void search(Backend b) {
+        b.get(API + "/restaurants/restaurant_search_words.json", r -> Reply.ticket(s.setting("takeaway_search_words")));
+        b.get(API + "/restaurants/food_search_words.json", r -> Reply.ticket(s.setting("takeaway_food_search_words")));
+        // restaurants whose name or a food's name holds the word, with those foods
+        b.get(API + "/restaurants/search_restaurants_by_keywords.json", r -> {
+            String word = r.param("key_word", "");
+            String status = r.param("status", "1");
+            JsonArray list = new JsonArray();
+            for (JsonObject x : Store.sorted(s.find("takeaway_restaurants", x -> x.getAsJsonArray("out_types").toString().contains(status)), "sort")) {
+                JsonArray foods = new JsonArray();
+                for (JsonObject f : s.where("takeaway_foods", "restaurant_id", Store.str(x, "id"))) {
+                    if (!word.isEmpty() && Store.str(f, "name").contains(word)) foods.add(food(f));
+                }
+                if (word.isEmpty() || Store.str(x, "title").contains(word) || foods.size() > 0) {
+                    JsonObject o = x.deepCopy();
+                    o.add("foods", foods);
+                    list.add(o);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.add("list", list);
+            d.add("default_address", defaultAddress(r.user()));
+            return Reply.ticket(d);
+        });
+        b.get(API + "/restaurants/search_foods.json", r -> {
+            String word = r.param("key_word", "");
+            JsonArray d = new JsonArray();
+            for (JsonObject f : s.where("takeaway_foods", "restaurant_id", r.param("restaurant_id", ""))) {
+                if (Store.str(f, "name").contains(word)) d.add(food(f));
+            }
+            return Reply.ticket(d);
+        });
+    }
+}
