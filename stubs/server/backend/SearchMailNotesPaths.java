@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the search-mail-notes part's paths (community notices and their tags, the aesthetic
+// Part of the backend stand-in: the search-mail-notes part's paths (the home search by keyword, strategy notes, community notices and their tags, the aesthetic
 // notepad list, filter, detail and collecting, the mail's ticket template, new tickets and their files), answered
 // from data/search-mail-notes.json and what the app stored since.
 package backend;
@@ -15,9 +15,44 @@ public class SearchMailNotesPaths implements Backend.Paths {
     @Override
     public void register(Backend b) {
         Store s = b.store();
+        search(b, s);
         notices(b, s);
         notepads(b, s);
         mail(b, s);
+    }
+
+    /**
+     * The home search (answers over StartPaths' ones: an item's "type" is its list of tags, its group is "group"):
+     * items whose title or subtitle hold the keyword, of one group when "type" is given and of a category or region
+     * when those are given, grouped as the result tabs (venues 1, activities 2, hotels 3, notes 4, store 5).
+     */
+    private void search(Backend b, Store s) {
+        b.get("/api/takeout/api/homes/search", r -> {
+            String keyword = r.param("keyword", "");
+            String type = r.param("type");
+            String category = r.param("category_type", "");
+            String region = r.param("region_type", "");
+            List<JsonObject> hits = s.find("search_results", i -> StartPaths.inArea(i, r)
+                    && (type == null || "0".equals(type) || type.equals(Store.str(i, "group")))
+                    && (category.isEmpty() || category.equals(Store.str(i, "category_type")))
+                    && (region.isEmpty() || region.equals(Store.str(i, "region_type")))
+                    && (String.valueOf(Store.str(i, "title")).contains(keyword) || String.valueOf(Store.str(i, "subtitle")).contains(keyword)));
+            List<JsonObject> groups = new ArrayList<>();
+            for (JsonObject i : Store.sorted(Store.page(hits, r.intParam("page", 1), 10), "group")) {
+                JsonObject g = groups.isEmpty() ? null : groups.get(groups.size() - 1);
+                if (g == null || !Store.str(g, "type").equals(Store.str(i, "group"))) {
+                    groups.add(g = new JsonObject());
+                    g.add("type", i.get("group"));
+                    g.addProperty("title", Store.str(i, "group_title"));
+                    g.add("items", new JsonArray());
+                }
+                g.getAsJsonArray("items").add(i);
+            }
+            return Reply.ticket(groups);
+        });
+        // strategy notes of a subject (type and item_id asked); a note's own item_id is the page it opens
+        b.get("/api/takeout/api/homes/getStrategyNoteList", r -> Reply.ticket(s.find("strategy_notes",
+                n -> r.param("type", "").equals(Store.str(n, "subject_type")) && r.param("item_id", "").equals(Store.str(n, "subject_id")))));
     }
 
     /** Notice tags with their article counts; articles of a tag (or all) whose title holds the search text. */

@@ -1,6 +1,10 @@
 package com.talrolor.talrolor_notepad;
 
 import static com.talrolor.login.AccountTesting.click;
+import static com.talrolor.login.AccountTesting.next;
+import static com.talrolor.login.AccountTesting.route;
+import static com.talrolor.login.AccountTesting.row;
+import static com.talrolor.login.AccountTesting.texts;
 import static com.talrolor.login.AccountTesting.signIn;
 import static com.talrolor.login.AccountTesting.start;
 import static com.talrolor.login.AccountTesting.title;
@@ -13,13 +17,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talrolor.cylato.ui.notepad.NotePadWebActivity;
+import com.talrolor.cylato.ui.notepad.list.NotePadListActivity;
 import com.talrolor.login.AccountTesting;
 import com.talrolor.talrolor_notepad.activity.detail.AestheticnotepadDetailActivity;
+import com.talrolor.talrolor_notepad.activity.home.AestheticnotepadActivity;
 
 import java.time.Duration;
 
@@ -33,7 +45,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import backend.Backend;
 import backend.BackendTestRunner;
 
-/** The aesthetic notepads: a detail collected, joined and shared through the share dialog. */
+/** The aesthetic notepads (listed, filtered, a detail collected, joined and shared) and the strategy notes of a subject. */
 @RunWith(BackendTestRunner.class)
 public class NotepadTest {
 
@@ -42,10 +54,42 @@ public class NotepadTest {
         AccountTesting.closeAll();
     }
 
-    /** The detail as the notepad list opens it (id of the tapped entry). */
-    private static AestheticnotepadDetailActivity detail(int id) {
-        return start(AestheticnotepadDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AestheticnotepadDetailActivity.class).putExtra("id", id));
+    /** Opens a route with its bundle as the program does and starts the screen it asked for. */
+    private static <T extends android.app.Activity> T open(String path, Bundle bundle, Class<T> screen) throws Exception {
+        ARouter.getInstance().build(path).with(bundle).navigation(RuntimeEnvironment.getApplication());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    /** The detail as the collections open it (the notepad's id). */
+    private static AestheticnotepadDetailActivity detail(int id) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("id", id);
+        return open("/notepad/detail", bundle, AestheticnotepadDetailActivity.class);
+    }
+
+    @Test
+    public void homeListsAndFiltersNotepads() throws Exception {
+        signIn("100");
+        AestheticnotepadActivity home = route("/notepad/home", AestheticnotepadActivity.class);
+        RecyclerView grid = home.findViewById(R.id.swipe_target);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.label).getVisibility());
+        assertEquals(View.GONE, row(grid, 0).findViewById(R.id.label).getVisibility());
+
+        click(home, R.id.filter_layout);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LinearLayout titles = ShadowDialog.getLatestDialog().findViewById(R.id.filter_titles);
+        assertEquals("[全部, 美食, 住宿]", texts(titles).toString());
+        titles.getChildAt(1).performClick();
+        assertEquals("美食", ((TextView) home.findViewById(R.id.notepad_keyword)).getText().toString());
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+
+        row(grid, 0).performClick();
+        AestheticnotepadDetailActivity note = next(home, AestheticnotepadDetailActivity.class);
+        waitFor(() -> "湖边小馆的一天".equals(title(note)));
     }
 
     @Test
@@ -90,5 +134,21 @@ public class NotepadTest {
         waitFor(() -> "面包房清单".equals(title(ended)));
         assertEquals(View.GONE, ended.findViewById(R.id.bottomLayout).getVisibility());
         assertEquals(View.VISIBLE, ended.findViewById(R.id.label).getVisibility());
+    }
+
+    @Test
+    public void listsTheNotesOfASubjectAndOpensOne() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "7");
+        bundle.putInt("type", 2);
+        NotePadListActivity list = open("/note/list", bundle, NotePadListActivity.class);
+        RecyclerView notes = list.findViewById(R.id.swipe_target);
+        waitFor(() -> notes.getAdapter().getItemCount() == 2);
+        assertEquals("[湖边拍照机位, 六个好去处]", texts(row(notes, 1)).toString());
+
+        row(notes, 1).performClick();
+        NotePadWebActivity page = next(list, NotePadWebActivity.class);
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(Backend.shared().url() + "/h5/note/82", shadowOf(web).getLastLoadedUrl());
     }
 }

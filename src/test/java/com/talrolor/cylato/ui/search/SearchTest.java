@@ -1,0 +1,126 @@
+package com.talrolor.cylato.ui.search;
+
+import static com.talrolor.login.AccountTesting.row;
+import static com.talrolor.login.AccountTesting.start;
+import static com.talrolor.login.AccountTesting.texts;
+import static com.talrolor.login.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.talrolor.cylato.R;
+import com.talrolor.cylato.ui.notepad.NotePadWebActivity;
+import com.talrolor.cylato.ui.search.result.main.SearchIndexActivity;
+import com.talrolor.cylato.ui.search.result.model.SearchTypeFragment;
+import com.talrolor.library.utils.SPUtils;
+import com.talrolor.library.utils.UMClickAgentUtils;
+import com.talrolor.library.weight.CommonSearchView;
+import com.talrolor.login.AccountTesting;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+/** The home search: results by type, the keyword in the history, an empty keyword searching the placeholder. */
+@RunWith(BackendTestRunner.class)
+public class SearchTest {
+
+    @After
+    public void closeScreens() {
+        AccountTesting.closeAll();
+    }
+
+    private static void enter(SearchIndexActivity search, String keyword) {
+        CommonSearchView box = search.findViewById(R.id.search);
+        EditText edit = null;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof EditText) edit = (EditText) box.getChildAt(i);
+        }
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The list of the result page of that tab title. */
+    private static RecyclerView page(SearchIndexActivity search, String title) throws Exception {
+        SlidingTabLayout tabs = search.findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabs.getTitleView(i).getText().toString())) {
+                ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(i);
+                for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof SearchTypeFragment && f.getArguments().getInt("type") == i + 2 && f.getView() != null) {
+                        return f.getView().findViewById(R.id.swipe_target);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no result page " + title);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> history(SearchIndexActivity search) {
+        return (List<String>) SPUtils.getObjectFromShare(search, "search_main_" + UMClickAgentUtils.CITY_CODE);
+    }
+
+    @Test
+    public void searchesFromTheHomeBox() throws Exception {
+        // the home tab's search box opens the search with its placeholder
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchIndexActivity.class)
+                .putExtras(bundle("data", "搜索北湖的活动与美食"));
+        SearchIndexActivity search = start(SearchIndexActivity.class, intent);
+        waitFor(() -> search.findViewById(R.id.rlHot).getVisibility() == View.VISIBLE);
+
+        enter(search, "北湖");
+        SlidingTabLayout tabs = search.findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("[活动, 酒店, 攻略]", texts(tabs).toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.llSearchResult).getVisibility());
+        assertEquals("北湖", history(search).get(0));
+
+        RecyclerView activities = page(search, "活动");
+        waitFor(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 2);
+        assertEquals("[北湖冬季音乐节, 音乐, 户外]", texts(row(activities, 0)).toString());
+        assertEquals(View.VISIBLE, row(activities, 1).findViewById(R.id.tvOut).getVisibility());
+        RecyclerView hotels = page(search, "酒店");
+        waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(hotels, 0)).contains("北湖湖景酒店"));
+
+        RecyclerView notes = page(search, "攻略");
+        waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() == 1);
+        row(notes, 0).performClick();
+        Intent note = shadowOf(search).getNextStartedActivity();
+        assertEquals(NotePadWebActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(Backend.shared().url() + "/h5/note/81", note.getStringExtra("id"));
+
+        // an empty keyword searches the placeholder, which finds nothing here
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        enter(search, "");
+        waitFor(() -> Backend.shared().requests().toString().contains("keyword=%E6%90%9C%E7%B4%A2"));
+        waitFor(() -> tabs.getTabCount() == 0 || search.findViewById(R.id.llSearchResult).getVisibility() != View.VISIBLE
+                || ((ViewPager) search.findViewById(R.id.viewPager)).getAdapter().getCount() == 0);
+        assertEquals("[搜索北湖的活动与美食, 北湖]", history(search).toString());
+    }
+
+    private static Bundle bundle(String key, String value) {
+        Bundle b = new Bundle();
+        b.putString(key, value);
+        return b;
+    }
+}
