@@ -34,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.Backend;
@@ -56,6 +57,15 @@ public class SearchTest {
         }
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The screen in touch mode, as a finger tapping into the box leaves it (leaving the box then focuses nothing). */
+    private static void tapBox(SearchIndexActivity search) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Object root = search.getWindow().getDecorView().getViewRootImpl();
+        java.lang.reflect.Method touch = root.getClass().getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+        touch.setAccessible(true);
+        touch.invoke(root, true);
     }
 
     /** The list of the result page of that tab title. */
@@ -85,6 +95,7 @@ public class SearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchIndexActivity.class)
                 .putExtras(bundle("data", "搜索北湖的活动与美食"));
         SearchIndexActivity search = start(SearchIndexActivity.class, intent);
+        tapBox(search);
         waitFor(() -> search.findViewById(R.id.rlHot).getVisibility() == View.VISIBLE);
 
         enter(search, "北湖");
