@@ -36,7 +36,18 @@ public class BackendTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Backend.shared().reset();
         resetRouter(sandbox.getRobolectricClassLoader());
+        resetEventBus(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed and stay subscribed to EventBus's default bus
+     * (a payment screen resends its order on a login event): each test gets a new default bus.
+     */
+    private static void resetEventBus(ClassLoader loader) throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = Class.forName("org.greenrobot.eventbus.EventBus", true, loader).getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**
