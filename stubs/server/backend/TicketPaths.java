@@ -193,7 +193,7 @@ public class TicketPaths implements Backend.Paths {
             o.addProperty("lockedNo", r.param("lockedNo", ""));
             o.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("lockSeatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            o.addProperty("waitPaymentTime", 900);
+            o.addProperty("waitPaymentTime", 15);
             o.add("contact", body.get("userInfo"));
             o.add("partners_param", body.get("partners"));
             o.add("coupons", body.get("coupons"));

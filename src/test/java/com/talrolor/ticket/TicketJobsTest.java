@@ -1,0 +1,163 @@
+package com.talrolor.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.model.AreaBean;
+import com.talrolor.paytype.Screens;
+import com.talrolor.ticket.ui.comment.list.CommentListActivity;
+import com.talrolor.ticket.ui.coupon.CouponActivityListActivity;
+import com.talrolor.ticket.ui.detail.DetailActivity;
+import com.talrolor.ticket.ui.list.ActivityMain;
+import com.talrolor.ticket.ui.order.detail.OrderDetailActivity;
+import com.talrolor.ticket.ui.order.list.OrderListActivity;
+import com.talrolor.ticket.ui.partners.credentials.CredentialsActivity;
+import com.talrolor.ticket.ui.partners.list.PartnersActivity;
+import com.talrolor.ticket.ui.pocket.info.PocketInfoActivity;
+import com.talrolor.ticket.ui.pocket.invalid.InvalidPocketsActivity;
+import com.talrolor.ticket.ui.pocket.list.TicketPocketListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+import backend.Store;
+
+/** The ticket part's jobs, each from where its user starts it. */
+@RunWith(BackendTestRunner.class)
+public class TicketJobsTest {
+
+    private final Store store = Backend.shared().store();
+
+    @Before
+    public void signIn() {
+        AppConfig.INSTANCE.updateArea(new AreaBean("1"));
+        Screens.login("100");
+    }
+
+    static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
+        Screens.until(path + " opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.next(null, screen);
+    }
+
+    static Bundle extra(String key, String value) {
+        Bundle b = new Bundle();
+        b.putString(key, value);
+        return b;
+    }
+
+    /** The library drops a second click within 500 ms. */
+    static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void showsListedThenOneDetailedCollectedAndItsComments() {
+        ActivityMain list = open("/ticket/main/list", new Bundle(), ActivityMain.class);
+        Screens.shows(list, "冬日话剧《归乡》");
+        assertTrue(Screens.texts(list).contains("湖畔音乐节"));
+        assertFalse("an ended show is under history only", Screens.texts(list).contains("秋季民谣夜"));
+
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "湖畔音乐节");
+        assertTrue(Screens.texts(detail).contains("全部2条评价"));
+        detail.findViewById(R.id.tvCollection).performClick();
+        Screens.until("the show collected", () -> store.where("ticket_collects", "user_id", "100").size() == 1);
+        assertEquals("1", Store.str(store.where("ticket_collects", "user_id", "100").get(0), "activity_id"));
+
+        later();
+        detail.findViewById(R.id.tvAllComment).performClick();
+        CommentListActivity comments = Screens.next(detail, CommentListActivity.class);
+        Screens.shows(comments, "现场氛围很好，乐队很棒");
+        assertTrue(Screens.texts(comments).contains("座位有点挤"));
+    }
+
+    @Test
+    public void ordersListedAndAnUnpaidOneCancelled() {
+        OrderListActivity orders = open("/ticket/order/list", new Bundle(), OrderListActivity.class);
+        Screens.shows(orders, "冬日话剧《归乡》");
+        assertTrue(Screens.texts(orders).contains("湖畔音乐节"));
+        assertTrue(Screens.texts(orders).contains("待付款"));
+
+        // the seat was locked just now: 15 minutes to pay
+        store.set("ticket_orders", "502", "lockSeatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "502"), OrderDetailActivity.class);
+        Screens.shows(detail, "取消订单");
+        Screens.click(detail, "取消订单");
+        Screens.until("the cancel note", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(note.getWindow().getDecorView()).contains("确定取消订单吗"));
+        Screens.click(note.getWindow().getDecorView(), "确定");
+        Screens.until("the order cancelled", () -> Store.num(store.get("ticket_orders", "502"), "status", 0) == 4);
+        assertEquals(3, (int) Store.num(store.get("ticket_orders", "501"), "status", 0));
+    }
+
+    @Test
+    public void pocketValidAndHistoryTicketsAndATicketsCode() {
+        TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
+        Screens.shows(pocket, "湖畔音乐节");
+        assertFalse(Screens.texts(pocket).contains("秋季民谣夜"));
+
+        Screens.click(pocket, "湖畔音乐节");
+        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
+        Screens.shows(info, "湖畔音乐节");
+
+        later();
+        Screens.click(pocket, "历史票");
+        InvalidPocketsActivity history = Screens.next(pocket, InvalidPocketsActivity.class);
+        Screens.shows(history, "秋季民谣夜");
+        assertFalse(Screens.texts(history).contains("湖畔音乐节"));
+    }
+
+    @Test
+    public void partnersAddedWithTheirDocumentAndCouponShows() {
+        PartnersActivity partners = open("/ticket/partners/list", new Bundle(), PartnersActivity.class);
+        Screens.shows(partners, "林小湖");
+        assertTrue(Screens.texts(partners).contains("林湖"));
+
+        // no name: refused before any request
+        Screens.click(partners, "添加参与者");
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) partners.findViewById(R.id.etName)).setText("林大湖");
+        ((EditText) partners.findViewById(R.id.etIdNumber)).setText("440301198001011234");
+        later();
+        partners.findViewById(R.id.tvIdType).performClick();
+        CredentialsActivity types = Screens.next(partners, CredentialsActivity.class);
+        Screens.shows(types, "护照");
+        Screens.click(types, "身份证");
+        assertTrue(types.isFinishing());
+        shadowOf(partners).receiveResult(shadowOf(partners).getNextStartedActivityForResult().intent,
+                shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        later();
+        Screens.click(partners, "添加参与者");
+        Screens.until("the partner saved", () -> store.where("ticket_partners", "name", "林大湖").size() == 1);
+        assertEquals("1", Store.str(store.where("ticket_partners", "name", "林大湖").get(0), "idType"));
+        Screens.shows(partners, "林大湖");
+
+        CouponActivityListActivity shows = open("/ticket/list_coupon", extra("id", "900"), CouponActivityListActivity.class);
+        Screens.shows(shows, "冬日话剧《归乡》");
+        assertTrue(Screens.texts(shows).contains("湖畔音乐节"));
+    }
+}
