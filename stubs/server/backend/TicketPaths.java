@@ -152,6 +152,51 @@ public class TicketPaths implements Backend.Paths {
             rule.add("ticketRefundRules", new JsonArray());
             return Reply.ticket(rule);
         });
+        // the tickets chosen, one line a ticket at its identity's price; one unpaid order a show at a time
+        b.post(API + "getConfirmOrderData", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
+            if (!s.find("ticket_orders", o -> uid(r).equals(Store.str(o, "user_id")) && Store.str(a, "id").equals(Store.str(o, "activityId"))
+                    && Store.num(o, "status", 0) == 1).isEmpty()) {
+                return Reply.ticketFail(-38083, "同一活动只能存在一笔待支付订单");
+            }
+            JsonArray lines = new JsonArray();
+            double total = 0;
+            JsonElement chosen = r.body().get("ticketList");
+            for (JsonElement t : chosen == null || !chosen.isJsonArray() ? new JsonArray() : chosen.getAsJsonArray()) {
+                JsonObject level = s.get("ticket_levels", Store.str(t.getAsJsonObject(), "ticketId"));
+                if (level == null) return Reply.ticketFail(404, "票档不存在");
+                String price = Store.str(level, "price");
+                for (JsonElement auth : level.getAsJsonArray("purchaseAuth")) {
+                    if (Store.str(auth.getAsJsonObject(), "code").equals(r.param("authType", ""))) price = Store.str(auth.getAsJsonObject(), "salePrice");
+                }
+                for (int i = 0; i < Store.num(t.getAsJsonObject(), "count", 0); i++) {
+                    JsonObject line = new JsonObject();
+                    line.add("id", level.get("id"));
+                    line.add("ticketLevelName", level.get("ticketLevelName"));
+                    line.addProperty("salePrice", price);
+                    line.addProperty("originalPrice", Store.str(level, "price"));
+                    lines.add(line);
+                    total += Double.parseDouble(price);
+                }
+            }
+            if (lines.size() == 0) return Reply.ticketFail(-1, "请选择门票数量");
+            JsonObject rule = new JsonObject();
+            rule.addProperty("title", "退订规则");
+            JsonObject d = new JsonObject();
+            d.add("ticketInfo", lines);
+            d.addProperty("totalPrice", money(total));
+            d.addProperty("lockedNo", "L" + System.nanoTime());
+            d.addProperty("partnersCount", 0);
+            d.add("partnersInfo", new JsonArray());
+            d.add("refundRule", rule);
+            d.addProperty("noticeName", "《购票须知》");
+            d.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
+            d.addProperty("canUseCoupon", 0);
+            d.addProperty("sessionDesc", Store.str(a, "activityTime"));
+            return Reply.ticket(d);
+        });
         b.post(API + "cancelLockSeat", r -> done("已释放座位"));
         b.post("/api/score/api/coupon/activity/checkCoupon", r -> {
             if (r.user() == null) return loginFirst();
@@ -173,12 +218,11 @@ public class TicketPaths implements Backend.Paths {
             JsonArray stored = new JsonArray();
             for (JsonElement t : tickets) {
                 JsonObject ti = t.getAsJsonObject();
-                int count = (int) Store.num(ti, "count", 1);
-                amount += Store.num(ti, "price", 0) * Math.max(count, 1);
+                amount += Store.num(ti, "salePrice", 0);
                 JsonObject line = new JsonObject();
                 line.add("ticketId", ti.get("id"));
                 line.add("ticketLevelName", ti.get("ticketLevelName"));
-                line.add("price", ti.get("price"));
+                line.add("price", ti.get("salePrice"));
                 line.addProperty("state", 0);
                 line.addProperty("stateName", "待付款");
                 stored.add(line);
@@ -188,7 +232,7 @@ public class TicketPaths implements Backend.Paths {
             o.addProperty("activityId", Store.str(a, "id"));
             o.addProperty("status", 1);
             o.addProperty("statusName", "待付款");
-            o.addProperty("amount", String.valueOf(amount));
+            o.addProperty("amount", money(amount));
             o.addProperty("ticketNumber", String.valueOf(tickets.size()));
             o.addProperty("lockedNo", r.param("lockedNo", ""));
             o.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));

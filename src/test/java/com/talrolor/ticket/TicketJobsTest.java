@@ -11,6 +11,12 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talrolor.library.model.UserInfoEntity;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.ticket.ui.book.BookActivity;
+import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.model.AreaBean;
@@ -159,5 +165,52 @@ public class TicketJobsTest {
         CouponActivityListActivity shows = open("/ticket/list_coupon", extra("id", "900"), CouponActivityListActivity.class);
         Screens.shows(shows, "冬日话剧《归乡》");
         assertTrue(Screens.texts(shows).contains("湖畔音乐节"));
+    }
+
+    @Test
+    public void showBookedCountedConfirmedAndHandedToPayment() {
+        // a verified user (booking asks for it)
+        AppConfig.INSTANCE.updateUserInfo(new Gson().fromJson("{\"id\":\"100\",\"authentication_token\":\"token-100\","
+                + "\"nick_name\":\"湖边住客\",\"phone\":\"13800000100\",\"authentication\":true}", UserInfoEntity.class));
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        // the only session is chosen; its ticket at the only identity's price
+        Screens.shows(book, "普通票");
+        Screens.click(book, "普通票");
+        Screens.shows(book, "1张");
+        book.findViewById(R.id.ivAdd).performClick();
+        Screens.shows(book, "2张");
+        assertTrue(Screens.texts(book).contains("¥240"));
+
+        // an unpaid order of this show is waiting: refused
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        Screens.until("the one-unpaid-order note", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("同一活动只能存在一笔待支付订单"));
+        ShadowDialog.getLatestDialog().dismiss();
+        store.set("ticket_orders", "502", "status", 4);
+
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        ConfirmOrderActivity confirm = Screens.next(book, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "确认订单");
+        // no contact: refused before any request
+        ((EditText) confirm.findViewById(R.id.etName)).setText("");
+        confirm.findViewById(R.id.tvButton).performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        ((EditText) confirm.findViewById(R.id.etName)).setText("林湖");
+        confirm.findViewById(R.id.ivAgree).performClick();
+        later();
+        confirm.findViewById(R.id.tvButton).performClick();
+        PayTypeListActivity pay = Screens.next(confirm, PayTypeListActivity.class);
+        JsonObject order = store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).get(0);
+        assertEquals("240", Store.str(order, "amount"));
+        assertEquals(2, order.getAsJsonArray("tickets").size());
+        assertEquals("林湖", Store.str(order.getAsJsonObject("contact"), "name"));
+        // billing answers unpaid: the order stays unpaid
+        assertEquals(1, (int) Store.num(order, "status", 0));
+        assertTrue(pay != null);
     }
 }
