@@ -187,9 +187,9 @@ public class TicketJobsTest {
         // an unpaid order of this show is waiting: refused
         later();
         book.findViewById(R.id.tvButton).performClick();
-        Screens.until("the one-unpaid-order note", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("同一活动只能存在一笔待支付订单"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Screens.until("the one-unpaid-order note", () -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("同一活动只能存在一笔待支付订单")));
+        for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
         store.set("ticket_orders", "502", "status", 4);
 
         later();
