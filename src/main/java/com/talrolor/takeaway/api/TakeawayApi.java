@@ -310,6 +310,14 @@ public interface TakeawayApi {
 
 
     /**
+     * 外卖餐厅列表：records 里是 list 和 default_address
+     */
+    @GET("/api/takeout/api/takeouts/restaurants.json")
+    Flowable<TicketResult<JsonObject>> takeout_restaurants(@Query("page") int page, @Query("custom_sort") int custom_sort,
+                                                           @Query("status") String status, @Query("delivery_address_id") String delivery_address_id,
+                                                           @Query("select_date") String select_date, @Query("select_time") String select_time);
+
+    /**
      * 外卖搜索试图提交的筛选条件
      */
     @GET("/api/takeout/api/takeouts/restaurants/search_conditions.json")
