@@ -220,6 +220,7 @@ public class TicketPaths implements Backend.Paths {
                 JsonObject ti = t.getAsJsonObject();
                 amount += Store.num(ti, "salePrice", 0);
                 JsonObject line = new JsonObject();
+                line.addProperty("id", Store.str(ti, "id") + "-" + stored.size());
                 line.add("ticketId", ti.get("id"));
                 line.add("ticketLevelName", ti.get("ticketLevelName"));
                 line.add("price", ti.get("salePrice"));
@@ -340,21 +341,45 @@ public class TicketPaths implements Backend.Paths {
             if (r.user() == null) return loginFirst();
             JsonObject o = order(r, r.param("orderId"));
             if (o == null) return Reply.ticketFail(404, "订单不存在");
-            JsonArray tickets = new JsonArray();
+            // each ticket line refundable at its price until the show starts (one rule a ticket level)
+            JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
+            JsonArray tickets = new JsonArray(), levels = new JsonArray(), partners = new JsonArray();
+            List<String> seen = new ArrayList<>();
             for (JsonElement t : o.getAsJsonArray("tickets")) {
                 JsonObject ti = t.getAsJsonObject().deepCopy();
-                ti.add("id", ti.get("ticketId"));
                 ti.addProperty("count", 1);
                 ti.addProperty("refundPrice", Store.str(ti, "price"));
                 tickets.add(ti);
+                if (seen.contains(Store.str(ti, "ticketId"))) continue;
+                seen.add(Store.str(ti, "ticketId"));
+                JsonObject rule = new JsonObject();
+                rule.addProperty("startDateTime", Store.str(o, "createdAt"));
+                rule.addProperty("endDateTime", Store.str(a, "dateStart"));
+                rule.addProperty("discount", "100%");
+                rule.addProperty("refundText", "开演前全额退订");
+                JsonArray rules = new JsonArray();
+                rules.add(rule);
+                JsonObject level = new JsonObject();
+                level.add("id", ti.get("ticketId"));
+                level.add("ticketLevelName", ti.get("ticketLevelName"));
+                level.addProperty("enableRefund", 1);
+                level.add("rules", rules);
+                levels.add(level);
+            }
+            for (JsonElement p : o.getAsJsonArray("partners")) {
+                JsonObject pa = new JsonObject();
+                pa.add("id", p.getAsJsonObject().get("id"));
+                pa.add("name", p.getAsJsonObject().get("nickName"));
+                pa.addProperty("valid", 1);
+                partners.add(pa);
             }
             JsonObject rules = new JsonObject();
             rules.addProperty("title", "退订规则");
-            rules.addProperty("refundRuleSupplement", "开演前24小时可全额退订");
-            rules.add("ticketRefundRules", new JsonArray());
+            rules.addProperty("refundRuleSupplement", "开演前可全额退订");
+            rules.add("ticketRefundRules", levels);
             JsonObject d = new JsonObject();
             d.add("ticketInfo", tickets);
-            d.add("partners", new JsonArray());
+            d.add("partners", partners);
             d.add("refundReason", Reply.tree(s.all("ticket_refund_reasons")));
             d.add("refundRules", rules);
             d.addProperty("noticeUrl", r.url("/files/ticket_refund.html"));
@@ -382,6 +407,7 @@ public class TicketPaths implements Backend.Paths {
             refund.addProperty("order_id", Store.str(o, "id"));
             refund.add("ticketIdList", Reply.tree(ids));
             refund.add("refundReason", Reply.tree(strings(r, "refundReason")));
+            refund.add("partnerIdList", Reply.tree(strings(r, "partnerIdList")));
             refund.addProperty("refundAmount", money(refundSum(o, ids)));
             s.add("ticket_refunds", refund);
             s.set("ticket_orders", Store.str(o, "id"), "status", 6);
@@ -393,7 +419,7 @@ public class TicketPaths implements Backend.Paths {
     private static double refundSum(JsonObject order, List<String> ticketIds) {
         double sum = 0;
         for (JsonElement t : order.getAsJsonArray("tickets")) {
-            if (ticketIds.contains(Store.str(t.getAsJsonObject(), "ticketId"))) sum += Store.num(t.getAsJsonObject(), "price", 0);
+            if (ticketIds.contains(Store.str(t.getAsJsonObject(), "id"))) sum += Store.num(t.getAsJsonObject(), "price", 0);
         }
         return sum;
     }

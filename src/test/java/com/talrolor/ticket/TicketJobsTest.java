@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
+import com.talrolor.ticket.ui.refund.RefundActivity;
 import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
@@ -212,5 +214,38 @@ public class TicketJobsTest {
         // billing answers unpaid: the order stays unpaid
         assertEquals(1, (int) Store.num(order, "status", 0));
         assertTrue(pay != null);
+    }
+
+    @Test
+    public void paidOrderRefundedByTicketPartnerAndReason() {
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(detail, "申请退订");
+        Screens.click(detail, "申请退订");
+        RefundActivity refund = Screens.next(detail, RefundActivity.class);
+        Screens.shows(refund, "A区1排2座");
+        assertTrue(Screens.texts(refund).contains("开演前可全额退订"));
+
+        // no reason chosen: refused
+        refund.findViewById(R.id.tvButton).performClick();
+        assertEquals("请选择退订原因", ShadowToast.getTextOfLatestToast());
+
+        // one ticket, one partner, a reason: the ticket's price comes back
+        RecyclerView tickets = refund.findViewById(R.id.recyclerTickets);
+        tickets.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        Screens.shows(refund, "¥80");
+        RecyclerView partners = refund.findViewById(R.id.PartnersList);
+        partners.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        RecyclerView reasons = refund.findViewById(R.id.recyclerReason);
+        reasons.getChildAt(1).findViewById(R.id.ivCheck).performClick();
+        later();
+        refund.findViewById(R.id.tvButton).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        Screens.until("the refund applied", () -> store.all("ticket_refunds").size() == 1);
+        JsonObject applied = store.all("ticket_refunds").get(0);
+        assertEquals("80", Store.str(applied, "refundAmount"));
+        assertEquals("[\"t5011\"]", applied.get("ticketIdList").toString());
+        assertEquals("[\"r2\"]", applied.get("refundReason").toString());
+        assertEquals(6, (int) Store.num(store.get("ticket_orders", "501"), "status", 0));
     }
 }
