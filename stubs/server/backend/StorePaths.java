@@ -360,9 +360,18 @@ public class StorePaths implements Backend.Paths {
         return Store.str(s.setting("store_status_names").getAsJsonObject(), Store.str(o, "status"));
     }
 
+    /** An order's lines; once received, a line not yet returned may be returned, and commented once. */
     private JsonArray products(JsonObject o) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : o.getAsJsonArray("products")) out.add(line(e.getAsJsonObject()));
+        int st = (int) Store.num(o, "status", 0);
+        for (JsonElement e : o.getAsJsonArray("products")) {
+            JsonObject l = line(e.getAsJsonObject());
+            l.addProperty("return_type", (st == 8 || st == 9) && !l.has("refund_id") ? 1 : l.has("refund_id") ? 2 : 0);
+            l.addProperty("is_comment", s.find("comments", c -> "mall".equals(Store.str(c, "kind"))
+                    && Store.str(o, "id").equals(Store.str(c, "order_id"))
+                    && Store.str(l, "product_id").equals(Store.str(c, "target_id"))).isEmpty() ? 0 : 1);
+            out.add(l);
+        }
         return out;
     }
 
@@ -400,14 +409,11 @@ public class StorePaths implements Backend.Paths {
         si.addProperty("id", Store.str(supplier, "id"));
         si.addProperty("name", Store.str(supplier, "name"));
         d.add("supplier_info", si);
-        JsonArray refundable = new JsonArray();
-        int st = (int) Store.num(o, "status", 0);
-        if (st == 10 || st == 8) {
-            for (JsonElement e : d.getAsJsonArray("products")) {
-                if (!e.getAsJsonObject().has("refund_id")) refundable.add(e);
-            }
+        JsonArray refunded = new JsonArray();
+        for (JsonElement e : d.getAsJsonArray("products")) {
+            if (e.getAsJsonObject().has("refund_id")) refunded.add(e);
         }
-        d.add("products_refund", refundable);
+        d.add("products_refund", refunded);
         JsonArray rows = new JsonArray();
         rows.add(row("订单编号", Store.str(o, "order_no")));
         rows.add(row("下单时间", Store.str(o, "order_created_time")));
@@ -436,6 +442,11 @@ public class StorePaths implements Backend.Paths {
             if (o == null) return Reply.ticketFail(404, "订单不存在");
             if (Store.num(o, "status", 0) != 3) return Reply.ticketFail(400, "订单当前状态不能退款");
             JsonObject f = refund(r, o, null, "refund");
+            for (JsonElement e : o.getAsJsonArray("products")) {
+                e.getAsJsonObject().addProperty("refund_id", Store.str(f, "id"));
+                e.getAsJsonObject().addProperty("refund_state", "退款中");
+                e.getAsJsonObject().addProperty("refundType", 1);
+            }
             o.addProperty("status", 2);
             JsonObject d = new JsonObject();
             d.addProperty("refund_id", Store.str(f, "id"));

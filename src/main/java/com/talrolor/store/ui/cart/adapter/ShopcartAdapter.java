@@ -132,7 +132,7 @@ public class ShopcartAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, final boolean isLastChild, View convertView, ViewGroup parent) {
         ShopcartAdapter.ChildViewHolder childViewHolder = null;
         if (convertView == null) {
-            convertView = View.inflate(mcontext, R.layout.shopping_cart_cotent, null);
+            convertView = View.inflate(mcontext, R.layout.store_shopping_cart_cotent, null);
             childViewHolder = new ShopcartAdapter.ChildViewHolder(convertView);
             convertView.setTag(childViewHolder);
         } else {

@@ -1,0 +1,234 @@
+package com.talrolor.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.talrolor.library.constant.IntentBean;
+import com.talrolor.paytype.Screens;
+import com.talrolor.comment.ui.edit.CommentEditActivity;
+import com.talrolor.library.web.WebViewActivity;
+import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.store.ui.cart.ShoppingCartActivity;
+import com.talrolor.store.ui.detail.MallDetailActivity;
+import com.talrolor.store.ui.orders.details.MallOrderDetailActivity;
+import com.talrolor.store.ui.orders.list.MallOrderActivity;
+import com.talrolor.store.ui.verify.MallVerifyOrderActivity;
+import com.talrolor.store.ui.goods.GoodsActivity;
+import com.talrolor.store.ui.main.StoreMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+import backend.Store;
+
+/** The store part's jobs, each from where its user starts it. */
+@RunWith(BackendTestRunner.class)
+public class StoreJobsTest {
+
+    private final Store store = Backend.shared().store();
+
+    @Before
+    public void signIn() {
+        Screens.login("100");
+    }
+
+    /** Opens a route as the program does and starts the screen it opened. */
+    static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        settle();
+        ARouter.getInstance().build(path).with(extras).navigation(RuntimeEnvironment.getApplication());
+        Screens.until(path + " opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Screens.next(null, screen);
+    }
+
+    /** Waits past the app's guard that drops a second click or route within half a second. */
+    static void settle() {
+        SystemClock.setCurrentTimeMillis(SystemClock.currentThreadTimeMillis() + 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    static Bundle product(String id) {
+        Bundle b = new Bundle();
+        b.putString(IntentBean.STOREID, id);
+        return b;
+    }
+
+    @Test
+    public void homeGoodsByCategoryAndDetail() {
+        StoreMainActivity home = open("/store/main", new Bundle(), StoreMainActivity.class);
+        Screens.shows(home, "湖畔野茶");
+        String shown = Screens.texts(home);
+        assertTrue(shown.contains("山野礼盒"));
+        assertTrue(shown.contains("特产"));
+        assertFalse(shown.contains("湖畔明信片"));
+
+        // a category lists its goods, one tab per menu
+        Screens.click(home, "特产");
+        GoodsActivity goods = Screens.next(home, GoodsActivity.class);
+        Screens.shows(goods, "山核桃");
+        shown = Screens.texts(goods);
+        assertTrue(shown.contains("茶饮"));
+        assertTrue(shown.contains("山野礼盒"));
+        assertFalse(shown.contains("湖畔明信片"));
+
+        // a product's detail: price, parameters and its comment
+        settle();
+        Screens.click(goods, "山野礼盒");
+        MallDetailActivity detail = Screens.next(goods, MallDetailActivity.class);
+        Screens.shows(detail, "四季山货一盒装");
+        shown = Screens.texts(detail);
+        assertTrue(shown.contains("¥128.00"));
+        assertTrue(shown.contains("产地：南湾山区"));
+        // it has a comment: the comment row shows
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.commentLayout).getVisibility());
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every view of that id under the root, in layout order. */
+    static List<View> all(View root, int id, List<View> out) {
+        if (root.getId() == id) out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) all(((android.view.ViewGroup) root).getChildAt(i), id, out);
+        }
+        return out;
+    }
+
+    static void dialogButton(String text) {
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    private List<JsonObject> carts() {
+        return store.where("store_carts", "user_id", "100");
+    }
+
+    @Test
+    public void cartWithSpecCountsSelectAndDelete() {
+        // a product's spec picked in the spec window goes into the cart
+        MallDetailActivity detail = open("/store/detail", product("61"), MallDetailActivity.class);
+        Screens.shows(detail, "四季山货一盒装");
+        click(detail, R.id.intoCart);
+        PopupWindow specs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.click(specs.getContentView(), "家庭装");
+        assertTrue(Screens.texts(specs.getContentView()).contains("库存：8"));
+        Screens.click(specs.getContentView(), "确定");
+        Screens.until("the cart line stored", () -> carts().size() == 2);
+        assertEquals("612", carts().get(1).get("sku_id").getAsString());
+
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "规格:家庭装");
+        assertTrue(Screens.texts(cart).contains("湖畔野茶"));
+        // nothing selected yet: settling is refused
+        click(cart, R.id.settleAccounts);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+        // all selected: 2 x 58 + 198; one more tea: 3 x 58 + 198
+        click(cart, R.id.select_all);
+        Screens.shows(cart, "¥314");
+        Screens.texts(cart);
+        all(cart.findViewById(R.id.expandableListView), R.id.add, new ArrayList<>()).get(0).performClick();
+        Screens.shows(cart, "¥372");
+        assertTrue(Screens.texts(cart).contains("结算(4)"));
+
+        // managed: the selected lines are deleted
+        Screens.click(cart, "管理");
+        click(cart, R.id.delete);
+        dialogButton("删除");
+        Screens.until("the cart emptied", () -> carts().isEmpty());
+    }
+
+    @Test
+    public void verifyPlaceOrderAndGoToPayment() {
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "湖畔野茶");
+        click(cart, R.id.select_all);
+        click(cart, R.id.settleAccounts);
+        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        Screens.shows(verify, "林小湖");
+        String shown = Screens.texts(verify);
+        assertTrue(shown.contains("湖畔好物店"));
+        assertTrue(shown, shown.contains("¥ 124"));
+
+        // the return policy not agreed: nothing is placed
+        click(verify, R.id.submit);
+        assertEquals("请阅读并勾选退换货政策", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, store.where("store_orders", "user_id", "100").size());
+
+        click(verify, R.id.checkBox);
+        click(verify, R.id.submit);
+        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
+        JsonObject order = store.where("store_orders", "user_id", "100").get(2);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(124, order.get("amount").getAsDouble(), 0.001);
+        assertTrue(carts().isEmpty());
+        // payment opens for it and the order stays unpaid (billing answers cancel)
+        Screens.until("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayTypeListActivity.class.getName(), pay.getComponent().getClassName());
+        PayIntentBean bean = (PayIntentBean) pay.getSerializableExtra("data");
+        assertEquals("/api/anybussmall/api/malls/orders/pay", bean.getUrl_pay());
+        assertFalse(order.has("pay_status"));
+    }
+
+    @Test
+    public void ordersByStatusDetailLogisticsReceiptAndComment() {
+        MallOrderActivity orders = open("/store/MallOrderFragment", new Bundle(), MallOrderActivity.class);
+        Screens.shows(orders, "待评价");
+        assertTrue(Screens.texts(orders).contains("湖畔野茶"));
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        pager.setCurrentItem(3);
+        Screens.until("the to-receive tab", () -> !Screens.texts(orders).contains("湖畔野茶") && Screens.texts(orders).contains("山野礼盒"));
+
+        // the order's detail, its logistics and the receipt confirmed
+        Screens.click(orders, "山野礼盒");
+        MallOrderDetailActivity detail = Screens.next(orders, MallOrderDetailActivity.class);
+        Screens.shows(detail, "M20240501801");
+        assertTrue(Screens.texts(detail).contains("林小湖"));
+        Screens.click(detail, "查看物流");
+        Screens.until("the logistics page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains("order_id%3D801") || web.getExtras().toString().contains("order_id=801"));
+        settle();
+        Screens.click(detail, "确认收货");
+        dialogButton("是");
+        Screens.until("the receipt stored", () -> store.get("store_orders", "801").get("status").getAsInt() == 8);
+
+        // now it can be commented, on the comment part's screen
+        Screens.shows(detail, "评价");
+        settle();
+        Screens.click(detail, "评价");
+        Screens.until("the comment screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(CommentEditActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
