@@ -182,8 +182,8 @@ public class StorePaths implements Backend.Paths {
     // ---------------------------------------------------------------- verify, place and list orders
 
     /** The order lines of a body's products with their product, stock and price, or a refusal. */
-    private Object lines(JsonObject body) {
-        JsonElement products = body.get("products");
+    private Object lines(JsonObject body, String key) {
+        JsonElement products = body.get(key);
         if (products == null || !products.isJsonArray() || products.getAsJsonArray().size() == 0) return "请选择商品";
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : products.getAsJsonArray()) {
@@ -242,7 +242,8 @@ public class StorePaths implements Backend.Paths {
     private void registerOrders(Backend b) {
         b.post(API + "/malls/orders/confirm_order", r -> {
             if (r.user() == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
-            Object lines = lines(r.body());
+            // ConfirmOrderBody's list goes by its field name
+            Object lines = lines(r.body(), "productsList");
             if (lines instanceof String) return Reply.ticketFail(400, (String) lines);
             @SuppressWarnings("unchecked") List<JsonObject> list = (List<JsonObject>) lines;
             JsonObject supplier = s.get("store_suppliers", Store.str(s.get("store_products", Store.str(list.get(0), "product_id")), "supplier_id"));
@@ -269,7 +270,7 @@ public class StorePaths implements Backend.Paths {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
             JsonObject body = r.body();
-            Object lines = lines(body);
+            Object lines = lines(body, "products");
             if (lines instanceof String) return Reply.ticketFail(400, (String) lines);
             @SuppressWarnings("unchecked") List<JsonObject> list = (List<JsonObject>) lines;
             boolean pick = Store.num(body, "order_type", 1) == 2;
@@ -479,7 +480,9 @@ public class StorePaths implements Backend.Paths {
             JsonObject f = r.user() == null ? null : s.get("store_refunds", r.param("refund_id", ""));
             if (f == null || !Store.str(r.user(), "id").equals(Store.str(f, "user_id"))) return Reply.ticketFail(404, "售后单不存在");
             if (r.param("post_no", "").trim().isEmpty()) return Reply.ticketFail(400, "请填写快递单号");
+            if (Store.num(f, "status", 0) != 2 && Store.num(f, "status", 0) != 3) return Reply.ticketFail(400, "卖家审核后再填写单号");
             f.addProperty("mailno", r.param("post_no").trim());
+            f.addProperty("status", 3);
             return Reply.ticket(new JsonObject());
         });
     }
@@ -489,7 +492,8 @@ public class StorePaths implements Backend.Paths {
         f.addProperty("user_id", Store.str(r.user(), "id"));
         f.addProperty("order_id", Store.str(o, "id"));
         f.addProperty("type", type);
-        f.addProperty("status", "refund".equals(type) ? 2 : 6);
+        // a refund waits for the seller (2); a return for the seller's review (1), then its parcel (2, 3)
+        f.addProperty("status", "refund".equals(type) ? 2 : 1);
         f.addProperty("reason", r.param("reason", ""));
         JsonElement photos = r.body().get("photos");
         f.add("photos", photos == null || photos.isJsonNull() ? new JsonArray() : photos);

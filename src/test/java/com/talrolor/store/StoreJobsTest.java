@@ -19,7 +19,14 @@ import com.talrolor.comment.ui.edit.CommentEditActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.store.ui.address.main.ShippingAddressActivity;
+import com.talrolor.store.ui.address.newaddress.NewAddressActivity;
+import com.talrolor.store.ui.applyrefund.refund.RefundAndReturnTheProductActivity;
+import com.talrolor.store.ui.applyrefund.refund.aftertype.AfterTypeActivity;
+import com.talrolor.store.ui.applyrefund.refund.detail.MallRefundDetailActivity;
+import com.talrolor.store.ui.applyrefund.refund.number.FillNnumberActivity;
 import com.talrolor.store.ui.cart.ShoppingCartActivity;
+import com.talrolor.store.ui.service.ContactServiceActivity;
 import com.talrolor.store.ui.detail.MallDetailActivity;
 import com.talrolor.store.ui.orders.details.MallOrderDetailActivity;
 import com.talrolor.store.ui.orders.list.MallOrderActivity;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -123,6 +131,14 @@ public class StoreJobsTest {
         return out;
     }
 
+    /** The page a pager shows. */
+    static View page(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return pager;
+    }
+
     static void dialogButton(String text) {
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
@@ -206,10 +222,11 @@ public class StoreJobsTest {
         assertTrue(Screens.texts(orders).contains("湖畔野茶"));
         ViewPager pager = orders.findViewById(R.id.viewPager);
         pager.setCurrentItem(3);
-        Screens.until("the to-receive tab", () -> !Screens.texts(orders).contains("湖畔野茶") && Screens.texts(orders).contains("山野礼盒"));
+        Screens.until("the to-receive tab", () -> Screens.texts(page(pager)).contains("山野礼盒"));
+        assertFalse(Screens.texts(page(pager)).contains("湖畔野茶"));
 
         // the order's detail, its logistics and the receipt confirmed
-        Screens.click(orders, "山野礼盒");
+        Screens.click(page(pager), "山野礼盒");
         MallOrderDetailActivity detail = Screens.next(orders, MallOrderDetailActivity.class);
         Screens.shows(detail, "M20240501801");
         assertTrue(Screens.texts(detail).contains("林小湖"));
@@ -230,5 +247,89 @@ public class StoreJobsTest {
         Screens.until("the comment screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(CommentEditActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void afterSaleReturnWithReasonAndParcelNumber() {
+        Bundle order = new Bundle();
+        order.putString(IntentBean.ORDER_ID, "802");
+        MallOrderDetailActivity detail = open("/store/order/detail", order, MallOrderDetailActivity.class);
+        Screens.shows(detail, "退货");
+        Screens.click(detail, "退货");
+        AfterTypeActivity type = Screens.next(detail, AfterTypeActivity.class);
+        Screens.shows(type, "湖畔野茶");
+        click(type, R.id.refundsLayout);
+        RefundAndReturnTheProductActivity apply = Screens.next(type, RefundAndReturnTheProductActivity.class);
+
+        // no reason: refused before anything is sent
+        click(apply, R.id.button);
+        assertEquals("请填写退货原因 ", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.all("store_refunds").isEmpty());
+
+        type(apply, R.id.comment, "茶叶受潮");
+        click(apply, R.id.button);
+        Screens.until("the return stored", () -> store.all("store_refunds").size() == 1);
+        JsonObject refund = store.all("store_refunds").get(0);
+        assertEquals("茶叶受潮", refund.get("reason").getAsString());
+        assertEquals("8021", refund.get("order_product_id").getAsString());
+        MallRefundDetailActivity shown = Screens.next(apply, MallRefundDetailActivity.class);
+        Screens.shows(shown, "茶叶受潮");
+
+        // the seller agrees; the parcel's number is filled in (an empty one is refused)
+        store.set("store_refunds", refund.get("id").getAsString(), "status", 2);
+        Bundle id = new Bundle();
+        id.putString("id", refund.get("id").getAsString());
+        MallRefundDetailActivity agreed = org.robolectric.Robolectric.buildActivity(MallRefundDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MallRefundDetailActivity.class).putExtras(id)).setup().get();
+        Screens.shows(agreed, "填写单号");
+        Screens.click(agreed, "填写单号");
+        FillNnumberActivity number = Screens.next(agreed, FillNnumberActivity.class);
+        Screens.shows(number, "南湾西区仓库路1号");
+        click(number, R.id.button);
+        assertEquals("请填写快递单号", ShadowToast.getTextOfLatestToast());
+        type(number, R.id.edittext, "SF1001");
+        click(number, R.id.button);
+        Screens.until("the number stored", () -> "SF1001".equals(Store.str(store.get("store_refunds", refund.get("id").getAsString()), "mailno")));
+    }
+
+    @Test
+    public void contactServiceAndShippingAddresses() {
+        Bundle supplier = new Bundle();
+        supplier.putString("supplier_id", "5");
+        ContactServiceActivity service = open("/store/service", supplier, ContactServiceActivity.class);
+        Screens.shows(service, "售前客服");
+
+        ShippingAddressActivity list = open("/store/ShippingAddressActivity", new Bundle(), ShippingAddressActivity.class);
+        Screens.shows(list, "林大山");
+        assertTrue(Screens.texts(list).contains("林小湖"));
+        // the second address made the default
+        all(list.getWindow().getDecorView(), R.id.default_choice, new ArrayList<>()).get(1).performClick();
+        Screens.until("the default moved", () -> store.get("store_addresses", "72").get("is_default").getAsBoolean());
+        assertFalse(store.get("store_addresses", "71").get("is_default").getAsBoolean());
+
+        // a new address: without a name it is refused; with its region picked it is saved
+        Screens.click(list, "添加");
+        NewAddressActivity add = Screens.next(list, NewAddressActivity.class);
+        Screens.click(add, "保存");
+        assertEquals("请输入收货人姓名！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.name, "林小山");
+        type(add, R.id.phone, "13800003333");
+        type(add, R.id.address_detail, "湖心岛3号");
+        click(add, R.id.address);
+        android.app.Dialog regions = ShadowDialog.getLatestDialog();
+        for (String region : new String[]{"南湾省", "南湾市", "西区"}) {
+            Screens.until("the region " + region, () -> Screens.texts(regions.getWindow().getDecorView()).contains(region));
+            Screens.click(regions.getWindow().getDecorView(), region);
+        }
+        Screens.until("the region shown", () -> ((EditText) add.findViewById(R.id.address)).getText().toString().contains("西区"));
+        Screens.click(add, "保存");
+        Screens.until("the address saved", () -> store.where("store_addresses", "user_id", "100").size() == 3);
+        JsonObject saved = store.where("store_addresses", "user_id", "100").get(2);
+        assertEquals("林小山", saved.get("realname").getAsString());
+        assertEquals("112", saved.get("county_id").getAsString());
     }
 }
