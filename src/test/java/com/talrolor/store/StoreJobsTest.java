@@ -131,12 +131,10 @@ public class StoreJobsTest {
         return out;
     }
 
-    /** The page a pager shows. */
+    /** The page a pager of fragments shows. */
     static View page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
-        }
-        return pager;
+        android.support.v4.app.FragmentActivity a = (android.support.v4.app.FragmentActivity) pager.getContext();
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + pager.getCurrentItem()).getView();
     }
 
     static void dialogButton(String text) {
@@ -301,7 +299,8 @@ public class StoreJobsTest {
         Bundle supplier = new Bundle();
         supplier.putString("supplier_id", "5");
         ContactServiceActivity service = open("/store/service", supplier, ContactServiceActivity.class);
-        Screens.shows(service, "售前客服");
+        Screens.shows(service, "售后客服");
+        assertTrue(Screens.texts(service).contains("4000000002"));
 
         ShippingAddressActivity list = open("/store/ShippingAddressActivity", new Bundle(), ShippingAddressActivity.class);
         Screens.shows(list, "林大山");
