@@ -319,6 +319,7 @@ public class StoreJobsTest {
         type(add, R.id.phone, "13800003333");
         type(add, R.id.address_detail, "湖心岛3号");
         click(add, R.id.address);
+        Screens.until("the region picker", () -> ShadowDialog.getLatestDialog() instanceof com.talrolor.store.weight.AddressChoiceDialog);
         android.app.Dialog regions = ShadowDialog.getLatestDialog();
         for (String region : new String[]{"南湾省", "南湾市", "西区"}) {
             Screens.until("the region " + region, () -> Screens.texts(regions.getWindow().getDecorView()).contains(region));
