@@ -142,7 +142,7 @@ public class BusPaths implements Backend.Paths {
             d.addProperty("order_no", Store.str(o, "order_no"));
             return Reply.ok(d);
         });
-        b.get("/api/traffics/orders/status.json", r -> Reply.ok(s.setting("bus_order_tabs")));
+        b.get("/api/traffics/orders/status.json", r -> Reply.ok(s.all("bus_order_tabs")));
         b.get("/api/traffics/orders.json", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
@@ -245,7 +245,7 @@ public class BusPaths implements Backend.Paths {
             d.addProperty("order_id", Store.str(o, "id"));
             return Reply.ticket(d);
         });
-        b.get(base + "/orders/getOrderClassify", r -> Reply.ticket(s.setting("park_bus_order_tabs")));
+        b.get(base + "/orders/getOrderClassify", r -> Reply.ticket(s.all("park_bus_order_tabs")));
         b.get(base + "/order/list", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");

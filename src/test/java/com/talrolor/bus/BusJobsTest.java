@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.talrolor.bus.ui.book.BookActivity;
 import com.talrolor.bus.ui.bus.BusListActivity;
 import com.talrolor.bus.ui.index.BusActivity;
+import com.talrolor.bus.ui.order.detail.OrderDetailActivity;
+import com.talrolor.bus.ui.order.list.OrderListActivity;
 import com.talrolor.bus.ui.protocol.BookProtocolActivity;
 import com.talrolor.bus.ui.station.StationsListActivity;
 import com.talrolor.library.base.config.AppConfig;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -169,5 +173,33 @@ public class BusJobsTest {
         assertEquals("11_" + today(), Store.str(order, "bus_time_id"));
 
         Screens.shows(pay, "支付宝");
+    }
+
+    /** Job 3: the bus orders by status, an order's detail and its refund, a finished order deleted. */
+    @Test
+    public void busOrdersDetailRefundAndDelete() {
+        OrderListActivity list = open("/bus/order/list", new Bundle(), OrderListActivity.class);
+        Screens.shows(list, "B101");
+        String shown = Screens.texts(list);
+        assertTrue(shown.contains("待出行") && shown.contains("北湖站-南湾站") && shown.contains("¥30.0"));
+        assertTrue(shown.contains("B201") && shown.contains("已完成") && shown.contains("待支付"));
+
+        // the detail of the order to ride, refunded
+        Screens.click(list, "B101");
+        OrderDetailActivity detail = Screens.next(list, OrderDetailActivity.class);
+        Screens.shows(detail, "13800000100");
+        assertTrue(Screens.texts(detail).contains("北湖站"));
+        detail.findViewById(R.id.bus_tvRefund).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains("退款并取消订单？"));
+        ask.findViewById(com.talrolor.library.R.id.sure).performClick();
+        Screens.until("the refund asked", () -> Store.num(store.get("bus_orders", "501"), "status", 0) == 5);
+        Screens.shows(list, "退款中");
+
+        // a finished order cannot be refunded but is deleted from the list
+        Screens.click(list, "删除订单");
+        ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
+        Screens.until("the order deleted", () -> store.get("bus_orders", "502") == null);
+        Screens.until("the delete answered", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
