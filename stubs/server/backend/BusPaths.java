@@ -5,6 +5,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -27,6 +28,7 @@ public class BusPaths implements Backend.Paths {
         buses(b);
         busOrders(b);
         parkBus(b);
+        busCodes(b);
         b.get("/api/takeout/api/homes/menu/bus/type", r -> Reply.ticket(Store.sorted(s.all("bus_tabs"), "sort")));
     }
 
@@ -315,6 +317,84 @@ public class BusPaths implements Backend.Paths {
             if (t != null) d.add("agreementUrl", t.get("agreementUrl"));
             return Reply.ticket(d);
         });
+    }
+
+    // ---------------------------------------------------------------- bus codes: passengers scanning a bus's code
+
+    private void busCodes(Backend b) {
+        // the signed-in user's activated identities, by group
+        b.get("/api/bussfun/api/code/pay/queryMyEfficientIdentity", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
+            JsonArray groups = new JsonArray();
+            for (JsonObject i : Store.sorted(s.find("identities", x -> Store.str(u, "id").equals(Store.str(x, "user_id"))
+                    && x.has("activated") && x.get("activated").getAsBoolean()), "group_code")) {
+                JsonObject group = null;
+                for (int k = 0; k < groups.size(); k++) {
+                    if (Store.str(i, "group_code").equals(Store.str(groups.get(k).getAsJsonObject(), "code"))) group = groups.get(k).getAsJsonObject();
+                }
+                if (group == null) {
+                    group = new JsonObject();
+                    group.addProperty("code", Store.str(i, "group_code"));
+                    group.addProperty("name", Store.str(i, "group_name"));
+                    group.add("identityCodeVOList", new JsonArray());
+                    groups.add(group);
+                }
+                group.getAsJsonArray("identityCodeVOList").add(i);
+            }
+            JsonObject d = new JsonObject();
+            d.add("avatar", u.get("avatar"));
+            d.add("name", u.get("name"));
+            d.add("identityList", groups);
+            return Reply.ticket(d);
+        });
+        b.post("/api/traffics/bus_qrcodes/save_bus_scan_qrcod_passenger.json", r -> {
+            JsonObject in = r.body(), code = s.get("bus_qrcodes", String.valueOf(Store.str(in, "bus_qrcode_id")));
+            if (code == null || !Store.str(code, "license_num").equals(Store.str(in, "license_num"))) return Reply.fail(400, "无效的乘车码");
+            if (blank(Store.str(in, "user_phone"))) return Reply.fail(400, "请先登录");
+            JsonArray levels = new JsonArray();
+            if (in.has("user_all_level") && in.get("user_all_level").isJsonArray()) {
+                for (JsonElement g : in.getAsJsonArray("user_all_level")) {
+                    JsonElement list = g.getAsJsonObject().get("identityCodeVOList");
+                    if (list != null && list.isJsonArray()) for (JsonElement i : list.getAsJsonArray()) levels.add(Store.str(i.getAsJsonObject(), "code"));
+                }
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("bus_qrcode_id", Store.str(code, "id"));
+            p.addProperty("user_id", Store.str(in, "user_id"));
+            p.addProperty("nickname", Store.str(in, "user_nickname"));
+            p.addProperty("phone", Store.str(in, "user_phone"));
+            p.add("user_level", levels);
+            p.addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            p.addProperty("shown", false);
+            s.add("bus_passengers", p);
+            return Reply.ok(null, "扫码成功");
+        });
+        // a bus's passengers, newest first, as many as the code shows
+        b.get("/api/traffics/bus_qrcodes/get_all_passengers.json", r -> {
+            JsonObject code = s.get("bus_qrcodes", r.param("bus_qrcode_id", ""));
+            if (code == null || !Store.str(code, "license_num").equals(r.param("license_num", ""))) return Reply.fail(400, "无效的乘车码");
+            List<JsonObject> all = passengers(Store.str(code, "id"), false);
+            int max = (int) Store.num(code, "max_num", 10);
+            JsonObject d = new JsonObject();
+            d.addProperty("max_num", max);
+            d.add("user_list", Reply.tree(all.subList(0, Math.min(max, all.size()))));
+            return Reply.ok(d);
+        });
+        // the passengers who scanned since the last time the bus asked
+        b.post("/api/traffics/bus_qrcodes/get_bus_scan_qrcode_latest_passengers.json", r ->
+                Reply.ok(passengers(r.param("bus_qrcode_id", ""), true)));
+    }
+
+    /** The passengers of a bus code, newest first (only those not yet shown when asked), all marked shown. */
+    private List<JsonObject> passengers(String codeId, boolean newOnly) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : s.where("bus_passengers", "bus_qrcode_id", codeId)) {
+            if (newOnly && p.has("shown") && p.get("shown").getAsBoolean()) continue;
+            p.addProperty("shown", true);
+            out.add(0, p);
+        }
+        return out;
     }
 
     private JsonObject parkRow(JsonObject o) {

@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.talrolor.bus.service.ui.list.PassengerListActivity;
+import com.talrolor.bus.service.ui.passenger.ByBusActivity;
 import com.talrolor.bus.ui.book.BookActivity;
 import com.talrolor.bus.ui.bus.BusListActivity;
 import com.talrolor.bus.ui.index.BusActivity;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,5 +204,35 @@ public class BusJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
         Screens.until("the order deleted", () -> store.get("bus_orders", "502") == null);
         Screens.until("the delete answered", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 2 (bus codes): a passenger's scan of the bus's code is saved with their identities and joins the bus's passenger list. */
+    @Test
+    public void passengersScanTheBusCode() {
+        Bundle code = new Bundle();
+        code.putString("id", "1");
+        code.putString("data", "浙A12345");
+        ARouter.getInstance().build("/bus_service/user_list").with(code).navigation(RuntimeEnvironment.getApplication());
+        Screens.until("the passenger list opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<PassengerListActivity> listed = Robolectric.buildActivity(PassengerListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PassengerListActivity passengers = listed.get();
+        Screens.shows(passengers, "手机号：138****0101");
+
+        // a code of another bus is refused
+        Bundle wrong = new Bundle();
+        wrong.putString("id", "1");
+        wrong.putString("data", "浙A00000");
+        Screens.shows(open("/bus_service/by_bus", wrong, ByBusActivity.class), "无效的乘车码");
+        assertEquals(1, store.all("bus_passengers").size());
+
+        // the signed-in user's scan, with their activated identities
+        ByBusActivity scan = open("/bus_service/by_bus", code, ByBusActivity.class);
+        Screens.shows(scan, "扫码成功");
+        JsonObject saved = store.where("bus_passengers", "phone", "13800000100").get(0);
+        assertTrue(saved.get("user_level").toString().contains("001001"));
+        assertFalse(saved.get("user_level").toString().contains("003001"));
+        Screens.shows(passengers, "手机号：138****0100");
+        listed.destroy();
     }
 }
