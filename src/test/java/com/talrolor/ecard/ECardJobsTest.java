@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -20,6 +22,7 @@ import com.talrolor.card.ui.homepay.HomeQRCodeActivity;
 import com.talrolor.card.ui.main.MyCardActivity;
 import com.talrolor.card.ui.qrcode.PaySuccessActivity;
 import com.talrolor.credentials.ui.type.CredentialsActivity;
+import com.talrolor.ecard.ui.web.ECardWebActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +37,7 @@ import backend.Store;
 
 /**
  * The e-card: its explanation and registration, the home pay code a merchant scans, the e-card
- * story screens and its web page.
+ * story web page.
  */
 @RunWith(BackendTestRunner.class)
 public class ECardJobsTest {
@@ -111,5 +114,15 @@ public class ECardJobsTest {
         PaySuccessActivity paid = Steps.next(pay, PaySuccessActivity.class);
         Steps.shows(paid, "¥25.00");
         assertTrue(Steps.texts(paid).contains("支付方式：电子卡（DZ880002)"));
+    }
+
+    @Test
+    public void theStoryWebPageOpensWithTheUsersId() {
+        Steps.login("101");
+        Bundle extras = new Bundle();
+        extras.putString("data", Backend.shared().url() + "story/?from=home");
+        ECardWebActivity page = Steps.open("/ecard/web", extras);
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(Backend.shared().url() + "story/?from=home&id=101&inner=1", shadowOf(web).getLastLoadedUrl());
     }
 }
