@@ -149,7 +149,7 @@ public class KeyJobsTest {
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(Steps.texts(done.getWindow().getDecorView()).contains("钥匙已删除"));
         done.findViewById(com.talrolor.library.R.id.sure).performClick();
-        Steps.until("the users again", () -> !Steps.texts(users).contains("已失效"));
-        assertTrue(Steps.texts(users).contains("西山游客"));
+        // the list empties while it reloads: wait for the users it answers
+        Steps.until("the users again", () -> !Steps.texts(users).contains("已失效") && Steps.texts(users).contains("西山游客"));
     }
 }
