@@ -65,6 +65,7 @@ public class PayUtils {
         intent.putExtra(IntentBean.ORDER_ID, orderId);
         intent.putExtra("url_type", urlType);
         intent.putExtra("url_pay", urlPay);
+        intent.putExtra("data", forResult(idType, id, orderId, urlType, urlPay));
         // type doubles as the request code, so onActivityResult can tell which business the
         // payment was for.
         activity.startActivityForResult(intent, type);
@@ -88,7 +89,16 @@ public class PayUtils {
         intent.putExtra(IntentBean.ORDER_ID,orderId);
         intent.putExtra("url_type",urlType);
         intent.putExtra("url_pay",urlPay);
+        intent.putExtra("data", forResult(idType, id, orderId, urlType, urlPay));
         fragment.startActivityForResult(intent,type);
+    }
+
+    /**
+     * The pay list reads its order from the "data" bean. These orders are priced by the server, so the
+     * amount is only marked as one to pay (the list skips to success for an amount of 0).
+     */
+    private static PayIntentBean forResult(String idType, String id, String orderId, String urlType, String urlPay) {
+        return new PayIntentBean(idType, id, Integer.parseInt(orderId), urlType, urlPay, 1);
     }
 
     /**
