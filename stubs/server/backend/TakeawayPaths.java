@@ -53,6 +53,10 @@ public class TakeawayPaths implements Backend.Paths {
             d.addProperty("restaurant_id", Store.num(x, "id", 0));
             d.addProperty("restaurant_name", Store.str(x, "title"));
             d.addProperty("image_url", Store.str(x, "list_img_url"));
+            d.addProperty("booking_status", 1);
+            List<String> types = new ArrayList<>();
+            for (JsonElement t : x.getAsJsonArray("type")) types.add(t.getAsString());
+            d.addProperty("restaurant_type", String.join("/", types));
             return Reply.ticket(d);
         });
         // the menu: one group of the restaurant's categories, each with its foods and the user's cart counts

@@ -104,7 +104,7 @@ public class PatrolOfMatterAdapter extends MatterExpandBaseAdapter<DishesEntity.
         if (viewType == 1) {
             return new ChildViewHolder(
                     LayoutInflater.from(parent.getContext()).inflate(
-                            R.layout.restaurants_section_content, parent,
+                            R.layout.restaurants_section_content_takeaway, parent,
                             false));
 
         }

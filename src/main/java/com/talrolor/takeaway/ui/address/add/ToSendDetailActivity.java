@@ -113,7 +113,7 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_send_detail;
+        return R.layout.activity_send_detail_takeaway;
     }
 
     @Override

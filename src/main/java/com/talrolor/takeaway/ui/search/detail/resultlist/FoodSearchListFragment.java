@@ -227,7 +227,7 @@ AddressItemBean addressItemBean;
 
             // A new adapter is built for every search, so row state such as an open spec dialog
             // does not survive a new keyword.
-            foodSearchAdapter = new FoodSearchAdapter(R.layout.restaurants_section_content, foodEntityList, mFoodsChangeInterface, restaurant_id, delivery_address_id, status,addressItemBean, select_date, select_time);
+            foodSearchAdapter = new FoodSearchAdapter(R.layout.restaurants_section_content_takeaway, foodEntityList, mFoodsChangeInterface, restaurant_id, delivery_address_id, status,addressItemBean, select_date, select_time);
             android.view.View view = new android.view.View(context);
             // A blank 16dp footer so the last row is not flush with the bottom edge.
             view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) UnitUtils.dpToPx(context, 16)));
