@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +118,12 @@ public class LockManageTest {
         // the home screen starts the lock SDK for the signed-in user
         LibApplication.getEdenApi().init(null);
         Steps.idle();
+    }
+
+    /** Later test classes of this JVM bind services as Robolectric does by default. */
+    @After
+    public void unbindRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     @Test
