@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -22,6 +24,8 @@ import com.talrolor.card.ui.homepay.HomeQRCodeActivity;
 import com.talrolor.card.ui.main.MyCardActivity;
 import com.talrolor.card.ui.qrcode.PaySuccessActivity;
 import com.talrolor.credentials.ui.type.CredentialsActivity;
+import com.talrolor.ecard.ui.ECardMainActivity;
+import com.talrolor.ecard.ui.activity.ECardActivity;
 import com.talrolor.ecard.ui.web.ECardWebActivity;
 
 import java.time.Duration;
@@ -124,5 +128,24 @@ public class ECardJobsTest {
         ECardWebActivity page = Steps.open("/ecard/web", extras);
         WebView web = page.findViewById(R.id.webView);
         assertEquals(Backend.shared().url() + "story/?from=home&id=101&inner=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theStoryScreensShowTheUsersStoriesAndChangeOne() {
+        Steps.login("100");
+        // nothing in the program opens the story's first screen: it starts from its manifest entry
+        ECardMainActivity main = Steps.start(new Intent(RuntimeEnvironment.getApplication(), ECardMainActivity.class));
+        ImageView enter = main.findViewById(R.id.ivEnter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertTrue(Steps.texts(main).contains("每一段足迹，都是一个故事"));
+        enter.performClick();
+        ECardActivity story = Steps.next(main, ECardActivity.class);
+        // an owner gets the visitors' and the owners' story, one page and one dot each
+        Steps.shows(story, "湖边|晨光");
+        assertTrue(Steps.texts(story).contains("归家|夜色"));
+        assertEquals(2, ((LinearLayout) story.findViewById(R.id.ll_point)).getChildCount());
+        Steps.tap(story, "换一换");
+        Steps.shows(story, "海风|黄昏");
     }
 }
