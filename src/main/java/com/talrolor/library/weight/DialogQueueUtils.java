@@ -1,6 +1,9 @@
 package com.talrolor.library.weight;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import java.util.LinkedList;
@@ -33,7 +36,7 @@ public class DialogQueueUtils {
 
     /** 当前没有显示中的弹窗时，显示队列里的下一个 */
     public void show() {
-        if (currentDialog != null && currentDialog.isShowing()) {
+        if (currentDialog != null && currentDialog.isShowing() && !pageClosed(currentDialog)) {
             return;
         }
         currentDialog = dialogQueue.poll();
@@ -54,5 +57,14 @@ public class DialogQueueUtils {
             currentDialog = null;
             show();
         }
+    }
+
+    /** A dialog whose page was closed no longer holds the queue (its window went with the page). */
+    private static boolean pageClosed(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 }

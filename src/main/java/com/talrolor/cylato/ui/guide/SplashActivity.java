@@ -83,7 +83,7 @@ public class SplashActivity extends BaseSplashActivity<SplashPresenter, SplashMo
             advertStartBeans.addAll(advertStartList);
             for (AdvertStartBean bean : advertStartList) {
                 if(DateUtils.getSimpleDate(bean.getEndTime()) != null &&
-                        DateUtils.getCurrentDay() > DateUtils.getSimpleDate(bean.getEndTime()).getTime()) {
+                        System.currentTimeMillis() > DateUtils.getSimpleDate(bean.getEndTime()).getTime()) {
                     File file = new File(bean.getFilePath());
                     if (file.exists()) AsyncConstants.ImageAsyncDeleteMap.put(bean.getFilePath(), new ImageFileDeleteAsync(bean.getFilePath()));
                     advertStartBeans.remove(bean);

@@ -1,0 +1,142 @@
+package com.talrolor.cylato;
+
+import static com.talrolor.login.AccountTesting.row;
+import static com.talrolor.login.AccountTesting.signIn;
+import static com.talrolor.login.AccountTesting.start;
+import static com.talrolor.login.AccountTesting.texts;
+import static com.talrolor.login.AccountTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.flyco.tablayout.CommonTabLayout;
+import com.talrolor.cylato.ui.main.MainActivity;
+import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.weight.dialog.HomeTipsDialog;
+import com.talrolor.login.AccountTesting;
+import com.talrolor.login.ui.login.LoginMainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+/** The main screen's home and me tabs, as the program shows them after the start. */
+@RunWith(BackendTestRunner.class)
+public class HomeMeTabsTest {
+
+    @Before
+    public void agreed() {
+        SPUtils.getInstance("yc").put("privacy_agree", true);
+        AppConfig.INSTANCE.setUserInfoEntity(null);
+    }
+
+    @After
+    public void closeScreens() {
+        AccountTesting.closeAll();
+    }
+
+    /** The texts the screen shows, laid out on a tall phone (the lists make their rows then). */
+    static List<String> shown(Activity a) {
+        View d = a.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            d.layout(0, 0, 1080, 8000);
+        }
+        return texts(d);
+    }
+
+    static MainActivity openMain(String waitForText) throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        until(main, waitForText);
+        return main;
+    }
+
+    /** Waits until the screen shows the text (laying it out is slow, so it looks now and then). */
+    static void until(Activity screen, String text) throws Exception {
+        for (int i = 0; i < 60 && !shown(screen).contains(text); i++) {
+            waitFor(() -> true);
+            Thread.sleep(300);
+        }
+        assertTrue(shown(screen).toString(), shown(screen).contains(text));
+    }
+
+    private static int carouselPages(Activity main) {
+        ViewGroup banner = main.findViewById(R.id.homeBanner);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i) instanceof ViewPager) return ((ViewPager) banner.getChildAt(i)).getAdapter().getCount();
+        }
+        throw new AssertionError("no pager in the carousel");
+    }
+
+    private static void tab(Activity main, int position) {
+        CommonTabLayout tabs = main.findViewById(R.id.ctl_table);
+        ((View) tabs.getTitleView(position).getParent().getParent()).performClick();
+    }
+
+    @Test
+    public void homeTabLoadsTheAreasAndReloadsForAnotherArea() throws Exception {
+        MainActivity main = openMain("酒店");
+        List<String> home = shown(main);
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("北湖", "搜索北湖的活动与美食", "外卖", "班车", "攻略", "客服", "湖边小馆")));
+        assertFalse(home.contains("旧入口"));
+        assertEquals(2, carouselPages(main));
+
+        main.findViewById(R.id.tvCity).performClick();
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View list = areas.getContentView().findViewById(R.id.cityList);
+        assertEquals(Arrays.asList("北湖"), texts(row(list, 0)));
+        assertEquals(3, ((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount());
+        row(list, 1).performClick();
+        until(main, "山野礼盒");
+        home = shown(main);
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("西山", "商城", "活动", "门禁", "搜索西山的住宿与门票")));
+        assertFalse(home.contains("酒店"));
+        assertEquals(1, carouselPages(main));
+
+        // the next start opens in the chosen area, with its notice over the home tab
+        MainActivity again = openMain("山野礼盒");
+        HomeTipsDialog notice = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof HomeTipsDialog && d.isShowing()) notice = (HomeTipsDialog) d;
+        WebView page = notice.findViewById(R.id.webView);
+        assertEquals(Backend.shared().url() + "/h5/dialog/2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void meTabAsksForLoginThenShowsTheUser() throws Exception {
+        MainActivity main = openMain("酒店");
+        tab(main, 2);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((CommonTabLayout) main.findViewById(R.id.ctl_table)).getCurrentTab());
+
+        // signed in, the main screen binds the door-lock SDK's service as Android would
+        System.setProperty("robolectric.bindRealServices", "true");
+        signIn("100");
+        MainActivity signedIn = openMain("酒店");
+        tab(signedIn, 2);
+        until(signedIn, "工单信箱");
+        List<String> me = shown(signedIn);
+        assertTrue(me.toString(), me.containsAll(Arrays.asList("湖边住客", "北湖业主", "120", "在线客服", "业主认证")));
+    }
+}
