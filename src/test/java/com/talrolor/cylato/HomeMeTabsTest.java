@@ -89,7 +89,7 @@ public class HomeMeTabsTest {
         throw new AssertionError("no pager in the carousel");
     }
 
-    private static void tab(Activity main, int position) {
+    static void tab(Activity main, int position) {
         CommonTabLayout tabs = main.findViewById(R.id.ctl_table);
         ((View) tabs.getTitleView(position).getParent().getParent()).performClick();
     }
