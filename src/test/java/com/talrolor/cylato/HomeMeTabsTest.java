@@ -53,6 +53,7 @@ public class HomeMeTabsTest {
     @After
     public void closeScreens() {
         AccountTesting.closeAll();
+        System.clearProperty("robolectric.bindRealServices");
     }
 
     /** The texts the screen shows, laid out on a tall phone (the lists make their rows then). */
