@@ -71,13 +71,13 @@ public class TicketPaths implements Backend.Paths {
             index.add("hotActivity", Reply.tree(s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)));
             return Reply.ticket(index);
         });
-        // the list by category, by a searched title, or the history (ended) ones
+        // the list by category or a searched title; status=1 asks for the history (ended shows, status 2)
         b.get(API + "getActivityListByCon", r -> {
             String category = r.param("categoryConditionId", "0"), key = r.param("searchKeyword", "");
-            int status = r.intParam("status", 1);
+            int wanted = "1".equals(r.param("status")) ? 2 : 1;
             List<JsonObject> found = s.find("ticket_activities", a -> ("0".equals(category) || category.isEmpty()
                     || category.equals(Store.str(a, "categoryId"))) && Store.str(a, "title").contains(key)
-                    && (status == 0 || Store.num(a, "status", 1) == status));
+                    && Store.num(a, "status", 1) == wanted);
             return Reply.page(found, r.intParam("page", 1), r.intParam("size", 20));
         });
         b.get(API + "hotActivityList", r -> Reply.ticket(s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)));

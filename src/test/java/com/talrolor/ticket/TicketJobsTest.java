@@ -26,6 +26,7 @@ import com.talrolor.paytype.Screens;
 import com.talrolor.ticket.ui.comment.list.CommentListActivity;
 import com.talrolor.ticket.ui.coupon.CouponActivityListActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
+import com.talrolor.ticket.ui.history.HistoryListActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
 import com.talrolor.ticket.ui.order.detail.OrderDetailActivity;
 import com.talrolor.ticket.ui.order.list.OrderListActivity;
@@ -86,6 +87,10 @@ public class TicketJobsTest {
         Screens.shows(list, "冬日话剧《归乡》");
         assertTrue(Screens.texts(list).contains("湖畔音乐节"));
         assertFalse("an ended show is under history only", Screens.texts(list).contains("秋季民谣夜"));
+        Screens.click(list, "历史活动");
+        HistoryListActivity history = Screens.next(list, HistoryListActivity.class);
+        Screens.shows(history, "秋季民谣夜");
+        assertFalse(Screens.texts(history).contains("湖畔音乐节"));
 
         DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
         Screens.shows(detail, "湖畔音乐节");
