@@ -113,7 +113,19 @@ public class TicketPaths implements Backend.Paths {
             }
             return done("已取消收藏");
         });
-        b.get(API + "getActivityCalendar", r -> Reply.ticket(new JsonArray()));
+        // the days of a month on which a show is on (each day of its dateStart..dateEnd)
+        b.get(API + "getActivityCalendar", r -> {
+            String month = r.param("yearMonth", "");
+            List<String> days = new ArrayList<>();
+            for (JsonObject a : s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)) {
+                java.time.LocalDate d = java.time.LocalDate.parse(Store.str(a, "dateStart").substring(0, 10));
+                java.time.LocalDate end = java.time.LocalDate.parse(Store.str(a, "dateEnd").substring(0, 10));
+                for (; !d.isAfter(end); d = d.plusDays(1)) {
+                    if (d.toString().startsWith(month) && !days.contains(d.toString())) days.add(d.toString());
+                }
+            }
+            return Reply.ticket(monthDays(month, days));
+        });
         b.get(API + "getIdType", r -> Reply.ticket(s.all("ticket_id_types")));
         b.get(API + "getMemberIdentity", r -> Reply.ticket(s.all("ticket_member_identities")));
         // the shows a coupon can be used for
@@ -133,6 +145,16 @@ public class TicketPaths implements Backend.Paths {
         });
     }
 
+    private static JsonArray monthDays(String month, List<String> days) {
+        JsonArray out = new JsonArray();
+        if (days.isEmpty()) return out;
+        JsonObject m = new JsonObject();
+        m.addProperty("month", month);
+        m.add("days", Reply.tree(days));
+        out.add(m);
+        return out;
+    }
+
     private List<JsonObject> collects(String user, String activity) {
         return s.find("ticket_collects", c -> user.equals(Store.str(c, "user_id")) && activity.equals(Store.str(c, "activity_id")));
     }
@@ -140,7 +162,12 @@ public class TicketPaths implements Backend.Paths {
     // ---------------------------------------------------------------- booking
 
     private void booking(Backend b) {
-        b.get(API + "getFunSessionCalendar", r -> Reply.ticket(new JsonArray()));
+        // the days a show has sessions on
+        b.get(API + "getFunSessionCalendar", r -> {
+            List<String> days = new ArrayList<>();
+            for (JsonObject session : s.where("ticket_sessions", "activity_id", r.param("id", ""))) days.add(Store.str(session, "date"));
+            return Reply.ticket(monthDays(days.isEmpty() ? "" : days.get(0).substring(0, 7), days));
+        });
         b.get(API + "getSessionList", r -> Reply.ticket(s.where("ticket_sessions", "activity_id", r.param("id", ""))));
         b.get(API + "getTicketList", r -> Reply.ticket(s.find("ticket_levels", l -> Store.str(l, "activity_id").equals(r.param("id", ""))
                 && Store.str(l, "session_id").equals(r.param("sessionId", "")))));
