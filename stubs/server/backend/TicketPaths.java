@@ -73,11 +73,12 @@ public class TicketPaths implements Backend.Paths {
         });
         // the list by category or a searched title; status=1 asks for the history (ended shows, status 2)
         b.get(API + "getActivityListByCon", r -> {
-            String category = r.param("categoryConditionId", "0"), key = r.param("searchKeyword", "");
+            String category = r.param("categoryConditionId", "0"), key = r.param("searchKeyword", ""), date = r.param("date", "");
             int wanted = "1".equals(r.param("status")) ? 2 : 1;
             List<JsonObject> found = s.find("ticket_activities", a -> ("0".equals(category) || category.isEmpty()
                     || category.equals(Store.str(a, "categoryId"))) && Store.str(a, "title").contains(key)
-                    && Store.num(a, "status", 1) == wanted);
+                    && Store.num(a, "status", 1) == wanted && (date.isEmpty()
+                    || Store.str(a, "dateStart").substring(0, 10).compareTo(date) <= 0 && Store.str(a, "dateEnd").substring(0, 10).compareTo(date) >= 0));
             return Reply.page(found, r.intParam("page", 1), r.intParam("size", 20));
         });
         b.get(API + "hotActivityList", r -> Reply.ticket(s.find("ticket_activities", a -> Store.num(a, "status", 1) == 1)));
