@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,6 +29,7 @@ import com.talrolor.ticket.ui.coupon.CouponActivityListActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
 import com.talrolor.ticket.ui.history.HistoryListActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
+import com.talrolor.ticket.ui.search.SearchActivity;
 import com.talrolor.ticket.ui.order.detail.OrderDetailActivity;
 import com.talrolor.ticket.ui.order.list.OrderListActivity;
 import com.talrolor.ticket.ui.partners.credentials.CredentialsActivity;
@@ -91,6 +93,18 @@ public class TicketJobsTest {
         HistoryListActivity history = Screens.next(list, HistoryListActivity.class);
         Screens.shows(history, "秋季民谣夜");
         assertFalse(Screens.texts(history).contains("湖畔音乐节"));
+
+        // a search: an empty one is refused, a word finds its show
+        later();
+        list.findViewById(com.talrolor.library.R.id.ll_search).performClick();
+        SearchActivity search = Screens.next(list, SearchActivity.class);
+        EditText word = Screens.first(search.findViewById(R.id.common_search), EditText.class);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜入内容不能为空", ShadowToast.getTextOfLatestToast());
+        word.setText("话剧");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("the show found", () -> Backend.shared().requests().stream().anyMatch(r -> r.contains("searchKeyword=")));
+        Screens.shows(search, "冬日话剧《归乡》");
 
         DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
         Screens.shows(detail, "湖畔音乐节");
