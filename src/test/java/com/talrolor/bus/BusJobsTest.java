@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
@@ -121,6 +122,11 @@ public class BusJobsTest {
         assertTrue(shown.contains("B102") && shown.contains("余票：无票"));
         assertFalse(shown.contains("B201"));
         assertTrue(shown.contains("班车服务热线 0571-80000001"));
+
+        // the chosen stations come back on the next visit
+        BusActivity again = open("/bus/traffic/bus", new Bundle(), BusActivity.class);
+        Screens.until("the stations restored", () -> "北湖站".contentEquals(((TextView) again.findViewById(R.id.startCityView)).getText())
+                && "南湾站".contentEquals(((TextView) again.findViewById(R.id.endCityView)).getText()));
     }
 
     /** Job 2: a bus booked for two adults and a child from a station on its way, ordered and handed to payment. */
