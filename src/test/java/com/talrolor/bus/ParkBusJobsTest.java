@@ -3,10 +3,21 @@ package com.talrolor.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.talrolor.bus.ui.index.BusIndexActivity;
+import com.talrolor.bus.ui.parkbus.ParkBusActivity;
+import com.talrolor.bus.ui.parkbus.privacy.PrivacyActivity;
+import com.talrolor.bus.weight.TermsWebView;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 
 import com.talrolor.bus.ui.parkbus.order.detail.ParkBusOrderDetailActivity;
 import com.talrolor.bus.ui.parkbus.order.list.PakBusOrderListActivity;
@@ -21,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -81,5 +93,55 @@ public class ParkBusJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
         Screens.until("the order deleted", () -> store.get("park_bus_orders", "803") == null);
         assertEquals(3, (int) Store.num(store.get("park_bus_orders", "801"), "status", 0));
+    }
+
+    /** The park bus page shows each ticket group's venue list (route /kotlin/classify/fragment of the venue part). */
+    private static void assumeVenueListInBuild() {
+        try {
+            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$kotlin");
+        } catch (ClassNotFoundException e) {
+            assumeTrue("the venue part's route table is not in the build yet", false);
+        }
+    }
+
+    /** Job 1: the traffic index opens its tabs from the menu: the bus page and the park bus page. */
+    @Test
+    public void trafficIndexTabs() {
+        assumeVenueListInBuild();
+        BusIndexActivity index = BusJobsTest.open("/bus/traffic", new Bundle(), BusIndexActivity.class);
+        Screens.shows(index, "园区巴士");
+        assertTrue(Screens.texts(index).contains("班车"));
+        Screens.shows(index, "北湖站：北湖路1号");
+    }
+
+    /** Job 4: the park bus screen: a ticket bought (an empty amount refused) once its agreement is read and agreed. */
+    @Test
+    public void parkBusScreenBuysATicket() {
+        assumeVenueListInBuild();
+        ParkBusActivity park = BusJobsTest.open("/bus/park/main", new Bundle(), ParkBusActivity.class);
+        Screens.shows(park, "园区单程票");
+        assertTrue(Screens.texts(park).contains("售票中"));
+        RecyclerView tickets = park.findViewById(R.id.recyclerView);
+        View first = tickets.getLayoutManager().findViewByPosition(0);
+        EditText num = first.findViewById(R.id.editText);
+        num.setText("");
+        first.findViewById(R.id.tvBuy).performClick();
+        assertEquals("请输入正确的数量", ShadowToast.getTextOfLatestToast());
+        num.setText("3");
+        first.findViewById(R.id.tvBuy).performClick();
+
+        // the agreement, read to its end, is agreed to before the order
+        PrivacyActivity terms = Screens.next(park, PrivacyActivity.class);
+        TermsWebView page = terms.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/h5/park_bus_rules.html"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        Screens.until("the agree button enabled", () -> terms.findViewById(R.id.tvReturn).isEnabled());
+        terms.findViewById(R.id.tvReturn).performClick();
+        assertTrue(first.findViewById(R.id.checkbox).isSelected());
+        first.findViewById(R.id.tvBuy).performClick();
+        Screens.next(park, PayTypeListActivity.class);
+        JsonObject order = store.where("park_bus_orders", "ticket_id", "1").get(1);
+        assertEquals(1, (int) Store.num(order, "status", 0));
+        assertEquals(15.0, Store.num(order, "amount", 0), 0.001);
     }
 }
