@@ -1,7 +1,19 @@
 package com.talrolor.order;
 
+import java.io.Serializable;
+import java.util.Map;
+
 /**
- * The library's shared state map for order pagers, under the name the order pages import.
+ * Carries the state map an order pager shares with its tabs (keyed by the tab's status code).
  */
-public class SerializableMap extends com.talrolor.library.utils.SerializableMap {
+public class SerializableMap implements Serializable {
+    private Map<String, Object> objMap;
+
+    public Map<String, Object> getObjMap() {
+        return objMap;
+    }
+
+    public void setObjMap(Map<String, Object> objMap) {
+        this.objMap = objMap;
+    }
 }

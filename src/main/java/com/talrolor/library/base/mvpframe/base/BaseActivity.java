@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.kingja.loadsir.core.LoadService;
 import com.kingja.loadsir.core.LoadSir;
 import com.talrolor.library.R;
@@ -19,6 +21,8 @@ import com.talrolor.library.callback.LoadingCallback;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.weight.dialog.RoundLoadingDialog;
+
+import java.util.List;
 
 /**
  * Activity基类：getLayoutId 的布局放进 viewContent，依次调用 initView、initToolsbar、initData、setListener；
@@ -145,6 +149,25 @@ public abstract class BaseActivity extends TopBarBaseActivity implements View.On
                 tvTitle.setOnClickListener(onClickListener);
             }
         });
+    }
+
+    /**
+     * Loads a page into the list: page 1 replaces the data (or shows the empty page when there is
+     * none), later pages are added; a page with data moves page on.
+     */
+    protected <T> void adapterLoad(List<T> data, BaseQuickAdapter<T, ? extends BaseViewHolder> adapter) {
+        boolean empty = data == null || data.isEmpty();
+        if (page == 1) {
+            adapter.setNewData(data);
+            if (empty) {
+                showEmpty();
+            }
+        } else if (!empty) {
+            adapter.addData(data);
+        }
+        if (!empty) {
+            page++;
+        }
     }
 
     /** 显示空页面 */

@@ -18,7 +18,7 @@ import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.venue.adapter.PlayFreelyNeedRefundAdapter;
 import com.talrolor.venue.adapter.PlayFreelyNoRefundAdapter;
-import com.talrolor.venue.entity.OrderDetailEntity;
+import com.talrolor.venue.activity.order.rev.bean.OrderDetailEntity;
 import com.talrolor.venue.entity.PlayFreelyRefundBody;
 import com.talrolor.venue.entity.PlayFreelyRefundEntity;
 import com.talrolor.venue.weight.RefundNumberPicker;
