@@ -1,6 +1,8 @@
 package com.talrolor.venue.entity;
 
-public class SubTitleBean {
+import java.io.Serializable;
+
+public class SubTitleBean implements Serializable {
     private String title;
     private String right_title;
 

@@ -1,0 +1,155 @@
+package com.talrolor.venue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.map.MapActivity;
+import com.talrolor.library.model.VenueSearchBean;
+import com.talrolor.library.utils.SPUtils;
+import com.talrolor.paytype.Screens;
+import com.talrolor.venue.activity.classify.ClassifyActivity;
+import com.talrolor.venue.activity.detail.VenueDetailActivity;
+import com.talrolor.venue.activity.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Backend;
+import backend.BackendTestRunner;
+
+/** Job 1: venues by classify, venue search and a venue's detail with its map. */
+@RunWith(BackendTestRunner.class)
+public class VenueJobsTest {
+
+    /** Opens a route from the running program, as a screen of it would. */
+    static <T extends Activity> T open(String path, Bundle extras, Class<T> screen) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build(path).with(extras).navigation(host);
+        return Screens.next(host, screen);
+    }
+
+    /** Whether the program registered that route (its part's table is in the build). */
+    static boolean routed(String path) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path));
+            return true;
+        } catch (NoRouteFoundException e) {
+            return false;
+        }
+    }
+
+    /** The app drops a second route opened within half a second (a double tap). */
+    static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(520);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void signIn() {
+        Screens.login("100");
+    }
+
+    @Test
+    public void venuesOfAClassifyOpenTheirDetailAndMap() {
+        // the user stands 60 m from the tennis court
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.7125);
+        here.setLongitude(119.3253);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        extras.putString("title", "球类");
+        ClassifyActivity list = open("/kotlin/classify", extras, ClassifyActivity.class);
+        Screens.shows(list, "西岸羽毛球馆");
+        String rows = Screens.texts(list);
+        assertTrue(rows.contains("北湖网球场"));
+        assertFalse(rows.contains("湖心帆船俱乐部"));
+
+        Screens.click(list, "北湖网球场");
+        VenueDetailActivity detail = Screens.next(list, VenueDetailActivity.class);
+        Screens.shows(detail, "全部评价(1)");
+        String shown = Screens.texts(detail);
+        for (String text : new String[]{"北湖东路1号", "1 | 2", "·营业中·", "红土场", "更衣室", "网球拍", "场地平整，灯光明亮。"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        // the walking distance from the user, then the venue on the map (once the map's routes are in the build)
+        Screens.until("the distance", () -> Screens.texts(detail).contains("步行需要1分钟 >"));
+        String distance = Screens.texts(detail).split("地址：\n北湖东路1号\n")[1].split("\n")[0];
+        assertTrue(distance, distance.startsWith("距您"));
+        if (routed("/map/ali")) {
+            pauseBetweenTaps();
+            Screens.click(detail, distance);
+            MapActivity map = Screens.next(detail, MapActivity.class);
+            List<?> overlays = ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays();
+            assertEquals(1, overlays.size());
+            assertEquals(39.712, ((Marker) overlays.get(0)).getPosition().latitude, 1e-6);
+        }
+
+        // collecting the venue keeps it in the user's collection
+        Screens.click(detail, "收藏");
+        Screens.until("the collection", () -> !Backend.shared().store().where("venue_collects", "user_id", "100").isEmpty());
+        assertEquals("1", Backend.shared().store().where("venue_collects", "user_id", "100").get(0).get("venue_id").getAsString());
+
+        // a venue that is gone
+        Bundle gone = new Bundle();
+        gone.putString("id", "99");
+        pauseBetweenTaps();
+        open("/playfreely/detail", gone, VenueDetailActivity.class);
+        Screens.until("the refusal", () -> "场馆不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchingVenuesOfAClassify() {
+        Bundle extras = new Bundle();
+        extras.putString("title", "球类");
+        extras.putSerializable("data", new VenueSearchBean(null, "1", null, null, null));
+        SearchActivity search = open("/venue/search", extras, SearchActivity.class);
+        EditText input = Screens.first(search.getWindow().getDecorView(), EditText.class);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜入内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setText("网球");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.shows(search, "北湖网球场");
+        assertFalse(Screens.texts(search).contains("西岸羽毛球馆"));
+        assertTrue(((List<?>) SPUtils.getObjectFromShare(search, "search_venue_list")).contains("网球"));
+
+        // nothing of the classify matches: the user is told to change the filter
+        input.getOnFocusChangeListener().onFocusChange(input, true);
+        input.setText("游泳");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("the tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请您切换分类或区域"));
+    }
+}
