@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.ImageUtils;
-import com.talrolor.venue.entity.ActivityOfDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.ActivityOfDetailEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

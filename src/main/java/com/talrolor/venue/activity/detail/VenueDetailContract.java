@@ -5,9 +5,9 @@ import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.ticket.net.TicketResult;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.talrolor.venue.entity.DetailTagCommentBean;
-import com.talrolor.venue.entity.PlayFreelyDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Flowable;

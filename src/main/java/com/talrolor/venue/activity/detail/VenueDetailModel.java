@@ -7,9 +7,9 @@ import com.talrolor.library.ticket.net.PostUtils;
 import com.talrolor.library.ticket.net.TicketNetWork;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.venue.api.PlayFreelyApi;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.talrolor.venue.entity.DetailTagCommentBean;
-import com.talrolor.venue.entity.PlayFreelyDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;
 import com.google.gson.JsonObject;
 
 import io.reactivex.Flowable;

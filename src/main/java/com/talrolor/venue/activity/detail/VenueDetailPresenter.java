@@ -4,9 +4,9 @@ import com.talrolor.bus.bean.ParkBusBean;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
-import com.talrolor.venue.entity.CharacteristicImagesBean;
+import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.talrolor.venue.entity.DetailTagCommentBean;
-import com.talrolor.venue.entity.PlayFreelyDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;
 import com.google.gson.JsonObject;
 
 import java.util.List;

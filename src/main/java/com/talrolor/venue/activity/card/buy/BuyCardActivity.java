@@ -19,8 +19,8 @@ import com.talrolor.venue.api.ApiConfig;
 import com.talrolor.venue.api.PlayFreelyApi;
 import com.talrolor.venue.entity.PlayFreelyBuyCardPostEntity;
 import com.talrolor.venue.entity.PlayFreelyCardInfoEntity;
-import com.talrolor.venue.entity.TimeCardEntity;
-import com.talrolor.venue.weight.MyCardView;
+import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
+import com.talrolor.talrolor_playfreely.weight.MyCardView;
 import com.arnaya.user.manage.entity.IdentityEntity;
 import com.google.gson.JsonObject;
 
@@ -44,7 +44,7 @@ public class BuyCardActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_play_freely_buy_card;
+        return R.layout.venue_buy_card;
     }
 
     @Override

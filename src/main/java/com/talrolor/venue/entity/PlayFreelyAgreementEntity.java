@@ -1,9 +1,0 @@
-package com.talrolor.venue.entity;
-
-import java.io.Serializable;
-
-/**
- * A venue's agreement text.
- */
-public class PlayFreelyAgreementEntity implements Serializable {
-}
