@@ -125,40 +125,8 @@ public class VenuePaths implements Backend.Paths {
     // ---------------------------------------------------------------- time cards
 
     private void registerCards(Backend b) {
-        // a card on sale, and who may buy it
-        b.get(R + "venue_cards/details.json", r -> {
-            JsonObject card = s.get("venue_cards", r.param("id", ""));
-            if (card == null) return Reply.fail(404, "商家卡不存在");
-            JsonObject d = new JsonObject();
-            d.add("card_detail", card);
-            d.add("other_info", card.get("other_info"));
-            d.add("buy_card_user_auth", card.get("buy_card_user_auth"));
-            d.addProperty("is_owner", r.user() == null ? 0 : (int) Store.num(r.user(), "owner", 0));
-            return Reply.ok(d);
-        });
-        // the identities (hotel stays) the user may buy the venue's card under
-        b.get(R + "venue_cards/get_buy_card_hotels.json", r -> {
-            if (r.user() == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
-            JsonObject card = s.get("venue_cards", r.param("card_id", ""));
-            if (card == null || !Store.str(card, "venue_id").equals(r.param("id"))) return Reply.fail(404, "商家卡不存在");
-            return Reply.ok(s.where("venue_card_identities", "user_id", Store.str(r.user(), "id")));
-        });
-        b.post(R + "orders/card_order_create.json", r -> {
-            JsonObject u = r.user();
-            if (u == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
-            JsonObject card = s.get("venue_cards", r.param("card_id", ""));
-            if (card == null || !Store.str(card, "venue_id").equals(r.param("item_id"))) return Reply.fail(404, "商家卡不存在");
-            if (Store.num(card, "card_left_num", 0) < 1) return Reply.fail(400, "商家卡已售罄");
-            if (Store.num(card, "discount_price", 0) != Store.num(r.body(), "total_price", -1)) return Reply.fail(400, "价格已变动，请重新下单");
-            card.addProperty("card_left_num", (int) Store.num(card, "card_left_num", 0) - 1);
-            JsonObject o = newOrder(u, s.get("venues", Store.str(card, "venue_id")), Store.str(card, "discount_price"));
-            o.addProperty("order_type", 8);
-            o.add("card_id", card.get("id"));
-            o.addProperty("hotel_id", r.param("hotel_id"));
-            JsonObject d = new JsonObject();
-            d.add("order_id", o.get("id"));
-            return Reply.ok(d, "下单成功");
-        });
+        // (a card on sale, the identities it may be bought under and buying it are answered by the play-freely part's
+        // paths, from its "amuse_cards" and "amuse_identities"; so are an order's refunds)
         // the user's cards: type 1 those in use, 2 those that ended
         b.get(R + "order_cards.json", r -> {
             if (r.user() == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
@@ -177,7 +145,7 @@ public class VenuePaths implements Backend.Paths {
             JsonObject d = new JsonObject();
             d.add("card_detail", card(owned));
             d.add("order_info", order);
-            d.add("other_info", s.get("venue_cards", Store.str(owned, "card_id")).get("other_info"));
+            d.add("other_info", s.get("amuse_cards", Store.str(owned, "card_id")).get("other_info"));
             return Reply.ok(d);
         });
         // the state of the card's code: R waiting to be scanned, S scanned at the venue, E expired
@@ -204,7 +172,7 @@ public class VenuePaths implements Backend.Paths {
 
     /** An owned card as the card views read it: the card on sale with the owned card's id and state. */
     private JsonObject card(JsonObject owned) {
-        JsonObject c = s.get("venue_cards", Store.str(owned, "card_id")).deepCopy();
+        JsonObject c = s.get("amuse_cards", Store.str(owned, "card_id")).deepCopy();
         c.remove("other_info");
         for (String f : new String[]{"id", "status", "expire_at", "times_left_count"}) c.add(f, owned.get(f));
         return c;
@@ -237,41 +205,6 @@ public class VenuePaths implements Backend.Paths {
         b.post(R + "orders/cancel.json", r -> cancel(r, false));
         b.post(T + "orders/delete_order.json", r -> delete(r, true));
         b.post(R + "orders/delete_order.json", r -> delete(r, false));
-        // what of a paid order may still be refunded
-        b.get(R + "orders/refund_details.json", r -> {
-            JsonObject o = myOrder(r);
-            if (o == null) return Reply.fail(404, "订单不存在");
-            JsonObject d = new JsonObject();
-            d.add("is_allow_refund", o.get("is_allow_refund"));
-            d.add("order_type", o.get("refund_type"));
-            d.addProperty("left_num", left(o));
-            JsonArray allow = new JsonArray(), refuse = new JsonArray();
-            for (JsonElement m : o.getAsJsonArray("members")) {
-                (m.getAsJsonObject().has("refunded") ? refuse : allow).add(m);
-            }
-            d.add("allow_refund_members", allow);
-            d.add("refuse_refund_members", refuse);
-            return Reply.ok(d);
-        });
-        b.post(R + "order_cards/refund.json", r -> {
-            JsonObject o = myOrder(r);
-            if (o == null) return Reply.fail(404, "订单不存在");
-            int num = r.intParam("refund_ticket_num", 0);
-            if (Store.num(o, "is_allow_refund", 2) == 2 || view(o).get("status").getAsInt() != 3) return Reply.fail(400, "该订单不支持退款");
-            if (num < 1 || num > left(o)) return Reply.fail(400, "退款数量错误");
-            JsonArray members = o.getAsJsonArray("members");
-            for (JsonElement asked : r.body().getAsJsonArray("members")) {
-                for (JsonElement m : members) {
-                    if (Store.str(m.getAsJsonObject(), "id").equals(Store.str(asked.getAsJsonObject(), "id"))) {
-                        m.getAsJsonObject().addProperty("refunded", true);
-                    }
-                }
-            }
-            o.addProperty("status", 5);
-            o.addProperty("status_name", "退款中");
-            o.addProperty("refund_num", (int) Store.num(o, "refund_num", 0) + num);
-            return Reply.ok(null, "退款申请已提交");
-        });
         // paying at a venue: what its code asks (no code: any amount), then the order for the amount
         b.post(T + "qrcode_orders/get_qrcode_amount.json", r -> {
             String code = r.param("qrcode_id");
@@ -360,12 +293,6 @@ public class VenuePaths implements Backend.Paths {
         v.add("order_created_time", o.get("created_at"));
         v.addProperty("payType", 0);
         return v;
-    }
-
-    private int left(JsonObject o) {
-        int n = 0;
-        for (JsonElement m : o.getAsJsonArray("members")) if (!m.getAsJsonObject().has("refunded")) n++;
-        return n;
     }
 
     /** The detail screens' order: the order, the venue's phone and the order's lines. */

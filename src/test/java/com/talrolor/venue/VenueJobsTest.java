@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -23,6 +24,16 @@ import com.map.MapActivity;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.paytype.Screens;
+import com.google.gson.JsonObject;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.venue.activity.card.buy.BuyCardActivity;
+import com.talrolor.venue.activity.card.failuretimecard.FailureTimeCardActivity;
+import com.talrolor.venue.activity.card.identity.IdentitySelectActivity;
+import com.talrolor.venue.activity.card.info.CardInfoActivity;
+import com.talrolor.venue.activity.card.particulars.CardParticularsActivity;
+import com.talrolor.venue.activity.card.timecard.TimeCardListActivity;
+import com.talrolor.venue.activity.card.timecarddetail.PlayFreelyZxingResultActivity;
+import com.talrolor.venue.activity.card.timecarddetail.TimeCardDetailActivity;
 import com.talrolor.venue.activity.classify.ClassifyActivity;
 import com.talrolor.venue.activity.detail.VenueDetailActivity;
 import com.talrolor.venue.activity.search.SearchActivity;
@@ -40,7 +51,7 @@ import java.util.List;
 import backend.Backend;
 import backend.BackendTestRunner;
 
-/** Job 1: venues by classify, venue search and a venue's detail with its map. */
+/** The venue part's jobs: venues (classify, search, detail and map), time cards, venue orders, the audio guide. */
 @RunWith(BackendTestRunner.class)
 public class VenueJobsTest {
 
@@ -151,5 +162,68 @@ public class VenueJobsTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.until("the tip", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("请您切换分类或区域"));
+    }
+
+    @Test
+    public void timeCardsTheirUsesAndTheScanAtTheVenue() {
+        TimeCardListActivity cards = open("/playfreely/cards", new Bundle(), TimeCardListActivity.class);
+        // without location permission the app first explains it once
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不允许");
+        Screens.shows(cards, "帆船月卡");
+        assertTrue(Screens.texts(cards).contains("剩余7次"));
+        assertFalse(Screens.texts(cards).contains("已用完"));
+
+        // the failed cards
+        Screens.click(cards, "失效卡");
+        FailureTimeCardActivity failed = Screens.next(cards, FailureTimeCardActivity.class);
+        Screens.shows(failed, "网球十次卡");
+        assertTrue(Screens.texts(failed).contains("已用完"));
+        failed.finish();
+
+        // a card: its number, code and uses
+        Screens.click(cards, "网球十次卡");
+        TimeCardDetailActivity card = Screens.next(cards, TimeCardDetailActivity.class);
+        Screens.shows(card, "C0401");
+        assertTrue(Screens.texts(card).contains("每次入场出示卡码，核销一次"));
+        Screens.click(card, "用卡明细");
+        CardParticularsActivity uses = Screens.next(card, CardParticularsActivity.class);
+        Screens.shows(uses, "2026-11-08 16:30");
+        assertTrue(Screens.texts(uses).indexOf("2次") < Screens.texts(uses).indexOf("1次"));
+
+        // the venue scans the card's code: the card shows the scan's result
+        Screens.until("the card asking for its code's state", () -> Backend.shared().requests().toString().contains("find_qrcode_status?qrcode_id=q401"));
+        Backend.shared().store().set("user_cards", "401", "qrcode_state", "S");
+        Screens.next(card, PlayFreelyZxingResultActivity.class);
+    }
+
+    @Test
+    public void buyingACardUnderAChosenIdentity() {
+        Screens.login("101");
+        // a card only members may buy
+        CardInfoActivity sailing = cardInfo("32", "4");
+        Screens.shows(sailing, "帆船月卡");
+        assertTrue(Screens.texts(sailing).contains("已售罄"));
+
+        CardInfoActivity tennis = cardInfo("31", "1");
+        Screens.shows(tennis, "使用说明");
+        Screens.click(tennis, "立即购买");
+        IdentitySelectActivity identities = Screens.next(tennis, IdentitySelectActivity.class);
+        Screens.shows(identities, "北湖业主");
+        Screens.click(identities, "湖景酒店住客");
+        BuyCardActivity buy = Screens.next(identities, BuyCardActivity.class);
+        Screens.shows(buy, "湖景酒店住客");
+        Screens.click(buy, "立即购买");
+        Screens.next(buy, PayTypeListActivity.class);
+        JsonObject order = Backend.shared().store().where("venue_orders", "card_id", "31").get(1);
+        assertEquals("101", order.get("user_id").getAsString());
+        assertEquals("h31", order.get("hotel_id").getAsString());
+        assertEquals(19, Backend.shared().store().get("amuse_cards", "31").get("card_left_num").getAsInt());
+        assertEquals(null, order.get("pay_status"));
+    }
+
+    /** The card's screen as its callers open it: the card's id and the venue's. */
+    private static CardInfoActivity cardInfo(String card, String venue) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardInfoActivity.class).putExtra("id", card).putExtra("data", venue);
+        return Robolectric.buildActivity(CardInfoActivity.class, intent).setup().get();
     }
 }
