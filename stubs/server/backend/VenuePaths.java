@@ -260,7 +260,7 @@ public class VenuePaths implements Backend.Paths {
         o.addProperty("status", 1);
         o.addProperty("status_name", "待支付");
         o.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-        o.addProperty("order_created_at", String.valueOf(System.currentTimeMillis() / 1000));
+        o.add("order_created_at", o.get("created_at"));
         o.addProperty("wait_payment_time", "15");
         o.addProperty("is_allow_refund", 2);
         o.add("members", new JsonArray());

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -24,7 +27,9 @@ import com.map.MapActivity;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.paytype.Screens;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.venue.activity.card.buy.BuyCardActivity;
 import com.talrolor.venue.activity.card.failuretimecard.FailureTimeCardActivity;
@@ -35,6 +40,11 @@ import com.talrolor.venue.activity.card.timecard.TimeCardListActivity;
 import com.talrolor.venue.activity.card.timecarddetail.PlayFreelyZxingResultActivity;
 import com.talrolor.venue.activity.card.timecarddetail.TimeCardDetailActivity;
 import com.talrolor.venue.activity.classify.ClassifyActivity;
+import com.talrolor.venue.activity.order.detail.VenueOrderDetailActivity;
+import com.talrolor.venue.activity.order.list.OrderMainActivity;
+import com.talrolor.venue.activity.order.refund.RefundActivity;
+import com.talrolor.venue.activity.order.rev.PlayFreelyOrderDetailActivity;
+import com.talrolor.venue.activity.paybill.ConsumeActivity;
 import com.talrolor.venue.activity.detail.VenueDetailActivity;
 import com.talrolor.venue.activity.search.SearchActivity;
 
@@ -70,6 +80,11 @@ public class VenueJobsTest {
         } catch (NoRouteFoundException e) {
             return false;
         }
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app drops a second route opened within half a second (a double tap). */
@@ -219,6 +234,61 @@ public class VenueJobsTest {
         assertEquals("h31", order.get("hotel_id").getAsString());
         assertEquals(19, Backend.shared().store().get("amuse_cards", "31").get("card_left_num").getAsInt());
         assertEquals(null, order.get("pay_status"));
+    }
+
+    @Test
+    public void payingAtAVenueThenTheOrders() {
+        // the venue's code for its counter: 10% off the amount the user enters
+        Bundle code = new Bundle();
+        code.putString("id", "1");
+        code.putString("data", "q-bh-1");
+        ConsumeActivity consume = open("/play/main/pay", code, ConsumeActivity.class);
+        Screens.shows(consume, "场地费（九折）");
+        EditText amount = consume.findViewById(R.id.sumConsumption);
+        amount.setText("0");
+        Screens.click(consume, "确认支付");
+        assertEquals("请输入消费总额", ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
+        Screens.shows(consume, "¥90.00");
+        Screens.click(consume, "确认支付");
+        Screens.next(consume, PayTypeListActivity.class);
+        JsonObject paid = Backend.shared().store().where("venue_orders", "amount", "90.00").get(0);
+        assertEquals("100", paid.get("user_id").getAsString());
+        assertEquals(null, paid.get("pay_status"));
+
+        // the orders: the new one waits for payment; cancelling it
+        OrderMainActivity orders = open("/playfreely/order", new Bundle(), OrderMainActivity.class);
+        Screens.shows(orders, "待使用");
+        String all = Screens.texts(orders);
+        assertTrue(all.contains("¥90.00") && all.contains("¥600.00") && all.contains("已取消"));
+        Screens.click(orders, "取消订单");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        Screens.until("the cancelled order", () -> "已取消".equals(Backend.shared().store().get("venue_orders", paid.get("id").getAsString()).get("status_name").getAsString()));
+
+        // an order's detail
+        pauseBetweenTaps();
+        Screens.click(orders, "¥600.00");
+        VenueOrderDetailActivity detail = Screens.next(orders, VenueOrderDetailActivity.class);
+        Screens.shows(detail, "V9001");
+        assertTrue(Screens.texts(detail).contains("联系商家"));
+
+        // a refund of the guests chosen
+        Bundle id = new Bundle();
+        id.putInt("id", 9001);
+        PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "申请退款");
+        Screens.click(order, "申请退款");
+        RefundActivity refund = Screens.next(order, RefundActivity.class);
+        Screens.shows(refund, "林溪");
+        tap(refund.findViewById(R.id.button));
+        assertEquals("请选择退款的用户", ShadowToast.getTextOfLatestToast());
+        ((CompoundButton) Screens.first((View) Screens.withText(refund.getWindow().getDecorView(), "林湖").getParent(), CompoundButton.class)).setChecked(true);
+        Screens.shows(refund, "退款金额：¥300.0");
+        tap(refund.findViewById(R.id.button));
+        Screens.until("the refund", refund::isFinishing);
+        JsonArray members = Backend.shared().store().get("venue_orders", "9001").getAsJsonArray("members");
+        assertTrue(members.get(0).getAsJsonObject().get("refunded").getAsBoolean());
+        assertFalse(members.get(1).getAsJsonObject().has("refunded"));
     }
 
     /** The card's screen as its callers open it: the card's id and the venue's. */
