@@ -21,7 +21,7 @@ import com.talrolor.talrolor_playfreely.adapter.PlayFreelyNoRefundAdapter;
 import com.talrolor.venue.activity.order.rev.bean.OrderDetailEntity;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundBody;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
-import com.talrolor.venue.weight.RefundNumberPicker;
+import com.talrolor.talrolor_playfreely.weight.RefundNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
