@@ -13,13 +13,12 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -31,6 +30,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.venue.activity.audio.detail.OpusDetailActivity;
+import com.talrolor.venue.activity.audio.list.OpusListActivity;
+import com.talrolor.venue.activity.audio.room.RoomLisActivity;
 import com.talrolor.venue.activity.card.buy.BuyCardActivity;
 import com.talrolor.venue.activity.card.failuretimecard.FailureTimeCardActivity;
 import com.talrolor.venue.activity.card.identity.IdentitySelectActivity;
@@ -70,16 +72,6 @@ public class VenueJobsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build(path).with(extras).navigation(host);
         return Screens.next(host, screen);
-    }
-
-    /** Whether the program registered that route (its part's table is in the build). */
-    static boolean routed(String path) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path));
-            return true;
-        } catch (NoRouteFoundException e) {
-            return false;
-        }
     }
 
     static void tap(View v) {
@@ -128,18 +120,16 @@ public class VenueJobsTest {
         for (String text : new String[]{"北湖东路1号", "1 | 2", "·营业中·", "红土场", "更衣室", "网球拍", "场地平整，灯光明亮。"}) {
             assertTrue(text, shown.contains(text));
         }
-        // the walking distance from the user, then the venue on the map (once the map's routes are in the build)
+        // the walking distance from the user, then the venue on the map
         Screens.until("the distance", () -> Screens.texts(detail).contains("步行需要1分钟 >"));
         String distance = Screens.texts(detail).split("地址：\n北湖东路1号\n")[1].split("\n")[0];
         assertTrue(distance, distance.startsWith("距您"));
-        if (routed("/map/ali")) {
-            pauseBetweenTaps();
-            Screens.click(detail, distance);
-            MapActivity map = Screens.next(detail, MapActivity.class);
-            List<?> overlays = ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays();
-            assertEquals(1, overlays.size());
-            assertEquals(39.712, ((Marker) overlays.get(0)).getPosition().latitude, 1e-6);
-        }
+        pauseBetweenTaps();
+        Screens.click(detail, distance);
+        MapActivity map = Screens.next(detail, MapActivity.class);
+        List<?> overlays = ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays();
+        assertEquals(1, overlays.size());
+        assertEquals(39.712, ((Marker) overlays.get(0)).getPosition().latitude, 1e-6);
 
         // collecting the venue keeps it in the user's collection
         Screens.click(detail, "收藏");
@@ -266,6 +256,7 @@ public class VenueJobsTest {
         Screens.until("the cancelled order", () -> "已取消".equals(Backend.shared().store().get("venue_orders", paid.get("id").getAsString()).get("status_name").getAsString()));
 
         // an order's detail
+        Screens.shows(orders, "¥600.00");
         pauseBetweenTaps();
         Screens.click(orders, "¥600.00");
         VenueOrderDetailActivity detail = Screens.next(orders, VenueOrderDetailActivity.class);
@@ -289,6 +280,39 @@ public class VenueJobsTest {
         JsonArray members = Backend.shared().store().get("venue_orders", "9001").getAsJsonArray("members");
         assertTrue(members.get(0).getAsJsonObject().get("refunded").getAsBoolean());
         assertFalse(members.get(1).getAsJsonObject().has("refunded"));
+    }
+
+    @Test
+    public void theAudioGuideOfAVenue() {
+        Bundle extras = new Bundle();
+        extras.putString("id", "3");
+        VenueDetailActivity venue = open("/playfreely/detail", extras, VenueDetailActivity.class);
+        RecyclerView entries = venue.findViewById(R.id.bookableRecycler);
+        Screens.until("the booking entries", () -> Screens.withText(entries, "语音导览") != null);
+        pauseBetweenTaps();
+        Screens.click(entries, "语音导览");
+        RoomLisActivity halls = Screens.next(venue, RoomLisActivity.class);
+        Screens.shows(halls, "一号展厅");
+        assertTrue(Screens.texts(halls).contains("二号展厅"));
+        assertFalse(Screens.texts(halls).contains("湖光"));
+
+        pauseBetweenTaps();
+        Screens.click(halls, "一号展厅");
+        OpusListActivity works = Screens.next(halls, OpusListActivity.class);
+        Screens.shows(works, "湖光");
+        assertTrue(Screens.texts(works).contains("晚潮"));
+        assertFalse(Screens.texts(works).contains("二号展厅"));
+
+        pauseBetweenTaps();
+        Screens.click(works, "晚潮");
+        OpusDetailActivity play = Screens.next(works, OpusDetailActivity.class);
+        assertEquals(Backend.shared().url() + "/h5/audio/o312", shadowOf(play.webView).getLastLoadedUrl());
+
+        // a hall list opened without its id closes at once
+        pauseBetweenTaps();
+        RoomLisActivity none = open("/audio/list", new Bundle(), RoomLisActivity.class);
+        assertEquals("展厅ID不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(none.isFinishing());
     }
 
     /** The card's screen as its callers open it: the card's id and the venue's. */
