@@ -7,7 +7,7 @@ import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 /**
- * An image view that draws a border of the colour set with setBorderColor.
+ * An image with a coloured border drawn around it.
  */
 public class NiceImageView extends AppCompatImageView {
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
