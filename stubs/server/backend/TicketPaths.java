@@ -152,6 +152,51 @@ public class TicketPaths implements Backend.Paths {
             rule.add("ticketRefundRules", new JsonArray());
             return Reply.ticket(rule);
         });
+        // the tickets chosen, one line a ticket at its identity's price; one unpaid order a show at a time
+        b.post(API + "getConfirmOrderData", r -> {
+            if (r.user() == null) return loginFirst();
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
+            if (!s.find("ticket_orders", o -> uid(r).equals(Store.str(o, "user_id")) && Store.str(a, "id").equals(Store.str(o, "activityId"))
+                    && Store.num(o, "status", 0) == 1).isEmpty()) {
+                return Reply.ticketFail(-38083, "同一活动只能存在一笔待支付订单");
+            }
+            JsonArray lines = new JsonArray();
+            double total = 0;
+            JsonElement chosen = r.body().get("ticketList");
+            for (JsonElement t : chosen == null || !chosen.isJsonArray() ? new JsonArray() : chosen.getAsJsonArray()) {
+                JsonObject level = s.get("ticket_levels", Store.str(t.getAsJsonObject(), "ticketId"));
+                if (level == null) return Reply.ticketFail(404, "票档不存在");
+                String price = Store.str(level, "price");
+                for (JsonElement auth : level.getAsJsonArray("purchaseAuth")) {
+                    if (Store.str(auth.getAsJsonObject(), "code").equals(r.param("authType", ""))) price = Store.str(auth.getAsJsonObject(), "salePrice");
+                }
+                for (int i = 0; i < Store.num(t.getAsJsonObject(), "count", 0); i++) {
+                    JsonObject line = new JsonObject();
+                    line.add("id", level.get("id"));
+                    line.add("ticketLevelName", level.get("ticketLevelName"));
+                    line.addProperty("salePrice", price);
+                    line.addProperty("originalPrice", Store.str(level, "price"));
+                    lines.add(line);
+                    total += Double.parseDouble(price);
+                }
+            }
+            if (lines.size() == 0) return Reply.ticketFail(-1, "请选择门票数量");
+            JsonObject rule = new JsonObject();
+            rule.addProperty("title", "退订规则");
+            JsonObject d = new JsonObject();
+            d.add("ticketInfo", lines);
+            d.addProperty("totalPrice", money(total));
+            d.addProperty("lockedNo", "L" + System.nanoTime());
+            d.addProperty("partnersCount", 0);
+            d.add("partnersInfo", new JsonArray());
+            d.add("refundRule", rule);
+            d.addProperty("noticeName", "《购票须知》");
+            d.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
+            d.addProperty("canUseCoupon", 0);
+            d.addProperty("sessionDesc", Store.str(a, "activityTime"));
+            return Reply.ticket(d);
+        });
         b.post(API + "cancelLockSeat", r -> done("已释放座位"));
         b.post("/api/score/api/coupon/activity/checkCoupon", r -> {
             if (r.user() == null) return loginFirst();
@@ -173,12 +218,12 @@ public class TicketPaths implements Backend.Paths {
             JsonArray stored = new JsonArray();
             for (JsonElement t : tickets) {
                 JsonObject ti = t.getAsJsonObject();
-                int count = (int) Store.num(ti, "count", 1);
-                amount += Store.num(ti, "price", 0) * Math.max(count, 1);
+                amount += Store.num(ti, "salePrice", 0);
                 JsonObject line = new JsonObject();
+                line.addProperty("id", Store.str(ti, "id") + "-" + stored.size());
                 line.add("ticketId", ti.get("id"));
                 line.add("ticketLevelName", ti.get("ticketLevelName"));
-                line.add("price", ti.get("price"));
+                line.add("price", ti.get("salePrice"));
                 line.addProperty("state", 0);
                 line.addProperty("stateName", "待付款");
                 stored.add(line);
@@ -188,12 +233,12 @@ public class TicketPaths implements Backend.Paths {
             o.addProperty("activityId", Store.str(a, "id"));
             o.addProperty("status", 1);
             o.addProperty("statusName", "待付款");
-            o.addProperty("amount", String.valueOf(amount));
+            o.addProperty("amount", money(amount));
             o.addProperty("ticketNumber", String.valueOf(tickets.size()));
             o.addProperty("lockedNo", r.param("lockedNo", ""));
             o.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("lockSeatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            o.addProperty("waitPaymentTime", 900);
+            o.addProperty("waitPaymentTime", 15);
             o.add("contact", body.get("userInfo"));
             o.add("partners_param", body.get("partners"));
             o.add("coupons", body.get("coupons"));
@@ -296,21 +341,45 @@ public class TicketPaths implements Backend.Paths {
             if (r.user() == null) return loginFirst();
             JsonObject o = order(r, r.param("orderId"));
             if (o == null) return Reply.ticketFail(404, "订单不存在");
-            JsonArray tickets = new JsonArray();
+            // each ticket line refundable at its price until the show starts (one rule a ticket level)
+            JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
+            JsonArray tickets = new JsonArray(), levels = new JsonArray(), partners = new JsonArray();
+            List<String> seen = new ArrayList<>();
             for (JsonElement t : o.getAsJsonArray("tickets")) {
                 JsonObject ti = t.getAsJsonObject().deepCopy();
-                ti.add("id", ti.get("ticketId"));
                 ti.addProperty("count", 1);
                 ti.addProperty("refundPrice", Store.str(ti, "price"));
                 tickets.add(ti);
+                if (seen.contains(Store.str(ti, "ticketId"))) continue;
+                seen.add(Store.str(ti, "ticketId"));
+                JsonObject rule = new JsonObject();
+                rule.addProperty("startDateTime", Store.str(o, "createdAt"));
+                rule.addProperty("endDateTime", Store.str(a, "dateStart"));
+                rule.addProperty("discount", "100%");
+                rule.addProperty("refundText", "开演前全额退订");
+                JsonArray rules = new JsonArray();
+                rules.add(rule);
+                JsonObject level = new JsonObject();
+                level.add("id", ti.get("ticketId"));
+                level.add("ticketLevelName", ti.get("ticketLevelName"));
+                level.addProperty("enableRefund", 1);
+                level.add("rules", rules);
+                levels.add(level);
+            }
+            for (JsonElement p : o.getAsJsonArray("partners")) {
+                JsonObject pa = new JsonObject();
+                pa.add("id", p.getAsJsonObject().get("id"));
+                pa.add("name", p.getAsJsonObject().get("nickName"));
+                pa.addProperty("valid", 1);
+                partners.add(pa);
             }
             JsonObject rules = new JsonObject();
             rules.addProperty("title", "退订规则");
-            rules.addProperty("refundRuleSupplement", "开演前24小时可全额退订");
-            rules.add("ticketRefundRules", new JsonArray());
+            rules.addProperty("refundRuleSupplement", "开演前可全额退订");
+            rules.add("ticketRefundRules", levels);
             JsonObject d = new JsonObject();
             d.add("ticketInfo", tickets);
-            d.add("partners", new JsonArray());
+            d.add("partners", partners);
             d.add("refundReason", Reply.tree(s.all("ticket_refund_reasons")));
             d.add("refundRules", rules);
             d.addProperty("noticeUrl", r.url("/files/ticket_refund.html"));
@@ -338,6 +407,7 @@ public class TicketPaths implements Backend.Paths {
             refund.addProperty("order_id", Store.str(o, "id"));
             refund.add("ticketIdList", Reply.tree(ids));
             refund.add("refundReason", Reply.tree(strings(r, "refundReason")));
+            refund.add("partnerIdList", Reply.tree(strings(r, "partnerIdList")));
             refund.addProperty("refundAmount", money(refundSum(o, ids)));
             s.add("ticket_refunds", refund);
             s.set("ticket_orders", Store.str(o, "id"), "status", 6);
@@ -349,7 +419,7 @@ public class TicketPaths implements Backend.Paths {
     private static double refundSum(JsonObject order, List<String> ticketIds) {
         double sum = 0;
         for (JsonElement t : order.getAsJsonArray("tickets")) {
-            if (ticketIds.contains(Store.str(t.getAsJsonObject(), "ticketId"))) sum += Store.num(t.getAsJsonObject(), "price", 0);
+            if (ticketIds.contains(Store.str(t.getAsJsonObject(), "id"))) sum += Store.num(t.getAsJsonObject(), "price", 0);
         }
         return sum;
     }
