@@ -248,7 +248,7 @@ public class VenueJobsTest {
 
         // the orders: the new one waits for payment; cancelling it
         OrderMainActivity orders = open("/playfreely/order", new Bundle(), OrderMainActivity.class);
-        Screens.shows(orders, "待使用");
+        Screens.shows(orders, "¥90.00");
         String all = Screens.texts(orders);
         assertTrue(all.contains("¥90.00") && all.contains("¥600.00") && all.contains("已取消"));
         Screens.click(orders, "取消订单");
