@@ -199,6 +199,9 @@ public final class JobSteps {
 
     /** Taps the positive button of the confirm dialog shown last. */
     public static void confirm() {
+        // a loading dialog may still be the latest one while the app asks the backend
+        waitUntil("a confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure) != null);
         ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
