@@ -1,9 +1,11 @@
 package com.talrolor.bus.bean;
 
+import java.io.Serializable;
+
 /**
- * A tab of the bus home: type 1 the bus, 2 the park bus, any other a venue group (groupId).
+ * One tab of the traffic menu: type 1 is the bus page, 2 the park bus page, others a venue group.
  */
-public class BusTabBean {
+public class BusTabBean implements Serializable {
     private String name;
     private int type;
     private String groupId;

@@ -5,14 +5,10 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * A web view that reports its scrolling (the terms page enables its button once read to the end).
+ * A WebView that tells a listener when its content scrolls (the terms page waits for the end).
  */
 public class TermsWebView extends WebView {
     private OnCustomScrollChangeListener listener;
-
-    public interface OnCustomScrollChangeListener {
-        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
-    }
 
     public TermsWebView(Context context) {
         super(context);
@@ -32,5 +28,9 @@ public class TermsWebView extends WebView {
         if (listener != null) {
             listener.onScrollChanged(l, t, oldl, oldt);
         }
+    }
+
+    public interface OnCustomScrollChangeListener {
+        void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 }
