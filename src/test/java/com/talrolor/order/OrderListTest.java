@@ -8,6 +8,7 @@ import static com.talrolor.restaurant.JobSteps.texts;
 import static com.talrolor.restaurant.JobSteps.waitForText;
 import static com.talrolor.restaurant.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -54,16 +55,13 @@ public class OrderListTest {
             assertTrue(business, JobSteps.scrollTo(all, business));
         }
 
-        // each kind opens its own detail route; a kind whose screens are not in the build is skipped
+        // each kind opens its own detail route
         String[][] rows = {{"北湖面包房", "/restaurants/order/detail"}, {"湖边音乐会", "/activities/order/detail"},
                 {"南湾酒店", "/hotel/order/detail"}, {"北湖班车", "/bus/order/detail"}, {"北湖游乐园", "/playfreely/order/detail"},
                 {"西山商城", "/store/order/detail_old"}};
-        int opened = 0;
         for (String[] row : rows) {
             String screen = destination(row[1]);
-            if (screen == null) {
-                continue;
-            }
+            assertNotNull(row[1], screen);
             pauseBetweenTaps();
             tapRow(all, row[0]);
             Intent intent = nextStarted();
@@ -71,9 +69,7 @@ public class OrderListTest {
             if (row[1].startsWith("/restaurants")) {
                 assertEquals(9003, intent.getIntExtra(IntentBean.ORDER_ID, 0));
             }
-            opened++;
         }
-        assertTrue(opened >= 1);
 
         // refunds: the user has none
         View refunds = JobSteps.page(list, pager, 4);
