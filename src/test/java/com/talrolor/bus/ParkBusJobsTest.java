@@ -3,7 +3,6 @@ package com.talrolor.bus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -95,19 +94,9 @@ public class ParkBusJobsTest {
         assertEquals(3, (int) Store.num(store.get("park_bus_orders", "801"), "status", 0));
     }
 
-    /** The park bus page shows each ticket group's venue list (route /kotlin/classify/fragment of the venue part). */
-    private static void assumeVenueListInBuild() {
-        try {
-            Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$kotlin");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("the venue part's route table is not in the build yet", false);
-        }
-    }
-
     /** Job 1: the traffic index opens its tabs from the menu: the bus page and the park bus page. */
     @Test
     public void trafficIndexTabs() {
-        assumeVenueListInBuild();
         BusIndexActivity index = BusJobsTest.open("/bus/traffic", new Bundle(), BusIndexActivity.class);
         Screens.shows(index, "园区巴士");
         assertTrue(Screens.texts(index).contains("班车"));
@@ -117,7 +106,6 @@ public class ParkBusJobsTest {
     /** Job 4: the park bus screen: a ticket bought (an empty amount refused) once its agreement is read and agreed. */
     @Test
     public void parkBusScreenBuysATicket() {
-        assumeVenueListInBuild();
         ParkBusActivity park = BusJobsTest.open("/bus/park/main", new Bundle(), ParkBusActivity.class);
         Screens.shows(park, "园区单程票");
         assertTrue(Screens.texts(park).contains("售票中"));
