@@ -41,6 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -84,6 +85,8 @@ public class LockUnlockTest {
         // the SDK binds its BleService as Android would: Robolectric creates it from the manifest
         System.setProperty("robolectric.bindRealServices", "true");
 
+        // the SDK keeps its first instance for the process: a start earlier in this JVM made one
+        ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
         EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
         final Device[] found = new Device[1];
         final CountDownLatch foundLatch = new CountDownLatch(1);

@@ -132,9 +132,9 @@ public class TicketJobsTest {
         OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "502"), OrderDetailActivity.class);
         Screens.shows(detail, "取消订单");
         Screens.click(detail, "取消订单");
-        Screens.until("the cancel note", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.until("the cancel note", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定取消订单吗"));
         Dialog note = ShadowDialog.getLatestDialog();
-        assertTrue(Screens.texts(note.getWindow().getDecorView()).contains("确定取消订单吗"));
         Screens.click(note.getWindow().getDecorView(), "确定");
         Screens.until("the order cancelled", () -> Store.num(store.get("ticket_orders", "502"), "status", 0) == 4);
         assertEquals(3, (int) Store.num(store.get("ticket_orders", "501"), "status", 0));
