@@ -52,9 +52,14 @@ public class StartProgram {
                 if (button != null) button.performClick();
                 else if (screen.getClass().getSimpleName().equals("MainActivity")) HomeMeTabsTest.tab(screen, 2);
             }
-            AccountTesting.waitFor(() -> true);
-            Intent started = shadowOf(screen).getNextStartedActivity();
-            if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = null;
+            for (int wait = 0; wait < 50 && started == null; wait++) {
+                // routes open after ARouter's interceptors ran on their own threads
+                AccountTesting.waitFor(() -> true);
+                started = shadowOf(screen).getNextStartedActivity();
+                if (started == null) started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (started == null) Thread.sleep(100);
+            }
             screen = started == null ? null : start(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
         }
         AccountTesting.closeAll();
