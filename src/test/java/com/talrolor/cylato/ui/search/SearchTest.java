@@ -22,10 +22,13 @@ import com.talrolor.cylato.R;
 import com.talrolor.cylato.ui.notepad.NotePadWebActivity;
 import com.talrolor.cylato.ui.search.result.main.SearchIndexActivity;
 import com.talrolor.cylato.ui.search.result.model.SearchTypeFragment;
+import com.talrolor.cylato.ui.video.VideoHomeActivity;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.UMClickAgentUtils;
 import com.talrolor.library.weight.CommonSearchView;
 import com.talrolor.login.AccountTesting;
+import com.talrolor.notice.ui.main.NoticeMainActivity;
+import com.talrolor.video.view.VideoView;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,12 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.Backend;
 import backend.BackendTestRunner;
 
-/** The home search: results by type, the keyword in the history, an empty keyword searching the placeholder. */
+/** The home search: results by type, the keyword in the history, an empty keyword searching the placeholder; the video home. */
 @RunWith(BackendTestRunner.class)
 public class SearchTest {
 
@@ -127,6 +132,35 @@ public class SearchTest {
         waitFor(() -> tabs.getTabCount() == 0 || search.findViewById(R.id.llSearchResult).getVisibility() != View.VISIBLE
                 || ((ViewPager) search.findViewById(R.id.viewPager)).getAdapter().getCount() == 0);
         assertEquals("[搜索北湖的活动与美食, 北湖]", history(search).toString());
+    }
+
+    @Test
+    public void videoHomePlaysAndGoesOnToItsRoute() throws Exception {
+        String url = Backend.shared().url() + "/files/home.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 500));
+        // the extras the home tab's video entry hands on: the video, its cover and the route after it
+        Bundle extras = bundle("videoUrl", url);
+        extras.putString("imageUrl", Backend.shared().url() + "/files/cover.png");
+        extras.putString("path", "/notice/list");
+        VideoHomeActivity video = start(VideoHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoHomeActivity.class).putExtras(extras));
+        VideoView player = video.findViewById(R.id.video);
+        View cover = video.findViewById(R.id.imageView);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+
+        // prepared: the cover gives way to the playing video, which then runs to its end
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, cover.getVisibility());
+        assertTrue(player.isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(!player.isPlaying());
+
+        // back goes on to the route it was given, with the same extras
+        video.findViewById(R.id.ivBack).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NoticeMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra("videoUrl"));
+        assertTrue(video.isFinishing());
     }
 
     private static Bundle bundle(String key, String value) {
