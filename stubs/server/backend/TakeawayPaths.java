@@ -31,8 +31,8 @@ public class TakeawayPaths implements Backend.Paths {
     // ---------------------------------------------------------------- restaurants, menus, times
 
     private void restaurants(Backend b) {
-        b.get(API + "/restaurants/search_conditions.json", r -> Reply.ticket(s.setting("takeaway_sort_conditions")));
-        b.get(API + "/getDeliveryTime", r -> Reply.ticket(s.setting("takeaway_delivery_times")));
+        b.get(API + "/restaurants/search_conditions.json", r -> Reply.ticket(s.all("takeaway_sort_conditions")));
+        b.get(API + "/getDeliveryTime", r -> Reply.ticket(s.all("takeaway_delivery_times")));
         // the list for delivery (status 1) or pick-up (2), sorted by the condition picked; the user's default address
         b.get(API + "/restaurants.json", r -> {
             String status = r.param("status", "1");
@@ -86,6 +86,7 @@ public class TakeawayPaths implements Backend.Paths {
         JsonObject o = f.deepCopy();
         o.addProperty("food_id", Store.num(f, "id", 0));
         if (!o.has("current_adds")) o.add("current_adds", new JsonArray());
+        if (!o.has("tastes_list")) o.add("tastes_list", new JsonArray());
         return o;
     }
 
@@ -242,9 +243,16 @@ public class TakeawayPaths implements Backend.Paths {
             JsonObject d = new JsonObject();
             d.addProperty("order_id", Integer.parseInt(Store.str(o, "id")));
             d.addProperty("payType", 0);
-            return Reply.ticket(d);
+            // the app reads error.code on success too (201 hands back foods no longer sold)
+            JsonObject error = new JsonObject(), data = new JsonObject(), envelope = new JsonObject();
+            error.addProperty("code", 200);
+            data.add("records", d);
+            envelope.addProperty("success", true);
+            envelope.add("error", error);
+            envelope.add("data", data);
+            return Reply.json(envelope);
         });
-        b.get(API + "/orders/status.json", r -> Reply.ticket(s.setting("takeaway_order_statuses")));
+        b.get(API + "/orders/status.json", r -> Reply.ticket(s.all("takeaway_order_statuses")));
         // the user's orders of a status (0 all), newest first
         b.get(API + "/orders.json", r -> {
             JsonObject u = r.user();
@@ -343,6 +351,7 @@ public class TakeawayPaths implements Backend.Paths {
         v.addProperty("status", status);
         JsonObject names = s.setting("takeaway_status_names").getAsJsonObject();
         v.addProperty("order_status_name", Store.str(names, String.valueOf(status)));
+        v.addProperty("order_created_time", Store.str(o, "order_created_at"));
         return v;
     }
 
@@ -446,8 +455,8 @@ public class TakeawayPaths implements Backend.Paths {
     // ---------------------------------------------------------------- search
 
     private void search(Backend b) {
-        b.get(API + "/restaurants/restaurant_search_words.json", r -> Reply.ticket(s.setting("takeaway_search_words")));
-        b.get(API + "/restaurants/food_search_words.json", r -> Reply.ticket(s.setting("takeaway_food_search_words")));
+        b.get(API + "/restaurants/restaurant_search_words.json", r -> Reply.ticket(s.all("takeaway_search_words")));
+        b.get(API + "/restaurants/food_search_words.json", r -> Reply.ticket(s.all("takeaway_food_search_words")));
         // restaurants whose name or a food's name holds the word, with those foods
         b.get(API + "/restaurants/search_restaurants_by_keywords.json", r -> {
             String word = r.param("key_word", "");

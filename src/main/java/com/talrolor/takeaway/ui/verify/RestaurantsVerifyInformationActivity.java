@@ -243,7 +243,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_restaurants_verifyi_nformation;
+        return R.layout.activity_restaurants_verifyi_nformation_takeaway;
     }
 
     @Override
