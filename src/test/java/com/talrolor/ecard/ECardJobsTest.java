@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -20,6 +24,9 @@ import com.talrolor.card.ui.homepay.HomeQRCodeActivity;
 import com.talrolor.card.ui.main.MyCardActivity;
 import com.talrolor.card.ui.qrcode.PaySuccessActivity;
 import com.talrolor.credentials.ui.type.CredentialsActivity;
+import com.talrolor.ecard.ui.ECardMainActivity;
+import com.talrolor.ecard.ui.activity.ECardActivity;
+import com.talrolor.ecard.ui.web.ECardWebActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +41,7 @@ import backend.Store;
 
 /**
  * The e-card: its explanation and registration, the home pay code a merchant scans, the e-card
- * story screens and its web page.
+ * story web page.
  */
 @RunWith(BackendTestRunner.class)
 public class ECardJobsTest {
@@ -111,5 +118,34 @@ public class ECardJobsTest {
         PaySuccessActivity paid = Steps.next(pay, PaySuccessActivity.class);
         Steps.shows(paid, "¥25.00");
         assertTrue(Steps.texts(paid).contains("支付方式：电子卡（DZ880002)"));
+    }
+
+    @Test
+    public void theStoryWebPageOpensWithTheUsersId() {
+        Steps.login("101");
+        Bundle extras = new Bundle();
+        extras.putString("data", Backend.shared().url() + "story/?from=home");
+        ECardWebActivity page = Steps.open("/ecard/web", extras);
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals(Backend.shared().url() + "story/?from=home&id=101&inner=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theStoryScreensShowTheUsersStoriesAndChangeOne() {
+        Steps.login("100");
+        // nothing in the program opens the story's first screen: it starts from its manifest entry
+        ECardMainActivity main = Steps.start(new Intent(RuntimeEnvironment.getApplication(), ECardMainActivity.class));
+        ImageView enter = main.findViewById(R.id.ivEnter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        assertTrue(Steps.texts(main).contains("每一段足迹，都是一个故事"));
+        enter.performClick();
+        ECardActivity story = Steps.next(main, ECardActivity.class);
+        // an owner gets the visitors' and the owners' story, one page and one dot each
+        Steps.shows(story, "湖边|晨光");
+        assertTrue(Steps.texts(story).contains("归家|夜色"));
+        assertEquals(2, ((LinearLayout) story.findViewById(R.id.ll_point)).getChildCount());
+        Steps.tap(story, "换一换");
+        Steps.shows(story, "海风|黄昏");
     }
 }

@@ -35,57 +35,42 @@ public class TimeCardDetailEntity implements Serializable {
         this.other_info = other_info;
     }
 
+    /**
+     * The card's order and the QR code the venue scans.
+     */
     public static class OrderInfoBean implements Serializable {
-        private int id;
-        private String order_no;
+        private String order_id;
+        private String card_no;
+        private String qrcode_id;
         private String qrcode_url;
 
-        public int getId() {
-            return id;
+        public String getOrder_id() {
+            return order_id;
         }
 
-        public void setId(int id) {
-            this.id = id;
+        public String getCard_no() {
+            return card_no;
         }
 
-        public String getOrder_no() {
-            return order_no;
-        }
-
-        public void setOrder_no(String order_no) {
-            this.order_no = order_no;
+        public String getQrcode_id() {
+            return qrcode_id;
         }
 
         public String getQrcode_url() {
             return qrcode_url;
         }
-
-        public void setQrcode_url(String qrcode_url) {
-            this.qrcode_url = qrcode_url;
-        }
-
     }
 
     public static class OtherInfoBean implements Serializable {
         private String title;
-        private String desc;
+        private String desc_text;
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
+        public String getDesc_text() {
+            return desc_text;
         }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
-        }
-
     }
-
 }

@@ -87,7 +87,7 @@ import com.talrolor.venue.adapter.BookableRecyclerAdapter;
 import com.talrolor.venue.adapter.CharacteristicItemAdapter;
 import com.talrolor.venue.adapter.DetailMallAdapter;
 import com.talrolor.venue.adapter.OtherRecyclerAdapter;
-import com.talrolor.venue.entity.ActivityOfDetailEntity;
+import com.talrolor.talrolor_playfreely.entity.ActivityOfDetailEntity;
 import com.talrolor.talrolor_playfreely.entity.CharacteristicImagesBean;
 import com.talrolor.venue.entity.DetailTagCommentBean;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;

@@ -18,10 +18,10 @@ import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.talrolor_playfreely.adapter.PlayFreelyNeedRefundAdapter;
 import com.talrolor.talrolor_playfreely.adapter.PlayFreelyNoRefundAdapter;
-import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
+import com.talrolor.venue.activity.order.rev.bean.OrderDetailEntity;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundBody;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
-import com.talrolor.venue.weight.RefundNumberPicker;
+import com.talrolor.talrolor_playfreely.weight.RefundNumberPicker;
 
 import java.util.ArrayList;
 import java.util.List;
