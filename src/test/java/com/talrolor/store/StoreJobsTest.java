@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -77,7 +76,12 @@ public class StoreJobsTest {
 
     /** Waits past the app's guard that drops a second click or route within half a second. */
     static void settle() {
-        SystemClock.setCurrentTimeMillis(SystemClock.currentThreadTimeMillis() + 600);
+        // the guard reads the JVM's own clock (the app's classes are not instrumented)
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
