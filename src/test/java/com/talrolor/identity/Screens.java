@@ -40,17 +40,7 @@ public final class Screens {
 
     /** Runs the main looper until the condition holds (the app's requests answer on I/O threads). */
     public static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        fail("timed out waiting for " + what);
+        com.talrolor.paytype.Screens.until(what, condition);
     }
 
     /** Runs the main looper for that long (timers, delayed answers). */
@@ -99,7 +89,7 @@ public final class Screens {
 
     /** Waits until the screen shows that text. */
     public static void shows(Activity activity, String text) {
-        until(activity.getClass().getSimpleName() + " showing \"" + text + "\"", () -> texts(activity).contains(text));
+        com.talrolor.paytype.Screens.shows(activity, text);
     }
 
     /** The texts the screen shows, one per line, after a layout pass. */
@@ -108,21 +98,9 @@ public final class Screens {
     }
 
     public static String texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        StringBuilder out = new StringBuilder();
-        collect(root, out);
-        return out.toString();
+        return com.talrolor.paytype.Screens.texts(root);
     }
 
-    private static void collect(View v, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
 
     /** Taps row i of a list after a layout pass. */
     public static void tapRow(RecyclerView list, int i) {
