@@ -6,22 +6,10 @@ import java.util.List;
 /**
  * A shipping address, or a region of the region picker (name, full name and the ids above it).
  */
-public class AddressBean implements Serializable {
-    private int id;
+public class AddressBean extends SaveAddressEntity {
     private int address_id;
     private String name;
-    private String realname;
-    private String mobile;
-    private String province_id;
-    private String city_id;
-    private String county_id;
-    private String full_name;
-    private String address;
     private boolean is_default;
-
-    public int getId() {
-        return id;
-    }
 
     public int getAddress_id() {
         return address_id;
@@ -29,62 +17,6 @@ public class AddressBean implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
-
-    public void setRealname(String realname) {
-        this.realname = realname;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
-    public String getProvince_id() {
-        return province_id;
-    }
-
-    public void setProvince_id(String province_id) {
-        this.province_id = province_id;
-    }
-
-    public String getCity_id() {
-        return city_id;
-    }
-
-    public void setCity_id(String city_id) {
-        this.city_id = city_id;
-    }
-
-    public String getCounty_id() {
-        return county_id;
-    }
-
-    public void setCounty_id(String county_id) {
-        this.county_id = county_id;
-    }
-
-    public String getFull_name() {
-        return full_name;
-    }
-
-    public void setFull_name(String full_name) {
-        this.full_name = full_name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public boolean getIs_default() {
