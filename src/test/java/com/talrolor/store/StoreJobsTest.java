@@ -220,8 +220,8 @@ public class StoreJobsTest {
     @Test
     public void ordersByStatusDetailLogisticsReceiptAndComment() {
         MallOrderActivity orders = open("/store/MallOrderFragment", new Bundle(), MallOrderActivity.class);
-        Screens.shows(orders, "待评价");
-        assertTrue(Screens.texts(orders).contains("湖畔野茶"));
+        Screens.shows(orders, "湖畔野茶");
+        assertTrue(Screens.texts(orders).contains("待评价"));
         ViewPager pager = orders.findViewById(R.id.viewPager);
         pager.setCurrentItem(3);
         Screens.until("the to-receive tab", () -> Screens.texts(page(pager)).contains("山野礼盒"));
