@@ -215,7 +215,11 @@ public class InviteCarTest {
         until("the credentials picker", () -> shadowOf(form).peekNextStartedActivityForResult() != null);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("name", new Gson().fromJson("{\"name\":\"护照\",\"id_code\":\"1\"}", CredentialsEntity.class)));
-        shadowOf(form).getNextStartedActivity(); // the picker, answered above
+        // the picker, answered above, leaves the started queue (with any earlier screen before it)
+        Intent started;
+        do {
+            started = shadowOf(form).getNextStartedActivity();
+        } while (started != null && !started.getComponent().getClassName().endsWith(".CredentialsActivity"));
         shows(form, "护照");
         type(form, R.id.cardNumber, "E7654321");
         type(form, R.id.licensePlate, "京H30000");
