@@ -124,7 +124,7 @@ public class HotelJobsTest {
         Bundle id = new Bundle();
         id.putString("id", "1");
         HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
-        dbg(detail, "家庭套房");
+        Screens.shows(detail, "家庭套房");
         String shown = Screens.texts(detail);
         assertTrue(shown.contains("湖景酒店"));
         assertTrue(shown.contains("南湾东区湖滨路1号"));
@@ -189,8 +189,8 @@ public class HotelJobsTest {
         pick(calendar, day);
         Screens.until("the dates going back", calendar::isFinishing);
         shadowOf(detail).receiveResult(calendar.getIntent(), 0, shadowOf(calendar).getResultIntent());
-        Screens.shows(detail, " 共2晚");
-        assertTrue(Screens.texts(detail).contains("均¥580/晚"));
+        Screens.shows(detail, "均¥580/晚");
+        assertTrue(Screens.texts(detail).contains(" 共2晚"));
         assertTrue(Screens.texts(detail).contains("均¥520/晚"));
     }
 
@@ -202,7 +202,7 @@ public class HotelJobsTest {
         Screens.shows(detail, "含双早");
         Screens.click(detail, "预订");
         HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
-        dbg(book, "房间1");
+        Screens.shows(book, "房间1");
         assertTrue(Screens.texts(book).contains("¥480"));
 
         // a second room, priced again
@@ -249,7 +249,7 @@ public class HotelJobsTest {
                 + "\"order_created_at\":\"" + String.format(Locale.CHINA, "%tF %<tT", Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))) + "\","
                 + "\"members\":[\"林湖\"],\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}]}");
         OrderListActivity list = open("/hotel/order/list", OrderListActivity.class);
-        dbg(list, "海岸客栈");
+        Screens.shows(list, "海岸客栈");
         String shown = page(list);
         assertTrue(shown.contains("湖景酒店"));
         assertTrue(shown.contains("松林山居"));
@@ -261,7 +261,7 @@ public class HotelJobsTest {
         Screens.until("the unpaid orders", () -> page(list).contains("海岸客栈"));
         Screens.click(list, "海岸客栈");
         OrderDetailActivity detail = Screens.next(list, OrderDetailActivity.class);
-        dbg(detail, "去支付");
+        Screens.shows(detail, "去支付");
         Screens.click(detail, "取消");
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.shows(detail, "已取消");
@@ -275,7 +275,7 @@ public class HotelJobsTest {
         Screens.shows(paid, "待入住");
         Screens.click(paid, "取消");
         OrderRefundActivity refund = Screens.next(paid, OrderRefundActivity.class);
-        dbg(refund, "行程有变");
+        Screens.shows(refund, "行程有变");
         refund.findViewById(R.id.tvButton).performClick();
         assertEquals("请选择取消原因", ShadowToast.getTextOfLatestToast());
         ((View) Screens.withText(refund.getWindow().getDecorView(), "行程有变").getParent()).findViewById(R.id.checkBox).performClick();
@@ -289,10 +289,10 @@ public class HotelJobsTest {
         Bundle id = new Bundle();
         id.putInt("id", 5002);
         com.talrolor.hotel.ui.order.old.OrderDetailActivity detail = open("/hotel/order/detail", id, com.talrolor.hotel.ui.order.old.OrderDetailActivity.class);
-        dbg(detail, "前往评价");
+        Screens.shows(detail, "前往评价");
         Screens.click(detail, "前往评价");
         HotelCommentActivity comment = Screens.next(detail, HotelCommentActivity.class);
-        dbg(comment, "卫生");
+        Screens.shows(comment, "卫生");
 
         // every item needs its stars
         Screens.click(comment, "提交评价");
@@ -349,9 +349,6 @@ public class HotelJobsTest {
         throw new AssertionError("no day " + date);
     }
 
-    static void dbg(Activity a, String text) {
-        try { Screens.shows(a, text); } catch (AssertionError e) { System.out.println("DEBUG texts:\n" + Screens.texts(a) + "\nDEBUG requests: " + Backend.shared().requests()); android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recyclerViewRooms); if (rv != null) { View p = rv; String hs = ""; while (p != null) { hs += p.getClass().getSimpleName() + ":" + p.getHeight() + " "; p = p.getParent() instanceof View ? (View) p.getParent() : null; } System.out.println("DEBUG rv " + rv.getAdapter().getItemCount() + " " + rv.getChildCount() + " " + hs); } throw e; }
-    }
 
     /** Types the word into the search screen the list opens and searches, as the keyboard's search key does. */
     private static void search(HotelHomeActivity home, String word) {
