@@ -215,11 +215,6 @@ public class InviteCarTest {
         until("the credentials picker", () -> shadowOf(form).peekNextStartedActivityForResult() != null);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
                 .putExtra("name", new Gson().fromJson("{\"name\":\"护照\",\"id_code\":\"1\"}", CredentialsEntity.class)));
-        // the picker, answered above, leaves the started queue (with any earlier screen before it)
-        Intent started;
-        do {
-            started = shadowOf(form).getNextStartedActivity();
-        } while (started != null && !started.getComponent().getClassName().endsWith(".CredentialsActivity"));
         shows(form, "护照");
         type(form, R.id.cardNumber, "E7654321");
         type(form, R.id.licensePlate, "京H30000");
@@ -230,6 +225,11 @@ public class InviteCarTest {
         PopupWindow dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         dates.getContentView().findViewById(R.id.complete).performClick();
         shows(form, "缴纳费用：¥20.0");
+        // the picker's starts, answered above, leave the queue
+        while (shadowOf(form).peekNextStartedActivity() != null
+                && shadowOf(form).peekNextStartedActivity().getComponent().getClassName().endsWith(".CredentialsActivity")) {
+            shadowOf(form).getNextStartedActivity();
+        }
         click(form, R.id.button);
         PayTypeListActivity pay = next(form, PayTypeListActivity.class);
         JsonObject order = store().where("homestay_car_orders", "plate_number", "京H30000").get(0);
