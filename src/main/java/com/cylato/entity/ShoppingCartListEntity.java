@@ -11,6 +11,7 @@ public class ShoppingCartListEntity implements Serializable {
     private boolean checked;
     private boolean choosed;
     private boolean flag;
+    private boolean editor;
     private List<CartsBean> carts;
 
     public String getSupplier_name() {
@@ -35,6 +36,17 @@ public class ShoppingCartListEntity implements Serializable {
 
     public List<CartsBean> getCarts() {
         return carts;
+    }
+
+    /**
+     * Whether the supplier's group is in edit mode (the store's ShopcartAdapter switches it).
+     */
+    public boolean isEditor() {
+        return editor;
+    }
+
+    public void setEditor(boolean editor) {
+        this.editor = editor;
     }
 
     public static class CartsBean implements Serializable {

@@ -1,6 +1,7 @@
 package com.talrolor.restaurant.bean;
 
 import com.chad.library.adapter.base.entity.SectionEntity;
+import com.cylato.entity.RestaurantsEntity;
 
 /**
  * Section list entry: either a header carrying a title string or a row wrapping one ListBean.

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.store.R;
-import com.talrolor.store.bean.MallVefifyBodyEntity;
+import com.cylato.entity.MallVefifyBodyEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

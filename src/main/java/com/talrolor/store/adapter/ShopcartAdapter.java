@@ -12,7 +12,7 @@ import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.library.weight.NumberPicker;
 import com.talrolor.store.R;
-import com.talrolor.store.bean.ShoppingCartListEntity;
+import com.cylato.entity.ShoppingCartListEntity;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.List;

@@ -5,6 +5,7 @@ import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.store.bean.StoreHomeBean;
+import com.talrolor.store.ui.cart.bean.ShoppingCartListEntity;
 
 import io.reactivex.Flowable;
 
@@ -23,6 +24,10 @@ public interface StoreContract {
          * page as an appended one.
          */
         Flowable<TicketResult<List<StoreHomeBean.SellWellsBean>>> getProducts(int page);
+        /**
+         * The cart's lines per supplier; the earlier StoreFragment asks for it to choose its cart icon.
+         */
+        Flowable<TicketResult<List<ShoppingCartListEntity>>> shoppingCartList();
 
     }
 
@@ -37,6 +42,11 @@ public interface StoreContract {
          */
         void getProductsMore(List<StoreHomeBean.SellWellsBean> sell_wells);
         void getProductsFail();
+        /**
+         * Only the earlier StoreFragment shows the cart's state (its cart icon); StoreMainActivity never asks for it.
+         */
+        default void shoppingCartList(List<ShoppingCartListEntity> entitys) {
+        }
     }
 
     abstract class Presenter extends BasePresenter<Model, StoreMainActivity> {

@@ -25,7 +25,7 @@ import com.talrolor.store.R;
 import com.talrolor.store.adapter.BaseStoreAdapter;
 import com.talrolor.store.adapter.GoodThingsAdapter;
 import com.talrolor.store.adapter.RecommendProductsAdapter;
-import com.talrolor.store.bean.ShoppingCartListEntity;
+import com.talrolor.store.ui.cart.bean.ShoppingCartListEntity;
 import com.talrolor.store.bean.StoreHomeBean;
 import com.talrolor.store.ui.goods.GoodsActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -173,7 +173,7 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
                 //友盟统计
                 UMClickAgentUtils.onEvent(context, "store_banner_click", UMClickAgentUtils.BY_NAME, new StringBuffer().append("商城-").append("推荐商品-轮播-").append(mRecommendProductsAdapter.getData().get(position).getName()).toString());
                 Bundle bundle = new Bundle();
-                bundle.putInt(IntentBean.STOREID, mRecommendProductsAdapter.getData().get(position).getId());
+                bundle.putString(IntentBean.STOREID, mRecommendProductsAdapter.getData().get(position).getId());
                 bundle.putString("um_name", "商城-推荐商品-轮播");
                 ARouterUtils.navigationCallback("/store/detail", bundle, activity);
             }
@@ -183,7 +183,7 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bun = new Bundle();
                 String title = mGoodThingsAdapter.getData().get(position).getTitle();
-                bun.putInt("id", mGoodThingsAdapter.getData().get(position).getId());
+                bun.putString("id", mGoodThingsAdapter.getData().get(position).getId());
                 bun.putInt("type", mGoodThingsAdapter.getData().get(position).getType());
                 bun.putString("title", title);
                 // The screen opens before the analytics event is sent; both use the title read
@@ -200,7 +200,7 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
                 //友盟统计
                 UMClickAgentUtils.onEvent(context, "store_hot_click", UMClickAgentUtils.BY_NAME, new StringBuffer().append("商城-").append("畅销商品-列表-").append(mBaseStoreAdapter.getData().get(position).getName()).toString());
                 Bundle bundle = new Bundle();
-                bundle.putInt(IntentBean.STOREID, mBaseStoreAdapter.getData().get(position).getId());
+                bundle.putString(IntentBean.STOREID, mBaseStoreAdapter.getData().get(position).getId());
                 bundle.putString("um_name", "商城-畅销商品-列表");
                 ARouterUtils.navigationCallback("/store/detail", bundle, activity);
             }
@@ -276,6 +276,19 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
             showEmptyView(sellWell);
         }
         mGoodThingsAdapter.setNewData(bean.getGood_things());
+    }
+
+    // This earlier form shows the home's sell wells only and asks for no product pages.
+    @Override
+    public void getProducts(List<StoreHomeBean.SellWellsBean> sell_wells) {
+    }
+
+    @Override
+    public void getProductsMore(List<StoreHomeBean.SellWellsBean> sell_wells) {
+    }
+
+    @Override
+    public void getProductsFail() {
     }
 
     @Override

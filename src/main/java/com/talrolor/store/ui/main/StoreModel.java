@@ -5,6 +5,7 @@ import com.talrolor.library.ticket.net.TicketNetWork;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.store.api.StoreApi;
 import com.talrolor.store.bean.StoreHomeBean;
+import com.talrolor.store.ui.cart.bean.ShoppingCartListEntity;
 
 import io.reactivex.Flowable;
 
@@ -34,5 +35,11 @@ public class StoreModel implements StoreContract.Model{
     public Flowable<TicketResult<List<StoreHomeBean.SellWellsBean>>> getProducts(int page) {
         return homeApi.getProducts(page)
                 .compose(RxSchedulerHelper.<TicketResult<List<StoreHomeBean.SellWellsBean>>>getScheduler());
+    }
+
+    @Override
+    public Flowable<TicketResult<List<ShoppingCartListEntity>>> shoppingCartList() {
+        return homeApi.shoppingCartList()
+                .compose(RxSchedulerHelper.<TicketResult<List<ShoppingCartListEntity>>>getScheduler());
     }
 }

@@ -4,6 +4,7 @@ import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
 import com.talrolor.store.bean.StoreHomeBean;
+import com.talrolor.store.ui.cart.bean.ShoppingCartListEntity;
 
 import java.util.List;
 
@@ -83,4 +84,31 @@ public class StorePresenter extends StoreContract.Presenter {
     }
 
 
+
+    //购物车 (asked for by the earlier StoreFragment)
+    void shoppingCartList() {
+        if (mModel != null) {
+            mModel.shoppingCartList()
+                    .compose(mView.bindToLifecycle())
+                    .subscribe(new TicketSubscriber<TicketResult<List<ShoppingCartListEntity>>>() {
+                        @Override
+                        protected void onSuccess(TicketResult<List<ShoppingCartListEntity>> result) {
+                            if (mView != null) {
+                                mView.shoppingCartList(result.getData().getRecords());
+                            }
+                        }
+
+                        @Override
+                        protected void onFail(NetException e) {
+                            if (mView != null) {
+                                mView.toastShort(e.getMessage());
+                            }
+                        }
+
+                        @Override
+                        protected void onFinish() {
+                        }
+                    });
+        }
+    }
 }

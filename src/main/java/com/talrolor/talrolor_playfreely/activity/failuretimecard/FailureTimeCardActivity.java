@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.talrolor.talrolor_playfreely.R;
-import com.talrolor.talrolor_playfreely.activity.timecarddetail.TimeCardDetailActivity;
-import com.talrolor.talrolor_playfreely.adapter.TimeCardListAdapter;
+import com.talrolor.venue.activity.card.timecarddetail.TimeCardDetailActivity;
+import com.talrolor.venue.adapter.TimeCardListAdapter;
 import com.talrolor.talrolor_playfreely.entity.TimeCardEntity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.utils.IntentUtils;
