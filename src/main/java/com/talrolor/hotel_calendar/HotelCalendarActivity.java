@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talrolor.calendarhotel.bean.DateInfo;
+import com.talrolor.calendarhotel.bean.DayInfo;
+import com.talrolor.calendarhotel.ui.PowerGroupListener;
+import com.talrolor.calendarhotel.ui.SectionDecoration;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
 import com.talrolor.library.utils.UnitUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.talrolor.hotel.R;
 import com.talrolor.hotel.bean.HotelStatusBean;
 import com.talrolor.hotel.bean.OrderBaseBean;
-import com.talrolor.hotel.weight.PayTimeView;
+import com.talrolor.arts.weight.PayTimeView;
 import com.talrolor.library.utils.time.DateUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -14,6 +14,7 @@ import com.talrolor.hotel.bean.HotelPriceInfoBean;
 import com.talrolor.hotel.bean.HotelRoomBean;
 import com.talrolor.hotel.bean.HotelRoomInfoBean;
 import com.talrolor.hotel.bean.HotelStatusBean;
+import com.talrolor.hotel.bean.OrderBaseBean;
 import com.talrolor.hotel.bean.OrderBean;
 import com.talrolor.hotel.bean.OrderDetailBean;
 import com.talrolor.hotel.bean.PostRefundBean;
@@ -216,6 +217,18 @@ public interface HotelApi {
      */
     @GET("/api/anybussmall/api/lodges/orders/status.json")
     Flowable<TicketResult<List<HotelStatusBean>>> get_tab();
+
+    /**
+     * 客户端所有订单状态类型 (the earlier order list, ui/orderlist, in the Result envelope)
+     */
+    @GET("/api/lodges/orders/status.json")
+    Flowable<Result<List<HotelStatusBean>>> get_tab_order();
+
+    /**
+     * 客户端订单列表 (the earlier order list, ui/orderlist, in the Result envelope)
+     */
+    @GET("/api/lodges/orders")
+    Flowable<Result<List<OrderBaseBean>>> get_orderList(@Query("page") int page, @Query("status") int status);
 
     /**
      * 删除订单的情况

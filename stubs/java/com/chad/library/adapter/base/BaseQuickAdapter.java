@@ -76,6 +76,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(mData.size() + getHeaderLayoutCount() - 1);
     }
 
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+    }
+
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
         notifyDataSetChanged();

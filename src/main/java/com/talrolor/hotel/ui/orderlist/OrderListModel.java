@@ -19,6 +19,6 @@ public class OrderListModel implements OrderListContract.Model {
 
         // The call is composed with the shared scheduler helper, so callers receive results
         // through it rather than on the raw network stream.
-        return Networks.getInstance().configRetrofit(HotelApi.class).get_tab().compose(RxSchedulerHelper.getScheduler());
+        return Networks.getInstance().configRetrofit(HotelApi.class).get_tab_order().compose(RxSchedulerHelper.getScheduler());
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.talrolor.hotel.R;
 import com.talrolor.hotel.bean.HotelHomeEntity;
 import com.talrolor.hotel.bean.HotelPriceInfoBean;
-import com.talrolor.hotel.bean.OrderBaseBean;
-import com.talrolor.hotel.bean.OrderDetailBean;
+import com.talrolor.hotel.ui.order.old.bean.OrderBaseBean;
+import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
 import com.talrolor.hotel.ui.comment.HotelCommentActivity;
 import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.ordertetail.adapter.OrderDetailArrAdapter;
@@ -91,7 +91,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
 
     private String order_id;//订单id
     private PayCountDownTimer payCountDownTimer;
-    private OrderDetailBean orderDetailBean;//订单详情
+    private OldOrderDetailBean orderDetailBean;//订单详情
     /**
      * Stays null until the first get_details result arrives. Until then the bottom buttons must
      * not be used, because onClick reads its status.
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
                 case 4:
                 case 5:
                     bundle.putInt(IntentBean.ORDER_ID, Integer.parseInt(order_id));
-                    bundle.putInt(IntentBean.HOTEL_ID, orderDetailBean.getHotel_info().getHotel_id());
+                    bundle.putInt(IntentBean.HOTEL_ID, Integer.parseInt(orderDetailBean.getHotel_info().getHotel_id()));
                     bundle.putString(IntentBean.HOTEL_NAME, orderDetailBean.getHotel_info().getHotel_name());
                     // COMMENT_CODE is 0, so the comment screen is started for result with request
                     // code 0.
@@ -351,7 +351,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     }
 
     @Override
-    public void get_details(OrderDetailBean bean) {
+    public void get_details(OldOrderDetailBean bean) {
         showLoadSuccess();
         this.orderDetailBean = bean;
         order_info = bean.getOrder_info();
@@ -495,7 +495,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         String endDate = DateUtils.addDateMinute(createTime, UnitUtils.parseInt(paymentTimes,0));
         long mVDiff = DateUtils.dateDiff(DateUtils.currentTime(), endDate);
         if (mVDiff > 0) {
-            payCountDownTimer = new PayCountDownTimer.Builder(createTime, paymentTimes)
+            payCountDownTimer = new PayCountDownTimer.Builder(DateUtils.currentTime(), createTime, UnitUtils.parseInt(paymentTimes,0))
                     .setOnTimerChangeListener(new PayCountDownTimer.onTimerChangeListener() {
                         @Override
                         public void onTick(String times) {

@@ -1,7 +1,7 @@
 package com.talrolor.hotel.ui.ordertetail;
 
 import com.talrolor.hotel.bean.HotelPriceInfoBean;
-import com.talrolor.hotel.bean.OrderDetailBean;
+import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
 import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
@@ -20,7 +20,7 @@ import java.util.List;
 public interface OrderDetailContract {
 
     interface Model extends BaseModel {
-        Flowable<Result<OrderDetailBean>> get_details(String orderId);
+        Flowable<Result<OldOrderDetailBean>> get_details(String orderId);
 
         Flowable<Result<List<HotelPriceInfoBean>>> particulars(String orderId);
 
@@ -42,7 +42,7 @@ public interface OrderDetailContract {
         /**
          * The status inside this bean decides which bottom buttons are shown.
          */
-        void get_details(OrderDetailBean bean);
+        void get_details(OldOrderDetailBean bean);
 
         void get_details_fail(String msg);
 

@@ -2,7 +2,7 @@ package com.talrolor.hotel.ui.ordertetail;
 
 import com.talrolor.hotel.api.HotelApi;
 import com.talrolor.hotel.bean.HotelPriceInfoBean;
-import com.talrolor.hotel.bean.OrderDetailBean;
+import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
@@ -25,15 +25,15 @@ public class OrderDetailModel implements OrderDetailContract.Model {
 
 
     @Override
-    public Flowable<Result<OrderDetailBean>> get_details(String order_sn) {
-        return artsApi.get_details(order_sn).compose(RxSchedulerHelper.<OrderDetailBean>getScheduler());
+    public Flowable<Result<OldOrderDetailBean>> get_details(String order_sn) {
+        return artsApi.get_details_order(order_sn).compose(RxSchedulerHelper.<Result<OldOrderDetailBean>>getScheduler());
     }
 
     @Override
     public Flowable<Result<List<HotelPriceInfoBean>>> particulars(String goods_id) {
         // The second argument is passed as a fixed string on every price request; keep it in step
         // with what the hotel API expects.
-        return artsApi.particulars(goods_id, "2.1").compose(RxSchedulerHelper.<List<HotelPriceInfoBean>>getScheduler());
+        return artsApi.particulars(goods_id, "2.1").compose(RxSchedulerHelper.<Result<List<HotelPriceInfoBean>>>getScheduler());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talrolor.hotel.ui.ordertetail;
 
 import com.talrolor.hotel.bean.HotelPriceInfoBean;
-import com.talrolor.hotel.bean.OrderDetailBean;
+import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
@@ -27,9 +27,9 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
         if (mModel!=null){
             // Binding to the activity lifecycle drops the subscription when the activity is
             // destroyed, so late callbacks are not delivered to a dead view.
-            mModel.get_details(order_sn).compose(((OrderDetailActivity)mView).<Result<OrderDetailBean>>bindToLifecycle()).subscribe(new MySubscriber<Result<OrderDetailBean>>() {
+            mModel.get_details(order_sn).compose(((OrderDetailActivity)mView).<Result<OldOrderDetailBean>>bindToLifecycle()).subscribe(new MySubscriber<Result<OldOrderDetailBean>>() {
                 @Override
-                protected void onSuccess(Result<OrderDetailBean> o) {
+                protected void onSuccess(Result<OldOrderDetailBean> o) {
                     if (mView!=null){
                         mView.get_details(o.getData());
                     }

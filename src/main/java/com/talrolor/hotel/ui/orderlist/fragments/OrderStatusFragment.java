@@ -16,7 +16,7 @@ import com.talrolor.hotel.bean.OrderBaseBean;
 import com.talrolor.hotel.ui.comment.HotelCommentActivity;
 import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.ordertetail.OrderDetailActivity;
-import com.talrolor.hotel.weight.PayTimeView;
+import com.talrolor.arts.weight.PayTimeView;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.utils.DoubleUtils;
@@ -317,7 +317,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
                             IntentUtils.showIntentForResult(getActivity(), HotelCommentActivity.class, bundle, REQUESTCODE);
                         } else if (oderStatus == 6||oderStatus==8||oderStatus==9) {
                             HotelHomeEntity homeEntity=new HotelHomeEntity();
-                            homeEntity.setHotel_id(hotel_id);
+                            homeEntity.setHotel_id(String.valueOf(hotel_id));
                             bundle.putSerializable("data",homeEntity);
                             IntentUtils.showIntentForResult(getActivity(), HotelDetailActivity.class, bundle, REQUESTCODE);
                         }
@@ -396,7 +396,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         } else if (status == 6||status==8||status==9) {
             Bundle bundle = new Bundle();
             HotelHomeEntity homeEntity=new HotelHomeEntity();
-            homeEntity.setHotel_id(orderBeanSelect.getHotel_id());
+            homeEntity.setHotel_id(String.valueOf(orderBeanSelect.getHotel_id()));
             bundle.putSerializable("data",homeEntity);
             IntentUtils.showIntentForResult(getActivity(), HotelDetailActivity.class, bundle, REQUESTCODE);
         }

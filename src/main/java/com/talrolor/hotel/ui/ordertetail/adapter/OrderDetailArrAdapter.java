@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.talrolor.hotel.R;
-import com.talrolor.hotel.bean.OrderDetailBean;
+import com.talrolor.hotel.ui.order.old.bean.OldOrderDetailBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * Renders one title / right-title row of an order's extra info.
  */
-public class OrderDetailArrAdapter extends BaseQuickAdapter<OrderDetailBean.OtherInfoBean, BaseViewHolder> {
+public class OrderDetailArrAdapter extends BaseQuickAdapter<OldOrderDetailBean.OtherInfoBean, BaseViewHolder> {
 
-    public OrderDetailArrAdapter(int layoutResId, List<OrderDetailBean.OtherInfoBean> data) {
+    public OrderDetailArrAdapter(int layoutResId, List<OldOrderDetailBean.OtherInfoBean> data) {
         super(layoutResId, data);
     }
 
-    public OrderDetailArrAdapter(List<OrderDetailBean.OtherInfoBean> data) {
+    public OrderDetailArrAdapter(List<OldOrderDetailBean.OtherInfoBean> data) {
         super(data);
     }
 
@@ -28,7 +28,7 @@ public class OrderDetailArrAdapter extends BaseQuickAdapter<OrderDetailBean.Othe
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, OrderDetailBean.OtherInfoBean item) {
+    protected void convert(BaseViewHolder helper, OldOrderDetailBean.OtherInfoBean item) {
         helper.setText(R.id.name, item.getTitle());
         helper.setText(R.id.desc, item.getRight_title());
         TextView desc = helper.getView(R.id.desc);
