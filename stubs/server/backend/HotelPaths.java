@@ -524,6 +524,44 @@ public class HotelPaths implements Backend.Paths {
             s.add("comments", c);
             return Reply.ok(new JsonObject(), "评价成功");
         });
+        // the earlier order list (ui/orderlist): its tabs, and each order as the old detail's order part with its hotel
+        b.get("/api/lodges/orders/status.json", r -> {
+            JsonArray tabs = new JsonArray();
+            for (JsonObject t : s.all("hotel_order_statuses")) {
+                JsonObject tab = new JsonObject();
+                tab.add("id", t.get("code"));
+                tab.add("name", t.get("value"));
+                tabs.add(tab);
+            }
+            return Reply.ok(tabs);
+        });
+        b.get("/api/lodges/orders", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.fail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            int status = r.intParam("status", 0);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : s.where(ORDERS, "user_id", Store.str(u, "id"))) {
+                int st = status(o);
+                if (status != 0 && status != st && !(status == 6 && st == 7)) continue;
+                int old = oldStatus(st);
+                JsonObject info = new JsonObject();
+                info.addProperty("id", (int) Store.num(o, "id", 0));
+                info.addProperty("status", old);
+                info.addProperty("status_zh", old == 4 ? "已离店" : old == 9 ? "已取消" : statusName(old));
+                info.add("amount", o.get("total_price"));
+                info.add("room_name", o.get("room_name"));
+                info.add("combo_name", o.get("combo_name"));
+                info.addProperty("arrival_dep_date", Store.str(o, "arrival_date") + "至" + Store.str(o, "departure_date"));
+                info.addProperty("booking_days", "共" + Store.str(o, "booking_days") + "晚");
+                info.addProperty("booking_num", Store.str(o, "booking_room_num") + "间");
+                info.add("order_created_time", o.get("order_created_at"));
+                info.addProperty("wait_payment_time", Store.str(o, "wait_payment_time"));
+                info.addProperty("hotel_id", (int) Store.num(o, "hotel_id", 0));
+                info.add("hotel_name", s.get("hotels", Store.str(o, "hotel_id")).get("hotel_name"));
+                out.add(0, info);
+            }
+            return Reply.ok(Store.page(out, r.intParam("page", 1), 10));
+        });
     }
 
     // ---------------------------------------------------------------- room vouchers (ticket envelope)
