@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrolor.hotel.R;
-import com.talrolor.hotel.bean.HotelCommentBean;
+import com.talrolor.takeaway.bean.CommentItemBean;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.ui.BigBitmapActivity;
 import com.talrolor.library.utils.image.ImageUtils;
@@ -21,18 +21,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HotelCommentAdapter extends BaseQuickAdapter<HotelCommentBean, BaseViewHolder> {
+public class HotelCommentAdapter extends BaseQuickAdapter<CommentItemBean, BaseViewHolder> {
 
     OnItemClick onItemClick;
 
-    public HotelCommentAdapter(int layoutResId, List<HotelCommentBean> data) {
+    public HotelCommentAdapter(int layoutResId, List<CommentItemBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, HotelCommentBean item) {
+    protected void convert(BaseViewHolder helper, CommentItemBean item) {
         helper.setVisible(R.id.viewLine, true);
-        HotelCommentBean.User user_info = item.getUser_info();
+        CommentItemBean.User user_info = item.getUser_info();
         // The user info must be non-null here; it is dereferenced again for the delete check
         // without a null test.
         ImageUtils.loadImageByGlideWithCircle(mContext,
@@ -82,7 +82,7 @@ public class HotelCommentAdapter extends BaseQuickAdapter<HotelCommentBean, Base
         }
 
         RelativeLayout rlReply = (RelativeLayout) helper.getView(R.id.rlReply);
-        HotelCommentBean.Reply reply_list = item.getReply_list();
+        CommentItemBean.Reply reply_list = item.getReply_list();
 
         // A reply without text counts as no reply and hides the reply block.
         if (reply_list != null && !TextUtils.isEmpty(reply_list.getContent_desc())) {
@@ -101,7 +101,7 @@ public class HotelCommentAdapter extends BaseQuickAdapter<HotelCommentBean, Base
                 @Override
                 public void onClick(View v) {
                     if (onItemClick != null)
-                        onItemClick.onDeleteClick(item.getId());
+                        onItemClick.onDeleteClick(String.valueOf(item.getId()));
                 }
             });
         } else {

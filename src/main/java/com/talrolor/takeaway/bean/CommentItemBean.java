@@ -130,6 +130,14 @@ public class CommentItemBean {
         private String nickname;
         private String user_avatar;
         private boolean isOwner;
+        /**
+         * 1 when the comment is the signed-in user's, as the server marks it (the hotel's HotelCommentAdapter reads it).
+         */
+        private int current_user_owner;
+
+        public int getCurrent_user_owner() {
+            return current_user_owner;
+        }
 
         public void setUser_id(String user_id) {
             this.user_id = user_id;
