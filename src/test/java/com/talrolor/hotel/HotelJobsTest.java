@@ -86,11 +86,11 @@ public class HotelJobsTest {
     @Test
     public void hotelListByCitySortedAndSearched() {
         HotelHomeActivity home = open("/hotel/list", HotelHomeActivity.class);
-        // the first city (南湾东区) filters the list
-        Screens.shows(home, "松林山居");
+        // the first city (南湾东区) filters the list (its answer may follow a first, unfiltered one)
+        Screens.until("the first city's hotels", () -> Screens.texts(home).contains("松林山居")
+                && !Screens.texts(home).contains("海岸客栈"));
         String shown = Screens.texts(home);
         assertTrue(shown.contains("湖景酒店"));
-        assertFalse(shown.contains("海岸客栈"));
 
         // another city
         Screens.shows(home, "南湾东区");
@@ -107,9 +107,7 @@ public class HotelJobsTest {
         Screens.click(home, "默认排序");
         PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.click(sort.getContentView(), "价格最低");
-        Screens.shows(home, "价格最低");
-        shown = Screens.texts(home);
-        assertTrue(shown.indexOf("松林山居") < shown.indexOf("湖景酒店"));
+        Screens.until("the cheapest first", () -> Screens.texts(home).indexOf("松林山居") < Screens.texts(home).indexOf("湖景酒店"));
 
         // a search for a name; an empty search leaves the list as it is
         search(home, "松林");
