@@ -114,7 +114,7 @@ public class TicketPaths implements Backend.Paths {
             }
             return done("已取消收藏");
         });
-        // the days of a month on which a show is on (each day of its dateStart..dateEnd)
+        // the days ("yyyy-MM-dd") of a month on which a show is on (each day of its dateStart..dateEnd)
         b.get(API + "getActivityCalendar", r -> {
             String month = r.param("yearMonth", "");
             List<String> days = new ArrayList<>();
@@ -125,7 +125,8 @@ public class TicketPaths implements Backend.Paths {
                     if (d.toString().startsWith(month) && !days.contains(d.toString())) days.add(d.toString());
                 }
             }
-            return Reply.ticket(monthDays(month, days));
+            java.util.Collections.sort(days);
+            return Reply.ticket(days);
         });
         b.get(API + "getIdType", r -> Reply.ticket(s.all("ticket_id_types")));
         b.get(API + "getMemberIdentity", r -> Reply.ticket(s.all("ticket_member_identities")));

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
+import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
 import com.talrolor.ticket.ui.refund.RefundActivity;
 import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
 import com.talrolor.library.base.config.AppConfig;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 
@@ -118,6 +120,27 @@ public class TicketJobsTest {
         CommentListActivity comments = Screens.next(detail, CommentListActivity.class);
         Screens.shows(comments, "现场氛围很好，乐队很棒");
         assertTrue(Screens.texts(comments).contains("座位有点挤"));
+    }
+
+    @Test
+    public void showsOfADayPickedOnTheCalendar() {
+        // one show today, the other early next month
+        LocalDate today = LocalDate.now(), next = today.withDayOfMonth(1).plusMonths(1).plusDays(4);
+        store.set("ticket_activities", "1", "dateStart", today + " 19:30:00");
+        store.set("ticket_activities", "1", "dateEnd", today + " 21:30:00");
+        store.set("ticket_activities", "2", "dateStart", next + " 19:00:00");
+        store.set("ticket_activities", "2", "dateEnd", next + " 21:00:00");
+        ActivityMain list = open("/ticket/main/list", new Bundle(), ActivityMain.class);
+        list.findViewById(R.id.ivDate).performClick();
+        CalendarFilterActivity calendar = Screens.next(list, CalendarFilterActivity.class);
+        // this month's first day with a show is chosen: its show only
+        Screens.shows(calendar, "湖畔音乐节");
+        assertFalse(Screens.texts(calendar).contains("冬日话剧《归乡》"));
+
+        calendar.findViewById(R.id.imageright).performClick();
+        Screens.shows(calendar, "冬日话剧《归乡》");
+        assertFalse(Screens.texts(calendar).contains("湖畔音乐节"));
+        assertTrue(Screens.texts(calendar).contains(next.getMonthValue() + "月"));
     }
 
     @Test
