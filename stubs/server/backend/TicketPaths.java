@@ -206,6 +206,11 @@ public class TicketPaths implements Backend.Paths {
                     line.add("ticketLevelName", level.get("ticketLevelName"));
                     line.addProperty("salePrice", price);
                     line.addProperty("originalPrice", Store.str(level, "price"));
+                    // a seat chosen on the seat page (one a ticket)
+                    if (t.getAsJsonObject().has("seatId")) {
+                        line.add("seatId", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatId"))));
+                        line.add("seatName", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatName"))));
+                    }
                     lines.add(line);
                     total += Double.parseDouble(price);
                 }

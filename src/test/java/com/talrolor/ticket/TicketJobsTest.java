@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
+import com.talrolor.ticket.ui.book.seat.SeatWebActivity;
 import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
 import com.talrolor.ticket.ui.refund.RefundActivity;
 import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
@@ -78,6 +80,12 @@ public class TicketJobsTest {
         Bundle b = new Bundle();
         b.putString(key, value);
         return b;
+    }
+
+    /** A verified user (booking asks for it). */
+    static void verified() {
+        AppConfig.INSTANCE.updateUserInfo(new Gson().fromJson("{\"id\":\"100\",\"authentication_token\":\"token-100\","
+                + "\"nick_name\":\"湖边住客\",\"phone\":\"13800000100\",\"authentication\":true}", UserInfoEntity.class));
     }
 
     /** The library drops a second click within 500 ms. */
@@ -213,9 +221,7 @@ public class TicketJobsTest {
 
     @Test
     public void showBookedCountedConfirmedAndHandedToPayment() {
-        // a verified user (booking asks for it)
-        AppConfig.INSTANCE.updateUserInfo(new Gson().fromJson("{\"id\":\"100\",\"authentication_token\":\"token-100\","
-                + "\"nick_name\":\"湖边住客\",\"phone\":\"13800000100\",\"authentication\":true}", UserInfoEntity.class));
+        verified();
         DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
         Screens.shows(detail, "立即参与");
         Screens.click(detail, "立即参与");
@@ -256,6 +262,35 @@ public class TicketJobsTest {
         // billing answers unpaid: the order stays unpaid
         assertEquals(1, (int) Store.num(order, "status", 0));
         assertTrue(pay != null);
+    }
+
+    @Test
+    public void seatChosenOnTheSeatPageThenConfirmed() {
+        verified();
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        // two sessions (the list shows their names in full-width characters)
+        Screens.shows(book, "次场");
+        Screens.click(book, "首场　１２月２０日　１９：３０");
+        Screens.shows(book, "内场票");
+        Screens.click(book, "内场票");
+        later();
+        Screens.click(book, "去选座");
+        SeatWebActivity seat = Screens.next(book, SeatWebActivity.class);
+        WebView web = seat.findViewById(com.talrolor.library.R.id.webView);
+        assertEquals(Backend.shared().url() + "seat/dist/#/", shadowOf(web).getLastLoadedUrl());
+
+        // the page asks for the user's token, then hands back the seat chosen
+        SeatWebActivity.AndroidTOJs page = (SeatWebActivity.AndroidTOJs) shadowOf(web).getJavascriptInterface("Android");
+        page.get_token();
+        Screens.until("the token handed to the page", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("token-100"));
+        page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}],"
+                + "\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-5\",\"seatName\":\"内场1排5座\"}]}");
+        ConfirmOrderActivity confirm = Screens.next(seat, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "内场1排5座");
+        assertTrue(Screens.texts(confirm).contains("¥180"));
     }
 
     @Test

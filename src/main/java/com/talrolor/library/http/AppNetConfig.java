@@ -90,6 +90,7 @@ public class AppNetConfig {
             H5_URL = url;
             MAIL_H5_URL = H5_URL + "lakeside_email";
             BASE_UD_URL = url;
+            TICKET_SET_URL = url + "seat/dist/#/";
         }
 
 
