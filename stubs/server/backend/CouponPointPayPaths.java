@@ -84,15 +84,19 @@ public class CouponPointPayPaths implements Backend.Paths {
             int kind = r.intParam("type", 0);
             String priceText = r.param("originalPrice");
             Double price = priceText == null || priceText.isEmpty() ? null : Double.valueOf(priceText);
+            // a ticket order (kind 1) sends its tickets, not a price: ticket coupons, their thresholds met by the tickets' price
+            if (kind == 1 && price == null) price = TicketPaths.orderPrice(s, r.body());
             JsonArray out = new JsonArray();
             for (JsonObject c : mine(s, "coupons", u)) {
                 if (Store.num(c, "state", 1) != 1) continue;
                 if ((kind == 2 || kind == 3) && Store.num(c, "couponType", 0) != kind) continue;
+                if (kind == 1 && Store.num(c, "couponType", 0) != 1) continue;
                 if (price != null && Store.num(c, "minAmount", 0) > price) continue;
                 JsonObject o = coupon(c);
                 o.addProperty("maxNum", 1);
                 double off = deduction(c, price);
                 if (off > 0) o.addProperty("deductionText", "本单可抵扣¥" + money(off));
+                o.addProperty("timestamp", System.currentTimeMillis());
                 out.add(o);
             }
             return Reply.ticket(out);

@@ -157,6 +157,64 @@ public class TicketPaths implements Backend.Paths {
         return out;
     }
 
+    private static JsonArray array(JsonObject body, String name) {
+        return body.has(name) && body.get(name).isJsonArray() ? body.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /** The tickets chosen (ticketList: ticketId, count, a seat's seatId and seatName), one line a ticket at the
+     *  identity's (authType) price; null when a ticket level is unknown. */
+    static JsonArray ticketLines(Store s, JsonObject body, String authType) {
+        JsonArray lines = new JsonArray();
+        for (JsonElement t : array(body, "ticketList")) {
+            JsonObject level = s.get("ticket_levels", Store.str(t.getAsJsonObject(), "ticketId"));
+            if (level == null) return null;
+            String price = Store.str(level, "price");
+            for (JsonElement auth : level.getAsJsonArray("purchaseAuth")) {
+                if (Store.str(auth.getAsJsonObject(), "code").equals(authType)) price = Store.str(auth.getAsJsonObject(), "salePrice");
+            }
+            for (int i = 0; i < Store.num(t.getAsJsonObject(), "count", 0); i++) {
+                JsonObject line = new JsonObject();
+                line.add("id", level.get("id"));
+                line.add("ticketLevelName", level.get("ticketLevelName"));
+                line.addProperty("salePrice", price);
+                line.addProperty("originalPrice", Store.str(level, "price"));
+                // a seat chosen on the seat page (one a ticket)
+                if (t.getAsJsonObject().has("seatId")) {
+                    line.add("seatId", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatId"))));
+                    line.add("seatName", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatName"))));
+                }
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
+    private static double sum(JsonArray lines) {
+        double total = 0;
+        for (JsonElement l : lines) total += Store.num(l.getAsJsonObject(), "salePrice", 0);
+        return total;
+    }
+
+    /** The price of a ticket order's tickets, null when none are chosen (the order coupon list asks it). */
+    public static Double orderPrice(Store s, JsonObject body) {
+        JsonArray lines = ticketLines(s, body, body.has("authType") ? Store.str(body, "authType") : "");
+        return lines == null || lines.size() == 0 ? null : sum(lines);
+    }
+
+    /** The user's usable ticket coupons (couponType 1) whose threshold that price meets. */
+    private List<JsonObject> ticketCoupons(String user, double price) {
+        return s.find("coupons", c -> user.equals(Store.str(c, "user_id")) && Store.num(c, "couponType", 0) == 1
+                && Store.num(c, "state", 1) == 1 && Store.num(c, "minAmount", 0) <= price);
+    }
+
+    /** What a coupon takes off: a discount (type 2) its rate, an exchange coupon (type 1) a ticket, a voucher its amount. */
+    private static double couponOff(JsonObject c, JsonArray lines, double total) {
+        int type = (int) Store.num(c, "type", 3);
+        double off = type == 2 ? Math.round(total * (1 - Store.num(c, "rate", 1)) * 100) / 100.0
+                : type == 1 ? (lines.size() == 0 ? 0 : Store.num(lines.get(0).getAsJsonObject(), "salePrice", 0)) : Store.num(c, "amount", 0);
+        return Math.min(off, total);
+    }
+
     private List<JsonObject> collects(String user, String activity) {
         return s.find("ticket_collects", c -> user.equals(Store.str(c, "user_id")) && activity.equals(Store.str(c, "activity_id")));
     }
@@ -190,32 +248,10 @@ public class TicketPaths implements Backend.Paths {
                     && Store.num(o, "status", 0) == 1).isEmpty()) {
                 return Reply.ticketFail(-38083, "同一活动只能存在一笔待支付订单");
             }
-            JsonArray lines = new JsonArray();
-            double total = 0;
-            JsonElement chosen = r.body().get("ticketList");
-            for (JsonElement t : chosen == null || !chosen.isJsonArray() ? new JsonArray() : chosen.getAsJsonArray()) {
-                JsonObject level = s.get("ticket_levels", Store.str(t.getAsJsonObject(), "ticketId"));
-                if (level == null) return Reply.ticketFail(404, "票档不存在");
-                String price = Store.str(level, "price");
-                for (JsonElement auth : level.getAsJsonArray("purchaseAuth")) {
-                    if (Store.str(auth.getAsJsonObject(), "code").equals(r.param("authType", ""))) price = Store.str(auth.getAsJsonObject(), "salePrice");
-                }
-                for (int i = 0; i < Store.num(t.getAsJsonObject(), "count", 0); i++) {
-                    JsonObject line = new JsonObject();
-                    line.add("id", level.get("id"));
-                    line.add("ticketLevelName", level.get("ticketLevelName"));
-                    line.addProperty("salePrice", price);
-                    line.addProperty("originalPrice", Store.str(level, "price"));
-                    // a seat chosen on the seat page (one a ticket)
-                    if (t.getAsJsonObject().has("seatId")) {
-                        line.add("seatId", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatId"))));
-                        line.add("seatName", Reply.tree(java.util.Collections.singletonList(Store.str(t.getAsJsonObject(), "seatName"))));
-                    }
-                    lines.add(line);
-                    total += Double.parseDouble(price);
-                }
-            }
+            JsonArray lines = ticketLines(s, r.body(), r.param("authType", ""));
+            if (lines == null) return Reply.ticketFail(404, "票档不存在");
             if (lines.size() == 0) return Reply.ticketFail(-1, "请选择门票数量");
+            double total = sum(lines);
             JsonObject rule = new JsonObject();
             rule.addProperty("title", "退订规则");
             JsonObject d = new JsonObject();
@@ -227,17 +263,36 @@ public class TicketPaths implements Backend.Paths {
             d.add("refundRule", rule);
             d.addProperty("noticeName", "《购票须知》");
             d.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
-            d.addProperty("canUseCoupon", 0);
+            int usable = ticketCoupons(uid(r), total).size();
+            d.addProperty("canUseCoupon", usable > 0 ? 1 : 0);
+            d.addProperty("canUseCouponCount", usable);
             d.addProperty("sessionDesc", Store.str(a, "activityTime"));
             return Reply.ticket(d);
         });
         b.post(API + "cancelLockSeat", r -> done("已释放座位"));
+        // the coupons chosen for the tickets chosen: each the user's usable ticket coupon, its threshold met
         b.post("/api/score/api/coupon/activity/checkCoupon", r -> {
             if (r.user() == null) return loginFirst();
+            JsonArray lines = ticketLines(s, r.body(), r.param("authType", ""));
+            if (lines == null || lines.size() == 0) return Reply.ticketFail(-1, "请选择门票数量");
+            double total = sum(lines), off = 0;
+            JsonArray used = new JsonArray();
+            for (JsonElement e : array(r.body(), "coupons")) {
+                JsonObject c = s.get("coupons", Store.str(e.getAsJsonObject(), "id"));
+                if (c == null || !ticketCoupons(uid(r), Double.MAX_VALUE).contains(c)) return Reply.ticketFail(-39317, "所选优惠券已失效，请重新选择");
+                if (Store.num(c, "minAmount", 0) > total) return Reply.ticketFail(-39346, Store.str(c, "name") + "：" + Store.str(c, "deductionConfine"));
+                double cut = couponOff(c, lines, total - off);
+                off += cut;
+                JsonObject u = e.getAsJsonObject().deepCopy();
+                u.addProperty("discountPrice", money(cut));
+                used.add(u);
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("canUseCoupon", 1);
-            o.addProperty("discountAmount", "0");
-            o.add("coupons", r.body().has("coupons") ? r.body().get("coupons") : new JsonArray());
+            o.addProperty("canUseCoupon", ticketCoupons(uid(r), total).isEmpty() ? 0 : 1);
+            o.addProperty("discountAmount", money(off));
+            o.addProperty("totalPrice", money(total - off));
+            o.add("coupons", used);
+            o.add("ticketInfo", lines);
             return Reply.ticket(o);
         });
         // the order placed: unpaid (status 1), paid through the pay part's paths
@@ -261,6 +316,12 @@ public class TicketPaths implements Backend.Paths {
                 line.addProperty("state", 0);
                 line.addProperty("stateName", "待付款");
                 stored.add(line);
+            }
+            for (JsonElement e : array(body, "coupons")) {
+                JsonObject c = s.get("coupons", Store.str(e.getAsJsonObject(), "id"));
+                if (c == null || !ticketCoupons(uid(r), amount).contains(c)) continue;
+                amount -= couponOff(c, tickets, amount);
+                s.set("coupons", Store.str(c, "id"), "state", 2);
             }
             JsonObject o = new JsonObject();
             o.addProperty("user_id", uid(r));
@@ -597,34 +658,54 @@ public class TicketPaths implements Backend.Paths {
         b.get(API + "getCommentFilterCon", r -> Reply.ticket(s.where("ticket_comment_types", "activity_id", r.param("id", ""))));
         b.get(API + "getCommentByCon", r -> {
             String type = r.param("typeId", "0");
-            List<JsonObject> found = s.find("ticket_comments", c -> Store.str(c, "activity_id").equals(r.param("id", ""))
-                    && (type.isEmpty() || "0".equals(type) || "1".equals(type) && Store.num(c, "goodCommFlag", 0) == 1));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject c : s.find("ticket_comments", c -> Store.str(c, "activity_id").equals(r.param("id", ""))
+                    && (type.isEmpty() || "0".equals(type) || "1".equals(type) && Store.num(c, "goodCommFlag", 0) == 1))) {
+                // one's own comment can be edited and deleted, another's reported
+                JsonObject row = c.deepCopy();
+                row.addProperty("isMyComment", r.user() != null && uid(r).equals(Store.str(c, "memberId")) ? 1 : 0);
+                found.add(row);
+            }
             return Reply.page(found, r.intParam("page", 1), 10);
         });
         b.get(API + "getCommentScoreItem", r -> {
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
             JsonObject d = new JsonObject();
-            d.add("scoreItems", new JsonArray());
+            d.add("title", a.get("title"));
+            d.addProperty("worldMaxCount", 500);
+            d.addProperty("scoreName", "活动评分");
             return Reply.ticket(d);
         });
         b.post(API + "saveOrUpdateUserComment", r -> {
             if (r.user() == null) return loginFirst();
-            JsonObject c = r.body().deepCopy();
+            JsonObject body = r.body();
+            JsonObject c = r.param("commentId") == null ? new JsonObject() : s.get("ticket_comments", r.param("commentId"));
+            if (c == null || c.has("memberId") && !uid(r).equals(Store.str(c, "memberId"))) return Reply.ticketFail(404, "评价不存在");
+            if (s.get("ticket_activities", r.param("acticityId", "")) == null) return Reply.ticketFail(404, "活动不存在");
+            c.addProperty("activity_id", r.param("acticityId"));
+            c.addProperty("order_id", r.param("orderId", ""));
             c.addProperty("memberId", uid(r));
             c.addProperty("name", Store.str(r.user(), "nick_name"));
-            c.addProperty("isMyComment", 1);
-            s.add("ticket_comments", c);
+            c.addProperty("commDesc", r.param("commDesc", ""));
+            c.addProperty("starPoint", money(Store.num(body, "starPoint", 0)));
+            c.addProperty("goodCommFlag", Store.num(body, "starPoint", 0) >= 4 ? 1 : 0);
+            c.add("imagePath", body.has("imagePath") ? body.get("imagePath") : new JsonArray());
+            c.addProperty("commTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            c.addProperty("state", 0);
+            if (r.param("commentId") == null) s.add("ticket_comments", c);
             return done("评价成功");
         });
         b.post(API + "informComment", r -> {
             if (r.user() == null) return loginFirst();
-            JsonObject c = s.get("ticket_comments", r.param("id", ""));
+            JsonObject c = s.get("ticket_comments", r.param("commentId", ""));
             if (c == null) return Reply.ticketFail(404, "评价不存在");
             s.set("ticket_comments", Store.str(c, "id"), "informed", true);
             return done("举报成功");
         });
         b.post(API + "delMyComment", r -> {
             if (r.user() == null) return loginFirst();
-            JsonObject c = s.get("ticket_comments", r.param("id", ""));
+            JsonObject c = s.get("ticket_comments", r.param("commentId", ""));
             if (c == null || !uid(r).equals(Store.str(c, "memberId"))) return Reply.ticketFail(404, "评价不存在");
             s.remove("ticket_comments", Store.str(c, "id"));
             return done("删除成功");

@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -27,8 +32,10 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
+import com.talrolor.ticket.ui.comment.edit.CommentEditActivity;
 import com.talrolor.ticket.ui.comment.list.CommentListActivity;
 import com.talrolor.ticket.ui.coupon.CouponActivityListActivity;
+import com.talrolor.ticket.ui.coupon.use.ActivityUseCouponListActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
 import com.talrolor.ticket.ui.history.HistoryListActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
@@ -291,6 +298,108 @@ public class TicketJobsTest {
         ConfirmOrderActivity confirm = Screens.next(seat, ConfirmOrderActivity.class);
         Screens.shows(confirm, "内场1排5座");
         assertTrue(Screens.texts(confirm).contains("¥180"));
+    }
+
+    @Test
+    public void aTicketCouponTakenOffAnOrder() {
+        verified();
+        store.set("ticket_orders", "502", "status", 4);
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        Screens.shows(book, "普通票");
+        Screens.click(book, "普通票");
+        Screens.shows(book, "1张");
+        book.findViewById(R.id.ivAdd).performClick();
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        ConfirmOrderActivity confirm = Screens.next(book, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "¥240");
+        TextView canUse = confirm.findViewById(R.id.tvCanUse);
+        assertEquals("可用", canUse.getText().toString());
+        canUse.performClick();
+        ActivityUseCouponListActivity coupons = Screens.next(confirm, ActivityUseCouponListActivity.class);
+        // the ticket coupons only, not the store's or the hotel's
+        Screens.shows(coupons, "演出票满200减30券");
+        assertFalse(Screens.texts(coupons).contains("超市满100减20代金券"));
+        View row = Screens.withText(coupons.getWindow().getDecorView(), "演出票满200减30券");
+        while (row.findViewById(R.id.checkbox) == null) row = (View) row.getParent();
+        row.findViewById(R.id.checkbox).performClick();
+        later();
+        Screens.click(coupons, "确定");
+        Screens.until("the coupon checked", coupons::isFinishing);
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        Screens.shows(confirm, "-¥30");
+        assertTrue(Screens.texts(confirm).contains("¥210"));
+
+        confirm.findViewById(R.id.ivAgree).performClick();
+        later();
+        confirm.findViewById(R.id.tvButton).performClick();
+        Screens.next(confirm, PayTypeListActivity.class);
+        JsonObject order = store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).get(0);
+        assertEquals("210", Store.str(order, "amount"));
+        assertEquals(2, (int) Store.num(store.get("coupons", "tc1"), "state", 0));
+    }
+
+    @Test
+    public void aShowCommentedFromItsOrder() {
+        store.set("ticket_orders", "501", "status", 8);
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(detail, "立即评价");
+        Screens.click(detail, "立即评价");
+        CommentEditActivity edit = Screens.next(detail, CommentEditActivity.class);
+        Screens.shows(edit, "湖畔音乐节");
+        ((EditText) edit.findViewById(R.id.commentEt)).setText("灯光和音响都很好");
+        // no stars given: refused
+        edit.findViewById(R.id.button).performClick();
+        assertEquals("您还未对本活动进行打分", ShadowToast.getTextOfLatestToast());
+
+        View stars = edit.findViewById(R.id.ratingBar);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, Math.max(1, stars.getWidth()) * 0.9f, 5, 0));
+        later();
+        edit.findViewById(R.id.button).performClick();
+        Screens.until("the comment stored", () -> !store.where("ticket_comments", "commDesc", "灯光和音响都很好").isEmpty());
+        JsonObject comment = store.where("ticket_comments", "commDesc", "灯光和音响都很好").get(0);
+        assertEquals("1", Store.str(comment, "activity_id"));
+        assertEquals("100", Store.str(comment, "memberId"));
+        assertEquals("5", Store.str(comment, "starPoint"));
+    }
+
+    @Test
+    public void anothersCommentReportedAndOnesOwnDeleted() {
+        store.add("ticket_comments", "{\"id\":\"c13\",\"activity_id\":\"1\",\"memberId\":\"100\",\"name\":\"湖边住客\","
+                + "\"commDesc\":\"我的评价\",\"starPoint\":\"4\",\"goodCommFlag\":1,\"commTime\":\"2026-12-03 20:00\",\"state\":0}");
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "全部3条评价");
+        detail.findViewById(R.id.tvAllComment).performClick();
+        CommentListActivity comments = Screens.next(detail, CommentListActivity.class);
+        Screens.shows(comments, "我的评价");
+
+        // another's comment can only be reported
+        more(comments, "座位有点挤").performClick();
+        Screens.click(latestPopup().getContentView(), "举报");
+        Screens.until("the comment reported", () -> store.get("ticket_comments", "c12").has("informed"));
+
+        // one's own is deleted once confirmed
+        later();
+        more(comments, "我的评价").performClick();
+        Screens.click(latestPopup().getContentView(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Screens.until("the comment deleted", () -> store.get("ticket_comments", "c13") == null);
+        Screens.until("the list without it", () -> !Screens.texts(comments).contains("我的评价"));
+    }
+
+    static View more(Activity screen, String comment) {
+        View row = Screens.withText(screen.getWindow().getDecorView(), comment);
+        while (row.findViewById(R.id.iv_more) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.iv_more);
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
