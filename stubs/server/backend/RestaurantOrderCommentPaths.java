@@ -362,6 +362,18 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         b.post("/api/anybussmall/api/businesses/amuses/venue_comments.json", r -> createTicket(r, "venue"));
         b.post("/api/anybussmall/api/lodges/hotels/create_comment", r -> createTicket(r, "hotel"));
         b.post("/api/anybussmall/api/malls/products/create_comment", r -> createTicket(r, "mall"));
+        // the takeaway comment screen's paths (Result envelope): rating items, a comment (note, image_urls) on a takeaway order
+        b.get("/api/takeouts/restaurants/get_comment_conditions.json", r -> Reply.ok(stars("restaurant", null)));
+        b.post("/api/takeouts/restaurant_comments.json", r -> {
+            if (r.user() == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
+            JsonObject body = r.body().deepCopy();
+            body.add("comment", body.get("note"));
+            body.add("photos", body.get("image_urls"));
+            JsonObject o = s.get("takeaway_orders", Store.str(body, "order_id"));
+            String err = takeawayRefusal(r.user(), o);
+            if (err == null) err = addComment(r.user(), "restaurant", Store.str(o, "restaurant_id"), body);
+            return err != null ? Reply.fail(400, err) : Reply.ok(new JsonObject(), "评价成功");
+        });
         // CommentEditBody: new venue comment, or an edit of one by id
         b.post("/api/businesses/amuses/venue_comments.json", r -> {
             if (r.user() == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
@@ -456,6 +468,14 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         String target = Store.str(body, "venue_id");
         if (Store.str(body, "product_id") != null) target = Store.str(body, "product_id");
         JsonObject order = Store.str(body, "order_id") == null ? null : s.get("reserve_orders", Store.str(body, "order_id"));
+        // no table reservation of that id: a takeaway order (TakeawayPaths' takeaway_orders), done (8), of this user
+        JsonObject takeaway = "restaurant".equals(kind) && order == null && Store.str(body, "order_id") != null
+                ? s.get("takeaway_orders", Store.str(body, "order_id")) : null;
+        if (takeaway != null) {
+            String refused = takeawayRefusal(user, takeaway);
+            if (refused != null) return Reply.ticketFail(400, refused);
+            target = Store.str(takeaway, "restaurant_id");
+        }
         if ("restaurant".equals(kind) && order != null) {
             if (!Store.str(user, "id").equals(Store.str(order, "user_id"))) return Reply.ticketFail(404, "订单不存在");
             if (Store.num(order, "order_state", 0) != 3) return Reply.ticketFail(400, "订单当前状态不能评价");
@@ -471,6 +491,12 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         if (err != null) return Reply.ticketFail(400, err);
         if ("restaurant".equals(kind) && order != null) order.addProperty("order_state", 4);
         return Reply.ticket(new JsonObject());
+    }
+
+    /** Why the user can't comment on that takeaway order (none of theirs, not done), or null. */
+    private static String takeawayRefusal(JsonObject user, JsonObject order) {
+        if (order == null || !Store.str(user, "id").equals(Store.str(order, "user_id"))) return "订单不存在";
+        return Store.num(order, "status", 0) == 8 ? null : "订单当前状态不能评价";
     }
 
     /** CommentEditBody's fields under the names a CommentPushData uses. */

@@ -281,6 +281,10 @@ public class TakeawayPaths implements Backend.Paths {
                 foods.add(line);
             }
             d.add("food_list", foods);
+            JsonObject out = new JsonObject();
+            out.addProperty("out_type", (int) Store.num(o, "out_type", 1));
+            out.addProperty("select_date", Store.str(o, "select_date") == null ? "" : Store.str(o, "select_date") + " " + Store.str(o, "select_time"));
+            d.add("out_time", out);
             JsonObject info = o.getAsJsonObject("takeout_user_info");
             if (info != null) {
                 JsonObject user = new JsonObject();
@@ -306,11 +310,13 @@ public class TakeawayPaths implements Backend.Paths {
             return Reply.ticket(new JsonObject());
         });
         b.get(API + "/restaurants/refund_reasons", r -> Reply.ticket(s.setting("takeaway_refund_reasons")));
-        // a paid order's refund, with the reasons picked
+        // a paid order's refund, with the reasons picked: one awaiting the restaurant, or one taken (10-13) and overdue
         b.post(API + "/orders/refund", r -> {
             JsonObject o = mine(r, Store.str(r.body(), "order_id"));
             if (o == null) return Reply.ticketFail(404, "订单不存在");
-            if (Store.num(view(o), "status", 0) != 2) return Reply.ticketFail(400, "订单当前状态不能退款");
+            double st = Store.num(view(o), "status", 0);
+            boolean overdue = st >= 10 && st <= 13 && Store.num(o, "timeoutStatus", 0) == 1;
+            if (st != 2 && !overdue) return Reply.ticketFail(400, "订单当前状态不能退款");
             if (Store.str(r.body(), "reasons") == null || Store.str(r.body(), "reasons").isEmpty()) return Reply.ticketFail(400, "请选择退款原因");
             o.addProperty("status", 6);
             o.add("refund_reasons", r.body().get("reasons"));

@@ -20,9 +20,13 @@ import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.takeaway.bean.address.AddressItemBean;
+import com.talrolor.library.constant.IntentBean;
+import com.talrolor.takeaway.ui.comment.edit.TakeAwayCommentActivity;
 import com.talrolor.takeaway.ui.home.BookingActivity;
 import com.talrolor.takeaway.ui.main.MerchantActivity;
+import com.talrolor.takeaway.ui.orders.detail.TakeAwayOrderDetailActivity;
 import com.talrolor.takeaway.ui.orders.list.OrderListActivity;
+import com.talrolor.takeaway.ui.refund.TakeAwayAfterSaleActivity;
 import com.talrolor.takeaway.ui.verify.RestaurantsVerifyInformationActivity;
 import com.talrolor.takeaway.web.TakeoutOrderWebView;
 import com.talrolor.takeaway.web.TakeoutWebView;
@@ -33,8 +37,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Random;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -144,6 +153,98 @@ public class TakeawayJobsTest {
         confirm.findViewById(com.talrolor.library.R.id.sure).performClick();
         Screens.until("the order cancelled", () -> Store.num(store.get("takeaway_orders", "1"), "status", 0) == 9);
         Screens.shows(orders, "已取消");
+    }
+
+    @Test
+    public void orderDetailThenAfterSale() {
+        OrderListActivity orders = open("/takeaway/order/list", new Bundle(), OrderListActivity.class);
+        // the order the restaurant took and is late with: its detail, then its after-sale
+        Screens.shows(orders, "已接单（已超时）");
+        Screens.click(orders, "已接单（已超时）");
+        TakeAwayOrderDetailActivity detail = Screens.next(orders, TakeAwayOrderDetailActivity.class);
+        Screens.shows(detail, "鱼香肉丝饭");
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("西山盖饭") && shown.contains("¥26") && shown.contains("已接单（已超时）"));
+        detail.findViewById(R.id.refund).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
+        TakeAwayAfterSaleActivity refund = Screens.next(detail, TakeAwayAfterSaleActivity.class);
+        Screens.shows(refund, "送餐太慢");
+
+        // no reason picked: refused by the screen; then one reason
+        refund.findViewById(R.id.button).performClick();
+        assertEquals("请选择取消理由", ShadowToast.getTextOfLatestToast());
+        View row = Screens.withText(refund.getWindow().getDecorView(), "送餐太慢");
+        ((View) row.getParent()).findViewById(R.id.checkBox).performClick();
+        refund.findViewById(R.id.button).performClick();
+        Screens.until("the refund asked", () -> Store.num(store.get("takeaway_orders", "4"), "status", 0) == 6);
+        assertEquals("2", Store.str(store.get("takeaway_orders", "4"), "refund_reasons"));
+        Screens.until("the after-sale screen closing", refund::isFinishing);
+    }
+
+    @Test
+    public void commentAnOrderWithPictures() throws IOException {
+        Bundle extras = new Bundle();
+        extras.putInt("RESTAURANTS_ID", 2);
+        extras.putInt(IntentBean.ORDER_ID, 3);
+        extras.putString("RESTAURANTS_NAME", "西山盖饭");
+        TakeAwayCommentActivity edit = open("/takeaway/comment", extras, TakeAwayCommentActivity.class);
+        Screens.shows(edit, "服务");
+        View rows = edit.findViewById(R.id.recyclerView);
+        rate(rows, "口味");
+        rate(rows, "环境");
+        edit.findViewById(R.id.button).performClick();
+        assertEquals("您还没有为服务星级打分", ShadowToast.getTextOfLatestToast());
+        rate(rows, "服务");
+        ((android.widget.EditText) edit.findViewById(R.id.edit)).setText("米饭香，送得快");
+
+        // two pictures handed back by the gallery (Matisse); Luban shrinks the large one before it is uploaded
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        android.widget.GridView pictures = edit.findViewById(R.id.recycler_view);
+        Screens.until("the add cell", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        android.content.Intent pick = shadowOf(edit).getNextStartedActivity();
+        File large = picture(edit, "large.png", 900), small = picture(edit, "small.png", 20);
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(large));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(small)));
+        android.content.Intent picked = new android.content.Intent();
+        picked.setClipData(clip);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
+        Screens.until("two pictures and the add cell", () -> pictures.getAdapter().getCount() == 3);
+
+        edit.findViewById(R.id.button).performClick();
+        Screens.until("the comment stored", () -> !store.where("comments", "order_id", "3").isEmpty());
+        com.google.gson.JsonObject saved = store.where("comments", "order_id", "3").get(0);
+        assertEquals("米饭香，送得快", Store.str(saved, "content"));
+        assertEquals("2", Store.str(saved, "target_id"));
+        assertEquals(3, saved.getAsJsonArray("scores").size());
+        assertEquals(2, saved.getAsJsonArray("image").size());
+        assertTrue(Store.num(store.all("uploads").get(0), "size", 0) < large.length());
+        assertEquals(small.length(), Store.num(store.all("uploads").get(1), "size", 0), 0);
+        Screens.until("the comment screen closing", edit::isFinishing);
+    }
+
+    /** Touches the star bar of the row showing that item near its end (all stars). */
+    private static void rate(View rows, String item) {
+        View row = Screens.withText(rows, item);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View stars = row.findViewById(R.id.ratingBar);
+        long t = android.os.SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, Math.max(1, stars.getWidth()) * 0.9f, 5, 0));
+    }
+
+    /** A square picture of noise of that side (a large one is over Luban's 100 KB). */
+    private static File picture(Activity screen, String name, int side) throws IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888);
+        Random random = new Random(side);
+        for (int x = 0; x < side; x++) {
+            for (int y = 0; y < side; y++) bitmap.setPixel(x, y, 0xff000000 | random.nextInt(0xffffff));
+        }
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test

@@ -25,7 +25,8 @@ public class TakeAwayAfterSaleAdapter extends BaseQuickAdapter<TakeAwayAfterSale
     @Override
     protected void convert( final BaseViewHolder helper, final TakeAwayAfterSaleReasonEntity.ReasonsBean item) {
         helper.setText(R.id.text,item.getName());
-        final ImageView checkBox = helper.getView(R.id.checkBox);
+        // the row layout is shared with com.cylato's adapter, which binds this view as a CheckBox
+        final View checkBox = helper.getView(R.id.checkBox);
         // The view is restored from the bean on every bind, so a recycled row shows its own item's
         // state.
         checkBox.setSelected(item.isCheck());
