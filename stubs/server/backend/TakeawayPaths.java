@@ -408,11 +408,8 @@ public class TakeawayPaths implements Backend.Paths {
                 JsonObject a = new JsonObject();
                 a.add("id", p.get("id"));
                 a.add("name", p.get("name"));
-                JsonObject top = s.get("takeaway_places", Store.str(p, "parent_id"));
-                a.addProperty("full_name", (top == null ? "" : Store.str(top, "name")) + Store.str(p, "name"));
-                JsonArray ids = new JsonArray();
-                ids.add(Integer.parseInt(Store.str(p, "id")));
-                a.add("address_ids", ids);
+                a.addProperty("full_name", placeName(Store.str(p, "id")));
+                a.add("address_ids", placeIds(Store.str(p, "id")));
                 a.addProperty("takeout_area_id", r.param("takeout_area_id", ""));
                 d.add(a);
             }
@@ -428,10 +425,30 @@ public class TakeawayPaths implements Backend.Paths {
         });
     }
 
+    /** A place's name after those of the places above it ("南湾东区湖景公寓5栋"). */
+    private String placeName(String id) {
+        JsonObject p = s.get("takeaway_places", id);
+        if (p == null) return "";
+        return ("0".equals(Store.str(p, "parent_id")) ? "" : placeName(Store.str(p, "parent_id"))) + Store.str(p, "name");
+    }
+
+    /** The ids of a place and the places above it, under the area's top place, from the top down. */
+    private JsonArray placeIds(String id) {
+        JsonObject p = s.get("takeaway_places", id);
+        JsonArray ids = p == null || "0".equals(Store.str(p, "parent_id")) ? new JsonArray() : placeIds(Store.str(p, "parent_id"));
+        if (p != null && !"0".equals(Store.str(p, "parent_id"))) ids.add(Integer.parseInt(id));
+        return ids;
+    }
+
     private Reply saveAddress(Req r, String id) {
         JsonObject u = r.user();
         if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
         JsonObject body = r.body();
+        // the app sends the place's ids; its full name is the place's
+        JsonArray picked = body.has("address_ids") && body.get("address_ids").isJsonArray() ? body.getAsJsonArray("address_ids") : new JsonArray();
+        if (Store.str(body, "full_name") == null && picked.size() > 0) {
+            body.addProperty("full_name", placeName(picked.get(picked.size() - 1).getAsString()));
+        }
         for (String f : new String[]{"full_name", "realname", "phone"}) {
             if (Store.str(body, f) == null || Store.str(body, f).isEmpty()) return Reply.ticketFail(400, "请填写完整的地址信息");
         }

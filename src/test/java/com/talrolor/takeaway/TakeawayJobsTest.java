@@ -21,12 +21,17 @@ import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.takeaway.bean.address.AddressItemBean;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.takeaway.ui.address.add.ToSendDetailActivity;
+import com.talrolor.takeaway.ui.address.list.AddressListActivity;
+import com.talrolor.takeaway.ui.address.search.SearchAddressActivity;
 import com.talrolor.takeaway.ui.comment.edit.TakeAwayCommentActivity;
 import com.talrolor.takeaway.ui.home.BookingActivity;
 import com.talrolor.takeaway.ui.main.MerchantActivity;
 import com.talrolor.takeaway.ui.orders.detail.TakeAwayOrderDetailActivity;
 import com.talrolor.takeaway.ui.orders.list.OrderListActivity;
 import com.talrolor.takeaway.ui.refund.TakeAwayAfterSaleActivity;
+import com.talrolor.takeaway.ui.search.detail.FoodSearchActivity;
+import com.talrolor.takeaway.ui.search.list.ListSearchActivity;
 import com.talrolor.takeaway.ui.verify.RestaurantsVerifyInformationActivity;
 import com.talrolor.takeaway.web.TakeoutOrderWebView;
 import com.talrolor.takeaway.web.TakeoutWebView;
@@ -245,6 +250,82 @@ public class TakeawayJobsTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    @Test
+    public void deliveryAddressesListSearchAndAdd() {
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        extras.putString("RESTAURANTS_ID", "1");
+        AddressListActivity list = open("/takeaway/address/list", extras, AddressListActivity.class);
+        Screens.shows(list, "南湾东区湖景公寓3栋");
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("以下地址超出配送范围") && shown.contains("南湾西区山前公寓1栋"));
+
+        // a new address: the area from the wheel, the place found by a word
+        Screens.click(list, "添加");
+        ToSendDetailActivity add = Screens.next(list, ToSendDetailActivity.class);
+        add.findViewById(R.id.addressEditext).performClick();
+        SearchAddressActivity search = Screens.next(add, SearchAddressActivity.class);
+        search.findViewById(R.id.tvCity).performClick();
+        Screens.until("the areas", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_content).performClick();
+        Screens.shows(search, "南湾东区湖景公寓3栋");
+        ((android.widget.EditText) search.findViewById(R.id.etSearch)).setText("5栋");
+        Screens.until("one place found", () -> !Screens.texts(search).contains("南湾东区湖景公寓3栋"));
+        Screens.click(search, "南湾东区湖景公寓5栋");
+        shadowOf(add).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Screens.shows(add, "南湾东区湖景公寓5栋");
+
+        // saved without the receiver's name: refused by the screen; then with it
+        ((android.widget.EditText) add.findViewById(R.id.phoneEdittext)).setText("13800000101");
+        Screens.click(add, "\u4fdd\u5b58");
+        assertEquals("\u5916\u5356\u6536\u8d27\u4eba\u4fe1\u606f\u4e0d\u80fd\u4e3a\u7a7a", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) add.findViewById(R.id.nameEdittext)).setText("湖边访客");
+        Screens.click(add, "\u4fdd\u5b58");
+        Screens.until("the address saved", () -> store.where("takeaway_addresses", "realname", "湖边访客").size() == 1);
+        com.google.gson.JsonObject saved = store.where("takeaway_addresses", "realname", "湖边访客").get(0);
+        assertEquals("南湾东区湖景公寓5栋", Store.str(saved, "full_name"));
+        assertEquals("[11,112]", saved.get("address_ids").toString());
+        Screens.until("the add screen closing", add::isFinishing);
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
+        Screens.shows(list, "南湾东区湖景公寓5栋");
+    }
+
+    /** Types the word into the search screen's box and presses the keyboard's search key. */
+    private static void searchFor(Activity screen, String word) {
+        android.widget.EditText box = Screens.first(screen.findViewById(R.id.common_search), android.widget.EditText.class);
+        box.setText(word);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void searchRestaurantsByAWord() {
+        Bundle extras = new Bundle();
+        extras.putInt("type", 1);
+        BookingActivity booking = open("/takeaway/main/booking", extras, BookingActivity.class);
+        Screens.shows(booking, "湖畔面馆");
+        booking.findViewById(R.id.iv_search).performClick();
+        ListSearchActivity search = Screens.next(booking, ListSearchActivity.class);
+        searchFor(search, "盖饭");
+        Screens.shows(search, "西山盖饭");
+        assertFalse(Screens.texts(search).contains("湖畔面馆"));
+    }
+
+    @Test
+    public void searchAMerchantsFoods() {
+        Bundle extras = new Bundle();
+        extras.putString("RESTAURANTS_ID", "1");
+        extras.putInt("type", 1);
+        extras.putSerializable("data", new Gson().fromJson(store.get("takeaway_addresses", "1"), AddressItemBean.class));
+        MerchantActivity merchant = open("/takeaway/restaurant", extras, MerchantActivity.class);
+        Screens.shows(merchant, "凉拌黄瓜");
+        merchant.findViewById(R.id.search).performClick();
+        FoodSearchActivity search = Screens.next(merchant, FoodSearchActivity.class);
+        searchFor(search, "牛肉");
+        Screens.shows(search, "红烧牛肉面");
+        String shown = Screens.texts(search);
+        assertFalse(shown, shown.contains("凉拌黄瓜") || shown.contains("番茄鸡蛋面"));
     }
 
     @Test
