@@ -406,4 +406,19 @@ public interface TakeawayApi {
     @GET("/api/takeouts/restaurants/get_comment_conditions.json")
     Flowable<Result<List<CommentBaseBean>>> get_comment_conditions(@Query("restaurant_id") int restaurant_id);
 
+
+    // The earlier screens (ui/address/ToSendDetailActivity, ui/aftersale) call the earlier paths, in the Result
+    // envelope, as com.cylato.api.CommonApi names them.
+
+    @GET("/api/takeouts/restaurants/takeout_addresses.json")
+    Flowable<Result<List<com.cylato.entity.ToSendAddressesEntity>>> restaurantsTakeoutAddresses();
+
+    @POST("/api/takeouts/users/set_address.json")
+    Flowable<Result> setAddressResult(@Body SetAddressBody body);
+
+    @GET("/api/takeouts/restaurants/refund_reasons.json")
+    Flowable<Result<TakeAwayAfterSaleReasonEntity>> takeAwayAfterSaleReasonResult();
+
+    @POST("/api/takeouts/orders/refund")
+    Flowable<Result<TakeAwayAfterSaleEntity>> takeAwayAfterSaleResult(@Body TakeAwayAfterSaleBody body);
 }

@@ -50,6 +50,11 @@ public class TakeAwayAfterSaleReasonEntity {
             return check;
         }
 
+        /** The earlier after-sale screen's name for isCheck. */
+        public boolean isChecked() {
+            return check;
+        }
+
         public void setCheck(boolean check) {
             this.check = check;
         }

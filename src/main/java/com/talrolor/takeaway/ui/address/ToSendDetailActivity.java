@@ -10,12 +10,12 @@ import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.utils.EditHelper;
 import com.talrolor.library.utils.SoftKeyboardUtils;
-import com.talrolor.library.weight.EdittextClear;
+import com.cylato.widget.EdittextClear;
 import com.talrolor.takeaway.R;
 import com.talrolor.takeaway.bean.SetAddressBody;
 import com.cylato.entity.ToSendAddressesEntity;
-import com.talrolor.takeaway.interfaces.IToSendAddressListener;
-import com.talrolor.takeaway.weight.ToSendAddressPopu;
+import com.cylato.interfaces.IToSendAddressListener;
+import com.cylato.widget.ToSendAddressPopu;
 import com.blankj.utilcode.util.ToastUtils;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ public class ToSendDetailDetailModel implements ToSendDetailContract.Model {
     public Flowable<Result> setAddress(SetAddressBody body) {
         return Networks.getInstance()
                 .configRetrofit(TakeawayApi.class)
-                .setAddress(body)
+                .setAddressResult(body)
                 .compose(RxSchedulerHelper.getScheduler());
     }
 }

@@ -21,7 +21,7 @@ public class TakeAwayAfterSaleModel implements TakeAwayAfterSaleContract.Model {
         // Requests the refund reasons and instruction text.
         return Networks.getInstance()
                 .configRetrofit(TakeawayApi.class)
-                .takeAwayAfterSaleReason()
+                .takeAwayAfterSaleReasonResult()
                 .compose(RxSchedulerHelper.getScheduler());
     }
 
@@ -30,7 +30,7 @@ public class TakeAwayAfterSaleModel implements TakeAwayAfterSaleContract.Model {
         // Submits the order id together with the reason list.
         return Networks.getInstance()
                 .configRetrofit(TakeawayApi.class)
-                .takeAwayAfterSale(takeAwayAfterSaleBody)
+                .takeAwayAfterSaleResult(takeAwayAfterSaleBody)
                 .compose(RxSchedulerHelper.getScheduler());
     }
 }
