@@ -14,6 +14,9 @@ import java.util.List;
  */
 public class RestaurantDetailsEntity implements Serializable {
     int restaurant_id;
+    /** The earlier detail screen's online status (1 open) and its words. */
+    int restaurant_online_status;
+    String restaurant_online_status_content;
     /**
      * 商家餐厅
      */
@@ -195,6 +198,14 @@ public class RestaurantDetailsEntity implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public int getRestaurant_online_status() {
+        return restaurant_online_status;
+    }
+
+    public String getRestaurant_online_status_content() {
+        return restaurant_online_status_content;
     }
 
     /**

@@ -22,6 +22,8 @@ public class RestaurantFoodEntity implements Serializable {
     private String stock;
     private String stockContext;
     private int order_min_count;
+    /** The cart line's id (the earlier detail screen clears the cart by these). */
+    private int cart_id;
     private int food_status;
     private String not_sell_info;
     private String not_sell_wenan;
@@ -148,6 +150,10 @@ public class RestaurantFoodEntity implements Serializable {
 
     public int getOrder_min_count() {
         return order_min_count;
+    }
+
+    public int getCart_id() {
+        return cart_id;
     }
 
     public void setOrder_min_count(int order_min_count) {

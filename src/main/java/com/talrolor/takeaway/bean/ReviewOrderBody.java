@@ -21,6 +21,10 @@ public class ReviewOrderBody implements Serializable {
         return restaurant_id;
     }
 
+    public void setRestaurant_id(int restaurant_id) {
+        setRestaurant_id(String.valueOf(restaurant_id));
+    }
+
     public void setRestaurant_id(String restaurant_id) {
         this.restaurant_id = restaurant_id;
     }

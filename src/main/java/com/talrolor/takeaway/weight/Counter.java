@@ -36,6 +36,7 @@ public class Counter extends LinearLayout {
     //手动设置的参数
     public static int DEFAULT_TYPE = 1;//默认"+" 展开
     public static int NORMAL_TYPE = 2;//正常选加菜单
+    public static int OUTTIME_TYPE = 3;//闭餐 (the earlier detail screen): its image; a click asks noAvailable
     public static int SOLEOUT_TYPE = 4;//售罄
     public static int SPECIFICATION_TYPE = 5;//规格
     public static int MIN_NUM_TYPE = 6;//x份起购
@@ -166,6 +167,18 @@ public class Counter extends LinearLayout {
             // Entering NORMAL_TYPE always starts at 1, whatever counter_num held.
             setCounterNum(1);
 
+        } else if (counter_type == OUTTIME_TYPE) {//闭餐
+            CURRENTNUM = 0;
+            mCounterOutTimeImage = new ImageView(context);
+            mCounterOutTimeImage.setLayoutParams(mCounterOutTimeParams);
+            mCounterOutTimeImage.setImageResource(counter_outtime);
+            this.addView(mCounterOutTimeImage);
+            mCounterOutTimeImage.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    choiceClick.noAvailable();
+                }
+            });
         } else if(counter_type==NOT_SELL){//暂停点单
             CURRENTNUM = 0;
             mCounterOutTimeImage = new ImageView(context);
@@ -318,6 +331,10 @@ public class Counter extends LinearLayout {
         void expand();//展开
 
         void specifications();//规格选择
+
+        /** Out of its selling time (OUTTIME_TYPE); the earlier screens answer it. */
+        default void noAvailable() {
+        }
     }
 
     /**

@@ -113,4 +113,16 @@ public class TakeFoodForDetailsActivity extends BaseActivity {
         }
         return true;
     }
+
+    /** The pick-up details saved (TakeFoodForDetailsPresenter): handed back as the button hands them. */
+    public void setAddress() {
+        Bundle data = new Bundle();
+        data.putString(IntentBean.NAME, mName.getText().toString());
+        data.putInt("timeId", timeID);
+        data.putString("PHONE", mPhone.getText().toString());
+        Intent intent = new Intent();
+        intent.putExtras(data);
+        setResult(1, intent);
+        finish();
+    }
 }

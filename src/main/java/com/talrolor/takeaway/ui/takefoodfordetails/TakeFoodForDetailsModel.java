@@ -16,7 +16,7 @@ public class TakeFoodForDetailsModel implements TakeFoodForDetailsContract.Model
     public Flowable<Result> setAddress(SetAddressBody body) {
         return Networks.getInstance()
                 .configRetrofit(TakeawayApi.class)
-                .setAddress(body)
+                .setAddressResult(body)
                 .compose(RxSchedulerHelper.getScheduler());
     }
 }

@@ -165,7 +165,18 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
             for (int i = 0; i < localCartDatas.size(); i++) {
                 localCartDatas.get(i).setFood_id(localCartDatas.get(i).getId());
             }
-            mReviewOrderBody.setFood_list(localCartDatas);
+            // the lines as the order body lists them: each dish's id, count and picked tastes
+            List<com.talrolor.takeaway.bean.FoodBean> foods = new java.util.ArrayList<>();
+            for (RestaurantFoodEntity line : localCartDatas) {
+                com.talrolor.takeaway.bean.FoodBean food = new com.talrolor.takeaway.bean.FoodBean(line.getId() + "", line.getCount());
+                List<com.talrolor.takeaway.bean.FoodBean.Tastes> tastes = new java.util.ArrayList<>();
+                for (int j = 0; line.getTastes_list() != null && j < line.getTastes_list().size(); j++) {
+                    tastes.add(new com.talrolor.takeaway.bean.FoodBean.Tastes(line.getTastes_list().get(j).getGroup_id() + "", line.getTastes_list().get(j).getTastes_id() + ""));
+                }
+                food.setTastes_list(tastes);
+                foods.add(food);
+            }
+            mReviewOrderBody.setFood_list(foods);
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", mReviewOrderBody);
             bundle.putString("RESTAURANTS_ID", recreation_id);
@@ -276,17 +287,17 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
             public void doIncrease(View view) {
                 // Type 1 adds and type 2 removes, with the current counter number. The -1 values
                 // and false mark a change coming from the detail counter, not from the cart list.
-                mFoodsChangeInterface.foodsChangeInterface(mCounter.getCounterNum(), 1, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(mCounter, mCounter.getCounterNum(), 1, child, -1, -1, false);
             }
 
             @Override
             public void doDecrease() {
-                mFoodsChangeInterface.foodsChangeInterface(mCounter.getCounterNum(), 2, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(mCounter, mCounter.getCounterNum(), 2, child, -1, -1, false);
             }
 
             @Override
             public void expand() {
-                mFoodsChangeInterface.foodsChangeInterface(mCounter.getCounterNum(), 1, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(mCounter, mCounter.getCounterNum(), 1, child, -1, -1, false);
             }
 
             @Override
@@ -297,7 +308,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                             .setListener(new SpecificationDialog.SpecificationChangeListener() {
                                 @Override
                                 public void SpecificationChangeListener(int counterNum, int i, RestaurantFoodEntity mChangeChildBeanList) {
-                                    mFoodsChangeInterface.foodsChangeInterface(counterNum, i, mChangeChildBeanList, -1, -1, false);
+                                    mFoodsChangeInterface.foodsChangeInterface(mCounter, counterNum, i, mChangeChildBeanList, -1, -1, false);
                                 }
                             }).create();
                     dialog.show();
@@ -375,7 +386,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                     if (child.getTastes_list() == null || child.getTastes_list().size() == 0) {//无规格
                         // A non-zero minimum count shows that minimum on the counter until the
                         // dish is first added. After that the counter shows the real count.
-                        if (!child.getOrder_min_count().equals("0")) {//最小起购量
+                        if (child.getOrder_min_count() != 0) {//最小起购量
                             if (count > 0) {
                                 redDot.setText(count + "");
                                 redDot.setVisibility(View.GONE);
@@ -383,7 +394,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                                 mCounter.setCounterNum(count);
                             } else {
                                 redDot.setVisibility(View.GONE);
-                                mCounter.setCounterStr(child.getOrder_min_count());
+                                mCounter.setCounterStr(String.valueOf(child.getOrder_min_count()));
                                 mCounter.changeCounterType(Counter.MIN_NUM_TYPE);
                             }
                         } else {
@@ -611,7 +622,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
      * true.
      */
     @Override
-    public void handleCartFood(int Opreation, RestaurantFoodEntity values, int position) {
+    public void handleCartFood(View view, int Opreation, RestaurantFoodEntity values, int position) {
         //判断是否有限购
         int num = 0;
         if (child.getTastes_list() == null || child.getTastes_list().size() == 0) {
@@ -629,7 +640,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
             }
             understockDialog.show();
         } else {
-            mFoodsChangeInterface.foodsChangeInterface(position, Opreation, values, -1, -1, true);
+            mFoodsChangeInterface.foodsChangeInterface(view, position, Opreation, values, -1, -1, true);
         }
     }
 
