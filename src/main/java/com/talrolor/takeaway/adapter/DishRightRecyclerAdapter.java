@@ -101,7 +101,7 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
                     childViewHolder.redDot.setVisibility(View.GONE);
                     // Calls equals on the value directly, so a null order_min_count throws here;
                     // only a value of exactly "0" means there is no minimum.
-                    if (!child.getOrder_min_count().equals("0")) {  //有起售数量
+                    if (child.getOrder_min_count() != 0) {  //有起售数量
                         //已选购数量大于0时
                         if (child.getCount() > 0) {
 
@@ -113,7 +113,7 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
                         } else {
                             // With nothing chosen yet, the counter shows the minimum quantity as
                             // its label rather than a count.
-                            childViewHolder.numChoiceView.setCounterStr(child.getOrder_min_count());
+                            childViewHolder.numChoiceView.setCounterStr(String.valueOf(child.getOrder_min_count()));
                             childViewHolder.numChoiceView.changeCounterType(Counter.MIN_NUM_TYPE);
 
                         }
@@ -137,7 +137,7 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
             public void doDecrease() {
                 // The second argument is 2 for a decrease and 1 for an increase or expand,
                 // matching the values used in the other callbacks.
-                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView.getCounterNum(), 2, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView, childViewHolder.numChoiceView.getCounterNum(), 2, child, -1, -1, false);
             }
 
             @Override
@@ -145,14 +145,14 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
                 int[] loc = new int[2];
                 childViewHolder.numChoiceView.getLocationInWindow(loc);
 
-                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView.getCounterNum(), 1, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView, childViewHolder.numChoiceView.getCounterNum(), 1, child, -1, -1, false);
             }
 
             @Override
             public void expand() {
                 int[] loc = new int[2];
                 childViewHolder.numChoiceView.getLocationInWindow(loc);
-                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView.getCounterNum(), 1, child, -1, -1, false);
+                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView, childViewHolder.numChoiceView.getCounterNum(), 1, child, -1, -1, false);
             }
 
             @Override
@@ -165,6 +165,12 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
             }
 
             @Override
+            public void notSell(String info) {
+                // paused: the reason, as the other dish lists show it
+                new VendibilityDialog.Builder(mContext).setTitle(info).create().show();
+            }
+
+            @Override
             public void specifications() {
                 if (PreventQuickClicksUtils.isFastDoubleClick()) {
                     return;
@@ -173,7 +179,7 @@ public class DishRightRecyclerAdapter extends BaseQuickAdapter<RestaurantFoodEnt
                         new SpecificationDialog.SpecificationChangeListener() {
                             @Override
                             public void SpecificationChangeListener(int selectNum , int addNum, RestaurantFoodEntity bean) {
-                                mFoodsChangeInterface.foodsChangeInterface(selectNum, addNum, child, -1, -1, false);
+                                mFoodsChangeInterface.foodsChangeInterface(childViewHolder.numChoiceView, selectNum, addNum, child, -1, -1, false);
                                 // Remembers which row opened the dialog, so that a rebind of that
                                 // row refreshes the open dialog with the fresh entity.
                                 dialogShowPosition = holder.getLayoutPosition();
