@@ -9,6 +9,8 @@ public class ModifBean implements Serializable {
     private String nickname;
     private String avatar;
     private String desc;
+    /** Set by the earlier settings copy (com.talrolor.set); null, and so not sent, otherwise. */
+    private String name;
 
     public String getNickname() {
         return nickname;
@@ -32,5 +34,9 @@ public class ModifBean implements Serializable {
 
     public void setDesc(String desc) {
         this.desc = desc;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

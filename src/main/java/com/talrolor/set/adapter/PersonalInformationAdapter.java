@@ -3,7 +3,7 @@ package com.talrolor.set.adapter;
 import android.text.TextUtils;
 
 import com.talrolor.set.R;
-import com.talrolor.set.bean.PersonalInfoBean;
+import com.talrolor.mine.bean.PersonalInfoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

@@ -1,7 +1,7 @@
 package com.talrolor.set.adapter;
 
 import com.talrolor.set.R;
-import com.talrolor.set.bean.SettingBean;
+import com.talrolor.mine.bean.SettingBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 

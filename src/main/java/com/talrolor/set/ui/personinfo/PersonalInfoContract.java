@@ -5,8 +5,8 @@ import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.model.UpLoadEntity;
-import com.talrolor.set.bean.ModifBean;
-import com.talrolor.set.bean.PersonalInfoBean;
+import com.talrolor.mine.bean.ModifBean;
+import com.talrolor.mine.bean.PersonalInfoBean;
 
 import io.reactivex.Flowable;
 

@@ -5,7 +5,7 @@ import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
 import com.talrolor.library.http.Networks;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.set.api.SetApi;
-import com.talrolor.set.bean.ModifBean;
+import com.talrolor.mine.bean.ModifBean;
 
 import io.reactivex.Flowable;
 

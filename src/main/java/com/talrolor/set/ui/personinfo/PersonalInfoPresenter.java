@@ -9,8 +9,8 @@ import com.talrolor.library.http.NetError;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.set.R;
-import com.talrolor.set.bean.ModifBean;
-import com.talrolor.set.bean.PersonalInfoBean;
+import com.talrolor.mine.bean.ModifBean;
+import com.talrolor.mine.bean.PersonalInfoBean;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.weight.VerificationCountDownTimer;
 import com.talrolor.set.R;
-import com.talrolor.set.ui.logout.LogOutActivity;
+import com.talrolor.mine.ui.logout.LogOutActivity;
 import com.talrolor.set.ui.personinfo.PersonalInformationActivity;
 import com.talrolor.set.ui.set.SettingActivity;
 

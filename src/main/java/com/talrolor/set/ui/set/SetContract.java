@@ -3,7 +3,7 @@ package com.talrolor.set.ui.set;
 import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
-import com.talrolor.set.bean.SettingBean;
+import com.talrolor.mine.bean.SettingBean;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.talrolor.set.ui.set;
 
 import com.talrolor.library.utils.CleanDataUtils;
 import com.talrolor.set.R;
-import com.talrolor.set.bean.SettingBean;
+import com.talrolor.mine.bean.SettingBean;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
