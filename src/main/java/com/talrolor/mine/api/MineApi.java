@@ -16,6 +16,7 @@ import com.talrolor.mine.bean.NumberBean;
 import com.talrolor.mine.bean.OrderTabBean;
 import com.talrolor.mine.bean.PoliceBean;
 import com.talrolor.mine.bean.ProductBean;
+import com.talrolor.mine.bean.PointRuleBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -287,4 +288,8 @@ public interface MineApi {
      */
     @POST("/api/customer/api/personals/users/delete_user.json")
     Flowable<TicketResult<JsonObject>> logout(@Body RequestBody body);
+
+    /** The point rules, as the earlier point screens (mine.ui.point) read them. */
+    @GET("/api/score/api/score/policy/list")
+    Flowable<TicketResult<List<PointRuleBean>>> getPointRule();
 }

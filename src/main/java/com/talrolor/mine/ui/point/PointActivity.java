@@ -11,7 +11,7 @@ import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.mine.R;
-import com.talrolor.mine.bean.PointBean;
+import com.talrolor.point.bean.PointBean;
 import com.talrolor.mine.ui.point.detail.PointDetailActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.mine.R;
-import com.talrolor.mine.bean.PointBean;
+import com.talrolor.point.bean.PointBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
