@@ -96,6 +96,10 @@ public interface HomeApi {
     @POST("/api/customer/api/commons/wechats/get_openid_unionid")
     Flowable<TicketResult<WeChatBean>>  get_openid_unionid(@Body RequestBody body);
 
+    /** The earlier Result form (com.cylato.wxapi.WXEntryModel): channel and code as the query. */
+    @POST("/api/commons/wechats/get_openid_unionid")
+    Flowable<Result<WeChatBean>> get_openid_unionid(@Query("channel") String channel, @Query("code") String code);
+
     /**
      * 首页
      */
