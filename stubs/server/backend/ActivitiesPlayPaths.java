@@ -325,6 +325,12 @@ public class ActivitiesPlayPaths implements Backend.Paths {
         b.get("/api/businesses/amuses/menus.json", r -> Reply.ok(list(s.all("amuse_menus"))));
         b.get("/api/businesses/amuses/venues/image_list.json", r -> Reply.ok(list(Store.page(s.all("amuse_venues"), r.intParam("page", 1), 10))));
         b.get("/api/businesses/amuses/venues/lists.json", r -> Reply.ok(list(Store.page(s.where("amuse_venues", "tag_id", r.param("tag_id", "")), r.intParam("page", 1), 10))));
+        // the earlier home search (HomeApi.getHomeSearch(SearchParam)): venues whose name holds the body's "keywork", by the body's page
+        b.post("/api/businesses/amuses/venues/search.json", r -> {
+            String key = r.body().has("keywork") ? r.body().get("keywork").getAsString() : "";
+            int page = r.body().has("page") ? r.body().get("page").getAsInt() : 1;
+            return Reply.ok(list(Store.page(s.find("amuse_venues", v -> String.valueOf(Store.str(v, "name")).contains(key)), page, 10)));
+        });
         b.get("/api/businesses/amuses/venues/details.json", r -> {
             JsonObject v = s.get("amuse_venues", r.param("id"));
             if (v == null) return Reply.fail(404, "场馆不存在");

@@ -11,6 +11,7 @@ import com.talrolor.cylato.model.MessageBean;
 import com.talrolor.cylato.model.OpenDoorPost;
 import com.talrolor.cylato.model.PoliceDialogEntity;
 import com.talrolor.cylato.ui.notepad.NotepadBean;
+import com.talrolor.cylato.ui.search.SearchParam;
 import com.talrolor.hotel.bean.HotelHomeEntity;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.model.AdvertStartBean;
@@ -19,6 +20,7 @@ import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.model.WeChatBean;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.store.bean.CheckCodeEntity;
+import com.talrolor.talrolor_playfreely.entity.PlayFreelyListEntity;
 import com.talrolor.ui.model.HomeCategoryBean;
 import com.google.gson.JsonObject;
 
@@ -179,4 +181,8 @@ public interface HomeApi {
     @GET("/api/takeout/api/homes/carousels/get_app_region_codes.json")
     Flowable<TicketResult<List<AreaBean>>> getAreaList();
 
+
+    /** The earlier home search (cylato.ui.search.result.SearchModel): play-freely venues by keyword, page and keyword in the body. */
+    @POST("/api/businesses/amuses/venues/search.json")
+    Flowable<Result<List<PlayFreelyListEntity>>> getHomeSearch(@Body SearchParam param);
 }
