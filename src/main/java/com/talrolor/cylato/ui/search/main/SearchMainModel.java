@@ -3,7 +3,7 @@ package com.talrolor.cylato.ui.search.main;
 import com.talrolor.cylato.api.HomeApi;
 import com.talrolor.cylato.model.KeyWordsBean;
 import com.talrolor.library.base.mvpframe.rxjava.RxSchedulerHelper;
-import com.talrolor.library.http.Networks;
+import com.talrolor.library.ticket.net.TicketNetWork;
 import com.talrolor.library.ticket.net.TicketResult;
 
 import io.reactivex.Flowable;
@@ -17,7 +17,7 @@ import java.util.List;
 public class SearchMainModel implements SearchMainContract.Model{
     @Override
     public Flowable<TicketResult<List<KeyWordsBean>>> get_search_keywords() {
-        return Networks.getInstance().configRetrofit(HomeApi.class)
+        return TicketNetWork.getInstance().configRetrofit(HomeApi.class)
                 .search_keywords()
                 .compose(RxSchedulerHelper.getScheduler());
     }
