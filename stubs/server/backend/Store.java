@@ -10,6 +10,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -17,11 +20,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Store {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, JsonElement> settings = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
+
+    /** "${day+6}" / "${day-3}": the date (yyyy-MM-dd) that many days from the day the data is read; "${day+6:M月d日}" in
+     *  that pattern; "${ms+6}" that day's start in epoch milliseconds. */
+    private static final Pattern DAYS = Pattern.compile("\\$\\{(day|ms)([+-]\\d+)(?::([^}]+))?}");
+
+    private static String dated(String kind, long offset, String pattern) {
+        LocalDate d = LocalDate.now().plusDays(offset);
+        if (kind.equals("ms")) return String.valueOf(d.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        return d.format(DateTimeFormatter.ofPattern(pattern == null ? "yyyy-MM-dd" : pattern));
+    }
 
     /** Reads every data/*.json, "${backend}" in a file standing for the backend's URL. */
     synchronized void load(File dir, String url) {
@@ -34,6 +49,10 @@ public final class Store {
         for (File f : files) {
             try {
                 String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("${backend}", url);
+                StringBuffer dated = new StringBuffer();
+                Matcher m = DAYS.matcher(text);
+                while (m.find()) m.appendReplacement(dated, dated(m.group(1), Long.parseLong(m.group(2)), m.group(3)));
+                text = m.appendTail(dated).toString();
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                     if (e.getValue().isJsonArray()) {
                         for (JsonElement r : e.getValue().getAsJsonArray()) add(e.getKey(), r.getAsJsonObject());

@@ -50,11 +50,12 @@ public class ArtsJobsTest {
         click(home, "春之声音乐会");
         ArtsDetailActivity detail = next(home, ArtsDetailActivity.class);
         shows(detail, "交响乐团春季专场");
-        shows(detail, "2027-01-10 19:30  余50");
+        String session = java.time.LocalDate.now().plusDays(27) + " 19:30  余50";
+        shows(detail, session);
 
         detail.findViewById(R.id.arts_button).performClick();
         assertEquals("请选择场次", ShadowToast.getTextOfLatestToast());
-        click(detail, "2027-01-10 19:30  余50");
+        click(detail, session);
         detail.findViewById(R.id.arts_ivAdd).performClick();
         detail.findViewById(R.id.arts_button).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

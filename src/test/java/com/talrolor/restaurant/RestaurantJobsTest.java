@@ -166,7 +166,7 @@ public class RestaurantJobsTest {
         ViewPager pager = orders.findViewById(R.id.viewPager);
         waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         View toDine = JobSteps.page(orders, pager, 2);//待就餐
-        waitForText(toDine, "2027-01-08 18:00");
+        waitForText(toDine, java.time.LocalDate.now().plusDays(25) + " 18:00");
         assertFalse(texts(toDine).contains("2026-11-02 12:00"));
 
         tapRow(toDine, "湖边小馆");

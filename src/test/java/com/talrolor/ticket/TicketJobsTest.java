@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
 
@@ -280,7 +281,11 @@ public class TicketJobsTest {
         BookActivity book = Screens.next(detail, BookActivity.class);
         // two sessions (the list shows their names in full-width characters)
         Screens.shows(book, "次场");
-        Screens.click(book, "首场　１２月２０日　１９：３０");
+        StringBuilder first = new StringBuilder();//the first session, six days on
+        for (char c : ("首场 " + LocalDate.now().plusDays(6).format(DateTimeFormatter.ofPattern("M月d日")) + " 19:30").toCharArray()) {
+            first.append(c == ' ' ? '　' : c < 127 ? (char) (c + 0xFEE0) : c);
+        }
+        Screens.click(book, first.toString());
         Screens.shows(book, "内场票");
         Screens.click(book, "内场票");
         later();
