@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
@@ -19,6 +23,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.map.MapActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrolor.library.model.UserInfoEntity;
@@ -408,6 +415,30 @@ public class TicketJobsTest {
     }
 
     @Test
+    public void aShowsPlaceOpenedOnTheMap() {
+        // the user stands about 80 m from the theatre
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5405);
+        here.setLongitude(113.9505);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "北湖路8号");
+        TextView distance = detail.findViewById(R.id.tvDis);
+        Screens.until("the walking distance", () -> distance.getText().toString().matches("距您\\d+m，步行需要\\d+分钟"));
+        later();
+        distance.performClick();
+        MapActivity map = Screens.next(detail, MapActivity.class);
+        Screens.shows(map, "北湖剧场");
+        Marker place = (Marker) ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays().get(0);
+        assertEquals(22.54, place.getPosition().latitude, 1e-6);
+        assertEquals(113.95, place.getPosition().longitude, 1e-6);
+    }
+
+    @Test
     public void paidOrderRefundedByTicketPartnerAndReason() {
         OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
         Screens.shows(detail, "申请退订");
@@ -438,5 +469,24 @@ public class TicketJobsTest {
         assertEquals("[\"t5011\"]", applied.get("ticketIdList").toString());
         assertEquals("[\"r2\"]", applied.get("refundReason").toString());
         assertEquals(6, (int) Store.num(store.get("ticket_orders", "501"), "status", 0));
+    }
+
+    @Test
+    public void aRefundFollowedFromItsOrder() {
+        // the refund of order 501 is under way
+        store.set("ticket_orders", "501", "status", 6);
+        store.set("ticket_orders", "501", "statusName", "退订中");
+        OrderListActivity orders = open("/ticket/order/list", new Bundle(), OrderListActivity.class);
+        Screens.shows(orders, "退订中");
+        Screens.click(orders, "湖畔音乐节");
+        OrderDetailActivity refunding = Screens.next(orders, OrderDetailActivity.class);
+        Screens.shows(refunding, "退订中，请您耐心等待");
+        assertFalse(Screens.texts(refunding).contains("申请退订"));
+
+        // then done
+        store.set("ticket_orders", "501", "status", 7);
+        OrderDetailActivity refunded = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(refunded, "退订已完成");
+        assertFalse(Screens.texts(refunded).contains("申请退订"));
     }
 }
