@@ -595,6 +595,7 @@ public class TicketPaths implements Backend.Paths {
                 groups.add(group);
                 JsonObject person = new JsonObject();
                 person.addProperty("nickName", Store.str(r.user(), "name"));
+                person.addProperty("userValid", p.has("checked") ? 0 : 1);
                 person.add("qrcodeList", groups);
                 out.add(person);
             }

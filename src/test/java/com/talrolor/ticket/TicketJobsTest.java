@@ -54,6 +54,7 @@ import com.talrolor.ticket.ui.partners.list.PartnersActivity;
 import com.talrolor.ticket.ui.pocket.info.PocketInfoActivity;
 import com.talrolor.ticket.ui.pocket.invalid.InvalidPocketsActivity;
 import com.talrolor.ticket.ui.pocket.list.TicketPocketListActivity;
+import com.talrolor.ticket.ui.pocket.progress.ProgressActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +196,13 @@ public class TicketJobsTest {
         Screens.click(pocket, "湖畔音乐节");
         PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
         Screens.shows(info, "湖畔音乐节");
+        // its check-in progress: the holder and the ticket's entry code, as stored
+        later();
+        info.findViewById(R.id.rlOrderProgress).performClick();
+        ProgressActivity progress = Screens.next(info, ProgressActivity.class);
+        Screens.shows(progress, "q501a");
+        assertTrue(Screens.texts(progress).contains("林湖"));
+        assertTrue(Screens.texts(progress).contains("入场码"));
 
         later();
         Screens.click(pocket, "历史票");
@@ -395,13 +403,26 @@ public class TicketJobsTest {
         Screens.click(latestPopup().getContentView(), "举报");
         Screens.until("the comment reported", () -> store.get("ticket_comments", "c12").has("informed"));
 
-        // one's own is deleted once confirmed
+        // one's own is edited, then deleted once confirmed
         later();
         more(comments, "我的评价").performClick();
+        Screens.click(latestPopup().getContentView(), "编辑");
+        CommentEditActivity edit = Screens.next(comments, CommentEditActivity.class);
+        EditText text = edit.findViewById(R.id.commentEt);
+        Screens.until("the comment filled in", () -> "我的评价".equals(text.getText().toString()));
+        text.setText("改后的评价");
+        later();
+        edit.findViewById(R.id.button).performClick();
+        Screens.until("the comment changed", () -> "改后的评价".equals(Store.str(store.get("ticket_comments", "c13"), "commDesc")));
+        assertEquals("4", Store.str(store.get("ticket_comments", "c13"), "starPoint"));
+        Screens.shows(comments, "改后的评价");
+
+        later();
+        more(comments, "改后的评价").performClick();
         Screens.click(latestPopup().getContentView(), "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         Screens.until("the comment deleted", () -> store.get("ticket_comments", "c13") == null);
-        Screens.until("the list without it", () -> !Screens.texts(comments).contains("我的评价"));
+        Screens.until("the list without it", () -> !Screens.texts(comments).contains("改后的评价"));
     }
 
     static View more(Activity screen, String comment) {
