@@ -566,7 +566,8 @@ public class TicketPaths implements Backend.Paths {
             d.add("qrcodeInfo", qr);
             d.add("ticketNote", note);
             d.add("orderId", p.get("order_id"));
-            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+            // the ticket's info and its code check read the server time as a date-time text
+            d.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             d.addProperty("purchaseAuthName", "普通");
             d.add("ticketInfo", order == null ? new JsonArray() : order.get("tickets"));
             d.add("partners", order == null ? new JsonArray() : order.get("partners"));
@@ -578,7 +579,7 @@ public class TicketPaths implements Backend.Paths {
             if (p == null) return Reply.ticketFail(404, "票码不存在");
             JsonObject d = new JsonObject();
             d.addProperty("qrcodeValid", p.has("checked") || Store.num(p, "history", 0) == 1 ? 0 : 1);
-            d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+            d.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             return Reply.ticket(d);
         });
         b.get(API + "getTicketCheckProgress", r -> {
