@@ -136,6 +136,8 @@ public class BusPaths implements Backend.Paths {
             o.addProperty("contact_name", Store.str(in, "contact_name"));
             o.addProperty("phone", Store.str(in, "phone"));
             o.add("start_through_station_name", in.get("start_through_station_name"));
+            o.add("hotel_name", in.get("hotel_name"));
+            o.add("hotel_start_at", in.get("hotel_start_at"));
             o.addProperty("order_created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("wait_payment_time", 15);
             s.add(ORDERS, o);
@@ -178,6 +180,11 @@ public class BusPaths implements Backend.Paths {
             JsonObject people = new JsonObject();
             for (String f : new String[]{"adult_num", "adult_total_price", "child_num", "child_total_price"}) people.add(f, o.get(f));
             d.add("passengers_info", people);
+            // the visit's aim: the hotel and date the booking named (the detail screen reads it always)
+            JsonObject hotel = new JsonObject();
+            hotel.add("name", o.get("hotel_name"));
+            hotel.add("date", o.get("hotel_start_at"));
+            d.add("hotel_info", hotel);
             if (Store.num(o, "status", 0) == 2) d.addProperty("qrcode_url", "bus-order:" + Store.str(o, "order_no"));
             return Reply.ok(d);
         });

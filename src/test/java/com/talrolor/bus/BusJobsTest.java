@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -141,6 +142,7 @@ public class BusJobsTest {
         // the sold-out bus opens nothing
         Screens.click(list, "B102");
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        Screens.shows(list, "B101");
         Screens.click(list, "B101");
         BookActivity book = Screens.next(list, BookActivity.class);
         Screens.shows(book, "北湖站");
@@ -215,6 +217,8 @@ public class BusJobsTest {
     /** Job 2 (bus codes): a passenger's scan of the bus's code is saved with their identities and joins the bus's passenger list. */
     @Test
     public void passengersScanTheBusCode() {
+        // the list's voice clips play on Robolectric's media player (half a second each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         Bundle code = new Bundle();
         code.putString("id", "1");
         code.putString("data", "浙A12345");
