@@ -10,8 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class TakeawayPaths implements Backend.Paths {
     private static final String API = "/api/takeout/api/takeouts";
@@ -236,7 +239,7 @@ public class TakeawayPaths implements Backend.Paths {
             o.add("select_time", body.get("select_time"));
             o.add("takeout_user_info", body.get("takeout_user_info"));
             o.add("food_list", body.get("food_list"));
-            o.addProperty("order_created_at", "2026-12-14 12:00");
+            o.addProperty("order_created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o = s.add("takeaway_orders", o);
             o.addProperty("order_no", "TA" + (100000 + Integer.parseInt(Store.str(o, "id"))));
             for (JsonObject c : cart(u, Store.str(x, "id"))) s.remove("takeaway_carts", Store.str(c, "id"));
