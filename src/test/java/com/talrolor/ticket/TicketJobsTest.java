@@ -475,6 +475,8 @@ public class TicketJobsTest {
         // one ticket, one partner, a reason: the ticket's price comes back
         RecyclerView tickets = refund.findViewById(R.id.recyclerTickets);
         tickets.getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        // the amount the backend works out for it (the row's own price shows before)
+        Screens.until("the refund amount", () -> "80".contentEquals(((TextView) refund.findViewById(R.id.tvPrice)).getText()));
         Screens.shows(refund, "¥80");
         RecyclerView partners = refund.findViewById(R.id.PartnersList);
         partners.getChildAt(0).findViewById(R.id.ivCheck).performClick();
