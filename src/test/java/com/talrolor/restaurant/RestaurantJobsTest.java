@@ -137,6 +137,7 @@ public class RestaurantJobsTest {
     public void reserveTableWithMeals() {
         Activity booking = open("/restaurants/reservation", restaurant(8, 32));
         waitForText(booking, "1人就餐");
+        waitForText(booking, "15:00");
         tapRow(booking.findViewById(R.id.availableTime), "15:00");
         Activity verify = startNext();
         waitForText(verify, "下午茶套餐");
@@ -226,7 +227,6 @@ public class RestaurantJobsTest {
         assertEquals("靠湖的位子很好", Store.str(saved, "content"));
         assertEquals(3, saved.getAsJsonArray("scores").size());
         assertEquals("4", Store.str(store.get("reserve_orders", "9001"), "order_state"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(comment.isFinishing());
+        waitUntil("the comment screen closing", () -> comment.isFinishing());
     }
 }
