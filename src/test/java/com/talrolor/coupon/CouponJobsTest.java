@@ -95,6 +95,8 @@ public class CouponJobsTest {
         Screens.shows(result, "扫码成功");
         assertTrue(Screens.texts(result).contains("林湖"));
         assertTrue(Screens.texts(result).contains("13800000100"));
+        assertTrue(Screens.onScreen(result.findViewById(R.id.tvStatus)));
+        assertTrue(Screens.onScreen(result.findViewById(R.id.tvPhone)));
         assertEquals(1, store.find("coupons", c -> "100".equals(Store.str(c, "user_id"))
                 && "qr-lake-1".equals(Store.str(c, "qrcode"))).size());
 

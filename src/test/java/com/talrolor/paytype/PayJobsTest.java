@@ -82,6 +82,10 @@ public class PayJobsTest {
         PayStatusActivity paid = payWith(hotelPayList(), "支付宝");
         Screens.shows(paid, "支付成功");
         assertTrue(Screens.texts(paid).contains("支付方式：支付宝"));
+        // the status, the amount and 查看订单 lie on the screen below the tick
+        for (int id : new int[]{R.id.ping_payStatus, R.id.ping_payMoney, R.id.ping_buttonReturn}) {
+            assertTrue(Screens.onScreen(paid.findViewById(id)));
+        }
         Screens.until("the order paid", () -> "paid".equals(Store.str(order("hotel_orders", "501"), "pay_status")));
     }
 

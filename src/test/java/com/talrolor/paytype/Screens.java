@@ -81,6 +81,15 @@ public final class Screens {
         return out.toString();
     }
 
+    /** Whether the view is shown and lies within its window (laid out at a phone's 1080x1920). */
+    public static boolean onScreen(View v) {
+        View root = v.getRootView();
+        texts(root);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= root.getHeight();
+    }
+
     private static void collect(View v, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append(((TextView) v).getText()).append('\n');

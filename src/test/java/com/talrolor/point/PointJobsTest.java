@@ -94,6 +94,8 @@ public class PointJobsTest {
         ExchangeResultActivity done = Screens.next(item, ExchangeResultActivity.class);
         Screens.shows(done, "兑换成功");
         assertTrue(Screens.texts(done).contains("100积分"));
+        assertTrue(Screens.onScreen(done.findViewById(R.id.tvStatus)));
+        assertTrue(Screens.onScreen(done.findViewById(R.id.buttonInto)));
         assertEquals("20", Store.str(store.get("users", "100"), "point"));
         assertEquals(1, store.find("coupons", c -> "酒店50元代金券".equals(Store.str(c, "name"))).size());
 
