@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -59,7 +60,9 @@ import com.talrolor.ticket.ui.pocket.progress.ProgressActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +147,22 @@ public class TicketJobsTest {
         CommentListActivity comments = Screens.next(detail, CommentListActivity.class);
         Screens.shows(comments, "现场氛围很好，乐队很棒");
         assertTrue(Screens.texts(comments).contains("座位有点挤"));
+    }
+
+    @Test
+    public void leavingAShowWithCommentsLeavesTheAppRunning() {
+        ARouter.getInstance().build("/ticket/main/detail_new").with(extra("data", "1")).navigation(RuntimeEnvironment.getApplication());
+        Screens.until("the show opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<DetailActivity> shown = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // its two comments take turns every 3 s (a real timer)
+        Screens.shows(shown.get(), "全部2条评价");
+        shown.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown.get().isFinishing());
+        shown.pause().stop().destroy();
+        // the next turn after it is gone loads no avatar for the destroyed screen (Glide would throw)
+        long end = System.currentTimeMillis() + 3500;
+        Screens.until("a turn of the comments", () -> System.currentTimeMillis() > end);
     }
 
     @Test

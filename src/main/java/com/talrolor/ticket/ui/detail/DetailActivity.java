@@ -940,6 +940,7 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
         super.onDestroy();
         // Pairs with the register call in initView.
         EventBus.getDefault().unregister(this);
+        switcherView.onStop();
     }
 
     @Override
