@@ -211,12 +211,7 @@ public class HotelPaths implements Backend.Paths {
             return Reply.ticket(out);
         });
         b.get("/api/anybussmall/api/lodges/orders/get_collection_data", r -> Reply.ticket(s.where("hotel_order_remarks", "hotel_id", r.param("hotel_id", ""))));
-        b.get("/api/score/api/score/get/instructions", r -> {
-            JsonObject d = new JsonObject();
-            d.addProperty("use_coupon_title", "优惠说明");
-            d.addProperty("use_coupon_content", "每单限用1张优惠券，入住离店后按实付金额获得积分");
-            return Reply.ticket(d);
-        });
+        b.get("/api/score/api/score/get/instructions", r -> Reply.ticket(s.setting("hotel_coupon_instructions")));
         // HotelBookPushBean: a guest name for every room, the price the app showed, rooms left over the nights
         b.post("/api/anybussmall/api/lodges/orders", r -> {
             JsonObject u = r.user();
@@ -266,10 +261,14 @@ public class HotelPaths implements Backend.Paths {
             }
             o.add("prices", prices);
             s.add(ORDERS, o);
+            // a hotel paid through its own page (payType 1) hands the order to that page
+            JsonObject h = s.get("hotels", Store.str(o, "hotel_id"));
+            o.addProperty("payType", (int) Store.num(h, "payType", 0));
+            o.addProperty("payH5", h.has("payH5") ? Store.str(h, "payH5") + "?order_id=" + Store.str(o, "id") : "");
             JsonObject d = new JsonObject();
             d.addProperty("order_id", Store.str(o, "id"));
-            d.addProperty("payH5", "");
-            d.addProperty("payType", 0);
+            d.add("payH5", o.get("payH5"));
+            d.add("payType", o.get("payType"));
             return Reply.ticket(d);
         });
     }
@@ -299,8 +298,8 @@ public class HotelPaths implements Backend.Paths {
             d.add("hotel_refund_desc", h.get("hotel_refund_desc"));
             d.add("hotel_checkin_desc", h.get("hotel_checkin_desc"));
             d.addProperty("is_refund", status(o) == 3 ? 1 : 0);
-            d.addProperty("payType", 0);
-            d.addProperty("payH5", "");
+            d.addProperty("payType", (int) Store.num(o, "payType", 0));
+            d.add("payH5", o.get("payH5"));
             d.add("other_info", others(o));
             d.add("couponList", new JsonArray());
             return Reply.ticket(d);
@@ -363,7 +362,7 @@ public class HotelPaths implements Backend.Paths {
         d.addProperty("check_in_days", "共" + Store.str(o, "booking_days") + "晚");
         d.addProperty("people_count", Store.str(o, "booking_room_num") + "间");
         d.add("order_created_time", o.get("order_created_at"));
-        d.addProperty("payType", 0);
+        d.addProperty("payType", (int) Store.num(o, "payType", 0));
         return d;
     }
 
@@ -567,12 +566,13 @@ public class HotelPaths implements Backend.Paths {
     // ---------------------------------------------------------------- room vouchers (ticket envelope)
 
     private void vouchers(Backend b) {
-        // voucherValid 1: the usable ones, 2: used, void or expired
+        // voucherStatus as the app reads it: 1 not yet effective, 2 usable, 3 used, 4 expired, 5 void;
+        // voucherValid 1: the usable and not yet effective ones, 2: used, void or expired
         b.get("/api/score/api/roomvoucher/user/voucherList", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
             boolean valid = r.intParam("voucherValid", 1) == 1;
-            List<JsonObject> mine = s.find("room_vouchers", v -> Store.str(u, "id").equals(Store.str(v, "user_id")) && usable(v) == valid);
+            List<JsonObject> mine = s.find("room_vouchers", v -> Store.str(u, "id").equals(Store.str(v, "user_id")) && (usable(v) || Store.num(v, "voucherStatus", 0) == 1) == valid);
             JsonObject d = new JsonObject();
             d.add("list", Reply.tree(Store.page(mine, r.intParam("page", 1), 10)));
             d.addProperty("timestamp", r.param("timestamp") == null ? System.currentTimeMillis() : Long.parseLong(r.param("timestamp")));
@@ -597,7 +597,7 @@ public class HotelPaths implements Backend.Paths {
             if (v == null) return Reply.ticketFail(404, "房券不存在");
             int st = (int) Store.num(v, "voucherStatus", 0);
             JsonObject d = new JsonObject();
-            d.addProperty("voucherStatus", st == 1 ? 3 : st == 2 ? 5 : Store.num(v, "validTime", 0) < System.currentTimeMillis() ? 4 : 2);
+            d.addProperty("voucherStatus", st == 2 && Store.num(v, "validTime", 0) < System.currentTimeMillis() ? 4 : st);
             return Reply.ticket(d);
         });
         b.get("/api/score/api/roomvoucher/use/range", r -> {
@@ -656,7 +656,7 @@ public class HotelPaths implements Backend.Paths {
     }
 
     private static boolean usable(JsonObject v) {
-        return Store.num(v, "voucherStatus", 0) == 0 && Store.num(v, "validTime", 0) > System.currentTimeMillis();
+        return Store.num(v, "voucherStatus", 0) == 2 && Store.num(v, "validTime", 0) > System.currentTimeMillis();
     }
 
     // ---------------------------------------------------------------- prices

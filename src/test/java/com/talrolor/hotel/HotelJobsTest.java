@@ -23,7 +23,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrolor.calendarhotel.bean.DateInfo;
 import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrolor.coupon.ui.use.UseCouponListActivity;
+import com.talrolor.hotel.list.HotelCouponListActivity;
 import com.talrolor.hotel.ui.book.HotelBookActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
 import com.talrolor.hotel.ui.comment.HotelCommentActivity;
@@ -41,6 +43,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -239,6 +242,56 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void aHotelPaidOnItsOwnPageAndTheBookingsCouponNote() {
+        store.setting("hotel_coupon_instructions", JsonParser.parseString("{\"use_coupon_title\":\"山居优惠说明\",\"use_coupon_content\":\"房券与优惠券不可同用\"}"));
+        Bundle id = new Bundle();
+        id.putString("id", "2");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "山景双床房");
+        Screens.click(detail, "预订");
+        HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
+        Screens.shows(book, "房间1");
+        book.findViewById(R.id.ivQuestion).performClick();
+        Screens.until("the coupon note", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("房券与优惠券不可同用"));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("山居优惠说明"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 松林山居 takes its payment on its own page: the order placed goes there, and so does its detail's pay button
+        guest(book, 0, "林湖");
+        Screens.click(book, "去支付");
+        Screens.until("the order placed", () -> !store.find("hotel_orders", o -> "2".equals(Store.str(o, "hotel_id")) && Store.num(o, "status", 0) == 1).isEmpty());
+        String order = Store.str(store.find("hotel_orders", o -> "2".equals(Store.str(o, "hotel_id")) && Store.num(o, "status", 0) == 1).get(0), "id");
+        String page = Store.str(store.get("hotels", "2"), "payH5") + "?order_id=" + order;
+        assertEquals(page, shadowOf(Screens.next(book, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+        Bundle no = new Bundle();
+        no.putString(IntentBean.ORDER_ID, order);
+        OrderDetailActivity unpaid = open("/hotel/order/detail_new", no, OrderDetailActivity.class);
+        Screens.shows(unpaid, "去支付");
+        Screens.click(unpaid, "去支付");
+        assertEquals(page, shadowOf(Screens.next(unpaid, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRoomVoucherUsedAtItsHotelAndOneNotYetEffective() {
+        long year = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
+        for (String[] v : new String[][]{{"v9", "山居周末房券", "2"}, {"v10", "山居春季房券", "1"}}) {
+            store.add("room_vouchers", "{\"voucherId\":\"" + v[0] + "\",\"id\":\"" + v[0] + "\",\"user_id\":\"100\",\"templateName\":\"" + v[1]
+                    + "\",\"hotelId\":\"2\",\"voucherStatus\":" + v[2] + ",\"validTime\":" + year + ",\"validDateTimeStr\":\"一年内有效\",\"canShare\":0,\"canRevokeShare\":0}");
+        }
+        HotelCouponListActivity list = open("/coupon/hotel/list", HotelCouponListActivity.class);
+        Screens.shows(list, "山居春季房券");
+        View usable = voucher(list, "山居周末房券"), notYet = voucher(list, "山居春季房券");
+        assertEquals(View.VISIBLE, usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).getVisibility());
+        assertEquals(View.GONE, notYet.findViewById(com.talrolor.coupon.R.id.buttonOnline).getVisibility());
+        assertEquals(View.VISIBLE, notYet.findViewById(com.talrolor.coupon.R.id.buttonEnabled).getVisibility());
+
+        // used online: its hotel opens
+        usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).performClick();
+        Screens.shows(Screens.next(list, HotelDetailActivity.class), "松林山居");
+    }
+
+    @Test
     public void ordersByStatusDetailCancelAndRefund() {
         // an order just placed, not paid yet
         store.add("hotel_orders", "{\"id\":\"5010\",\"user_id\":\"100\",\"hotel_id\":\"3\",\"room_id\":\"31\",\"status\":1,"
@@ -317,6 +370,13 @@ public class HotelJobsTest {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return Screens.texts(pager.getChildAt(i));
         }
         return "";
+    }
+
+    /** A voucher's row of the voucher list. */
+    private static View voucher(HotelCouponListActivity list, String name) {
+        View row = Screens.withText(list.getWindow().getDecorView(), name);
+        while (row.findViewById(com.talrolor.coupon.R.id.buttonOnline) == null) row = (View) row.getParent();
+        return row;
     }
 
     /** Types a guest's name into a room's row of the booking form. */
