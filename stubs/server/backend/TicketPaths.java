@@ -215,6 +215,11 @@ public class TicketPaths implements Backend.Paths {
         return Math.min(off, total);
     }
 
+    /** Lets go of the seats locked under that lockedNo. */
+    private void release(String lockedNo) {
+        for (JsonObject l : s.where("ticket_seat_locks", "lockedNo", lockedNo)) s.remove("ticket_seat_locks", Store.str(l, "id"));
+    }
+
     private List<JsonObject> collects(String user, String activity) {
         return s.find("ticket_collects", c -> user.equals(Store.str(c, "user_id")) && activity.equals(Store.str(c, "activity_id")));
     }
@@ -231,12 +236,26 @@ public class TicketPaths implements Backend.Paths {
         b.get(API + "getSessionList", r -> Reply.ticket(s.where("ticket_sessions", "activity_id", r.param("id", ""))));
         b.get(API + "getTicketList", r -> Reply.ticket(s.find("ticket_levels", l -> Store.str(l, "activity_id").equals(r.param("id", ""))
                 && Store.str(l, "session_id").equals(r.param("sessionId", "")))));
+        // the show's refund rule and each ticket level's asked (ticketList), as stored with them
         b.post(API + "getRefundRuleByTicketList", r -> {
+            JsonObject a = s.get("ticket_activities", r.param("id", ""));
+            if (a == null) return Reply.ticketFail(404, "活动不存在");
+            JsonArray levels = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            for (JsonElement t : array(r.body(), "ticketList")) {
+                JsonObject level = s.get("ticket_levels", Store.str(t.getAsJsonObject(), "ticketId"));
+                if (level == null || seen.contains(Store.str(level, "id"))) continue;
+                seen.add(Store.str(level, "id"));
+                JsonObject one = level.has("refundRule") ? level.getAsJsonObject("refundRule").deepCopy() : new JsonObject();
+                one.add("id", level.get("id"));
+                one.add("ticketLevelName", level.get("ticketLevelName"));
+                levels.add(one);
+            }
             JsonObject rule = new JsonObject();
             rule.addProperty("title", "退订规则");
-            rule.addProperty("activityEnableRefund", "1");
-            rule.addProperty("refundRuleSupplement", "开演前24小时可全额退订");
-            rule.add("ticketRefundRules", new JsonArray());
+            rule.add("activityEnableRefund", a.get("activityEnableRefund"));
+            rule.add("refundRuleSupplement", a.get("refundRuleSupplement"));
+            rule.add("ticketRefundRules", levels);
             return Reply.ticket(rule);
         });
         // the tickets chosen, one line a ticket at its identity's price; one unpaid order a show at a time
@@ -251,13 +270,32 @@ public class TicketPaths implements Backend.Paths {
             JsonArray lines = ticketLines(s, r.body(), r.param("authType", ""));
             if (lines == null) return Reply.ticketFail(404, "票档不存在");
             if (lines.size() == 0) return Reply.ticketFail(-1, "请选择门票数量");
+            // the seats chosen are locked under a new lockedNo until it is let go (cancelLockSeat, the order cancelled)
+            String round = r.param("roundId", ""), lockedNo = "L" + System.nanoTime();
+            List<String> seats = new ArrayList<>();
+            for (JsonElement t : array(r.body(), "ticketList")) {
+                String seat = Store.str(t.getAsJsonObject(), "seatId");
+                if (seat == null) continue;
+                if (!s.find("ticket_seat_locks", l -> seat.equals(Store.str(l, "seatId")) && round.equals(Store.str(l, "roundId"))).isEmpty()) {
+                    return Reply.ticketFail(-38084, "座位已被锁定，请重新选座");
+                }
+                seats.add(seat);
+            }
+            for (String seat : seats) {
+                JsonObject lock = new JsonObject();
+                lock.addProperty("lockedNo", lockedNo);
+                lock.addProperty("user_id", uid(r));
+                lock.addProperty("roundId", round);
+                lock.addProperty("seatId", seat);
+                s.add("ticket_seat_locks", lock);
+            }
             double total = sum(lines);
             JsonObject rule = new JsonObject();
             rule.addProperty("title", "退订规则");
             JsonObject d = new JsonObject();
             d.add("ticketInfo", lines);
             d.addProperty("totalPrice", money(total));
-            d.addProperty("lockedNo", "L" + System.nanoTime());
+            d.addProperty("lockedNo", lockedNo);
             d.addProperty("partnersCount", 0);
             d.add("partnersInfo", new JsonArray());
             d.add("refundRule", rule);
@@ -269,7 +307,10 @@ public class TicketPaths implements Backend.Paths {
             d.addProperty("sessionDesc", Store.str(a, "activityTime"));
             return Reply.ticket(d);
         });
-        b.post(API + "cancelLockSeat", r -> done("已释放座位"));
+        b.post(API + "cancelLockSeat", r -> {
+            release(r.param("lockedNo", ""));
+            return done("已释放座位");
+        });
         // the coupons chosen for the tickets chosen: each the user's usable ticket coupon, its threshold met
         b.post("/api/score/api/coupon/activity/checkCoupon", r -> {
             if (r.user() == null) return loginFirst();
@@ -331,6 +372,7 @@ public class TicketPaths implements Backend.Paths {
             o.addProperty("amount", money(amount));
             o.addProperty("ticketNumber", String.valueOf(tickets.size()));
             o.addProperty("lockedNo", r.param("lockedNo", ""));
+            o.addProperty("authType", r.param("authType", ""));
             o.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("lockSeatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("waitPaymentTime", 15);
@@ -393,7 +435,7 @@ public class TicketPaths implements Backend.Paths {
             info.add("partners", o.get("partners"));
             info.add("ticketInfo", o.get("tickets"));
             info.add("ticketNote", note);
-            info.addProperty("purchaseAuthName", "普通");
+            info.addProperty("purchaseAuthName", authName(o));
             info.addProperty("ticketTotalPrice", Store.str(o, "amount"));
             info.addProperty("ticketPurchasePrice", Store.str(o, "amount"));
             info.addProperty("ticketDiscountPrice", "0");
@@ -423,6 +465,7 @@ public class TicketPaths implements Backend.Paths {
             if (Store.num(o, "status", 0) != 1) return Reply.ticketFail(-2, "订单当前状态不可取消");
             s.set("ticket_orders", Store.str(o, "id"), "status", 4);
             s.set("ticket_orders", Store.str(o, "id"), "statusName", "已取消");
+            release(Store.str(o, "lockedNo"));
             return done("订单已取消");
         });
         b.post(API + "order/delete", r -> {
@@ -511,6 +554,12 @@ public class TicketPaths implements Backend.Paths {
         });
     }
 
+    /** The name of the identity (getMemberIdentity's) the order's tickets were bought under. */
+    private String authName(JsonObject order) {
+        List<JsonObject> found = order == null ? new ArrayList<>() : s.where("ticket_member_identities", "code", Store.str(order, "authType"));
+        return found.isEmpty() ? "" : Store.str(found.get(0), "value");
+    }
+
     private static double refundSum(JsonObject order, List<String> ticketIds) {
         double sum = 0;
         for (JsonElement t : order.getAsJsonArray("tickets")) {
@@ -568,7 +617,7 @@ public class TicketPaths implements Backend.Paths {
             d.add("orderId", p.get("order_id"));
             // the ticket's info and its code check read the server time as a date-time text
             d.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
-            d.addProperty("purchaseAuthName", "普通");
+            d.addProperty("purchaseAuthName", authName(order));
             d.add("ticketInfo", order == null ? new JsonArray() : order.get("tickets"));
             d.add("partners", order == null ? new JsonArray() : order.get("partners"));
             return Reply.ticket(d);

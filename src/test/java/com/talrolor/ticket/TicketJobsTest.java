@@ -14,6 +14,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,12 +31,14 @@ import com.baidu.mapapi.map.Marker;
 import com.map.MapActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
 import com.talrolor.ticket.ui.book.seat.SeatWebActivity;
 import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
 import com.talrolor.ticket.ui.refund.RefundActivity;
+import com.talrolor.ticket.ui.refund.rule.RefundRuleActivity;
 import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
@@ -318,6 +323,46 @@ public class TicketJobsTest {
         ConfirmOrderActivity confirm = Screens.next(seat, ConfirmOrderActivity.class);
         Screens.shows(confirm, "内场1排5座");
         assertTrue(Screens.texts(confirm).contains("¥180"));
+
+        // the refund rules of the show and of the ticket chosen, as stored
+        store.set("ticket_levels", "l2", "refundRule", JsonParser.parseString("{\"enableRefund\":2,\"refundText\":\"开演前三天可退\","
+                + "\"rules\":[{\"startDateTime\":\"2026-12-01 00:00:00\",\"endDateTime\":\"2026-12-31 00:00:00\",\"discount\":\"50%\",\"discountAmount\":\"90\"}]}"));
+        store.set("ticket_activities", "1", "refundRuleSupplement", "内场开演前一小时停止入场");
+        TextView rules = confirm.findViewById(R.id.tvRule);
+        ((Spanned) rules.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(rules);
+        RefundRuleActivity rule = Screens.next(confirm, RefundRuleActivity.class);
+        Screens.shows(rule, "开演前三天可退，可退90.0元/张（实际付款额的50%）");
+        assertTrue(Screens.texts(rule).contains("内场开演前一小时停止入场"));
+
+        // the seat stays locked while confirmed; going back lets it go, and it can be locked again, unlike one locked by another
+        assertEquals(1, store.where("ticket_seat_locks", "seatId", "n1-5").size());
+        store.add("ticket_seat_locks", "{\"lockedNo\":\"L-101\",\"user_id\":\"101\",\"roundId\":\"s1\",\"seatId\":\"n1-6\"}");
+        confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.until("the seat let go", () -> store.where("ticket_seat_locks", "seatId", "n1-5").isEmpty());
+        page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}],"
+                + "\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-6\",\"seatName\":\"内场1排6座\"}]}");
+        Screens.until("the other's seat refused", () -> "座位已被锁定，请重新选座".equals(ShadowToast.getTextOfLatestToast()));
+        page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}],"
+                + "\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-5\",\"seatName\":\"内场1排5座\"}]}");
+        Screens.shows(Screens.next(seat, ConfirmOrderActivity.class), "内场1排5座");
+    }
+
+    @Test
+    public void aTicketsHolderTypeAsBoughtInThePocketAndOnItsOrder() {
+        // one's own ticket, bought as a student
+        store.add("ticket_orders", "{\"id\":\"503\",\"user_id\":\"100\",\"activityId\":\"2\",\"status\":3,\"statusName\":\"已付款\",\"ticketNumber\":\"1\","
+                + "\"amount\":\"120\",\"type\":1,\"authType\":\"2\",\"createdAt\":\"2026-12-13 10:00:00\",\"contact\":{\"name\":\"林小湖\",\"phoneNumber\":\"13800000100\"},"
+                + "\"tickets\":[{\"id\":\"t5031\",\"ticketId\":\"l3\",\"ticketLevelName\":\"普通票\",\"price\":\"120\",\"state\":1,\"stateName\":\"待使用\",\"valid\":1}],\"partners\":[]}");
+        store.add("ticket_pockets", "{\"id\":\"q503a\",\"ticketPocketId\":\"k503\",\"user_id\":\"100\",\"order_id\":\"503\",\"activityId\":\"2\","
+                + "\"history\":0,\"ticketCount\":1,\"isNameAuth\":1,\"isPermanentValidity\":2,\"type\":1}");
+        TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
+        Screens.shows(pocket, "冬日话剧《归乡》");
+        Screens.click(pocket, "冬日话剧《归乡》");
+        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
+        Screens.shows(info, "票档园区码类型：学生");
+        later();
+        info.findViewById(R.id.rlOrderInfo).performClick();
+        Screens.shows(Screens.next(info, OrderDetailActivity.class), "票档园区码类型：学生");
     }
 
     @Test
