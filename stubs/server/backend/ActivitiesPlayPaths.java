@@ -307,13 +307,13 @@ public class ActivitiesPlayPaths implements Backend.Paths {
     private void audio(Backend b) {
         b.get("/api/businesses/audio_guides/articles/hall_list.json", r -> {
             JsonObject d = new JsonObject();
-            d.add("carousels", new JsonArray());
+            d.add("carousels", list(s.where("audio_guide_carousels", "hall", r.param("id", ""))));
             d.add("items", list(s.where("audio_rooms", "hall", r.param("id", ""))));
             return Reply.ok(d);
         });
         b.get("/api/businesses/audio_guides/articles/list.json", r -> {
             JsonObject d = new JsonObject();
-            d.add("carousels", new JsonArray());
+            d.add("carousels", list(s.where("audio_guide_carousels", "room", r.param("id", ""))));
             d.add("items", list(s.where("audio_opus", "room", r.param("id", ""))));
             return Reply.ok(d);
         });
@@ -339,7 +339,7 @@ public class ActivitiesPlayPaths implements Backend.Paths {
             info.add("title", v.get("name"));
             info.add("evaluate", v.get("evaluate"));
             info.add("type", v.get("type"));
-            info.add("multi_imgs", new JsonArray());
+            info.add("multi_imgs", v.get("multi_imgs"));
             JsonObject project = new JsonObject();
             project.addProperty("user_is_collected", collected(r, v) ? 1 : 0);
             JsonObject d = new JsonObject();
@@ -348,7 +348,7 @@ public class ActivitiesPlayPaths implements Backend.Paths {
             return Reply.ok(d);
         });
         b.get("/api/businesses/amuses/venue_projects/get_venue_activities.json", r -> Reply.ok(list(s.where("amuse_venue_activities", "venue_id", r.param("venue_id", "")))));
-        b.get("/api/businesses/amuses/venue_projects/get_venue_mall_products.json", r -> Reply.ok(new JsonArray()));
+        b.get("/api/businesses/amuses/venue_projects/get_venue_mall_products.json", r -> Reply.ok(list(s.where("amuse_venue_products", "venue_id", r.param("recreation_id", "")))));
         b.get("/api/businesses/amuses/venue_feature_tags/get_venue_feature_tags.json", r -> Reply.ok(list(s.where("amuse_feature_tags", "venue_id", r.param("venue_id", "")))));
         b.post("/api/businesses/amuses/venues/collect_venue.json", r -> {
             if (r.user() == null) return loginFirst();

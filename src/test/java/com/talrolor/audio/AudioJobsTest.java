@@ -10,10 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.talrolor.audio.ui.detail.OpusDetailActivity;
 import com.talrolor.audio.ui.list.OpusListActivity;
 import com.talrolor.audio.ui.room.RoomLisActivity;
+import com.talrolor.talrolor_uploadimage.bean.ImageItem;
 import com.talrolor.paytype.Screens;
 
 import backend.Backend;
@@ -25,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
- * Job 3 of the part: an exhibition hall's rooms, a room's opus list, and an opus played on its page.
+ * Job 3 of the part: an exhibition hall's rooms and carousel, a room's opus list and carousel, and an
+ * opus played on its page.
  */
 @RunWith(BackendTestRunner.class)
 public class AudioJobsTest {
@@ -36,17 +42,37 @@ public class AudioJobsTest {
         Screens.login("100");
     }
 
+    /** The pages of a screen's carousel. */
+    private static ViewPager carousel(android.app.Activity screen) {
+        return Screens.first(screen.findViewById(R.id.banner), ViewPager.class);
+    }
+
     @Test
     public void roomsOpusAndPlaying() {
+        // carousel pictures of one's own: two of the hall, one of each room
+        String files = Backend.shared().url() + "/files/";
+        Backend.shared().store().add("audio_guide_carousels", "{\"hall\": \"7\", \"title\": \"青铜之夜\", \"image\": \"" + files + "night.png\", \"content_type\": 0, \"operation_type\": 0}");
+        Backend.shared().store().add("audio_guide_carousels", "{\"hall\": \"7\", \"title\": \"鼎的故事\", \"image\": \"" + files + "ding.png\", \"content_type\": 0, \"operation_type\": 0}");
+        Backend.shared().store().add("audio_guide_carousels", "{\"room\": \"1\", \"title\": \"方尊细节\", \"image\": \"" + files + "zun.png\", \"content_type\": 0, \"operation_type\": 0}");
+        Backend.shared().store().add("audio_guide_carousels", "{\"room\": \"2\", \"title\": \"长卷\", \"image\": \"" + files + "scroll.png\", \"content_type\": 0, \"operation_type\": 0}");
         Intent hall = new Intent(RuntimeEnvironment.getApplication(), RoomLisActivity.class).putExtra("id", 7);
         RoomLisActivity rooms = Robolectric.buildActivity(RoomLisActivity.class, hall).setup().get();
         shows(rooms, "青铜器馆");
         shows(rooms, "明清书画");
+        // the hall's carousel: the stored picture and one's own two; one's own opens full size
+        until("the hall's carousel", () -> carousel(rooms).getAdapter() != null && carousel(rooms).getAdapter().getCount() == 3);
+        carousel(rooms).setCurrentItem(1);
+        Screens.first(carousel(rooms), ImageView.class).performClick();
+        Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(files + "night.png", ((ImageItem) ((List<?>) big.getSerializableExtra("extra_image_items")).get(0)).path);
+
         click(rooms, "青铜器馆");
         OpusListActivity opus = next(rooms, OpusListActivity.class);
         shows(opus, "四羊方尊");
         shows(opus, "后母戊鼎");
         assertFalse(texts(opus).contains("清明上河图"));
+        // the room's carousel: its stored picture and one's own, none of another room's
+        until("the room's carousel", () -> carousel(opus).getAdapter() != null && carousel(opus).getAdapter().getCount() == 2);
 
         // an opus plays on its own page: the detail loads the opus's page and tells it when to play
         String page = Backend.shared().url() + "/h5/audio/11";

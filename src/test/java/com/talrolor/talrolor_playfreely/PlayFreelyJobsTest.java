@@ -5,12 +5,14 @@ import static com.talrolor.paytype.Screens.next;
 import static com.talrolor.paytype.Screens.shows;
 import static com.talrolor.paytype.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,8 +49,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4 of the part: play-freely's main screen and a venue, its comments (listed and written),
- * a card bought under an identity, a discount code and a refund.
+ * Job 4 of the part: play-freely's main screen and a venue (its pictures and products), its comments
+ * (listed and written), a card bought under an identity, a discount code and a refund.
  */
 @RunWith(BackendTestRunner.class)
 public class PlayFreelyJobsTest {
@@ -103,6 +105,24 @@ public class PlayFreelyJobsTest {
 
         CommentMainActivity again = start(CommentMainActivity.class, new Intent().putExtra("id", 7).putExtra("data", "森林乐园"));
         shows(again, "湖边小火车很好玩");
+    }
+
+    @Test
+    public void aVenuesOwnPicturesAndProducts() {
+        String files = Backend.shared().url() + "/files/";
+        store.add("amuse_venues", "{\"id\": 9, \"tag_id\": 1, \"name\": \"湖畔营地\", \"image\": \"" + files + "camp.png\", \"img_width\": \"300\", \"img_height\": \"200\","
+                + " \"type\": [\"露营\"], \"evaluate\": 4.0, \"multi_imgs\": [{\"type\": 0, \"image\": \"" + files + "camp-a.png\"},"
+                + " {\"type\": 0, \"image\": \"" + files + "camp-b.png\"}, {\"type\": 0, \"image\": \"" + files + "camp-c.png\"}]}");
+        store.add("amuse_venue_products", "{\"venue_id\": 9, \"name\": \"营地帐篷\", \"price\": \"199\", \"detail_img\": \"" + files + "tent.png\"}");
+        PlayFrellyMainActivity main = start(PlayFrellyMainActivity.class, new Intent());
+        shows(main, "湖畔营地");
+        click(main, "湖畔营地");
+        PlayFreelyDetailActivity venue = next(main, PlayFreelyDetailActivity.class);
+        shows(venue, "营地帐篷");
+        assertTrue(Screens.texts(venue).contains("¥199"));
+        assertFalse(Screens.texts(venue).contains("森林徽章"));
+        ViewPager pictures = Screens.first(venue.findViewById(R.id.banner), ViewPager.class);
+        until("the venue's pictures", () -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 3);
     }
 
     @Test

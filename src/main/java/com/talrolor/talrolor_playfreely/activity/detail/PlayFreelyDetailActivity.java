@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.loader.BannerGlideImageLoader;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.talrolor_playfreely.R;
@@ -20,18 +21,22 @@ import com.talrolor.talrolor_playfreely.entity.DetailTagCommentBean;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyDetailEntity;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyOfActivityEntity;
 import com.talrolor.talrolor_playfreely.entity.PlayFreelyOfMallEntity;
+import com.talrolor.venue.adapter.DetailMallAdapter;
+import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A venue of play-freely: its name, grade and types, its activities and feature pictures, the
- * count of comments (a tap opens them) and collecting it.
+ * A venue of play-freely: its pictures, name, grade and types, its activities, feature pictures and
+ * products, the count of comments (a tap opens them) and collecting it.
  */
 public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetailPresenter, PlayFreelyDetailModel> implements PlayFreelyDetailContract.View {
     private TextView tvTitle, tvScore, tvType, tvComment, tvCollect;
     private ActivityAdapter activityAdapter;
     private CharacteristicItemAdapter imagesAdapter;
+    private DetailMallAdapter mallAdapter;
+    private Banner banner;
     private int id;
     private String name;
     private int collected;
@@ -56,6 +61,11 @@ public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetail
         recyclerImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imagesAdapter = new CharacteristicItemAdapter(R.layout.item_characteristic_item, new ArrayList<CharacteristicImagesBean.ImageBean>());
         recyclerImages.setAdapter(imagesAdapter);
+        banner = findViewById(R.id.banner);
+        RecyclerView recyclerMall = findViewById(R.id.recyclerMall);
+        recyclerMall.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mallAdapter = new DetailMallAdapter(R.layout.adapter_item_mall);
+        recyclerMall.setAdapter(mallAdapter);
     }
 
     @Override
@@ -68,6 +78,7 @@ public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetail
         id = getIntent().getIntExtra("id", 0);
         mPresenter.playFreelyDetails(id, "2.0");
         mPresenter.playFreelyofActivity(id);
+        mPresenter.playFreelyofMall(id);
         mPresenter.getCharacteristicImages(id);
         mPresenter.detail_tag_comment(id);
     }
@@ -99,6 +110,13 @@ public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetail
         name = entity.getRecreation_info().getTitle();
         tvTitle.setText(name);
         tvScore.setText(String.valueOf(entity.getRecreation_info().getEvaluate()));
+        List<String> pictures = new ArrayList<>();
+        if (entity.getRecreation_info().getMulti_imgs() != null) {
+            for (PlayFreelyDetailEntity.Multi multi : entity.getRecreation_info().getMulti_imgs()) {
+                pictures.add(multi.getImage());
+            }
+        }
+        banner.setImages(pictures).setImageLoader(new BannerGlideImageLoader()).start();
         if (entity.getRecreation_info().type != null) {
             tvType.setText(TextUtils.join(" ", entity.getRecreation_info().type));
         }
@@ -115,6 +133,7 @@ public class PlayFreelyDetailActivity extends BaseFrameActivity<PlayFreelyDetail
 
     @Override
     public void playFreelyofMall(List<PlayFreelyOfMallEntity> list) {
+        mallAdapter.setNewData(list);
     }
 
     @Override
