@@ -42,7 +42,13 @@ public class BusPaths implements Backend.Paths {
             index.add("stations", Reply.tree(s.find("bus_stations", st -> area == null || area.isEmpty() || area.equals(Store.str(st, "area_id")))));
             return Reply.ok(index);
         });
-        b.get("/api/traffics/stations/station_positions", r -> Reply.ok(s.setting("bus_home")));
+        b.get("/api/traffics/stations/station_positions", r -> {
+            JsonObject home = s.setting("bus_home").getAsJsonObject().deepCopy();
+            // the station positions of the area the app asks for
+            String area = r.area();
+            home.add("station_position_lists", Reply.tree(s.find("bus_station_positions", p -> area == null || area.isEmpty() || area.equals(Store.str(p, "area_id")))));
+            return Reply.ok(home);
+        });
         b.get("/api/traffics/hotels.json", r -> Reply.ok(s.all("bus_hotels")));
         b.get("/api/traffics/buses/bus_dates_by_month.json", r -> {
             String month = r.param("year_month", "");

@@ -84,7 +84,7 @@ public class BusJobsTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     }
 
-    /** Job 1: the bus screen with the stations of the area, their places and the day's timetable. */
+    /** Job 1: the bus screen with the stations of the area, their places (another area's for another) and the day's timetable. */
     @Test
     public void busScreenStationsAndTimetable() {
         BusActivity bus = open("/bus/traffic/bus", new Bundle(), BusActivity.class);
@@ -128,6 +128,15 @@ public class BusJobsTest {
         BusActivity again = open("/bus/traffic/bus", new Bundle(), BusActivity.class);
         Screens.until("the stations restored", () -> "北湖站".contentEquals(((TextView) again.findViewById(R.id.startCityView)).getText())
                 && "南湾站".contentEquals(((TextView) again.findViewById(R.id.endCityView)).getText()));
+
+        // another area's bus screen: its own station places (one added now), none of this area's
+        store.add("bus_station_positions", "{\"name\": \"西山北站：西山路99号\", \"longitude\": \"120.01\", \"latitude\": \"30.26\", \"area_id\": \"2\"}");
+        AppConfig.INSTANCE.updateArea(new AreaBean("2"));
+        BusActivity west = open("/bus/traffic/bus", new Bundle(), BusActivity.class);
+        Screens.shows(west, "西山北站：西山路99号");
+        String places = Screens.texts(west);
+        assertTrue(places.contains("西山站：西山路3号"));
+        assertFalse(places.contains("北湖站：北湖路1号"));
     }
 
     /** Job 2: a bus booked for two adults and a child from a station on its way, ordered and handed to payment. */
