@@ -359,7 +359,12 @@ public class CardLockPaths implements Backend.Paths {
             JsonObject k = new JsonObject();
             k.addProperty("user_id", Store.str(u, "id"));
             k.addProperty("device_id", r.param("device_id"));
-            k.addProperty("any_key_id", "AK" + Store.str(device, "id"));
+            // the lock's own any_key_id: one that no stored key, unlock record or key log uses yet
+            List<String> used = new ArrayList<>();
+            for (String c : new String[]{"door_user_keys", "door_unlock_records", "door_key_logs"}) for (JsonObject x : s.all(c)) used.add(Store.str(x, "any_key_id"));
+            long n = Long.parseLong(Store.str(device, "id"));
+            while (used.contains("AK" + n)) n++;
+            k.addProperty("any_key_id", "AK" + n);
             k.addProperty("any_key_name", r.param("name"));
             k.addProperty("device_name", r.param("device_name"));
             k.addProperty("mac", r.param("mac"));

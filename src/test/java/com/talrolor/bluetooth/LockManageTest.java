@@ -2,6 +2,7 @@ package com.talrolor.bluetooth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,9 @@ import com.brarolia.library.core.MiddleLayer;
 import com.brarolia.library.http.util.ByteStrings;
 import com.google.gson.JsonObject;
 import com.talrolor.bluetooth.ui.add.BluetoothAddActivity;
+import com.talrolor.bluetooth.ui.detail.KeyDetailActivity;
 import com.talrolor.bluetooth.ui.main.KeyListActivity;
+import com.talrolor.bluetooth.ui.user.UserListActivity;
 import com.talrolor.bluetooth.ui.web.WebViewActivity;
 import com.talrolor.card.Steps;
 import com.talrolor.library.base.app.LibApplication;
@@ -62,7 +65,8 @@ import backend.Store;
 /**
  * Adding a lock: the add guide, the scan listing the locks in range, a lock that is not in setting
  * mode refused, and a lock in setting mode taking the user as its administrator through the lock
- * SDK, Robolectric's Bluetooth shadows playing the lock; the lock then is the user's key.
+ * SDK, Robolectric's Bluetooth shadows playing the lock; the lock then is the user's key, with no
+ * other lock's users.
  */
 @RunWith(BackendTestRunner.class)
 @Config(shadows = LockManageTest.MainLooperLeScanner.class)
@@ -128,6 +132,9 @@ public class LockManageTest {
 
     @Test
     public void addTheLockInSettingModeFoundByTheScan() {
+        // a holder of another lock, given to 西山游客 before
+        store.add("door_user_keys", "{\"user_id\": \"101\", \"device_id\": \"D3\", \"any_key_id\": \"AK3\", \"any_key_name\": \"3号楼单元门\","
+                + " \"mac\": \"AA:BB:CC:DD:EE:05\", \"status\": 1, \"status_str\": \"正常\", \"isAdmin\": false, \"user_type\": \"普通用户\"}");
         BluetoothAdapter adapter = ((BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         lock(adapter, "AA:BB:CC:DD:EE:03", (byte) 0x2A);
         BluetoothDevice settable = lock(adapter, "AA:BB:CC:DD:EE:04", (byte) 0x24);
@@ -179,6 +186,16 @@ public class LockManageTest {
         assertEquals("100", Store.str(key, "user_id"));
         assertEquals("LD" + Store.str(bound, "id"), Store.str(key, "device_id"));
         Steps.shows(again, "门锁-EE04");
+
+        // the new lock's users: its administrator alone
+        Steps.tap(again, "门锁-EE04");
+        KeyDetailActivity detail = Steps.next(again, KeyDetailActivity.class);
+        Steps.shows(detail, "开锁记录");
+        Steps.tap(detail, "用户");
+        UserListActivity users = Steps.next(detail, UserListActivity.class);
+        Steps.shows(users, "湖边住客");
+        String shown = Steps.texts(users);
+        assertFalse(shown, shown.contains("普通用户") || shown.contains("西山游客"));
     }
 
     /** A door lock in range: its advertising has the state byte given (0x04 = setting mode). */
