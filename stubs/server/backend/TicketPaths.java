@@ -479,7 +479,7 @@ public class TicketPaths implements Backend.Paths {
             if (r.user() == null) return loginFirst();
             JsonObject o = order(r, r.param("orderId"));
             if (o == null) return Reply.ticketFail(404, "订单不存在");
-            // each ticket line refundable at its price until the show starts (one rule a ticket level)
+            // each ticket line at its price; each ticket level's refund rule and the show's supplement as stored
             JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
             JsonArray tickets = new JsonArray(), levels = new JsonArray(), partners = new JsonArray();
             List<String> seen = new ArrayList<>();
@@ -490,18 +490,10 @@ public class TicketPaths implements Backend.Paths {
                 tickets.add(ti);
                 if (seen.contains(Store.str(ti, "ticketId"))) continue;
                 seen.add(Store.str(ti, "ticketId"));
-                JsonObject rule = new JsonObject();
-                rule.addProperty("startDateTime", Store.str(o, "createdAt"));
-                rule.addProperty("endDateTime", Store.str(a, "dateStart"));
-                rule.addProperty("discount", "100%");
-                rule.addProperty("refundText", "开演前全额退订");
-                JsonArray rules = new JsonArray();
-                rules.add(rule);
-                JsonObject level = new JsonObject();
+                JsonObject stored = s.get("ticket_levels", Store.str(ti, "ticketId"));
+                JsonObject level = stored != null && stored.has("refundRule") ? stored.getAsJsonObject("refundRule").deepCopy() : new JsonObject();
                 level.add("id", ti.get("ticketId"));
                 level.add("ticketLevelName", ti.get("ticketLevelName"));
-                level.addProperty("enableRefund", 1);
-                level.add("rules", rules);
                 levels.add(level);
             }
             for (JsonElement p : o.getAsJsonArray("partners")) {
@@ -513,7 +505,7 @@ public class TicketPaths implements Backend.Paths {
             }
             JsonObject rules = new JsonObject();
             rules.addProperty("title", "退订规则");
-            rules.addProperty("refundRuleSupplement", "开演前可全额退订");
+            rules.add("refundRuleSupplement", a == null ? null : a.get("refundRuleSupplement"));
             rules.add("ticketRefundRules", levels);
             JsonObject d = new JsonObject();
             d.add("ticketInfo", tickets);

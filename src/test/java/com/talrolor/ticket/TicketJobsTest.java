@@ -529,7 +529,7 @@ public class TicketJobsTest {
         Screens.click(detail, "申请退订");
         RefundActivity refund = Screens.next(detail, RefundActivity.class);
         Screens.shows(refund, "A区1排2座");
-        assertTrue(Screens.texts(refund).contains("开演前可全额退订"));
+        assertTrue(Screens.texts(refund).contains("开演前24小时内不可退订"));
 
         // no reason chosen: refused
         refund.findViewById(R.id.tvButton).performClick();
