@@ -60,6 +60,15 @@ public class TakeawayPaths implements Backend.Paths {
             List<String> types = new ArrayList<>();
             for (JsonElement t : x.getAsJsonArray("type")) types.add(t.getAsString());
             d.addProperty("restaurant_type", String.join("/", types));
+            // the 评价 tab: the restaurant's comments (kind "restaurant", RestaurantOrderCommentPaths), newest first
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : s.find("comments", c -> "restaurant".equals(Store.str(c, "kind")) && Store.str(x, "id").equals(Store.str(c, "target_id")))) {
+                JsonObject one = c.deepCopy();
+                one.addProperty("comment_ismy", r.user() != null && Store.str(r.user(), "id").equals(Store.str(c, "user_id")) ? 1 : 0);
+                comments.add(0, one);
+            }
+            d.add("comments", Reply.tree(Store.page(comments, 1, 10)));
+            d.addProperty("commentCounts", comments.size());
             return Reply.ticket(d);
         });
         // the menu: one group of the restaurant's categories, each with its foods and the user's cart counts
@@ -134,17 +143,34 @@ public class TakeawayPaths implements Backend.Paths {
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
             String restaurant = Store.str(r.body(), "restaurant_id");
             JsonObject d = totals(u, restaurant);
-            JsonArray valid = new JsonArray();
+            JsonArray valid = new JsonArray(), invalid = new JsonArray();
             for (JsonObject c : cart(u, restaurant)) {
                 JsonObject f = s.get("takeaway_foods", Store.str(c, "food_id"));
-                if (f != null) valid.add(cartFood(f, (int) Store.num(c, "count", 0), c.get("tastes_list")));
+                JsonObject line = f == null ? c.deepCopy() : cartFood(f, (int) Store.num(c, "count", 0), c.get("tastes_list"));
+                String reason = invalidReason(f);
+                if (reason != null) line.addProperty("invalid_reason", reason);
+                (reason == null ? valid : invalid).add(line);
             }
             d.add("valid_foods", valid);
-            d.add("invalid_foods", new JsonArray());
+            d.add("invalid_foods", invalid);
             return Reply.ticket(d);
         });
         b.post(API + "/carts/delete_carts.json", r -> clearCart(r));
-        b.post(API + "/carts/delete_invalid_foods.json", r -> Reply.ticket(new JsonObject()));
+        b.post(API + "/carts/delete_invalid_foods.json", r -> {
+            JsonObject u = r.user();
+            if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
+            for (JsonObject c : cart(u, Store.str(r.body(), "restaurant_id"))) {
+                if (invalidReason(s.get("takeaway_foods", Store.str(c, "food_id"))) != null) s.remove("takeaway_carts", Store.str(c, "id"));
+            }
+            return Reply.ticket(new JsonObject());
+        });
+    }
+
+    /** Why a cart line's food can't be ordered now, as the menu tells it (gone, off the shelf, sold out), or null. */
+    private static String invalidReason(JsonObject f) {
+        if (f == null) return "已失效";
+        if (Store.num(f, "food_status", 0) != 1) return "已下架";
+        return Store.num(f, "stock", 0) <= 0 ? "已售罄" : null;
     }
 
     private Reply clearCart(Req r) {
@@ -375,7 +401,9 @@ public class TakeawayPaths implements Backend.Paths {
             JsonArray normal = new JsonArray(), disabled = new JsonArray();
             for (JsonObject a : s.where("takeaway_addresses", "user_id", Store.str(u, "id"))) {
                 boolean reached = x == null || x.getAsJsonArray("delivery_address_ids").contains(a.getAsJsonArray("address_ids").get(0));
-                (reached ? normal : disabled).add(a);
+                JsonObject v = a.deepCopy();
+                v.addProperty("takeout_area_name", Store.str(s.get("takeaway_places", Store.str(a, "takeout_area_id")), "name"));
+                (reached ? normal : disabled).add(v);
             }
             JsonObject d = new JsonObject();
             d.add("normal_address", normal);

@@ -87,6 +87,8 @@ public class TakeawayJobsTest {
 
     @Test
     public void browseRestaurantsAndOpenAMerchant() {
+        store.add("comments", "{\"kind\":\"restaurant\",\"target_id\":\"1\",\"user_id\":\"100\",\"name\":\"湖边住客\",\"content\":\"汤头很浓\","
+                + "\"image\":[],\"scores\":[{\"star_id\":\"1\",\"count\":5}],\"comment_score\":\"5\",\"comment_date\":\"2026-12-01\",\"state\":1,\"reply\":[]}");
         Bundle extras = new Bundle();
         extras.putInt("type", 1);
         BookingActivity booking = open("/takeaway/main/booking", extras, BookingActivity.class);
@@ -101,7 +103,41 @@ public class TakeawayJobsTest {
         Screens.shows(merchant, "红烧牛肉面");
         shown = Screens.texts(merchant);
         assertTrue(shown, shown.contains("招牌面") && shown.contains("小菜") && shown.contains("南湾东区湖滨路8号"));
-        assertTrue(shown.contains("暂时没有评价"));
+        assertTrue(shown, shown.contains("汤头很浓") && shown.contains("全部1条评价"));
+    }
+
+    @Test
+    public void cartFoodsNoLongerSoldAreShownThenCleared() {
+        store.add("takeaway_foods", "{\"id\":\"1009\",\"restaurant_id\":\"1\",\"type_id\":102,\"type\":\"小菜\",\"name\":\"卤豆干\",\"price\":\"8\","
+                + "\"original_price\":\"8\",\"stock\":\"20\",\"food_status\":0}");
+        store.get("takeaway_foods", "1003").addProperty("stock", "0");
+        for (String food : new String[]{"1009", "1003", "1001"}) {
+            store.add("takeaway_carts", "{\"user_id\":\"100\",\"restaurant_id\":\"1\",\"food_id\":\"" + food + "\",\"count\":1,\"tastes_list\":[]}");
+        }
+        Bundle extras = new Bundle();
+        extras.putString("RESTAURANTS_ID", "1");
+        extras.putInt("type", 1);
+        extras.putSerializable("data", new Gson().fromJson(store.get("takeaway_addresses", "1"), AddressItemBean.class));
+        MerchantActivity merchant = open("/takeaway/restaurant", extras, MerchantActivity.class);
+        Screens.until("the invalid foods dialog", () -> invalidFoods() != null);
+        android.app.Dialog dialog = invalidFoods();
+        String shown = Screens.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("卤豆干") && shown.contains("已下架"));
+        // the list shows one food at a time: the next one, scrolled to
+        ((RecyclerView) dialog.findViewById(R.id.recyclerView)).scrollToPosition(1);
+        shown = Screens.texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("凉拌黄瓜") && shown.contains("已售罄") && !shown.contains("红烧牛肉面"));
+        dialog.findViewById(R.id.sure).performClick();
+        Screens.until("the invalid foods gone from the cart", () -> store.where("takeaway_carts", "user_id", "100").size() == 1);
+        assertEquals("1001", Store.str(store.where("takeaway_carts", "user_id", "100").get(0), "food_id"));
+    }
+
+    /** The dialog shown listing the cart's foods no longer sold, or null. */
+    private static android.app.Dialog invalidFoods() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("以下商品失效")) return d;
+        }
+        return null;
     }
 
     @Test
@@ -261,6 +297,7 @@ public class TakeawayJobsTest {
         Screens.shows(list, "南湾东区湖景公寓3栋");
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("以下地址超出配送范围") && shown.contains("南湾西区山前公寓1栋"));
+        assertTrue(shown, shown.contains("南湾东区默认地址") && shown.contains("南湾西区默认地址"));
 
         // a new address: the area from the wheel, the place found by a word
         Screens.click(list, "添加");
