@@ -133,8 +133,8 @@ public class ActivitiesPlayPaths implements Backend.Paths {
         });
     }
 
-    /** The days (yyyy-MM-dd) an activity of this part is held: its "days" counted from today. */
-    private static List<String> dates(JsonObject a) {
+    /** The days (yyyy-MM-dd) an activity is held: its "days" counted from today. */
+    static List<String> dates(JsonObject a) {
         List<String> out = new ArrayList<>();
         if (!a.has("days")) return out;
         for (JsonElement e : a.getAsJsonArray("days")) out.add(offset(e.getAsInt()));

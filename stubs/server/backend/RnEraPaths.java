@@ -197,6 +197,10 @@ public class RnEraPaths implements Backend.Paths {
             boolean applied = !s.find("rn_activity_orders", x -> uid(r).equals(Store.str(x, "user_id"))
                     && Store.str(o, "id").equals(Store.str(x, "activity_id")) && Store.num(x, "status", 0) <= 2).isEmpty();
             d.addProperty("is_apply", applied ? 2 : 1);
+            // the month the booking calendar opens on: that of the next day the activity is held
+            List<String> held = ActivitiesPlayPaths.dates(o);
+            held.removeIf(day -> day.compareTo(today()) < 0);
+            d.addProperty("recent_has_month", held.isEmpty() ? null : held.get(0).substring(0, 7));
             JsonArray others = new JsonArray();
             for (JsonObject a : s.all("rn_activities")) {
                 if (a == o) continue;
@@ -213,12 +217,10 @@ public class RnEraPaths implements Backend.Paths {
         b.get("/api/organizes/activities/activity_times_by_month.json", r -> {
             JsonObject a = s.get("rn_activities", r.param("activity_id"));
             if (a == null) return Reply.fail(404, "活动不存在");
-            // the next seven days that fall in the month asked for, each with the activity's periods
+            // the days the activity is held that fall in the month asked for, each with the activity's periods
             String month = r.param("year_month", "");
             JsonArray days = new JsonArray();
-            Calendar c = Calendar.getInstance();
-            for (int i = 0; i < 7; i++, c.add(Calendar.DAY_OF_MONTH, 1)) {
-                String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+            for (String day : ActivitiesPlayPaths.dates(a)) {
                 if (!sameMonth(day, month)) continue;
                 JsonObject d = new JsonObject();
                 d.addProperty("date", day);

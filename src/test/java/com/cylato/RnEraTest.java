@@ -126,14 +126,14 @@ public class RnEraTest {
         activity.findViewById(R.id.button).performClick();
         open(ConditionsOverleafActivity.class).findViewById(R.id.button).performClick();
 
+        // the activity is held in two days and in four, not tomorrow: only its days offer its times
         PeriodoftimeActivity periods = open(PeriodoftimeActivity.class);
-        java.util.Calendar today = java.util.Calendar.getInstance();
-        Calendar day = new Calendar();
-        day.setYear(today.get(java.util.Calendar.YEAR));
-        day.setMonth(today.get(java.util.Calendar.MONTH) + 1);
-        day.setDay(today.get(java.util.Calendar.DAY_OF_MONTH));
-        periods.onCalendarSelect(day, true);
         RecyclerView times = periods.findViewById(R.id.recyclerView);
+        pick(periods, 2);
+        waitFor(() -> row(times, R.id.date, "18:00-19:00") != null);
+        pick(periods, 1);
+        waitFor(() -> row(times, R.id.date, "18:00-19:00") == null);
+        pick(periods, 2);
         waitFor(() -> row(times, R.id.date, "18:00-19:00") != null);
         assertEquals("余3", text(periods, R.id.num).isEmpty() ? "" : ((android.widget.TextView) row(times, R.id.date, "18:00-19:00").findViewById(R.id.num)).getText().toString());
         row(times, R.id.date, "18:00-19:00").performClick();
@@ -144,7 +144,7 @@ public class RnEraTest {
         android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
         waitFor(() -> relations.getChildCount() == 2);
         ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
-        relations.check(3);
+        relations.check(6);
         add.findViewById(R.id.save).performClick();
         org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
                 org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
@@ -161,6 +161,7 @@ public class RnEraTest {
         waitFor(() -> row(ways, R.id.name, "支付宝") != null);
         row(ways, R.id.name, "支付宝").performClick();
         waitFor(() -> !rn.jsEvents.isEmpty());
+        assertTrue(rn.jsEvents.get(0), rn.jsEvents.get(0).contains("\"channel\":\"alipay\""));
         rn.bridge.passPayResultForNativeWith("cancel");
         assertEquals("您的订单交易失败", text(open(OrderPayResultActivity.class), R.id.context));
         List<JsonObject> orders = Backend.shared().store().where("rn_activity_orders", "user_id", "rn1");
@@ -309,6 +310,16 @@ public class RnEraTest {
         // a paid order reported by billing shows as paid
         rn.bridge.passPayResultForNativeWith("success");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the day that many days from today on the calendar, as a tap does. */
+    private static void pick(PeriodoftimeActivity periods, int days) {
+        java.time.LocalDate date = java.time.LocalDate.now().plusDays(days);
+        Calendar day = new Calendar();
+        day.setYear(date.getYear());
+        day.setMonth(date.getMonthValue());
+        day.setDay(date.getDayOfMonth());
+        periods.onCalendarSelect(day, true);
     }
 
     /** A button of the dialog shown, or null. */

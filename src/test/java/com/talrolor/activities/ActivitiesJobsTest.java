@@ -97,7 +97,10 @@ public class ActivitiesJobsTest {
         ConditionsOverleafActivity conditions = next(detail, ConditionsOverleafActivity.class);
         conditions.findViewById(R.id.button).performClick();
         PeriodoftimeActivity time = next(conditions, PeriodoftimeActivity.class);
+        // the calendar opens on the day the activity is held, forty days on, with its times
         shows(time, "08:00-12:00");
+        java.time.LocalDate held = java.time.LocalDate.now().plusDays(40);
+        assertEquals(held.getYear() + "-" + held.getMonthValue(), ((android.widget.TextView) time.findViewById(R.id.select_date)).getText().toString());
         click(time, "08:00-12:00");
         ActivitiesRegistrationPersonnelActivity people = next(time, ActivitiesRegistrationPersonnelActivity.class);
         until("the participants page", () -> people.findViewById(R.id.button).isEnabled());
@@ -109,12 +112,13 @@ public class ActivitiesJobsTest {
         add.findViewById(R.id.save).performClick();
         assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.nameEditext)).setText("李四");
-        click(add, "家人");
+        click(add, "朋友");
         add.findViewById(R.id.save).performClick();
         until("the participant saved", add::isFinishing);
         Intent added = shadowOf(add).getResultIntent();
         shadowOf(people).receiveResult(shadowOf(people).getNextStartedActivityForResult().intent, AddParticipantsActivity.REQUESTCODE_ADD, added);
         shows(people, "李四");
+        assertTrue(texts(people), texts(people).contains("朋友") && !texts(people).contains("配偶"));
 
         people.findViewById(R.id.button).performClick();
         ActivitiesVerifyActivity verify = next(people, ActivitiesVerifyActivity.class);
