@@ -221,7 +221,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             JsonArray info = new JsonArray();
             // a line shows its desc; one without desc shows its subtitle as a number to call
             info.add(info("订单号", "", Store.str(o, "order_no")));
-            info.add(info("预订时间", "", Store.str(o, "date") + " " + Store.str(o, "booking_time")));
+            info.add(info("预订时间", "", Store.str(d, "date_time")));
             info.add(info("备注", "", Store.str(o, "note") == null || Store.str(o, "note").isEmpty() ? "无" : Store.str(o, "note")));
             info.add(info("联系餐厅", Store.str(o, "phone"), ""));
             d.add("distribution_info", info);

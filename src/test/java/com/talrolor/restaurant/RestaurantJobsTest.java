@@ -189,17 +189,19 @@ public class RestaurantJobsTest {
         assertEquals("[\"预订信息填错了\"]", store.get("reserve_orders", "9002").get("refund_reasons").toString());
     }
 
-    /** Job 2: an unpaid reservation is cancelled from its detail; a reviewed one gets its comment. */
+    /** Job 2: an unpaid reservation (made in the React Native era: it holds date_time) is cancelled from its detail; a reviewed one gets its comment. */
     @Test
     public void cancelAndComment() {
         store.add("reserve_orders", "{\"id\":\"9010\",\"user_id\":\"100\",\"restaurant_id\":\"32\",\"venue_id\":\"8\",\"restaurant_name\":\"北湖面包房\","
-                + "\"order_no\":\"R9010\",\"date\":\"2027-02-01\",\"booking_time\":\"15:00\",\"seat_count\":1,\"seat_type\":2,\"food_list\":[{\"name\":\"面包拼盘\",\"count\":1,\"total_price\":26.0}],"
+                + "\"order_no\":\"R9010\",\"date_time\":\"2027-02-01 15:00\",\"seat_count\":1,\"seat_type\":2,\"food_list\":[{\"name\":\"面包拼盘\",\"count\":1,\"total_price\":26.0}],"
                 + "\"total_price\":26.0,\"order_state\":1,\"order_created_time\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date())
                 + "\",\"wait_payment_time\":15}");
         Bundle b = new Bundle();
         b.putInt(com.talrolor.library.constant.IntentBean.ORDER_ID, 9010);
         Activity detail = open("/restaurants/order/detail", b);
         waitForText(detail, "面包拼盘");
+        assertEquals("2027-02-01 15:00", ((android.widget.TextView) JobSteps.inRow(detail.findViewById(R.id.shippingInformationRecycler),
+                "预订时间", R.id.shipping_information_subtitle)).getText().toString());
         detail.findViewById(R.id.cancel).performClick();
         confirm();
         waitUntil("the cancel in the backend", () -> "5".equals(Store.str(store.get("reserve_orders", "9010"), "order_state")));
