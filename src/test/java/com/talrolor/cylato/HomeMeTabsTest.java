@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -18,9 +19,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.flyco.tablayout.CommonTabLayout;
+import com.talrolor.bus.ui.index.BusIndexActivity;
+import com.talrolor.homs.HomesActivity;
+import com.talrolor.hotel.ui.home.HotelHomeActivity;
+import com.talrolor.store.ui.main.StoreMainActivity;
+import com.talrolor.takeaway.ui.home.BookingActivity;
+import com.talrolor.talrolor_mail.ui.mail.MailWebActivity;
+import com.talrolor.ticket.ui.list.ActivityMain;
 import com.talrolor.cylato.ui.main.MainActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.weight.dialog.HomeTipsDialog;
@@ -90,6 +99,42 @@ public class HomeMeTabsTest {
         throw new AssertionError("no pager in the carousel");
     }
 
+    /** Taps the entry of that title (a home button or menu, a me tab row) and gives the screen it opens. */
+    static Intent tap(Activity main, String title) throws Exception {
+        Thread.sleep(500); // the app's click guard reads the real clock: no routed click 500 ms before or after
+        shown(main);
+        View v = withText(main.getWindow().getDecorView(), title);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Thread.sleep(500);
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T opens(Intent next, Class<T> screen) {
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    /** Picks an area in the home tab's area list, then waits for one of its entries. */
+    static void pickArea(Activity main, int position, String entry) throws Exception {
+        main.findViewById(R.id.tvCity).performClick();
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(areas.getContentView().findViewById(R.id.cityList), position).performClick();
+        until(main, entry);
+    }
+
     static void tab(Activity main, int position) {
         CommonTabLayout tabs = main.findViewById(R.id.ctl_table);
         ((View) tabs.getTitleView(position).getParent().getParent()).performClick();
@@ -124,6 +169,25 @@ public class HomeMeTabsTest {
     }
 
     @Test
+    public void homeEntriesOpenWhatTheirTitlesName() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        signIn("100"); // takeaway, buses and homestays ask a signed-out user to log in first
+        MainActivity main = openMain("酒店");
+        // the hotels of the area, listed in its time zone
+        until(opens(tap(main, "酒店"), HotelHomeActivity.class), "湖景酒店");
+        opens(tap(main, "外卖"), BookingActivity.class);
+        opens(tap(main, "班车"), BusIndexActivity.class);
+
+        pickArea(main, 1, "商城");
+        opens(tap(main, "商城"), StoreMainActivity.class);
+        opens(tap(main, "活动"), ActivityMain.class);
+
+        pickArea(main, 2, "民宿");
+        HomesActivity homes = opens(tap(main, "民宿"), HomesActivity.class);
+        assertEquals(Backend.shared().url() + "/h5/homestay/3", shadowOf((WebView) homes.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
     public void meTabAsksForLoginThenShowsTheUser() throws Exception {
         MainActivity main = openMain("酒店");
         tab(main, 2);
@@ -139,5 +203,8 @@ public class HomeMeTabsTest {
         until(signedIn, "工单信箱");
         List<String> me = shown(signedIn);
         assertTrue(me.toString(), me.containsAll(Arrays.asList("湖边住客", "北湖业主", "120", "在线客服", "业主认证")));
+
+        MailWebActivity mail = opens(tap(signedIn, "工单信箱"), MailWebActivity.class);
+        assertEquals(Backend.shared().url() + "/h5/mail", shadowOf((WebView) mail.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
