@@ -17,7 +17,7 @@ import org.robolectric.internal.bytecode.Sandbox;
 public class BackendTestRunner extends RobolectricTestRunner {
 
     static {
-        System.setProperty("cylato.backend", Backend.shared().url());
+        System.setProperty("cylato.backend", Backend.shared().url() + "/");
     }
 
     public BackendTestRunner(Class<?> testClass) throws InitializationError {

@@ -139,7 +139,7 @@ public class LockManageTest {
         WebViewActivity guide = Steps.next(keys, WebViewActivity.class);
         Steps.shows(guide, "添加门锁");
         WebView page = (WebView) ((android.view.ViewGroup) guide.findViewById(com.talrolor.library.R.id.viewContent)).getChildAt(0);
-        assertEquals(Backend.shared().url() + "doorlock/dist/#/add", shadowOf(page).getLastLoadedUrl());
+        assertEquals(Backend.shared().url() + "/doorlock/dist/#/add", shadowOf(page).getLastLoadedUrl());
         Steps.tap(guide, "添加");
 
         BluetoothAddActivity add = Steps.next(guide, BluetoothAddActivity.class);

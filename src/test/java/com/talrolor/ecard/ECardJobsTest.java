@@ -124,10 +124,10 @@ public class ECardJobsTest {
     public void theStoryWebPageOpensWithTheUsersId() {
         Steps.login("101");
         Bundle extras = new Bundle();
-        extras.putString("data", Backend.shared().url() + "story/?from=home");
+        extras.putString("data", Backend.shared().url() + "/story/?from=home");
         ECardWebActivity page = Steps.open("/ecard/web", extras);
         WebView web = page.findViewById(R.id.webView);
-        assertEquals(Backend.shared().url() + "story/?from=home&id=101&inner=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Backend.shared().url() + "/story/?from=home&id=101&inner=1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -335,8 +335,7 @@ public class TakeawayJobsTest {
         extras.putString("restaurant_board_id", "7");
         extras.putString("secondary_links_address", "dinein/dist/#/menu");
         TakeoutWebView page = open("/takeaway/tangshi/main", extras, TakeoutWebView.class);
-        assertTrue(shadowOf(page.webView).getLastLoadedUrl(),
-                shadowOf(page.webView).getLastLoadedUrl().endsWith("dinein/dist/#/menu?restaurant_id=1&restaurant_board_id=7"));
+        assertEquals(Backend.shared().url() + "/dinein/dist/#/menu?restaurant_id=1&restaurant_board_id=7", shadowOf(page.webView).getLastLoadedUrl());
 
         // the page asks to pay its order: the pay screen; billing answers cancelled, the order page opens
         page.get_dine_in_pay("12", "30", "http://h5.test/dinein/order/12");

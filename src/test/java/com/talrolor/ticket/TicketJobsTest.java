@@ -307,7 +307,7 @@ public class TicketJobsTest {
         Screens.click(book, "去选座");
         SeatWebActivity seat = Screens.next(book, SeatWebActivity.class);
         WebView web = seat.findViewById(com.talrolor.library.R.id.webView);
-        assertEquals(Backend.shared().url() + "seat/dist/#/", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Backend.shared().url() + "/seat/dist/#/", shadowOf(web).getLastLoadedUrl());
 
         // the page asks for the user's token, then hands back the seat chosen
         SeatWebActivity.AndroidTOJs page = (SeatWebActivity.AndroidTOJs) shadowOf(web).getJavascriptInterface("Android");

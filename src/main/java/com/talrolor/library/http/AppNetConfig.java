@@ -86,7 +86,8 @@ public class AppNetConfig {
             }
             BASE_URL = url;
             HTTP_URL = url;
-            TICKET_URL = url;
+            // joined with "/api/..." paths (CollectVerifyActivity): no trailing slash, as the hosts above
+            TICKET_URL = url.replaceAll("/$", "");
             H5_URL = url;
             MAIL_H5_URL = H5_URL + "lakeside_email";
             BASE_UD_URL = url;
