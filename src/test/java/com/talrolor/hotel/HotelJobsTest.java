@@ -273,7 +273,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void aRoomVoucherUsedAtItsHotelAndOneNotYetEffective() {
+    public void aRoomVoucherUsedAtItsHotelAndOneNotYetEffective() throws InterruptedException {
         long year = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
         for (String[] v : new String[][]{{"v9", "山居周末房券", "2"}, {"v10", "山居春季房券", "1"}}) {
             store.add("room_vouchers", "{\"voucherId\":\"" + v[0] + "\",\"id\":\"" + v[0] + "\",\"user_id\":\"100\",\"templateName\":\"" + v[1]
@@ -287,6 +287,7 @@ public class HotelJobsTest {
         assertEquals(View.VISIBLE, notYet.findViewById(com.talrolor.coupon.R.id.buttonEnabled).getVisibility());
 
         // used online: its hotel opens
+        Thread.sleep(600); // the routes drop a second tap within half a second
         usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).performClick();
         Screens.shows(Screens.next(list, HotelDetailActivity.class), "松林山居");
     }
