@@ -169,7 +169,9 @@ public class HotelPaths implements Backend.Paths {
             JsonObject combo = (JsonObject) priced[0];
             double total = (double) priced[1];
             JsonObject u = r.user();
-            double off = u == null ? 0 : discount(u, q, total);
+            int need = (int) Store.num(q, "booking_room_num", 1) * nights(q).size();
+            JsonArray chosen = chosenVouchers(u, q, need);
+            double off = chosen.size() > 0 ? total : u == null ? 0 : discount(u, q, total);
             if (off < 0) return Reply.ticketFail(511, "优惠券不可用");
             List<JsonObject> coupons = u == null ? new ArrayList<>() : usableCoupons(u, total);
             JsonObject d = new JsonObject();
@@ -182,9 +184,9 @@ public class HotelPaths implements Backend.Paths {
             d.add("coupons", q.has("discount_coupon") && q.get("discount_coupon").isJsonArray() ? q.get("discount_coupon") : new JsonArray());
             int vouchers = u == null ? 0 : s.find("room_vouchers", v -> usable(v) && Store.str(u, "id").equals(Store.str(v, "user_id"))).size();
             d.addProperty("userVoucherTotalCount", vouchers);
-            d.addProperty("userVoucherCanUse", vouchers > 0 ? 1 : 0);
-            d.add("userVoucherIds", new JsonArray());
-            d.addProperty("userVoucherNeedCount", (int) Store.num(q, "booking_room_num", 1) * nights(q).size());
+            d.addProperty("userVoucherCanUse", hotelVouchers(u, q).size() >= need ? 1 : 0);
+            d.add("userVoucherIds", chosen);
+            d.addProperty("userVoucherNeedCount", need);
             return Reply.ticket(d);
         });
         b.post("/api/anybussmall/api/lodges/orders/verify_everyday_prices.json", r -> {
@@ -230,7 +232,8 @@ public class HotelPaths implements Backend.Paths {
             List<String> nights = nights(info);
             if (left(room, nights) < rooms) return Reply.ticketFail(425, "该房型已售完，请选择其他房型");
             double total = (double) priced[1];
-            double off = discount(u, info, total);
+            JsonArray vouchers = chosenVouchers(u, info, rooms * nights.size());
+            double off = vouchers.size() > 0 ? total : discount(u, info, total);
             if (off < 0) return Reply.ticketFail(511, "优惠券不可用");
             if (Math.abs(Store.num(info, "amount", -1) - (total - off)) > 0.001) return Reply.ticketFail(407, "房价已变动，请重新预订");
             JsonObject o = new JsonObject();
@@ -251,6 +254,8 @@ public class HotelPaths implements Backend.Paths {
             for (JsonElement m : members) names.add(m.getAsJsonObject().get("user_name"));
             o.add("members", names);
             o.add("discount_coupon", info.get("discount_coupon"));
+            o.add("userVoucherIds", vouchers);
+            useVouchers(o, 3);
             o.add("order_remark", body.get("order_remark"));
             JsonArray prices = new JsonArray();
             for (String day : nights) {
@@ -297,6 +302,8 @@ public class HotelPaths implements Backend.Paths {
             JsonObject h = s.get("hotels", Store.str(o, "hotel_id"));
             d.add("hotel_refund_desc", h.get("hotel_refund_desc"));
             d.add("hotel_checkin_desc", h.get("hotel_checkin_desc"));
+            JsonObject room = s.get("hotel_rooms", Store.str(o, "room_id"));
+            d.add("hotel_refund_url", room == null ? null : room.get("hotel_refund_url"));
             d.addProperty("is_refund", status(o) == 3 ? 1 : 0);
             d.addProperty("payType", (int) Store.num(o, "payType", 0));
             d.add("payH5", o.get("payH5"));
@@ -313,6 +320,7 @@ public class HotelPaths implements Backend.Paths {
             if (o == null) return Reply.ticketFail(404, "订单不存在");
             if (status(o) != 1) return Reply.ticketFail(400, "订单当前状态不能取消");
             o.addProperty("status", 4);
+            useVouchers(o, 2);
             return Reply.ticket(new JsonObject());
         });
         b.post("/api/anybussmall/api/lodges/orders/delete_order", r -> {
@@ -459,6 +467,7 @@ public class HotelPaths implements Backend.Paths {
             if (o == null) return Reply.fail(404, "订单不存在");
             if (status(o) != 1) return Reply.fail(400, "订单当前状态不能取消");
             o.addProperty("status", 4);
+            useVouchers(o, 2);
             return Reply.ok(null);
         });
         b.post("/api/lodges/orders/delete_order", r -> {
@@ -653,6 +662,26 @@ public class HotelPaths implements Backend.Paths {
     private JsonObject myVoucher(Req r, String id) {
         JsonObject v = id == null ? null : s.get("room_vouchers", id);
         return v == null || r.user() == null || !Store.str(r.user(), "id").equals(Store.str(v, "user_id")) ? null : v;
+    }
+
+    /** The user's usable vouchers of the booking's hotel. */
+    private List<JsonObject> hotelVouchers(JsonObject u, JsonObject q) {
+        return u == null ? new ArrayList<>() : s.find("room_vouchers", v -> usable(v) && Store.str(u, "id").equals(Store.str(v, "user_id"))
+                && Store.str(q, "hotel_id").equals(Store.str(v, "hotelId")));
+    }
+
+    /** The ids of the vouchers chosen (userVoucherIds) among those, when they are enough for every room-night; else none. */
+    private JsonArray chosenVouchers(JsonObject u, JsonObject q, int need) {
+        JsonArray ids = new JsonArray();
+        JsonElement asked = q.get("userVoucherIds");
+        for (JsonObject v : hotelVouchers(u, q)) if (asked != null && asked.isJsonArray() && asked.getAsJsonArray().contains(v.get("voucherId"))) ids.add(v.get("voucherId"));
+        return ids.size() >= need ? ids : new JsonArray();
+    }
+
+    /** Sets the state of the vouchers an order was booked with: 3 used by the booking, 2 given back when it is cancelled. */
+    private void useVouchers(JsonObject o, int status) {
+        JsonElement ids = o.get("userVoucherIds");
+        for (JsonObject v : s.all("room_vouchers")) if (ids != null && ids.isJsonArray() && ids.getAsJsonArray().contains(v.get("voucherId"))) v.addProperty("voucherStatus", status);
     }
 
     private static boolean usable(JsonObject v) {

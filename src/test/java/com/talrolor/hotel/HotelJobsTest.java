@@ -14,9 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,6 +40,7 @@ import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
 import com.talrolor.hotel.ui.home.HotelHomeActivity;
 import com.talrolor.hotel.ui.images.ShowBigImagesActivity;
 import com.talrolor.hotel.ui.search.HotelSearchActivity;
+import com.talrolor.hotel.use.HotelUseCouponListActivity;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
@@ -293,13 +296,52 @@ public class HotelJobsTest {
     }
 
     @Test
+    public void roomVouchersPayForEveryRoomNightOfABooking() {
+        // a voucher of one's own for 湖景酒店, the seed's other one there used up
+        store.set("room_vouchers", "v1", "voucherStatus", 3);
+        store.add("room_vouchers", "{\"voucherId\":\"v9\",\"id\":\"v9\",\"user_id\":\"100\",\"templateName\":\"湖景周末房券\",\"hotelId\":\"1\","
+                + "\"voucherStatus\":2,\"validTime\":" + (System.currentTimeMillis() + 365L * 24 * 3600 * 1000) + ",\"validDateTimeStr\":\"一年内有效\"}");
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        Screens.click(detail, "预订");
+        HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
+        Screens.shows(book, "房间1");
+
+        // two rooms need two vouchers; one room, one
+        book.findViewById(R.id.ivAdd).performClick();
+        Screens.shows(book, "可用房券数量不足抵扣当前订单间夜数");
+        book.findViewById(R.id.ivCut).performClick();
+        Screens.until("the voucher usable", () -> book.findViewById(R.id.tvCanUseHotel).isShown());
+        book.findViewById(R.id.tvCanUseHotel).performClick();
+        HotelUseCouponListActivity vouchers = Screens.next(book, HotelUseCouponListActivity.class);
+        Screens.shows(vouchers, "湖景周末房券");
+        View row = Screens.withText(vouchers.getWindow().getDecorView(), "湖景周末房券");
+        while (row.findViewById(com.talrolor.coupon.R.id.checkbox) == null) row = (View) row.getParent();
+        row.findViewById(com.talrolor.coupon.R.id.checkbox).performClick();
+        vouchers.findViewById(com.talrolor.coupon.R.id.button).performClick();
+        Screens.until("the vouchers going back", vouchers::isFinishing);
+        shadowOf(book).receiveResult(vouchers.getIntent(), Activity.RESULT_OK, shadowOf(vouchers).getResultIntent());
+        Screens.shows(book, "已选1张");
+        assertEquals("¥0", ((TextView) book.findViewById(R.id.tvPrice)).getText().toString());
+
+        // the booking uses it up
+        guest(book, 0, "林湖");
+        Screens.click(book, "去支付");
+        Screens.until("the voucher used", () -> Store.num(store.get("room_vouchers", "v9"), "voucherStatus", 0) == 3);
+        JsonObject order = store.find("hotel_orders", o -> "[\"v9\"]".equals(String.valueOf(o.get("userVoucherIds")))).get(0);
+        assertEquals(0, Store.num(order, "amount", -1), 0.001);
+    }
+
+    @Test
     public void ordersByStatusDetailCancelAndRefund() {
         // an order just placed, not paid yet
         store.add("hotel_orders", "{\"id\":\"5010\",\"user_id\":\"100\",\"hotel_id\":\"3\",\"room_id\":\"31\",\"status\":1,"
                 + "\"room_name\":\"海景房\",\"combo_name\":\"无早\",\"arrival_date\":\"2027-03-01\",\"departure_date\":\"2027-03-02\","
                 + "\"booking_days\":1,\"booking_room_num\":1,\"total_price\":\"260\",\"amount\":260,\"wait_payment_time\":15,"
                 + "\"order_created_at\":\"" + String.format(Locale.CHINA, "%tF %<tT", Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"))) + "\","
-                + "\"members\":[\"林湖\"],\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}]}");
+                + "\"members\":[\"林湖\"],\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}],\"userVoucherIds\":[\"v3\"]}");
         OrderListActivity list = open("/hotel/order/list", OrderListActivity.class);
         Screens.shows(list, "海岸客栈");
         String shown = page(list);
@@ -318,6 +360,8 @@ public class HotelJobsTest {
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.shows(detail, "已取消");
         assertEquals(4, Store.num(store.get("hotel_orders", "5010"), "status", 0), 0);
+        // the room voucher it was booked with is given back
+        assertEquals(2, Store.num(store.get("room_vouchers", "v3"), "voucherStatus", 0), 0);
 
         // the paid one: a refund needs a reason
         Screens.click(list, "待入住");
@@ -325,6 +369,9 @@ public class HotelJobsTest {
         Screens.click(list, "湖景酒店");
         OrderDetailActivity paid = Screens.next(list, OrderDetailActivity.class);
         Screens.shows(paid, "待入住");
+        // the refund rules of the room booked
+        assertEquals(Store.str(store.get("hotel_rooms", "11"), "hotel_refund_url"),
+                shadowOf((WebView) paid.findViewById(R.id.webViewRefund)).getLastLoadedUrl());
         Screens.click(paid, "取消");
         OrderRefundActivity refund = Screens.next(paid, OrderRefundActivity.class);
         Screens.shows(refund, "行程有变");
