@@ -368,7 +368,21 @@ public class AccountPaths implements Backend.Paths {
 
     private List<JsonObject> collects(Store s, Req r) {
         String type = r.param("type", "");
-        return s.find("collects", c -> Store.str(r.user(), "id").equals(Store.str(c, "user_id")) && type.equals(Store.str(c, "type")));
+        List<JsonObject> out = s.find("collects", c -> Store.str(r.user(), "id").equals(Store.str(c, "user_id")) && type.equals(Store.str(c, "type")));
+        // type 1: the notepads the user collected on their pages (the notepad part's notepad_likes)
+        for (JsonObject l : s.where("notepad_likes", "user_id", Store.str(r.user(), "id"))) {
+            JsonObject n = s.get("notepads", Store.str(l, "cane_id"));
+            if (n == null || !"1".equals(type)) continue;
+            JsonObject c = new JsonObject();
+            c.addProperty("type", 1);
+            c.add("title", n.get("title"));
+            c.add("desc", n.get("subtitle"));
+            c.add("img_url", n.get("img_url"));
+            c.addProperty("status", Store.num(n, "cane_status", 0) == 1);
+            c.addProperty("related_type_id", Store.str(n, "id"));
+            out.add(c);
+        }
+        return out;
     }
 
     /** The signed-in user's address named by the id parameter, or null. */

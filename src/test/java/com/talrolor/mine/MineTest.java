@@ -170,11 +170,14 @@ public class MineTest {
     @Test
     public void listsCollectionsByType() throws Exception {
         signIn("100");
+        // a notepad of one's own collected on its page, after the two collected before (one ended)
+        Backend.shared().store().add("notepad_likes", "{\"user_id\":\"100\",\"cane_id\":\"1\"}");
         CollectListActivity collections = route("/myself/collect/list", CollectListActivity.class);
         RecyclerView notes = pageList(collections, 0);
-        waitFor(() -> notes.getAdapter().getItemCount() == 2);
-        assertEquals("[风景, 清晨, 北湖日出手帐, 清晨的湖面]", texts(row(notes, 0)).toString());
-        assertEquals("[已下架, 湖边步道手帐]", texts(row(notes, 1)).toString());
+        waitFor(() -> notes.getAdapter().getItemCount() == 3);
+        assertEquals("[山居一夜, 西山住宿手帐]", texts(row(notes, 0)).toString());
+        assertEquals("[已下架, 面包房清单, 已结束]", texts(row(notes, 1)).toString());
+        assertEquals("[湖边小馆的一天, 北湖美食手帐]", texts(row(notes, 2)).toString());
         RecyclerView activities = pageList(collections, 2);
         waitFor(() -> activities.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(activities, 0)).contains("湖边音乐会"));

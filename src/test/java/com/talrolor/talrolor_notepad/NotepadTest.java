@@ -105,11 +105,11 @@ public class NotepadTest {
 
         click(note, R.id.collect);
         waitFor(() -> "收藏成功".equals(toast()));
-        assertEquals(1, Backend.shared().store().where("notepad_likes", "user_id", "100").size());
+        assertEquals(1, Backend.shared().store().where("notepad_likes", "cane_id", "1").size());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         click(note, R.id.collect);
         waitFor(() -> "取消收藏".equals(toast()));
-        assertTrue(Backend.shared().store().where("notepad_likes", "user_id", "100").isEmpty());
+        assertTrue(Backend.shared().store().where("notepad_likes", "cane_id", "1").isEmpty());
 
         // the share picture is the page shown, once its image has loaded
         ImageView first = (ImageView) pages.getChildAt(0);
