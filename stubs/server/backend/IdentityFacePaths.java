@@ -380,7 +380,8 @@ public class IdentityFacePaths implements Backend.Paths {
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
             JsonObject body = r.body();
             if (!body.has("idcardnumber") || !body.has("name")) return Reply.ticketFail(400, "认证信息不完整");
-            if (body.has("baiDuVerifyToken") && token(r, "baiDuVerifyToken", "baiDuAccessToken") == null) {
+            JsonObject t = body.has("baiDuVerifyToken") ? token(r, "baiDuVerifyToken", "baiDuAccessToken") : null;
+            if (body.has("baiDuVerifyToken") && t == null) {
                 return Reply.ticketFail(400, "认证凭证无效，请重新认证");
             }
             JsonObject submit = body.deepCopy();
@@ -389,6 +390,12 @@ public class IdentityFacePaths implements Backend.Paths {
             s.set("users", Store.str(u, "id"), "authentication", true);
             JsonObject o = new JsonObject();
             JsonObject a = faceAuth(r);
+            // the real-name page (get_identity_info) shows the ID card the face was checked against
+            if (t != null && a == null) a = s.add("face_auths", "{\"user_id\":\"" + Store.str(u, "id") + "\"}");
+            if (t != null) {
+                a.add("name", t.get("idName"));
+                a.add("idcardnumber", t.get("idNo"));
+            }
             o.add("imageUrl", a == null ? null : a.get("imageUrl"));
             o.addProperty("message", "实名认证成功");
             // the earlier flow reads the message beside the records

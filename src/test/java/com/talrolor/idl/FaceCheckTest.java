@@ -82,6 +82,7 @@ public class FaceCheckTest {
 
     @Test
     public void faceModuleChecksTheUser() {
+        login("101"); // no real-name record yet
         face.index.IdentityIndexActivity index = route("/idl/baidu/main", face.index.IdentityIndexActivity.class, null);
         pageLoaded(index);
         click(index, R.id.tv_identity);
@@ -94,12 +95,12 @@ public class FaceCheckTest {
         click(home, R.id.but_start_gather);
         InputActivity input = next(home, InputActivity.class);
 
-        type(input, R.id.edit_name, "林湖");
+        type(input, R.id.edit_name, "王山");
         type(input, R.id.edit_num, "110101199003071234");
         click(input, R.id.btn_next);
         assertEquals("请填写正确的证件号码", toast());
 
-        type(input, R.id.edit_num, ID);
+        type(input, R.id.edit_num, "110101198805124611");
         FaceServiceManager.setNextVerifyResult(0, Collections.<String, Object>emptyMap());
         click(input, R.id.btn_next);
         until("the face verified", () -> shadowOf(input).peekNextStartedActivity() != null);
@@ -108,9 +109,13 @@ public class FaceCheckTest {
         face.verify.CollectionSuccessActivity done = next(push, face.verify.CollectionSuccessActivity.class);
         shows(done, "实名认证成功");
 
-        assertEquals(1, submits().size());
-        assertTrue(Backend.shared().store().get("users", "100").get("authentication").getAsBoolean());
+        assertEquals(1, Backend.shared().store().where("auth_submits", "user_id", "101").size());
+        assertTrue(Backend.shared().store().get("users", "101").get("authentication").getAsBoolean());
         assertTrue(AppConfig.INSTANCE.getUserInfoEntity().isAuthentication());
+        // the personal information's real-name entry now shows the identity checked
+        face.authentication.AuthenticationActivity auth = route("/idl/baidu/auth", face.authentication.AuthenticationActivity.class, null);
+        shows(auth, "1*****************1");
+        assertTrue(texts(auth).contains("*山"));
     }
 
     /** The police check's answer the recognition service hands the liveness screen. */
