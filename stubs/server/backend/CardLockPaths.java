@@ -9,7 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -458,7 +460,7 @@ public class CardLockPaths implements Backend.Paths {
             k.addProperty("user_name", Store.str(r.user(), "nick_name"));
             k.addProperty("valid_begin", begin);
             k.addProperty("valid_end", end);
-            active(k, end == 0 ? "永久有效" : begin + "-" + end);
+            active(k, end == 0 ? "永久有效" : minute(begin * 1000) + "至" + minute(end * 1000));
             k = s.add("door_user_keys", key(s, k));
             JsonObject log = new JsonObject();
             log.addProperty("user_id", Store.str(to, "id"));
@@ -479,13 +481,18 @@ public class CardLockPaths implements Backend.Paths {
 
     /** A new key record with its id as user_key_id and the time it was made. */
     private static JsonObject key(Store s, JsonObject k) {
-        k.addProperty("time", "2024-05-01 10:00");
+        k.addProperty("time", minute(System.currentTimeMillis()));
         k.addProperty("battery", 100);
         long next = 0;
         for (JsonObject o : s.all("door_user_keys")) next = Math.max(next, (long) Store.num(o, "id", 0));
         k.addProperty("id", String.valueOf(next + 1));
         k.addProperty("user_key_id", String.valueOf(next + 1));
         return k;
+    }
+
+    /** Epoch ms as the keys' times read (yyyy-MM-dd HH:mm). */
+    private static String minute(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ms));
     }
 
     private static JsonObject ownKey(Store s, Req r, String userKeyId) {

@@ -119,6 +119,10 @@ public class KeyJobsTest {
         identity.findViewById(R.id.rlUser).performClick();
         Steps.returnResult(identity, phone);
         Steps.shows(phone, "普通用户");
+        // for a time: from now to an hour later, as the screen offers
+        Steps.click(phone, R.id.tvTime);
+        String validity = ((android.widget.TextView) phone.findViewById(R.id.tvTimeStart)).getText() + "至"
+                + ((android.widget.TextView) phone.findViewById(R.id.tvTimeEnd)).getText();
         Steps.click(phone, R.id.tvSend);
         Steps.toasted("该手机号尚未注册");
         Steps.type(phone, R.id.etPhone, "13800000101");
@@ -126,12 +130,13 @@ public class KeyJobsTest {
         SearchUserActivity user = Steps.next(phone, SearchUserActivity.class);
         Steps.shows(user, "西山游客");
         assertTrue(Steps.texts(user).contains("138****0101"));
-        assertTrue(Steps.texts(user).contains("永久"));
+        assertTrue(Steps.texts(user).contains(validity));
         Steps.click(user, R.id.tvSend);
         Steps.toasted("钥匙发送成功");
         JsonObject sent = store.find("door_user_keys", k -> "101".equals(Store.str(k, "user_id")) && "1".equals(Store.str(k, "status"))).get(0);
         assertEquals("AK1", Store.str(sent, "any_key_id"));
         assertEquals("普通用户", Store.str(sent, "user_type"));
+        assertEquals(validity, Store.str(sent, "valid_time"));
         assertTrue(phone.isFinishing() && send.isFinishing());
 
         // the key's users: the administrator and both keys of 西山游客; one is taken back
@@ -139,6 +144,8 @@ public class KeyJobsTest {
         UserListActivity users = Steps.next(detail, UserListActivity.class);
         Steps.shows(users, "西山游客");
         assertTrue(Steps.texts(users).contains("湖边住客"));
+        // the new key's row: received today
+        assertTrue(Steps.texts(users).contains(java.time.LocalDate.now().toString()));
         Steps.tap(users, "已失效");
         KeyRecordActivity holder = Steps.next(users, KeyRecordActivity.class);
         Steps.shows(holder, "林湖发送了钥匙");
