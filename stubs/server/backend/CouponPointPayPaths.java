@@ -270,7 +270,7 @@ public class CouponPointPayPaths implements Backend.Paths {
             range.add("couponType", i.get("couponType"));
             range.add("checkinDate", i.has("checkinDate") ? i.get("checkinDate") : new JsonArray());
             range.add("dayCount", i.get("dayCount"));
-            range.add("list", new JsonArray());
+            range.add("list", i.has("list") ? i.get("list") : new JsonArray());
             d.add("couponUseRange", range);
             return Reply.ticket(d);
         });
@@ -286,7 +286,10 @@ public class CouponPointPayPaths implements Backend.Paths {
             u.addProperty("point", String.valueOf(have - score));
             String time = now("yyyy-MM-dd HH:mm");
             JsonObject c = new JsonObject();
-            for (String k : new String[]{"name", "type", "couponType", "amount", "minAmount"}) if (i.has(k)) c.add(k, i.get(k));
+            for (String k : new String[]{"name", "type", "couponType", "amount", "minAmount", "deductionMoney", "deductionConfine"}) if (i.has(k)) c.add(k, i.get(k));
+            JsonObject range = new JsonObject();
+            for (String k : new String[]{"content", "checkinDate", "list"}) if (i.has(k)) range.add(k, i.get(k));
+            c.add("range", range);
             c.addProperty("user_id", uid);
             c.addProperty("state", 1);
             c.addProperty("is_new", true);

@@ -2,16 +2,20 @@ package com.talrolor.point;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.coupon.R;
+import com.talrolor.coupon.ui.list.CouponListActivity;
+import com.talrolor.coupon.ui.range.UseRangeActivity;
 import com.talrolor.paytype.Screens;
 import com.talrolor.point.ui.PointActivity;
 import com.talrolor.point.ui.detail.PointDetailActivity;
@@ -87,6 +91,7 @@ public class PointJobsTest {
 
         StoreDetailActivity item = openItem("s1");
         Screens.shows(item, "100积分");
+        assertNotNull(Screens.withText(item.getWindow().getDecorView(), "湖景酒店")); // where it is used
         item.findViewById(R.id.tvButton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("本次兑换需要消耗100积分"));
@@ -98,6 +103,12 @@ public class PointJobsTest {
         assertTrue(Screens.onScreen(done.findViewById(R.id.buttonInto)));
         assertEquals("20", Store.str(store.get("users", "100"), "point"));
         assertEquals(1, store.find("coupons", c -> "酒店50元代金券".equals(Store.str(c, "name"))).size());
+        // the coupon got is among my coupons with its discount, and its use range opens
+        done.findViewById(R.id.buttonInto).performClick();
+        CouponListActivity mine = Screens.next(done, CouponListActivity.class);
+        Screens.shows(mine, "满300可用");
+        Screens.click((View) Screens.withText(mine.getWindow().getDecorView(), "酒店50元代金券").getParent(), "使用规则");
+        Screens.shows(Screens.next(mine, UseRangeActivity.class), "湖景酒店订房满300元可用");
 
         // 20 points left: the same item again is refused by the backend
         StoreDetailActivity again = openItem("s1");
