@@ -80,7 +80,9 @@ public class NotepadTest {
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.label).getVisibility());
 
         click(home, R.id.filter_layout);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the filter dialog itself, not a loading dialog shown before it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.filter_titles) != null);
         LinearLayout titles = ShadowDialog.getLatestDialog().findViewById(R.id.filter_titles);
         assertEquals("[全部, 美食, 住宿]", texts(titles).toString());
         titles.getChildAt(1).performClick();
