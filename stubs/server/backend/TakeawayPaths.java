@@ -56,7 +56,8 @@ public class TakeawayPaths implements Backend.Paths {
             d.addProperty("restaurant_id", Store.num(x, "id", 0));
             d.addProperty("restaurant_name", Store.str(x, "title"));
             d.addProperty("image_url", Store.str(x, "list_img_url"));
-            d.addProperty("booking_status", 1);
+            // taking orders (1) unless the list shows it closed now (booking_status true there)
+            d.addProperty("booking_status", "true".equals(Store.str(x, "booking_status")) ? 2 : 1);
             List<String> types = new ArrayList<>();
             for (JsonElement t : x.getAsJsonArray("type")) types.add(t.getAsString());
             d.addProperty("restaurant_type", String.join("/", types));
@@ -268,10 +269,14 @@ public class TakeawayPaths implements Backend.Paths {
             o.addProperty("order_created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o = s.add("takeaway_orders", o);
             o.addProperty("order_no", "TA" + (100000 + Integer.parseInt(Store.str(o, "id"))));
+            // a restaurant paid through its own page (payType 1) hands the order to that page
+            o.addProperty("payType", (int) Store.num(x, "payType", 0));
+            o.addProperty("payH5", x.has("payH5") ? Store.str(x, "payH5") + "?order_id=" + Store.str(o, "id") : "");
             for (JsonObject c : cart(u, Store.str(x, "id"))) s.remove("takeaway_carts", Store.str(c, "id"));
             JsonObject d = new JsonObject();
             d.addProperty("order_id", Integer.parseInt(Store.str(o, "id")));
-            d.addProperty("payType", 0);
+            d.add("payType", o.get("payType"));
+            d.add("payH5", o.get("payH5"));
             // the app reads error.code on success too (201 hands back foods no longer sold)
             JsonObject error = new JsonObject(), data = new JsonObject(), envelope = new JsonObject();
             error.addProperty("code", 200);

@@ -2,6 +2,7 @@ package com.talrolor.takeaway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,45 @@ public class TakeawayJobsTest {
         PayIntentBean pay = (PayIntentBean) shadowOf(verify).getNextStartedActivity().getSerializableExtra("data");
         assertEquals(32.5, pay.getPay_amount(), 0.001);
         assertEquals("/api/takeout/api/takeouts/orders/pay", pay.getUrl_pay());
+    }
+
+    @Test
+    public void aClosedRestaurantTakesNoOrderAndAnotherIsPaidOnItsOwnPage() throws InterruptedException {
+        // 湖畔面馆 closed now: its screen says so and settling shows it instead of the order's check
+        store.get("takeaway_restaurants", "1").addProperty("booking_status", true);
+        store.get("takeaway_restaurants", "1").addProperty("booking_status_zh", "休息中");
+        for (String[] line : new String[][]{{"1", "1001"}, {"2", "2001"}}) {
+            store.add("takeaway_carts", "{\"user_id\":\"100\",\"restaurant_id\":\"" + line[0] + "\",\"food_id\":\"" + line[1] + "\",\"count\":1,\"tastes_list\":[]}");
+        }
+        MerchantActivity closed = open("/takeaway/restaurant", merchant("1"), MerchantActivity.class);
+        Screens.until("the restaurant's state told", () -> "休息中".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.shows(closed, "settlement");
+        Screens.click(closed, "settlement");
+        Screens.until("the closed dialog", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Screens.texts(d.getWindow().getDecorView()).contains("休息中")));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // 西山盖饭 takes its payment on its own page: the order placed goes there
+        Thread.sleep(600); // the routes drop a second one within half a second
+        MerchantActivity own = open("/takeaway/restaurant", merchant("2"), MerchantActivity.class);
+        Screens.shows(own, "settlement");
+        Screens.click(own, "settlement");
+        RestaurantsVerifyInformationActivity verify = Screens.next(own, RestaurantsVerifyInformationActivity.class);
+        Screens.shows(verify, "总计：¥26");
+        verify.findViewById(R.id.commit).performClick();
+        Screens.until("the order placed", () -> store.where("takeaway_orders", "restaurant_id", "2").size() == 4);
+        String order = Store.str(store.where("takeaway_orders", "restaurant_id", "2").get(3), "id");
+        assertEquals(Store.str(store.get("takeaway_restaurants", "2"), "payH5") + "?order_id=" + order,
+                shadowOf(Screens.next(verify, com.talrolor.paytype.ui.web.PaySelectWebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    /** The extras a merchant's screen opens with: the restaurant, delivery, the default address. */
+    private Bundle merchant(String restaurant) {
+        Bundle extras = new Bundle();
+        extras.putString("RESTAURANTS_ID", restaurant);
+        extras.putInt("type", 1);
+        extras.putSerializable("data", new Gson().fromJson(store.get("takeaway_addresses", "1"), AddressItemBean.class));
+        return extras;
     }
 
     private int count(String food) {
