@@ -303,10 +303,13 @@ public class StorePaths implements Backend.Paths {
             o.addProperty("order_no", "M" + Store.str(o, "id"));
             int n = 1;
             for (JsonElement l : products) l.getAsJsonObject().addProperty("order_product_id", Store.str(o, "id") + n++);
+            // a supplier paid through its own page (payType 1) hands the order to that page
+            o.addProperty("payType", (int) Store.num(supplier, "payType", 0));
+            o.addProperty("payH5", supplier.has("payH5") ? Store.str(supplier, "payH5") + "?order_id=" + Store.str(o, "id") : "");
             JsonObject d = new JsonObject();
             d.addProperty("order_id", Store.str(o, "id"));
-            d.addProperty("payType", 0);
-            d.addProperty("payH5", "");
+            d.add("payType", o.get("payType"));
+            d.add("payH5", o.get("payH5"));
             return Reply.ticket(d);
         });
         b.get(API + "/malls/orders/status", r -> Reply.ticket(s.all("store_order_statuses")));
@@ -391,7 +394,8 @@ public class StorePaths implements Backend.Paths {
         d.add("status", o.get("status"));
         d.addProperty("order_status_name", statusName(o));
         d.add("order_type", o.get("order_type"));
-        d.addProperty("payType", 0);
+        d.addProperty("payType", (int) Store.num(o, "payType", 0));
+        d.add("payH5", o.get("payH5"));
         d.add("products", products(o));
         return d;
     }

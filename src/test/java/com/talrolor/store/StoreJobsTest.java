@@ -17,6 +17,7 @@ import com.talrolor.paytype.Screens;
 import com.talrolor.comment.ui.edit.CommentEditActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.store.ui.address.main.ShippingAddressActivity;
 import com.talrolor.store.ui.address.newaddress.NewAddressActivity;
@@ -215,6 +216,29 @@ public class StoreJobsTest {
         PayIntentBean bean = (PayIntentBean) pay.getSerializableExtra("data");
         assertEquals("/api/anybussmall/api/malls/orders/pay", bean.getUrl_pay());
         assertFalse(order.has("pay_status"));
+    }
+
+    @Test
+    public void aSupplierPaidOnItsOwnPage() {
+        store.get("store_suppliers", "5").addProperty("payType", 1);
+        store.get("store_suppliers", "5").addProperty("payH5", Backend.shared().url() + "/h5/store/5/pay");
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "湖畔野茶");
+        click(cart, R.id.select_all);
+        click(cart, R.id.settleAccounts);
+        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        Screens.shows(verify, "¥ 124");
+        click(verify, R.id.checkBox);
+        click(verify, R.id.submit);
+        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
+        String page = Backend.shared().url() + "/h5/store/5/pay?order_id=" + store.where("store_orders", "user_id", "100").get(2).get("id").getAsString();
+        assertEquals(page, shadowOf(Screens.next(verify, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+
+        // the unpaid order's pay button in the order list goes there too
+        MallOrderActivity orders = open("/store/MallOrderFragment", new Bundle(), MallOrderActivity.class);
+        Screens.shows(orders, "立即支付");
+        Screens.click(orders, "立即支付");
+        assertEquals(page, shadowOf(Screens.next(orders, PaySelectWebActivity.class).webView).getLastLoadedUrl());
     }
 
     @Test
