@@ -42,7 +42,10 @@ public class RnEraPaths implements Backend.Paths {
     private void takeaway(Backend b) {
         b.get("/api/takeouts/restaurants/foods.json", r -> {
             JsonObject restaurant = s.get("rn_takeaway_restaurants", r.param("restaurant_id"));
-            return restaurant == null ? Reply.fail(404, "餐厅不存在") : Reply.ok(restaurant);
+            if (restaurant == null) return Reply.fail(404, "餐厅不存在");
+            JsonObject d = restaurant.deepCopy();
+            d.addProperty("comment", s.where("rn_restaurant_comments", "restaurant_id", r.param("restaurant_id")).size());
+            return Reply.ok(d);
         });
         b.get("/api/takeouts/restaurants/get_pay_types.json", r -> Reply.ok(list(s.all("rn_pay_types"))));
         b.get("/api/takeouts/restaurants/takeout_addresses.json", r -> Reply.ok(list(s.all("rn_takeout_places"))));
@@ -148,8 +151,15 @@ public class RnEraPaths implements Backend.Paths {
         b.post("/api/takeouts/orders/cancel", r -> setState(r, "rn_takeaway_orders", "order_state", 1, 9, "已取消"));
         b.post("/api/takeouts/orders/order_destroy", r -> remove(r, "rn_takeaway_orders"));
         b.get("/api/takeouts/restaurants/refund_reasons.json", r -> reasons());
-        b.post("/api/takeouts/orders/refund", r -> setState(r, "rn_takeaway_orders", "order_state", 2, 11, "退款中"));
-        b.get("/api/takeouts/restaurants/evaluate_conditions.json", r -> Reply.ok(s.setting("rn_evaluate_conditions")));
+        // the order list offers the refund only on an order timed out (100)
+        b.post("/api/takeouts/orders/refund", r -> setState(r, "rn_takeaway_orders", "order_state", 100, 11, "退款中"));
+        b.get("/api/takeouts/restaurants/evaluate_conditions.json", r -> {
+            // the rating items, with the score of the restaurant
+            JsonObject d = s.setting("rn_evaluate_conditions").getAsJsonObject().deepCopy();
+            JsonObject restaurant = s.get("rn_takeaway_restaurants", r.param("restaurant_id"));
+            if (restaurant != null) d.add("score", restaurant.get("evaluate"));
+            return Reply.ok(d);
+        });
         b.post("/api/takeouts/restaurants/comment_create", r -> comment(r, "rn_takeaway_orders", "order_state", 7, 8));
         b.get("/api/takeouts/restaurants/comments.json", r -> Reply.ok(list(s.where("rn_restaurant_comments", "restaurant_id", r.param("restaurant_id")))));
         b.get("/api/takeouts/restaurants/search_foods.json", r -> {
@@ -437,7 +447,7 @@ public class RnEraPaths implements Backend.Paths {
                 c.add("small_img", p.get("detail_img"));
                 c.addProperty("product_price", Store.num(p, "price", 0));
                 c.add("product_num", stock.get("left_num"));
-                c.addProperty("product_is_onshelf", 1);
+                c.addProperty("product_is_onshelf", (int) Store.num(p, "product_is_onshelf", 1));
                 c.add("num", cart.get("num"));
                 JsonObject sku = new JsonObject();
                 sku.add("sku_id", stock.get("sku_id"));
@@ -604,6 +614,12 @@ public class RnEraPaths implements Backend.Paths {
             c.add("content", body.get("content"));
             c.addProperty("created_at", today());
             s.add("rn_product_comments", c);
+            // the order's line of that product is commented
+            JsonObject o = s.get("rn_mall_orders", Store.str(body, "order_id"));
+            if (o != null && uid(r).equals(Store.str(o, "user_id"))) {
+                for (JsonElement p : o.getAsJsonArray("products"))
+                    if (Store.str(body, "product_id").equals(Store.str(p.getAsJsonObject(), "product_id"))) p.getAsJsonObject().addProperty("is_comment", 1);
+            }
             return Reply.ok(null);
         });
     }
@@ -717,6 +733,17 @@ public class RnEraPaths implements Backend.Paths {
         if (r.user() == null) return loginFirst();
         JsonObject body = r.body();
         if (text(body, "note").isEmpty()) return Reply.fail(400, "请填写评价内容");
+        // the note goes to the restaurant's comments, from an order that may be commented
+        JsonObject o = s.get(coll, Store.str(body, "order_id"));
+        if (o != null && uid(r).equals(Store.str(o, "user_id")) && Store.num(o, field, 0) == from) {
+            JsonObject c = new JsonObject();
+            c.addProperty("restaurant_id", Store.str(o, "restaurant_id"));
+            c.add("name", r.user().get("name"));
+            c.addProperty("icon", r.url("/files/u.png"));
+            c.addProperty("content", text(body, "note"));
+            c.addProperty("comment_date", today());
+            s.add("rn_restaurant_comments", c);
+        }
         return setState(r, coll, field, from, to, "已完成");
     }
 

@@ -18,11 +18,14 @@ import com.cylato.ui.activity.activies.verify.ActivitiesVerifyActivity;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.mall.MallActivity;
 import com.cylato.ui.activity.mall.cart.ShoppingCartActivity;
+import com.cylato.ui.activity.mall.comment.commit.MallCommentActivity;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
 import com.cylato.ui.activity.mall.payway.MallPayWayActivity;
 import com.cylato.ui.activity.mall.verify.MallVerifyOrderActivity;
 import com.cylato.ui.activity.orders.TakeAwayOrderActivity;
+import com.cylato.ui.activity.orders.aftersale.TakeAwayAfterSaleActivity;
+import com.cylato.ui.activity.orders.comments.TakeAwayCommentActivity;
 import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
 import com.cylato.ui.activity.orders.mall.MallOrderActivity;
 import com.cylato.ui.activity.orders.restaurants.RestaurantOrdersActivity;
@@ -32,6 +35,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.haibin.calendarview.Calendar;
 import com.cylato.ui.activity.restaurant.RestaurantDetailActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
+import com.cylato.ui.activity.takeaway.comment.CommentDetailActivity;
 import com.cylato.ui.activity.takeaway.restaurants.RestaurantsActivity;
 import com.cylato.ui.activity.takeaway.verify.RestaurantsVerifyInformationActivity;
 import com.google.gson.JsonObject;
@@ -104,6 +108,41 @@ public class RnEraTest {
         assertEquals(1, placed.get("order_state").getAsInt());
         assertEquals(39.0, placed.get("total_price").getAsDouble(), 0.001);
         assertEquals(2, placed.getAsJsonArray("foods").size());
+    }
+
+    @Test
+    public void takeawayTimedOutOrderRefundedAndACommentOnItsRestaurant() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.gotoOrderVC("TakeAway");
+        RecyclerView orders = waitForList(open(TakeAwayOrderActivity.class));
+        // the order timed out is cancelled with a refund and its reason
+        waitFor(() -> row(orders, R.id.right, "订单超时") != null);
+        row(orders, R.id.right, "订单超时").findViewById(R.id.left).performClick();
+        waitFor(() -> shownDialogButton(com.talrolor.library.R.id.sure) != null);
+        shownDialogButton(com.talrolor.library.R.id.sure).performClick();
+        TakeAwayAfterSaleActivity refund = open(TakeAwayAfterSaleActivity.class);
+        RecyclerView reasons = refund.findViewById(R.id.recyclerView);
+        waitFor(() -> row(reasons, R.id.text, "买错了") != null);
+        ((android.widget.CheckBox) row(reasons, R.id.text, "买错了").findViewById(R.id.checkBox)).setChecked(true);
+        refund.findViewById(R.id.button).performClick();
+        waitFor(() -> Backend.shared().store().get("rn_takeaway_orders", 2).get("order_state").getAsInt() == 11);
+
+        // the order to comment: its note shows among its restaurant's comments, counted there, with the restaurant's score
+        waitFor(() -> row(orders, R.id.right, "待评价") != null);
+        row(orders, R.id.right, "待评价").findViewById(R.id.right).performClick();
+        TakeAwayCommentActivity comment = open(TakeAwayCommentActivity.class);
+        waitFor(() -> ((RecyclerView) comment.findViewById(R.id.recyclerView)).getChildCount() == 3);
+        ((android.widget.EditText) comment.findViewById(R.id.edit)).setText("鸡丁很嫩");
+        comment.findViewById(R.id.button).performClick();
+        waitFor(comment::isFinishing);
+        rn.bridge.openTakeAwayActivity("1");
+        RestaurantsActivity menu = open(RestaurantsActivity.class);
+        waitFor(() -> text(menu, R.id.starNum).equals("(3)"));
+        menu.findViewById(R.id.ratinglayout).performClick();
+        CommentDetailActivity comments = open(CommentDetailActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, R.id.content, "鸡丁很嫩") != null);
+        assertEquals("4.5", text(comments, R.id.score));
     }
 
     @Test
@@ -237,6 +276,38 @@ public class RnEraTest {
         row(sent, R.id.mallName, "茶园直营").performClick();
         MallOrderDetailActivity detail = open(MallOrderDetailActivity.class);
         waitFor(() -> text(detail, R.id.address).equals("浙江省杭州市西湖区文三路100号"));
+    }
+
+    @Test
+    public void mallProductCommentedFromItsOrderAndACartLineOffTheShelf() {
+        Backend.shared().store().get("rn_mall_orders", 1).addProperty("status", 4);
+        Backend.shared().store().get("rn_products", 2).addProperty("product_is_onshelf", 0);
+        Backend.shared().store().add("rn_carts", "{\"user_id\":\"rn1\",\"product_id\":2,\"sku_id\":201,\"num\":1}");
+        RnHost rn = new RnHost(USER);
+        // the received order's product: once commented, it is no longer to comment
+        rn.bridge.gotoOrderVC("Mall");
+        RecyclerView list = waitForList(open(MallOrderActivity.class));
+        waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
+        row(list, R.id.mallName, "茶园直营").performClick();
+        MallOrderDetailActivity detail = open(MallOrderDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.statusRefund1) != null && detail.findViewById(R.id.statusRefund1).isShown());
+        detail.findViewById(R.id.statusRefund1).performClick();
+        MallCommentActivity comment = open(MallCommentActivity.class);
+        ((android.widget.EditText) comment.findViewById(R.id.content)).setText("回甘明显");
+        comment.findViewById(R.id.commit).performClick();
+        waitFor(comment::isFinishing);
+        assertEquals(3, Backend.shared().store().where("rn_product_comments", "product_id", "1").size());
+        row(list, R.id.mallName, "茶园直营").performClick();
+        RecyclerView products = open(MallOrderDetailActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> row(products, R.id.name, "龙井茶礼盒") != null);
+        assertEquals(View.GONE, row(products, R.id.name, "龙井茶礼盒").findViewById(R.id.statusRefund1).getVisibility());
+
+        // a cart line of a product taken off the shelf
+        rn.bridge.gotoMallCartVC();
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class);
+        android.widget.ExpandableListView groups = cart.findViewById(R.id.expandableListView);
+        waitFor(() -> groups.getChildCount() > 1);
+        assertEquals("已下架", ((android.widget.TextView) groups.getChildAt(1).findViewById(R.id.goods_status)).getText().toString());
     }
 
     @Test
