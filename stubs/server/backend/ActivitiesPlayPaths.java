@@ -513,16 +513,20 @@ public class ActivitiesPlayPaths implements Backend.Paths {
                 if (!found) return Reply.fail(400, "该游玩人不可退款");
             }
             boolean all = true;
+            double back = Store.num(o, "refund_price", 0);
             for (JsonElement e : members(o)) {
                 JsonObject m = e.getAsJsonObject();
                 for (JsonElement a : asked) {
                     if (Store.str(m, "id").equals(Store.str(a.getAsJsonObject(), "id"))) {
                         m.addProperty("refunded", true);
                         m.addProperty("reason", "已退款");
+                        back += Store.num(m, "price", 0);
                     }
                 }
                 all &= m.has("refunded") && m.get("refunded").getAsBoolean();
             }
+            // the amount refunded, which the order list shows once the order is refunded
+            o.addProperty("refund_price", back);
             if (all) setStatus(o, 7, "已退款");
             return Reply.ok(null, "退款申请已提交");
         });

@@ -236,7 +236,8 @@ public class VenuePaths implements Backend.Paths {
             JsonObject o = newOrder(u, venue, pay.toPlainString());
             JsonObject d = new JsonObject();
             d.addProperty("order_id", Store.str(o, "id"));
-            d.addProperty("payType", 0);
+            d.add("payType", o.get("payType"));
+            d.add("payH5", o.get("payH5"));
             return Reply.ticket(d);
         });
     }
@@ -266,6 +267,9 @@ public class VenuePaths implements Backend.Paths {
         o.add("members", new JsonArray());
         o = s.add("venue_orders", o);
         o.addProperty("order_no", "V" + Store.str(o, "id"));
+        // a venue paid through its own page (payType 1) hands the order to that page
+        o.addProperty("payType", (int) Store.num(venue, "payType", 0));
+        o.addProperty("payH5", venue.has("payH5") ? Store.str(venue, "payH5") + "?order_id=" + Store.str(o, "id") : "");
         return o;
     }
 
@@ -291,7 +295,7 @@ public class VenuePaths implements Backend.Paths {
         v.add("order_image", o.get("small_img"));
         v.add("order_status_name", v.get("status_name"));
         v.add("order_created_time", o.get("created_at"));
-        v.addProperty("payType", 0);
+        v.addProperty("payType", (int) Store.num(o, "payType", 0));
         return v;
     }
 
@@ -315,7 +319,8 @@ public class VenuePaths implements Backend.Paths {
         d.add("order_info", info);
         d.add("service_phone", venue == null ? null : venue.getAsJsonObject("project_info").get("venue_phone"));
         d.add("other_info", lines);
-        d.addProperty("payType", 0);
+        d.addProperty("payType", (int) Store.num(o, "payType", 0));
+        d.add("payH5", o.get("payH5"));
         return d;
     }
 

@@ -13,6 +13,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
@@ -30,6 +32,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.venue.activity.audio.detail.OpusDetailActivity;
 import com.talrolor.venue.activity.audio.list.OpusListActivity;
 import com.talrolor.venue.activity.audio.room.RoomLisActivity;
@@ -280,6 +283,56 @@ public class VenueJobsTest {
         JsonArray members = Backend.shared().store().get("venue_orders", "9001").getAsJsonArray("members");
         assertTrue(members.get(0).getAsJsonObject().get("refunded").getAsBoolean());
         assertFalse(members.get(1).getAsJsonObject().has("refunded"));
+    }
+
+    @Test
+    public void aVenuePaidOnItsOwnPage() {
+        // 西岸羽毛球馆 takes its payment on its own page: the order paid there, and so from the order list
+        Backend.shared().store().add("venue_qrcodes", "{\"id\":\"q-xa-1\",\"venue_id\":\"2\",\"store_name\":\"西岸羽毛球馆\",\"pay_type\":1,\"status\":1,\"consume_title\":\"场地费\"}");
+        Bundle code = new Bundle();
+        code.putString("id", "2");
+        code.putString("data", "q-xa-1");
+        ConsumeActivity consume = open("/play/main/pay", code, ConsumeActivity.class);
+        Screens.shows(consume, "场地费");
+        ((EditText) consume.findViewById(R.id.sumConsumption)).setText("50");
+        Screens.shows(consume, "¥50.00");
+        Screens.click(consume, "确认支付");
+        Screens.until("the order placed", () -> !Backend.shared().store().where("venue_orders", "item_id", "2").isEmpty());
+        String page = Backend.shared().url() + "/h5/venue/2/pay?order_id="
+                + Backend.shared().store().where("venue_orders", "item_id", "2").get(0).get("id").getAsString();
+        assertEquals(page, shadowOf(Screens.next(consume, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+
+        OrderMainActivity orders = open("/playfreely/order", new Bundle(), OrderMainActivity.class);
+        Screens.shows(orders, "¥50.00");
+        Screens.click(orders, "立即支付");
+        assertEquals(page, shadowOf(Screens.next(orders, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOrderRefundedInFullUnderItsTab() {
+        Backend.shared().store().add("venue_orders", "{\"id\":\"9006\",\"user_id\":\"100\",\"item_id\":\"1\",\"item_name\":\"北湖网球场\",\"amount\":\"300.00\","
+                + "\"status\":3,\"status_name\":\"待使用\",\"created_at\":\"2026-11-21 10:00:00\",\"wait_payment_time\":\"15\",\"order_no\":\"V9006\","
+                + "\"is_allow_refund\":1,\"order_type\":2,\"members\":[{\"id\":16,\"name\":\"林海\",\"id_number\":\"130302199101011234\",\"price\":\"300.00\"}]}");
+        Bundle id = new Bundle();
+        id.putInt("id", 9006);
+        PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "申请退款");
+        Screens.click(order, "申请退款");
+        RefundActivity refund = Screens.next(order, RefundActivity.class);
+        Screens.shows(refund, "林海");
+        ((CompoundButton) Screens.first((View) Screens.withText(refund.getWindow().getDecorView(), "林海").getParent(), CompoundButton.class)).setChecked(true);
+        tap(refund.findViewById(R.id.button));
+        Screens.until("the refund", refund::isFinishing);
+
+        // the orders' 已退款 tab lists it with the amount refunded
+        pauseBetweenTaps();
+        OrderMainActivity orders = open("/playfreely/order", new Bundle(), OrderMainActivity.class);
+        Screens.shows(orders, "已退款");
+        ((ViewPager) orders.findViewById(R.id.order_viewPager)).setCurrentItem(3);
+        Screens.until("the refunded tab's order", () -> {
+            Fragment tab = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_viewPager + ":3");
+            return tab != null && tab.getView() != null && Screens.texts(tab.getView()).contains("退款金额：300.0");
+        });
     }
 
     @Test
