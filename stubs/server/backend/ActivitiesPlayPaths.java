@@ -427,7 +427,7 @@ public class ActivitiesPlayPaths implements Backend.Paths {
             if (card == null) return Reply.fail(404, "卡不存在");
             JsonObject d = new JsonObject();
             d.add("card_detail", card);
-            d.addProperty("is_owner", 0);
+            d.addProperty("is_owner", r.user() != null && Store.num(r.user(), "owner", 0) == 1 ? 1 : 0);
             d.add("other_info", card.get("other_info"));
             d.add("buy_card_user_auth", card.get("buy_card_user_auth"));
             return Reply.ok(d);

@@ -127,6 +127,14 @@ public class PlayFreelyJobsTest {
 
     @Test
     public void cardBoughtUnderAnIdentity() {
+        // a card for guests: an owner may not buy it
+        PlayFreelyCardInfoActivity owners = start(PlayFreelyCardInfoActivity.class, new Intent().putExtra("id", 71).putExtra("data", 7));
+        shows(owners, "森林年卡");
+        owners.findViewById(R.id.play_freely_buy).performClick();
+        assertEquals("该商家卡会员不可购买", ShadowToast.getTextOfLatestToast());
+
+        // a guest buys it under one of their identities
+        Screens.login("101");
         PlayFreelyCardInfoActivity card = start(PlayFreelyCardInfoActivity.class, new Intent().putExtra("id", 71).putExtra("data", 7));
         shows(card, "森林年卡");
         card.findViewById(R.id.play_freely_buy).performClick();
