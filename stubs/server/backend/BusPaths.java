@@ -120,6 +120,10 @@ public class BusPaths implements Backend.Paths {
             String[] idDate = String.valueOf(Store.str(in, "bus_time_id")).split("_");
             JsonObject t = idDate.length == 2 ? s.get(BUSES, idDate[0]) : null;
             if (t == null || !days(t).contains(idDate[1])) return Reply.fail(404, "班次不存在");
+            JsonObject through = null;
+            for (JsonElement st : t.getAsJsonArray("through_stations")) {
+                if (Store.str(st.getAsJsonObject(), "id").equals(Store.str(in, "start_through_station_id"))) through = st.getAsJsonObject();
+            }
             t = run(t, idDate[1]);
             int adult = (int) Store.num(in, "adult_num", 0), child = (int) Store.num(in, "child_num", 0);
             if (adult + child <= 0) return Reply.fail(400, "请填写乘车人数");
@@ -130,8 +134,14 @@ public class BusPaths implements Backend.Paths {
             o.addProperty("user_id", Store.str(u, "id"));
             o.addProperty("order_no", "BUS" + System.nanoTime());
             o.addProperty("status", 1);
-            for (String f : new String[]{"bus_id", "bus_time_id", "bus_num", "start_station_name", "end_station_name", "start_date", "start_at", "end_at", "duration", "instruction_url", "refund_type"}) {
+            for (String f : new String[]{"bus_id", "bus_time_id", "bus_num", "start_station_name", "end_station_name", "start_date", "start_at", "end_at", "duration", "instruction_url", "refund_type", "tag_names"}) {
                 o.add(f, t.get(f));
+            }
+            // the place of the station boarded at (the detail opens it on the map)
+            if (through != null) {
+                o.add("latitude", through.get("latitude"));
+                o.add("longitude", through.get("longitude"));
+                o.add("start_through_station_address", through.get("address"));
             }
             o.addProperty("start_datetime", Store.str(t, "start_date") + " " + Store.str(t, "start_at"));
             o.addProperty("adult_num", adult);
@@ -173,13 +183,14 @@ public class BusPaths implements Backend.Paths {
             JsonObject o = mine(r, r.param("id", ""));
             if (o == null) return Reply.fail(404, "订单不存在");
             JsonObject d = new JsonObject();
-            for (String f : new String[]{"status", "phone", "contact_name", "order_created_time", "wait_payment_time", "refund_type", "start_through_station_name"}) {
+            for (String f : new String[]{"status", "phone", "contact_name", "order_created_time", "wait_payment_time", "refund_type", "start_through_station_name",
+                    "start_through_station_address", "latitude", "longitude"}) {
                 if (o.has(f)) d.addProperty(f, Store.str(o, f));
             }
             d.addProperty("contact_phone", Store.str(o, "phone"));
             d.addProperty("total_price", money(Store.num(o, "amount", 0)));
             JsonObject bus = new JsonObject();
-            for (String f : new String[]{"bus_id", "bus_num", "bus_time_id", "start_date", "start_at", "start_station_name", "end_at", "end_station_name", "duration", "instruction_url", "start_datetime"}) {
+            for (String f : new String[]{"bus_id", "bus_num", "bus_time_id", "start_date", "start_at", "start_station_name", "end_at", "end_station_name", "duration", "instruction_url", "start_datetime", "tag_names"}) {
                 bus.add(f, o.get(f));
             }
             d.add("bus_info", bus);
@@ -191,6 +202,15 @@ public class BusPaths implements Backend.Paths {
             hotel.add("name", o.get("hotel_name"));
             hotel.add("date", o.get("hotel_start_at"));
             d.add("hotel_info", hotel);
+            // the order's number (with its copy button) and time
+            JsonArray rows = new JsonArray();
+            for (String[] f : new String[][]{{"订单编号", "order_no"}, {"下单时间", "order_created_time"}}) {
+                JsonObject row = new JsonObject();
+                row.addProperty("title", f[0]);
+                row.addProperty("desc", Store.str(o, f[1]));
+                rows.add(row);
+            }
+            d.add("distribution_info", rows);
             if (Store.num(o, "status", 0) == 2) d.addProperty("qrcode_url", "bus-order:" + Store.str(o, "order_no"));
             return Reply.ok(d);
         });

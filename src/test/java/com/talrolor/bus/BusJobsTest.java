@@ -17,6 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.map.MapActivity;
 import com.google.gson.JsonObject;
 import com.talrolor.bus.service.ui.list.PassengerListActivity;
 import com.talrolor.bus.service.ui.passenger.ByBusActivity;
@@ -193,6 +196,22 @@ public class BusJobsTest {
         assertEquals("11_" + today(), Store.str(order, "bus_time_id"));
 
         Screens.shows(pay, "支付宝");
+
+        // the order's detail: its number, the bus's tags, the station boarded at opened on the map
+        Bundle id = new Bundle();
+        id.putString("id", Store.str(order, "id"));
+        OrderDetailActivity detail = open("/bus/order/detail", id, OrderDetailActivity.class);
+        Screens.shows(detail, Store.str(order, "order_no"));
+        assertTrue(Screens.texts(detail).contains("可退票"));
+        try {
+            Thread.sleep(520); // the routes' tap guard
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screens.click(detail, "花园街");
+        MapActivity map = Screens.next(detail, MapActivity.class);
+        Marker place = (Marker) ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays().get(0);
+        assertEquals(30.185, place.getPosition().latitude, 1e-6);
     }
 
     /** Job 3: the bus orders by status, an order's detail and its refund, a finished order deleted. */
