@@ -296,7 +296,11 @@ public class TicketPaths implements Backend.Paths {
             d.add("ticketInfo", lines);
             d.addProperty("totalPrice", money(total));
             d.addProperty("lockedNo", lockedNo);
-            d.addProperty("partnersCount", 0);
+            // a real-name show (or one for hotel guests) asks for a partner of one's own for each ticket
+            d.add("isRealNameAuth", a.get("isRealNameAuth"));
+            d.add("isVerifyHotelIdentity", a.get("isVerifyHotelIdentity"));
+            boolean named = "true".equals(Store.str(a, "isRealNameAuth")) || "true".equals(Store.str(a, "isVerifyHotelIdentity"));
+            d.addProperty("partnersCount", named ? lines.size() : 0);
             d.add("partnersInfo", new JsonArray());
             d.add("refundRule", rule);
             d.addProperty("noticeName", "《购票须知》");
@@ -358,6 +362,20 @@ public class TicketPaths implements Backend.Paths {
                 line.addProperty("stateName", "待付款");
                 stored.add(line);
             }
+            // the partners of one's own chosen for a real-name show
+            JsonArray partners = new JsonArray();
+            for (JsonElement e : array(body, "partners")) {
+                JsonObject p = s.get("ticket_partners", String.valueOf(Store.str(e.getAsJsonObject(), "nameAuthId")));
+                if (p == null || !uid(r).equals(Store.str(p, "user_id"))) continue;
+                JsonObject one = new JsonObject();
+                one.add("id", p.get("id"));
+                one.add("nickName", p.get("name"));
+                one.add("idNumber", p.get("idNumber"));
+                one.addProperty("state", 0);
+                one.addProperty("stateName", "待付款");
+                partners.add(one);
+            }
+            double face = amount;
             for (JsonElement e : array(body, "coupons")) {
                 JsonObject c = s.get("coupons", Store.str(e.getAsJsonObject(), "id"));
                 if (c == null || !ticketCoupons(uid(r), amount).contains(c)) continue;
@@ -370,6 +388,7 @@ public class TicketPaths implements Backend.Paths {
             o.addProperty("status", 1);
             o.addProperty("statusName", "待付款");
             o.addProperty("amount", money(amount));
+            o.addProperty("discount", money(face - amount));
             o.addProperty("ticketNumber", String.valueOf(tickets.size()));
             o.addProperty("lockedNo", r.param("lockedNo", ""));
             o.addProperty("authType", r.param("authType", ""));
@@ -380,11 +399,15 @@ public class TicketPaths implements Backend.Paths {
             o.add("partners_param", body.get("partners"));
             o.add("coupons", body.get("coupons"));
             o.add("tickets", stored);
-            o.add("partners", new JsonArray());
+            o.add("partners", partners);
             o = s.add("ticket_orders", o);
+            // a show paid through its own page (payType 1) hands the order to that page
+            o.addProperty("payType", (int) Store.num(a, "payType", 0));
+            o.addProperty("payH5", a.has("payH5") ? Store.str(a, "payH5") + "?order_id=" + Store.str(o, "id") : "");
             JsonObject reply = new JsonObject();
             reply.addProperty("id", Store.str(o, "id"));
-            reply.addProperty("payType", 0);
+            reply.add("payType", o.get("payType"));
+            reply.add("payH5", o.get("payH5"));
             reply.addProperty("type", 1);
             return Reply.ticket(reply);
         });
@@ -422,7 +445,7 @@ public class TicketPaths implements Backend.Paths {
             JsonObject a = s.get("ticket_activities", Store.str(o, "activityId"));
             JsonObject activity = new JsonObject();
             for (String k : new String[]{"id", "title", "imagePathThumb", "location"}) activity.add(k, a.get(k));
-            activity.addProperty("allowRefund", 1);
+            activity.addProperty("allowRefund", "1".equals(Store.str(a, "activityEnableRefund")) ? 1 : 0);
             activity.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));
             JsonObject note = new JsonObject();
             note.addProperty("type", 1);
@@ -436,10 +459,13 @@ public class TicketPaths implements Backend.Paths {
             info.add("ticketInfo", o.get("tickets"));
             info.add("ticketNote", note);
             info.addProperty("purchaseAuthName", authName(o));
-            info.addProperty("ticketTotalPrice", Store.str(o, "amount"));
+            // the face value, what is paid and what coupons took off
+            info.addProperty("ticketTotalPrice", money(Store.num(o, "amount", 0) + Store.num(o, "discount", 0)));
             info.addProperty("ticketPurchasePrice", Store.str(o, "amount"));
-            info.addProperty("ticketDiscountPrice", "0");
+            info.addProperty("ticketDiscountPrice", money(Store.num(o, "discount", 0)));
             JsonObject d = new JsonObject();
+            d.addProperty("payType", (int) Store.num(o, "payType", 0));
+            d.add("payH5", o.get("payH5"));
             d.add("activityInfo", activity);
             d.add("location", ((JsonArray) a.get("location")).get(0));
             d.add("orderInfo", info);

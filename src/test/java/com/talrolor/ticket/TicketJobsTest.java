@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
 import com.talrolor.ticket.ui.book.seat.SeatWebActivity;
 import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
@@ -387,6 +388,9 @@ public class TicketJobsTest {
     public void aTicketCouponTakenOffAnOrder() {
         verified();
         store.set("ticket_orders", "502", "status", 4);
+        // this show takes its payment on its own page
+        store.set("ticket_activities", "2", "payType", 1);
+        store.set("ticket_activities", "2", "payH5", Backend.shared().url() + "/h5/ticket/2/pay");
         DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
         Screens.shows(detail, "立即参与");
         Screens.click(detail, "立即参与");
@@ -420,10 +424,65 @@ public class TicketJobsTest {
         confirm.findViewById(R.id.ivAgree).performClick();
         later();
         confirm.findViewById(R.id.tvButton).performClick();
-        Screens.next(confirm, PayTypeListActivity.class);
+        Screens.until("the order placed", () -> !store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).isEmpty());
         JsonObject order = store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).get(0);
+        String page = Backend.shared().url() + "/h5/ticket/2/pay?order_id=" + Store.str(order, "id");
+        assertEquals(page, shadowOf(Screens.next(confirm, PaySelectWebActivity.class).webView).getLastLoadedUrl());
         assertEquals("210", Store.str(order, "amount"));
         assertEquals(2, (int) Store.num(store.get("coupons", "tc1"), "state", 0));
+
+        // the order's detail: the face value, the coupon's part and what is to pay; its pay button goes to the same page
+        OrderDetailActivity placed = open("/ticket/order/info", extra(IntentBean.ORDER_ID, Store.str(order, "id")), OrderDetailActivity.class);
+        Screens.shows(placed, "-¥30");
+        assertTrue(Screens.texts(placed).contains("¥240") && Screens.texts(placed).contains("¥210"));
+        later();
+        placed.findViewById(R.id.tvButtonRight).performClick();
+        assertEquals(page, shadowOf(Screens.next(placed, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aRealNameShowBookedForAPartnerOfOnesOwn() {
+        verified();
+        store.set("ticket_orders", "502", "status", 4);
+        store.set("ticket_activities", "2", "isRealNameAuth", true);
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        Screens.shows(book, "普通票");
+        Screens.click(book, "普通票");
+        Screens.shows(book, "1张");
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        ConfirmOrderActivity confirm = Screens.next(book, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "仅需选择1位");
+
+        // the partner chosen from one's own
+        confirm.findViewById(R.id.tvAdd).performClick();
+        PartnersActivity partners = Screens.next(confirm, PartnersActivity.class);
+        Screens.shows(partners, "林小湖");
+        Screens.click(partners, "林小湖");
+        partners.findViewById(R.id.tvButton).performClick();
+        assertTrue(partners.isFinishing());
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
+        confirm.findViewById(R.id.ivAgree).performClick();
+        later();
+        confirm.findViewById(R.id.tvButton).performClick();
+        Screens.next(confirm, PayTypeListActivity.class);
+        JsonObject order = store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).get(0);
+
+        // the order shows its partner
+        OrderDetailActivity placed = open("/ticket/order/info", extra(IntentBean.ORDER_ID, Store.str(order, "id")), OrderDetailActivity.class);
+        Screens.shows(placed, "林小湖");
+    }
+
+    @Test
+    public void aShowWithoutRefundsOffersNoneOnItsPaidOrder() {
+        store.set("ticket_activities", "1", "activityEnableRefund", "0");
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(detail, "查看票夹");
+        assertFalse(Screens.texts(detail).contains("申请退订"));
     }
 
     @Test
