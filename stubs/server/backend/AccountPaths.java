@@ -366,23 +366,43 @@ public class AccountPaths implements Backend.Paths {
 
     // --- helpers ---
 
+    /** What the user collected through the app, for the collections tab of that type, in the form the tab reads. */
     private List<JsonObject> collects(Store s, Req r) {
-        String type = r.param("type", "");
-        List<JsonObject> out = s.find("collects", c -> Store.str(r.user(), "id").equals(Store.str(c, "user_id")) && type.equals(Store.str(c, "type")));
+        String type = r.param("type", ""), user = Store.str(r.user(), "id");
+        List<JsonObject> out = new ArrayList<>();
         // type 1: the notepads the user collected on their pages (the notepad part's notepad_likes)
-        for (JsonObject l : s.where("notepad_likes", "user_id", Store.str(r.user(), "id"))) {
+        for (JsonObject l : s.where("notepad_likes", "user_id", user)) {
             JsonObject n = s.get("notepads", Store.str(l, "cane_id"));
             if (n == null || !"1".equals(type)) continue;
-            JsonObject c = new JsonObject();
-            c.addProperty("type", 1);
-            c.add("title", n.get("title"));
-            c.add("desc", n.get("subtitle"));
-            c.add("img_url", n.get("img_url"));
-            c.addProperty("status", Store.num(n, "cane_status", 0) == 1);
-            c.addProperty("related_type_id", Store.str(n, "id"));
-            out.add(c);
+            out.add(collect(1, n.get("title"), n.get("subtitle"), n.get("img_url"), Store.num(n, "cane_status", 0) == 1, null, n));
+        }
+        // type 3: the venues collected on their detail, the one the tab opens (the venue part's venue_collects); one taken
+        // down (status 2) is off
+        for (JsonObject l : s.where("venue_collects", "user_id", user)) {
+            JsonObject v = s.get("venues", Store.str(l, "venue_id"));
+            if (v == null || !"3".equals(type)) continue;
+            boolean shown = Store.num(v.getAsJsonObject("project_info"), "status", 1) != 2;
+            out.add(collect(3, v.get("name"), v.get("navigation_name"), v.get("image"), shown, v.get("type"), v));
+        }
+        // type 4: the shows collected on their detail (the ticket part's ticket_collects); an ended show is off
+        for (JsonObject l : s.where("ticket_collects", "user_id", user)) {
+            JsonObject a = s.get("ticket_activities", Store.str(l, "activity_id"));
+            if (a == null || !"4".equals(type)) continue;
+            out.add(collect(4, a.get("title"), a.get("siteName"), a.get("imagePathThumb"), Store.num(a, "status", 1) == 1, a.get("tags"), a));
         }
         return out;
+    }
+
+    private static JsonObject collect(int type, JsonElement title, JsonElement desc, JsonElement img, boolean on, JsonElement tags, JsonObject of) {
+        JsonObject c = new JsonObject();
+        c.addProperty("type", type);
+        c.add("title", title);
+        c.add("desc", desc);
+        c.add("img_url", img);
+        c.addProperty("status", on);
+        if (tags != null) c.add("tags", tags);
+        c.addProperty("related_type_id", Store.str(of, "id"));
+        return c;
     }
 
     /** The signed-in user's address named by the id parameter, or null. */

@@ -39,6 +39,8 @@ import com.talrolor.mine.ui.personinfo.PersonalInformationActivity;
 import com.talrolor.mine.ui.phone.old.OldPhoneActivity;
 import com.talrolor.mine.ui.phone.update.NewPhoneActivity;
 import com.talrolor.mine.ui.set.SettingActivity;
+import com.talrolor.ticket.ui.detail.DetailActivity;
+import com.talrolor.venue.activity.detail.VenueDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -178,9 +180,34 @@ public class MineTest {
         assertEquals("[山居一夜, 西山住宿手帐]", texts(row(notes, 0)).toString());
         assertEquals("[已下架, 面包房清单, 已结束]", texts(row(notes, 1)).toString());
         assertEquals("[湖边小馆的一天, 北湖美食手帐]", texts(row(notes, 2)).toString());
+
+        // a venue and a show collected on their details, as those store them; each opens from its tab
+        Backend.shared().store().add("venue_collects", "{\"user_id\":\"100\",\"venue_id\":\"1\"}");
+        Backend.shared().store().add("ticket_collects", "{\"user_id\":\"100\",\"activity_id\":\"2\"}");
+        Backend.shared().store().add("ticket_collects", "{\"user_id\":\"101\",\"activity_id\":\"1\"}");
+        RecyclerView venues = pageList(collections, 1);
+        waitFor(() -> venues.getAdapter().getItemCount() == 1);
+        assertEquals("[网球, 室外, 北湖网球场, 北湖东路1号]", texts(row(venues, 0)).toString());
+        Thread.sleep(600);
+        row(venues, 0).performClick();
+        VenueDetailActivity venue = opened(VenueDetailActivity.class);
+        waitFor(() -> texts(venue.getWindow().getDecorView()).contains("北湖网球场"));
+
         RecyclerView activities = pageList(collections, 2);
         waitFor(() -> activities.getAdapter().getItemCount() == 1);
-        assertTrue(texts(row(activities, 0)).contains("湖边音乐会"));
+        assertEquals("[话剧, 冬日话剧《归乡》, 南湾小剧场]", texts(row(activities, 0)).toString());
+        Thread.sleep(600);
+        row(activities, 0).performClick();
+        DetailActivity show = opened(DetailActivity.class);
+        waitFor(() -> texts(show.getWindow().getDecorView()).contains("冬日话剧《归乡》"));
+    }
+
+    /** The screen the app opened by its route, started. */
+    private static <T extends Activity> T opened(Class<T> screen) throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
     }
 
     @Test
