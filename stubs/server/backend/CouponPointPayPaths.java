@@ -206,8 +206,9 @@ public class CouponPointPayPaths implements Backend.Paths {
             d.add("screenList", screen);
             return Reply.ticket(d);
         });
-        // point history, newest first, paged by entries and grouped by month; type 1 earned, 2 spent, 0 all;
-        // date (year and month, e.g. "202612") narrows it to one month
+        // point history, newest first, paged by entries and grouped by month; the type asked is the tab (1 earned,
+        // 2 spent, 0 all), a log's status (1 earned, 2 spent); a log's own type is what a tap on it opens (1 and 2 the
+        // hotel order of its orderId, 5 a page of its content, others nothing); date (e.g. "202612") narrows it to one month
         b.get("/api/score/api/score/my/point/list", r -> {
             JsonObject u = r.user();
             if (u == null) return loginFirst();
@@ -227,7 +228,7 @@ public class CouponPointPayPaths implements Backend.Paths {
                 String ym = Store.str(g, "date");
                 int got = 0, used = 0;
                 for (JsonObject l : logs(s, u, 0, ym)) {
-                    if (Store.num(l, "type", 1) == 1) got += (int) Store.num(l, "number", 0);
+                    if (Store.num(l, "status", 1) == 1) got += (int) Store.num(l, "number", 0);
                     else used += (int) Store.num(l, "number", 0);
                 }
                 g.addProperty("getPoint", String.valueOf(got));
@@ -308,8 +309,8 @@ public class CouponPointPayPaths implements Backend.Paths {
             JsonObject log = new JsonObject();
             log.addProperty("user_id", uid);
             log.addProperty("name", "兑换" + Store.str(i, "name"));
-            log.addProperty("type", 2);
-            log.addProperty("status", 1);
+            log.addProperty("type", 3);
+            log.addProperty("status", 2);
             log.addProperty("number", String.valueOf(score));
             log.addProperty("date", time);
             log.addProperty("desc", "积分商城");
@@ -356,12 +357,12 @@ public class CouponPointPayPaths implements Backend.Paths {
         return info;
     }
 
-    /** The user's point log entries, newest first, of a type (0 all) and a month (null all). */
+    /** The user's point log entries, newest first, earned (1) or spent (2) (0 all) and of a month (null all). */
     private static List<JsonObject> logs(Store s, JsonObject u, int type, String month) {
         String m = month == null ? "" : month.replaceAll("\\D", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject l : mine(s, "point_logs", u)) {
-            if (type != 0 && Store.num(l, "type", 1) != type) continue;
+            if (type != 0 && Store.num(l, "status", 1) != type) continue;
             if (!m.isEmpty() && !Store.str(l, "date").replaceAll("\\D", "").startsWith(m)) continue;
             out.add(l);
         }

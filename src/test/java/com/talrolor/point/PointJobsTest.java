@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.coupon.R;
 import com.talrolor.coupon.ui.list.CouponListActivity;
 import com.talrolor.coupon.ui.range.UseRangeActivity;
+import com.talrolor.hotel.ui.order.detail.OrderDetailActivity;
 import com.talrolor.paytype.Screens;
 import com.talrolor.point.ui.PointActivity;
 import com.talrolor.point.ui.detail.PointDetailActivity;
@@ -54,7 +55,7 @@ public class PointJobsTest {
     }
 
     @Test
-    public void balanceDetailAndExplanation() {
+    public void balanceDetailAndExplanation() throws InterruptedException {
         String shown = Screens.texts(home);
         assertTrue(shown.contains("120"));
         assertTrue(shown.contains("≈¥1.20"));
@@ -69,6 +70,12 @@ public class PointJobsTest {
         Screens.click(detail, "获得");
         Screens.until("earned points only", () -> !Screens.texts(detail).contains("兑换超市代金券"));
         assertTrue(Screens.texts(detail).contains("酒店订单消费"));
+        // a tap on a sign-in opens nothing, one on a hotel order's points that order
+        Thread.sleep(600);
+        Screens.click(detail, "每日签到");
+        Thread.sleep(600);
+        Screens.click(detail, "酒店订单消费");
+        Screens.shows(Screens.next(detail, OrderDetailActivity.class), "H20261201001");
 
         Screens.click(home, "积分说明");
         PointExplainActivity explain = Screens.next(home, PointExplainActivity.class);

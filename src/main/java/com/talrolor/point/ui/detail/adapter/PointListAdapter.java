@@ -68,7 +68,7 @@ public class PointListAdapter extends BaseQuickAdapter<PointListBean, BaseViewHo
                     // 跳转订单详情
                     Bundle bundle = new Bundle();
                     bundle.putString(IntentBean.ORDER_ID, item.getPointList().get(position).getOrderId());
-                    ARouterUtils.navigation("/hotel/order/detail", bundle);
+                    ARouterUtils.navigation("/hotel/order/detail_new", bundle);
                 } else if (type == 5) {
                     // 跳转详情页
                     Bundle bundle = new Bundle();
