@@ -86,6 +86,8 @@ public class CouponPointPayPaths implements Backend.Paths {
             Double price = priceText == null || priceText.isEmpty() ? null : Double.valueOf(priceText);
             // a ticket order (kind 1) sends its tickets, not a price: ticket coupons, their thresholds met by the tickets' price
             if (kind == 1 && price == null) price = TicketPaths.orderPrice(s, r.body());
+            // a store order (kind 3) sends its products: their price
+            if (kind == 3 && price == null) price = StorePaths.orderPrice(s, r.body());
             JsonArray out = new JsonArray();
             for (JsonObject c : mine(s, "coupons", u)) {
                 if (Store.num(c, "state", 1) != 1) continue;

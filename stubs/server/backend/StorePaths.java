@@ -228,6 +228,39 @@ public class StorePaths implements Backend.Paths {
         return o;
     }
 
+    /** The price of an order coupon list's products (productsList), null when none are given. */
+    public static Double orderPrice(Store s, JsonObject body) {
+        JsonElement products = body.get("productsList");
+        if (products == null || !products.isJsonArray() || products.getAsJsonArray().size() == 0) return null;
+        double sum = 0;
+        for (JsonElement e : products.getAsJsonArray()) {
+            JsonObject p = s.get("store_products", Store.str(e.getAsJsonObject(), "product_id"));
+            JsonObject st = p == null ? null : stock(p, Store.str(e.getAsJsonObject(), "sku_id"));
+            if (st != null) sum += Store.num(st, "price", 0) * Store.num(e.getAsJsonObject(), "num", 1);
+        }
+        return sum;
+    }
+
+    /** The user's usable store coupons (the coupon part's, couponType 3) whose threshold that total meets. */
+    private List<JsonObject> storeCoupons(JsonObject u, double total) {
+        return s.find("coupons", c -> Store.str(u, "id").equals(Store.str(c, "user_id")) && Store.num(c, "state", 1) == 1
+                && Store.num(c, "couponType", 0) == 3 && Store.num(c, "minAmount", 0) <= total);
+    }
+
+    /** What the coupons chosen (discount_coupon) take off (a rate or an amount); -1 when one of them can't be used. */
+    private double discount(JsonObject u, JsonObject body, double total) {
+        JsonElement ids = body.get("discount_coupon");
+        if (ids == null || !ids.isJsonArray()) return 0;
+        double off = 0;
+        List<JsonObject> usable = storeCoupons(u, total);
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject c = s.get("coupons", id.getAsString());
+            if (!usable.contains(c)) return -1;
+            off += c.has("rate") ? Math.round(total * (1 - Store.num(c, "rate", 1)) * 100) / 100.0 : Store.num(c, "amount", 0);
+        }
+        return Math.min(off, total);
+    }
+
     private JsonObject address(JsonObject user, JsonObject given) {
         if (given != null && Store.str(given, "id") != null) {
             JsonObject a = s.get("store_addresses", Store.str(given, "id"));
@@ -247,7 +280,9 @@ public class StorePaths implements Backend.Paths {
             if (lines instanceof String) return Reply.ticketFail(400, (String) lines);
             @SuppressWarnings("unchecked") List<JsonObject> list = (List<JsonObject>) lines;
             JsonObject supplier = s.get("store_suppliers", Store.str(s.get("store_products", Store.str(list.get(0), "product_id")), "supplier_id"));
-            double sum = total(list), postage = Store.num(supplier, "postage", 0);
+            double sum = total(list), postage = Store.num(supplier, "postage", 0), off = discount(r.user(), r.body(), sum);
+            // a coupon chosen that can't be used: the screen verifies again without it
+            if (off < 0) return Reply.ticketFail(-39246, "所选优惠券不可用");
             JsonObject d = new JsonObject();
             d.addProperty("supplier_id", Store.str(supplier, "id"));
             d.addProperty("supplier_name", Store.str(supplier, "name"));
@@ -261,9 +296,12 @@ public class StorePaths implements Backend.Paths {
             d.add("products", products);
             d.addProperty("postage", postage);
             d.addProperty("product_total_price", money(sum));
-            d.addProperty("amount", sum + postage);
-            d.addProperty("canUseCoupon", false);
-            d.addProperty("canUseCouponCount", 0);
+            d.addProperty("amount", sum - off + postage);
+            int usable = storeCoupons(r.user(), sum).size();
+            d.addProperty("canUseCoupon", usable > 0);
+            d.addProperty("canUseCouponCount", usable);
+            d.add("coupons", r.body().get("discount_coupon") instanceof JsonArray ? r.body().get("discount_coupon") : new JsonArray());
+            d.addProperty("discount_amount", money(off));
             return Reply.ticket(d);
         });
         b.post(API + "/malls/orders/create_order", r -> {
@@ -277,14 +315,17 @@ public class StorePaths implements Backend.Paths {
             JsonObject to = body.get(pick ? "pick_info" : "user_info") instanceof JsonObject ? body.getAsJsonObject(pick ? "pick_info" : "user_info") : null;
             if (to == null) return Reply.ticketFail(400, pick ? "请填写提货人信息" : "请选择收货地址");
             JsonObject supplier = s.get("store_suppliers", Store.str(s.get("store_products", Store.str(list.get(0), "product_id")), "supplier_id"));
-            double postage = pick ? 0 : Store.num(supplier, "postage", 0);
+            double postage = pick ? 0 : Store.num(supplier, "postage", 0), off = discount(u, body, total(list));
+            if (off < 0) return Reply.ticketFail(-39246, "所选优惠券不可用");
             JsonObject o = new JsonObject();
             o.addProperty("user_id", Store.str(u, "id"));
             o.addProperty("supplier_id", Store.str(supplier, "id"));
             o.addProperty("status", 1);
             o.addProperty("order_type", pick ? 2 : 1);
-            o.addProperty("amount", total(list) + postage);
+            o.addProperty("amount", total(list) - off + postage);
             o.addProperty("postage", postage);
+            o.addProperty("discount", off);
+            o.add("discount_coupon", body.get("discount_coupon"));
             o.addProperty("order_created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
             o.addProperty("remark", Store.str(body, "remark"));
             JsonObject info = new JsonObject();
@@ -300,6 +341,10 @@ public class StorePaths implements Backend.Paths {
             }
             o.add("products", products);
             o = s.add("store_orders", o);
+            // the coupons taken off are used
+            if (body.get("discount_coupon") instanceof JsonArray) {
+                for (JsonElement id : body.getAsJsonArray("discount_coupon")) s.set("coupons", id.getAsString(), "state", 2);
+            }
             o.addProperty("order_no", "M" + Store.str(o, "id"));
             int n = 1;
             for (JsonElement l : products) l.getAsJsonObject().addProperty("order_product_id", Store.str(o, "id") + n++);
@@ -407,8 +452,8 @@ public class StorePaths implements Backend.Paths {
         d.addProperty("status_name", statusName(o));
         d.addProperty("postage", money(Store.num(o, "postage", 0)));
         d.addProperty("amount", money(Store.num(o, "amount", 0)));
-        d.addProperty("product_total_price", money(Store.num(o, "amount", 0) - Store.num(o, "postage", 0)));
-        d.addProperty("discount_total_amount", "0");
+        d.addProperty("product_total_price", money(Store.num(o, "amount", 0) - Store.num(o, "postage", 0) + Store.num(o, "discount", 0)));
+        d.addProperty("discount_total_amount", money(Store.num(o, "discount", 0)));
         d.add("user_info", o.get("user_info"));
         JsonObject si = new JsonObject();
         si.addProperty("id", Store.str(supplier, "id"));

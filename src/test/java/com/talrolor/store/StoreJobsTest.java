@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.paytype.Screens;
 import com.talrolor.comment.ui.edit.CommentEditActivity;
+import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
@@ -216,6 +217,41 @@ public class StoreJobsTest {
         PayIntentBean bean = (PayIntentBean) pay.getSerializableExtra("data");
         assertEquals("/api/anybussmall/api/malls/orders/pay", bean.getUrl_pay());
         assertFalse(order.has("pay_status"));
+    }
+
+    @Test
+    public void aStoreCouponTakenOffTheOrder() {
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "湖畔野茶");
+        click(cart, R.id.select_all);
+        click(cart, R.id.settleAccounts);
+        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        // 116 of goods meet the coupon's 100: it is offered, chosen and taken off
+        Screens.shows(verify, "可用");
+        click(verify, R.id.tvCanUse);
+        UseCouponListActivity coupons = Screens.next(verify, UseCouponListActivity.class);
+        Screens.shows(coupons, "超市满100减20代金券");
+        View row = Screens.withText(coupons.getWindow().getDecorView(), "超市满100减20代金券");
+        while (row.findViewById(com.talrolor.coupon.R.id.checkbox) == null) row = (View) row.getParent();
+        row.findViewById(com.talrolor.coupon.R.id.checkbox).performClick();
+        coupons.findViewById(com.talrolor.coupon.R.id.button).performClick();
+        shadowOf(verify).receiveResult(coupons.getIntent(), Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        Screens.shows(verify, "-¥20.00");
+        assertTrue(Screens.texts(verify).contains("¥ 104"));
+
+        // the order keeps the discount and uses the coupon; its detail shows it
+        click(verify, R.id.checkBox);
+        click(verify, R.id.submit);
+        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
+        JsonObject order = store.where("store_orders", "user_id", "100").get(2);
+        assertEquals(104, order.get("amount").getAsDouble(), 0.001);
+        assertEquals(2, Store.num(store.get("coupons", "c1"), "state", 0), 0);
+        Screens.until("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(104, ((PayIntentBean) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("data")).getPay_amount(), 0.001);
+        Bundle id = new Bundle();
+        id.putString(IntentBean.ORDER_ID, order.get("id").getAsString());
+        MallOrderDetailActivity detail = open("/store/order/detail", id, MallOrderDetailActivity.class);
+        Screens.shows(detail, "-¥20.00");
     }
 
     @Test
