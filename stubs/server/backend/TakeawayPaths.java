@@ -157,6 +157,31 @@ public class TakeawayPaths implements Backend.Paths {
             return Reply.ticket(d);
         });
         b.post(API + "/carts/delete_carts.json", r -> clearCart(r));
+        // 再来一单: the foods of an order of one's own (those still on its restaurant's menu) back into the cart;
+        // carts_list then tells those no longer sold
+        b.post(API + "/carts/again_order.json", r -> {
+            JsonObject o = mine(r, Store.str(r.body(), "orderId"));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            String restaurant = Store.str(o, "restaurant_id");
+            for (JsonElement e : o.getAsJsonArray("food_list")) {
+                JsonObject f = s.get("takeaway_foods", Store.str(e.getAsJsonObject(), "food_id"));
+                if (f == null || !Store.str(f, "restaurant_id").equals(restaurant)) continue;
+                JsonObject line = null;
+                for (JsonObject c : cart(r.user(), restaurant)) {
+                    if (Store.str(c, "food_id").equals(Store.str(f, "id")) && c.getAsJsonArray("tastes_list").size() == 0) line = c;
+                }
+                if (line == null) {
+                    line = new JsonObject();
+                    line.addProperty("user_id", Store.str(r.user(), "id"));
+                    line.addProperty("restaurant_id", restaurant);
+                    line.addProperty("food_id", Store.str(f, "id"));
+                    line.add("tastes_list", new JsonArray());
+                    line = s.add("takeaway_carts", line);
+                }
+                line.addProperty("count", (int) (Store.num(line, "count", 0) + Store.num(e.getAsJsonObject(), "count", 1)));
+            }
+            return Reply.ticket(new JsonObject());
+        });
         b.post(API + "/carts/delete_invalid_foods.json", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
@@ -287,6 +312,24 @@ public class TakeawayPaths implements Backend.Paths {
             return Reply.json(envelope);
         });
         b.get(API + "/orders/status.json", r -> Reply.ticket(s.all("takeaway_order_statuses")));
+        // 再来一单: an order of one's own, its restaurant, way (1 delivery, 2 pick-up) and who it went to
+        b.get(API + "/orders/getRepeatOrderInfoByOld", r -> {
+            JsonObject o = mine(r, r.param("orderId", ""));
+            if (o == null) return Reply.ticketFail(404, "订单不存在");
+            JsonObject info = o.get("takeout_user_info") instanceof JsonObject ? o.getAsJsonObject("takeout_user_info") : new JsonObject();
+            JsonObject pick = new JsonObject();
+            pick.add("name", info.get("realname"));
+            pick.add("phone", info.get("phone"));
+            pick.add("takeout_area_id", info.get("takeout_area_id"));
+            JsonObject d = new JsonObject();
+            d.addProperty("restaurant_id", Store.str(o, "restaurant_id"));
+            d.addProperty("order_id", Store.str(o, "id"));
+            d.addProperty("order_no", Store.str(o, "order_no"));
+            d.addProperty("out_type", (int) Store.num(o, "out_type", 1));
+            d.add("takeout_user_info", info);
+            d.add("pick_user_info", pick);
+            return Reply.ticket(d);
+        });
         // the user's orders of a status (0 all), newest first
         b.get(API + "/orders.json", r -> {
             JsonObject u = r.user();

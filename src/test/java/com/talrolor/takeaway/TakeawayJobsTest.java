@@ -237,6 +237,20 @@ public class TakeawayJobsTest {
     }
 
     @Test
+    public void orderAgainFromAFinishedOrder() {
+        OrderListActivity orders = open("/takeaway/order/list", new Bundle(), OrderListActivity.class);
+        Screens.shows(orders, "已完成");
+        Screens.click(orders, "已完成");
+        TakeAwayOrderDetailActivity detail = Screens.next(orders, TakeAwayOrderDetailActivity.class);
+        Screens.shows(detail, "鱼香肉丝饭");
+        // 再来一单: its restaurant opens with the order's two dishes in the cart
+        detail.findViewById(R.id.tvMore).performClick();
+        MerchantActivity merchant = Screens.next(detail, MerchantActivity.class);
+        Screens.until("the order's dishes in the cart", () -> count("2001") == 2);
+        Screens.shows(merchant, "¥40");
+    }
+
+    @Test
     public void orderDetailThenAfterSale() {
         OrderListActivity orders = open("/takeaway/order/list", new Bundle(), OrderListActivity.class);
         // the order the restaurant took and is late with: its detail, then its after-sale
