@@ -286,55 +286,184 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
 
     // ---------------------------------------------------------------- unified order list (OrderApi)
 
+    /** The list reads the states of takeaway, store and hotel orders (types 1, 3, 6) as their earlier screens numbered them:
+     *  a takeaway (TakeawayPaths), store (StorePaths) or hotel (HotelPaths) order's state as the list's, by that state. */
+    static final int[] TAKEAWAY_STATES = {0, 1, 2, 0, 0, 0, 11, 0, 7, 9, 2, 2, 2, 2};
+    static final int[] STORE_STATES = {0, 1, 7, 2, 6, 0, 8, 9, 4, 5, 3};
+    static final int[] HOTEL_STATES = {0, 1, 0, 3, 9, 0, 7, 8, 5};
+    /** The list's tab (1 to pay, 2 to use, 3 to review, 4 refunds; 0 under all only) of a row, by its type and the list's state. */
+    static final int[][] TYPE_TAGS = {{}, {0, 1, 2, 0, 0, 0, 0, 3, 0, 0, 0, 4}, STATE_TAGS, {0, 1, 2, 2, 3, 0, 0, 4, 4, 4},
+            {0, 1, 2, 0, 0, 4, 4}, {0, 1, 2, 4, 4, 0, 0, 4}, {0, 1, 2, 2, 0, 3, 0, 4, 4}, {0, 1, 2, 0, 0, 4, 4}, {}, {0, 1, 2, 2, 0, 4, 4, 4}};
+    static final String[] BUS_STATE_NAMES = {"", "待支付", "待出行", "已完成", "已取消", "退款中", "已退款"};
+
     private void registerOrderList(Backend b) {
         b.get("/api/personals/user_orders/tags.json", r -> Reply.ok(s.all("user_order_tags")));
-        // every kind of order of the user (the reservations as they stand now), newest first
+        // every kind of order of the user, from each part's own orders as they stand now, newest first
         b.get("/api/personals/user_orders.json", r -> {
             JsonObject user = r.user();
             if (user == null) return Reply.fail(Reply.TOKEN_INVALID, "请先登录");
             int tag = r.intParam("status", 0);
+            String me = Store.str(user, "id");
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject o : s.where("user_orders", "user_id", Store.str(user, "id"))) {
-                if (tag == 0 || tag == (int) Store.num(o, "tag", 0)) all.add(o);
-            }
-            for (JsonObject o : mine(user)) {
-                int state = (int) Store.num(o, "order_state", 0);
-                if (tag == 0 || tag == STATE_TAGS[state]) all.add(unified(o));
-            }
+            for (JsonObject o : mine(user)) all.add(unified(o));
+            for (JsonObject o : s.where("takeaway_orders", "user_id", me)) all.add(takeaway(o));
+            for (JsonObject o : s.where("store_orders", "user_id", me)) all.add(store(o));
+            for (JsonObject o : s.where("rn_activity_orders", "user_id", me)) all.add(activity(o));
+            for (JsonObject o : s.where("arts_orders", "user_id", me)) all.add(arts(o));
+            for (JsonObject o : s.where("hotel_orders", "user_id", me)) all.add(hotel(o));
+            for (JsonObject o : s.where("bus_orders", "user_id", me)) all.add(bus(o));
+            for (JsonObject o : s.where("venue_orders", "user_id", me)) all.add(venue(o));
+            all.removeIf(u -> tag != 0 && tag != at(TYPE_TAGS[(int) Store.num(info(u), "type", 0)], (int) Store.num(info(u), "status", 0)));
             all.sort((x, y) -> String.valueOf(created(y)).compareTo(String.valueOf(created(x))));
             return Reply.ok(Store.page(all, r.intParam("page", 1), 10));
         });
     }
 
     private JsonObject unified(JsonObject o) {
+        int state = (int) Store.num(o, "order_state", 0);
+        JsonObject u = row(o, 2, state, STATE_NAMES[state], "total_price", o.get("bg_image"), "order_created_time",
+                o.get("restaurant_id"), o.get("restaurant_name"), o.get("venue_id"));
+        info(u).add("arrive_date", o.get("date"));
+        info(u).add("arrive_time", o.get("booking_time"));
+        info(u).add("people_count", o.get("seat_count"));
+        return u;
+    }
+
+    // one mapping per part: its order as it stores it, as the list's row of its type
+
+    /** TakeawayPaths' order: paid, it awaits the restaurant (2). */
+    private JsonObject takeaway(JsonObject o) {
+        int st = (int) Store.num(o, "status", 1);
+        if (st == 1 && "paid".equals(Store.str(o, "pay_status"))) st = 2;
+        return row(o, 1, at(TAKEAWAY_STATES, st), name("takeaway_status_names", st), "total_price", o.get("order_image"), "order_created_at",
+                o.get("restaurant_id"), o.get("restaurant_name"), null);
+    }
+
+    /** StorePaths' order, with its products' names, pictures, specs, prices and refunds (a line's refund, store_refunds). */
+    private JsonObject store(JsonObject o) {
+        int st = (int) Store.num(o, "status", 0);
+        JsonObject u = row(o, 3, at(STORE_STATES, st), name("store_status_names", st), "amount", null, "order_created_time",
+                o.get("supplier_id"), s.get("store_suppliers", Store.str(o, "supplier_id")).get("name"), null);
+        JsonObject mall = new JsonObject();
+        mall.add("order_type", o.get("order_type"));
+        info(u).add("mall_info", mall);
+        JsonArray products = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("products")) {
+            JsonObject l = e.getAsJsonObject(), p = s.get("store_products", Store.str(l, "product_id")), line = new JsonObject(), sku = null;
+            for (JsonElement k : p.getAsJsonObject("sku").getAsJsonArray("stocks")) {
+                if (Store.str(k.getAsJsonObject(), "sku_id").equals(Store.str(l, "sku_id"))) sku = k.getAsJsonObject();
+            }
+            for (String f : new String[]{"order_product_id", "product_id", "num"}) line.add(f, l.get(f));
+            line.add("product_name", p.get("name"));
+            line.add("product_image", p.get("small_img"));
+            line.add("price", sku == null ? null : sku.get("price"));
+            line.add("sku", sku == null ? null : sku.get("sku_name"));
+            line.addProperty("state", l.has("refund_id") ? (int) Store.num(s.get("store_refunds", Store.str(l, "refund_id")), "status", 1) : 0);
+            products.add(line);
+        }
+        info(u).add("mall_products", products);
+        return u;
+    }
+
+    /** An activity's order (placed through RnEraPaths' /api/organizes/orders): its day, time and people. */
+    private JsonObject activity(JsonObject o) {
+        String[] when = String.valueOf(Store.str(o, "booking_datetime")).split(" ", 2);
+        JsonObject u = row(o, 4, (int) Store.num(o, "status", 0), Store.str(o, "status_name"), "amount", o.get("big_img"), "order_created_time",
+                o.get("activity_id"), o.get("name"), null);
+        info(u).addProperty("arrive_date", when[0]);
+        info(u).addProperty("arrive_time", when.length > 1 ? when[1] : "");
+        info(u).add("people_count", o.get("total_people"));
+        return u;
+    }
+
+    /** ActivitiesPlayPaths' arts order: paid, it waits to be used (2). */
+    private JsonObject arts(JsonObject o) {
+        boolean paid = Store.num(o, "status", 0) == 1 && "paid".equals(Store.str(o, "pay_status"));
+        return row(o, 5, paid ? 2 : (int) Store.num(o, "status", 0), paid ? "待使用" : Store.str(o, "status_name"), "amount", o.get("small_img"),
+                "created_at", o.get("item_id"), o.get("item_name"), o.get("venue_id"));
+    }
+
+    /** HotelPaths' order: paid, it waits for the stay (3); its arrival, nights, rooms, room and combo. */
+    private JsonObject hotel(JsonObject o) {
+        int st = (int) Store.num(o, "status", 1);
+        if (st == 1 && "paid".equals(Store.str(o, "pay_status"))) st = 3;
+        JsonObject u = row(o, 6, at(HOTEL_STATES, st), name("hotel_status_names", st), "total_price", null, "order_created_at",
+                o.get("hotel_id"), s.get("hotels", Store.str(o, "hotel_id")).get("hotel_name"), null);
+        JsonObject room = new JsonObject();
+        room.add("room_name", o.get("room_name"));
+        room.add("combo_name", o.get("combo_name"));
+        info(u).add("lodge_order_info", room);
+        info(u).add("arrive_date", o.get("arrival_date"));
+        info(u).addProperty("check_in_days", "共" + Store.str(o, "booking_days") + "晚");
+        info(u).addProperty("people_count", Store.str(o, "booking_room_num") + "间");
+        return u;
+    }
+
+    /** BusPaths' order: its bus, departure, stations, contact and tags. */
+    private JsonObject bus(JsonObject o) {
+        int st = (int) Store.num(o, "status", 0);
+        JsonObject u = row(o, 7, st, st < BUS_STATE_NAMES.length ? BUS_STATE_NAMES[st] : "", "amount", null, "order_created_time",
+                o.get("bus_id"), o.get("bus_num"), null);
+        JsonObject bus = new JsonObject();
+        for (String f : new String[]{"start_station_name", "end_station_name", "tag_names"}) bus.add(f, o.get(f));
+        bus.add("bus_booking_name", o.get("contact_name"));
+        info(u).add("bus_order_info", bus);
+        info(u).add("arrive_date", o.get("start_datetime"));
+        return u;
+    }
+
+    /** A venue's order (VenuePaths, ActivitiesPlayPaths): paid, it is 2; its kind and whether it may be refunded. */
+    private JsonObject venue(JsonObject o) {
+        boolean paid = Store.num(o, "status", 0) == 1 && "paid".equals(Store.str(o, "pay_status"));
+        JsonObject u = row(o, 9, paid ? 2 : (int) Store.num(o, "status", 0), paid ? "已支付" : Store.str(o, "status_name"), "amount",
+                o.get("small_img"), "created_at", o.get("item_id"), o.get("item_name"), null);
+        JsonObject amuse = new JsonObject();
+        amuse.add("order_type", o.get("order_type"));
+        amuse.addProperty("return_type", Store.num(o, "is_allow_refund", 0) == 1 ? 1 : 0);
+        info(u).add("amuse_order_info", amuse);
+        return u;
+    }
+
+    /** A row of the list (OrderBaseBean): the order's id, type, the list's state and its name, price (from the field named),
+     *  picture and times (from the field the part keeps them in), and its business. */
+    private static JsonObject row(JsonObject o, int type, int state, String stateName, String price, JsonElement image, String created,
+                                  JsonElement supplierId, JsonElement supplierName, JsonElement venueId) {
         JsonObject info = new JsonObject();
-        info.add("id", o.get("id"));
-        info.addProperty("type", 2);
-        info.add("status", o.get("order_state"));
-        info.addProperty("order_status_name", STATE_NAMES[(int) Store.num(o, "order_state", 0)]);
+        info.addProperty("id", (int) Store.num(o, "id", 0));
+        info.addProperty("type", type);
+        info.addProperty("status", state);
+        info.addProperty("order_status_name", stateName);
         info.add("order_no", o.get("order_no"));
-        info.addProperty("total_price", String.valueOf(Store.num(o, "total_price", 0)));
-        info.addProperty("refund_price", String.valueOf(Store.num(o, "total_price", 0)));
-        info.add("order_image", o.get("bg_image"));
-        info.add("order_created_time", o.get("order_created_time"));
-        info.add("order_created_at", o.get("order_created_time"));
+        info.addProperty("total_price", String.format(Locale.US, "%.2f", Store.num(o, price, 0)));
+        info.add("refund_price", info.get("total_price"));
+        info.add("order_image", image);
+        info.add("order_created_time", o.get(created));
+        info.add("order_created_at", o.get(created));
         info.add("wait_payment_time", o.get("wait_payment_time"));
-        info.add("arrive_date", o.get("date"));
-        info.add("arrive_time", o.get("booking_time"));
-        info.add("people_count", o.get("seat_count"));
         JsonObject supplier = new JsonObject();
-        supplier.add("id", o.get("restaurant_id"));
-        supplier.add("name", o.get("restaurant_name"));
-        supplier.add("venue_id", o.get("venue_id"));
+        supplier.add("id", supplierId);
+        supplier.add("name", supplierName);
+        supplier.add("venue_id", venueId);
         JsonObject u = new JsonObject();
         u.add("order_info", info);
         u.add("supplier_info", supplier);
         return u;
     }
 
+    private static JsonObject info(JsonObject u) {
+        return u.getAsJsonObject("order_info");
+    }
+
+    private String name(String setting, int state) {
+        return Store.str(s.setting(setting).getAsJsonObject(), String.valueOf(state));
+    }
+
+    private static int at(int[] a, int i) {
+        return i >= 0 && i < a.length ? a[i] : 0;
+    }
+
     private static String created(JsonObject u) {
-        JsonObject info = u.getAsJsonObject("order_info");
-        return Store.str(info, "order_created_time");
+        return Store.str(info(u), "order_created_time");
     }
 
     // ---------------------------------------------------------------- comments (CommentEditApi)
@@ -480,11 +609,10 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             if (!Store.str(user, "id").equals(Store.str(order, "user_id"))) return Reply.ticketFail(404, "订单不存在");
             if (Store.num(order, "order_state", 0) != 3) return Reply.ticketFail(400, "订单当前状态不能评价");
             target = Store.str(order, "restaurant_id");
-        } else if (target == null && Store.str(body, "order_id") != null) {
-            for (JsonObject u : s.where("user_orders", "user_id", Store.str(user, "id"))) {
-                JsonObject info = u.getAsJsonObject("order_info");
-                if (Store.str(body, "order_id").equals(Store.str(info, "id"))) target = Store.str(u.getAsJsonObject("supplier_info"), "id");
-            }
+        } else if (target == null && "hotel".equals(kind) && Store.str(body, "order_id") != null) {
+            // a stay of the user's (HotelPaths' hotel_orders): its hotel
+            JsonObject stay = s.get("hotel_orders", Store.str(body, "order_id"));
+            if (stay != null && Store.str(user, "id").equals(Store.str(stay, "user_id"))) target = Store.str(stay, "hotel_id");
         }
         if (target == null) return Reply.ticketFail(400, "评价对象不存在");
         String err = addComment(user, kind, target, body);

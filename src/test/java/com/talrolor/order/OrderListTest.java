@@ -16,25 +16,34 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.restaurant.JobSteps;
 
 import backend.Backend;
 import backend.BackendTestRunner;
+import backend.Store;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
 /**
- * Job 3: the unified order list (/order_list/main) shows the user's orders of every kind from the
- * backend stand-in and opens each in its own detail route.
+ * Job 3: the unified order list (/order_list/main) shows the user's orders of every kind as their parts
+ * hold them in the backend stand-in, under their status tabs, and opens each in its own detail route.
  */
 @RunWith(BackendTestRunner.class)
 public class OrderListTest {
@@ -49,25 +58,26 @@ public class OrderListTest {
         Activity list = open("/order_list/main", new Bundle());
         ViewPager pager = list.findViewById(R.id.order_viewPager);
         waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View all = JobSteps.page(list, pager, 0);
-        waitForText(all, "南湾酒店");
-        for (String business : new String[]{"湖边外卖", "北湖面包房", "西山商城", "湖边音乐会", "南湾酒店", "北湖班车", "北湖游乐园"}) {
-            assertTrue(business, JobSteps.scrollTo(all, business));
+        // the orders waiting to be used, as each part holds them
+        View toUse = JobSteps.page(list, pager, 2);
+        waitForText(toUse, "湖景酒店");
+        for (String business : new String[]{"西山盖饭", "湖边小馆", "湖畔好物店", "山地徒步", "春之声音乐会", "湖景酒店", "B101", "森林乐园门票"}) {
+            assertTrue(business, JobSteps.scrollTo(toUse, business));
         }
 
         // each kind opens its own detail route
-        String[][] rows = {{"北湖面包房", "/restaurants/order/detail"}, {"湖边音乐会", "/activities/order/detail"},
-                {"南湾酒店", "/hotel/order/detail"}, {"北湖班车", "/bus/order/detail"}, {"北湖游乐园", "/playfreely/order/detail"},
-                {"西山商城", "/store/order/detail_old"}};
+        String[][] rows = {{"湖边小馆", "/restaurants/order/detail"}, {"山地徒步", "/activities/order/detail"}, {"春之声音乐会", "/arts/order/detail"},
+                {"湖景酒店", "/hotel/order/detail"}, {"B101", "/bus/order/detail"}, {"森林乐园门票", "/playfreely/order/detail"},
+                {"湖畔好物店", "/store/order/detail_old"}};
         for (String[] row : rows) {
             String screen = destination(row[1]);
             assertNotNull(row[1], screen);
             pauseBetweenTaps();
-            tapRow(all, row[0]);
+            tapRow(toUse, row[0]);
             Intent intent = nextStarted();
             assertEquals(row[0], screen, intent.getComponent().getClassName());
             if (row[1].startsWith("/restaurants")) {
-                assertEquals(9003, intent.getIntExtra(IntentBean.ORDER_ID, 0));
+                assertEquals(9002, intent.getIntExtra(IntentBean.ORDER_ID, 0));
             }
         }
 
@@ -76,6 +86,33 @@ public class OrderListTest {
         waitUntil("the refund tab's answer", () -> Backend.shared().requests().contains("GET /api/personals/user_orders.json?page=1&status=4"));
         RecyclerView rowsShown = refunds.findViewById(R.id.swipe_target);
         waitUntil("an empty refund tab", () -> rowsShown.getAdapter().getItemCount() <= 1);
+    }
+
+    @Test
+    public void ownBusOrderIsListedToPayOpensAndCancels() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        JsonObject mine = Backend.shared().store().add("bus_orders", "{\"user_id\":\"100\",\"order_no\":\"BUS900\",\"status\":1,"
+                + "\"bus_id\":\"2\",\"bus_num\":\"B102\",\"start_station_name\":\"北湖站\",\"end_station_name\":\"南湾站\","
+                + "\"start_datetime\":\"" + LocalDate.now().plusDays(3) + " 10:30\",\"adult_num\":2,\"amount\":24,\"contact_name\":\"林湖\","
+                + "\"phone\":\"13800000100\",\"order_created_time\":\"" + now + "\",\"wait_payment_time\":15}");
+        Activity list = open("/order_list/main", new Bundle());
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        View toPay = JobSteps.page(list, pager, 1);
+        waitForText(toPay, "北湖站-南湾站");
+        assertTrue(texts(toPay).contains("B102"));
+        pauseBetweenTaps();
+        tapRow(toPay, "B102");
+        Intent detail = nextStarted();
+        assertEquals(destination("/bus/order/detail"), detail.getComponent().getClassName());
+        assertEquals(Store.str(mine, "id"), detail.getStringExtra("id"));
+
+        // cancelled from the list: the bus part's own order
+        TextView cancel = (TextView) ((ViewGroup) JobSteps.inRow(toPay, "B102", R.id.ll_button)).getChildAt(0);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        JobSteps.confirm();
+        waitUntil("the bus order cancelled", () -> Store.num(mine, "status", 0) == 4);
     }
 
     /** The screen class the route table names, or null when the route is not registered. */
