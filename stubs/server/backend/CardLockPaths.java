@@ -162,6 +162,7 @@ public class CardLockPaths implements Backend.Paths {
                 for (String f : new String[]{"id", "card_no", "title", "amount", "created_at"}) row.add(f, rec.get(f));
                 records.add(row);
             }
+            records.sort((x, y) -> Store.str(y, "created_at").compareTo(Store.str(x, "created_at")));
             JsonObject d = new JsonObject();
             d.add("records", Reply.tree(Store.page(records, r.intParam("page", 1), 10)));
             return Reply.ok(d);
@@ -230,6 +231,7 @@ public class CardLockPaths implements Backend.Paths {
             JsonObject w = r.body().deepCopy();
             w.addProperty("card_id", Store.str(c, "id"));
             s.add("card_withdrawals", w);
+            bill(s, c, "提现", "-" + money(amount), "提现方式", "wx".equals(r.param("channel")) ? "微信" : "支付宝");
             return Reply.ok(null, "提现申请已提交，预计1-3个工作日到账");
         });
         // the pay code shown to a merchant; it stays unpaid ("R") until the merchant's charge is stored
@@ -275,6 +277,29 @@ public class CardLockPaths implements Backend.Paths {
         }
         for (JsonObject w : s.where("card_withdrawals", "card_id", Store.str(c, "id"))) b -= Store.num(w, "amount", 0);
         return b;
+    }
+
+    /** A recharge the pay part marked paid: its bill on the card. */
+    static void recharged(Store s, JsonObject charge) {
+        JsonObject c = s.get("cards", Store.str(charge, "card_id"));
+        bill(s, c, "充值", "+" + money(Store.num(charge, "amount", 0)), "充值渠道", "wx".equals(Store.str(charge, "channel")) ? "微信支付" : "支付宝");
+    }
+
+    /** A bill on the card's records (消费记录), dated now, with one detail row. */
+    private static void bill(Store s, JsonObject c, String title, String amount, String v1, String v2) {
+        JsonObject row = new JsonObject();
+        row.addProperty("v1", v1);
+        row.addProperty("v2", v2);
+        JsonArray datas = new JsonArray();
+        datas.add(row);
+        JsonObject rec = new JsonObject();
+        rec.add("card_id", c.get("id"));
+        rec.add("card_no", c.get("card_no"));
+        rec.addProperty("title", title);
+        rec.addProperty("amount", amount);
+        rec.addProperty("created_at", minute(System.currentTimeMillis()));
+        rec.add("datas", datas);
+        s.add("card_records", rec);
     }
 
     /** The card if it is the signed-in user's, else null. */

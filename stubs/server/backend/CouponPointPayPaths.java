@@ -4,7 +4,8 @@
 // Payment and the orders of other parts: a pay URL finds the order it pays for through the "pay_routes" records
 // ({"pay": url, "orders": collection}; any part's data file may add one), the order being the record of that
 // collection whose id is the order id posted, with "user_id" and "amount" (yuan). Paying sets its "pay_status"
-// to "paid" (and, when the route names them, "state_field" to "paid_state"); a cancel reported by the app sets
+// to "paid" (and, when the route names them, "state_field" to "paid_state"; a paid ticket order gets its pocket record,
+// a paid card recharge its bill); a cancel reported by the app sets
 // "cancelled". Billing charges (Alipay/WeChat via Ping++) are kept in "pay_charges" and only count as paid when
 // the app reports the Ping++ success (order_paying / notifyPayStatus); a charge made by another part's own pay path
 // is found by its merchant order number as the "order_no" of an order in a routed collection.
@@ -453,7 +454,7 @@ public class CouponPointPayPaths implements Backend.Paths {
             double balance = Store.num(payType, "balance", 0);
             if (balance < amount) return refuse(r, 400, "余额不足");
             payType.addProperty("balance", money(balance - amount));
-            markPaid(found, type);
+            markPaid(s, found, type);
             data.addProperty("order_id", orderId);
         } else {
             JsonObject charge = new JsonObject();
@@ -501,7 +502,7 @@ public class CouponPointPayPaths implements Backend.Paths {
             boolean found = false;
             for (JsonObject route : s.all("pay_routes")) {
                 for (JsonObject o : s.where(Store.str(route, "orders"), "order_no", merchantOrderNo == null ? "" : merchantOrderNo)) {
-                    markPaid(new JsonObject[]{route, o}, 0);
+                    markPaid(s, new JsonObject[]{route, o}, 0);
                     found = true;
                 }
             }
@@ -511,16 +512,19 @@ public class CouponPointPayPaths implements Backend.Paths {
         c.addProperty("status", "paid");
         JsonObject o = s.get(Store.str(c, "orders"), Store.str(c, "order_id"));
         if (o != null) {
-            markPaid(new JsonObject[]{routeFor(s, Store.str(c, "orders")), o}, (int) Store.num(c, "pay_type", 0));
+            markPaid(s, new JsonObject[]{routeFor(s, Store.str(c, "orders")), o}, (int) Store.num(c, "pay_type", 0));
         }
         return true;
     }
 
-    private static void markPaid(JsonObject[] found, int type) {
+    private static void markPaid(Store s, JsonObject[] found, int type) {
         JsonObject route = found[0], o = found[1];
         o.addProperty("pay_status", "paid");
         o.addProperty("pay_type", type);
         if (route.has("state_field")) o.add(Store.str(route, "state_field"), route.get("paid_state"));
+        // what a payment leaves in its part's records: a ticket order's pocket, a card recharge's bill
+        if ("ticket_orders".equals(Store.str(route, "orders"))) TicketPaths.paid(s, o);
+        if ("card_charges".equals(Store.str(route, "orders"))) CardLockPaths.recharged(s, o);
     }
 
     /** The order a pay URL pays for: {route (or the collection name), order}, or null. */

@@ -599,6 +599,26 @@ public class TicketPaths implements Backend.Paths {
         return row;
     }
 
+    /** A ticket order the pay part marked paid: its tickets and partners to be used, and its record in the pocket. */
+    static void paid(Store s, JsonObject o) {
+        o.addProperty("statusName", "已付款");
+        for (JsonElement t : o.getAsJsonArray("tickets")) t.getAsJsonObject().addProperty("valid", 1);
+        for (String k : new String[]{"tickets", "partners"}) {
+            for (JsonElement e : o.getAsJsonArray(k)) e.getAsJsonObject().addProperty("stateName", "待使用");
+        }
+        JsonObject p = new JsonObject();
+        p.add("user_id", o.get("user_id"));
+        p.add("order_id", o.get("id"));
+        p.add("activityId", o.get("activityId"));
+        p.addProperty("history", 0);
+        p.addProperty("ticketCount", o.getAsJsonArray("tickets").size());
+        p.addProperty("isNameAuth", o.getAsJsonArray("partners").size() > 0 ? 1 : 2);
+        p.addProperty("isPermanentValidity", 2);
+        p.addProperty("type", 1);
+        p = s.add("ticket_pockets", p);
+        p.addProperty("ticketPocketId", "k" + Store.str(p, "id"));
+    }
+
     private void pocket(Backend b) {
         b.get(API + "getTicketPocketList", r -> {
             if (r.user() == null) return loginFirst();

@@ -28,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import backend.Backend;
 import backend.BackendTestRunner;
 import backend.Store;
@@ -35,7 +39,8 @@ import backend.Store;
 /**
  * The payment cards: the card list and a card's detail, binding a card, recharging with a custom
  * amount and paying (the billing answers unpaid until the test pays), the bills and a bill's
- * detail, a withdrawal from the e-card and its confirmation.
+ * detail, a withdrawal from the e-card and its confirmation; a paid recharge and a withdrawal
+ * each then listed among the bills.
  */
 @RunWith(BackendTestRunner.class)
 public class CardJobsTest {
@@ -134,6 +139,14 @@ public class CardJobsTest {
         done.findViewById(com.talrolor.library.R.id.sure).performClick();
         CardDetailActivity refreshed = Steps.next(recharge, CardDetailActivity.class);
         Steps.shows(refreshed, "¥800.00");
+
+        // the paid recharge is the card's newest bill; the cancelled one left none
+        Steps.tap(refreshed, "消费记录");
+        RecordListActivity bills = Steps.next(refreshed, RecordListActivity.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        Steps.shows(bills, today);
+        String shown = Steps.texts(bills);
+        assertTrue(shown, shown.matches("(?s).*充值\n" + today + " \\d\\d:\\d\\d\n\\+300\\.00\n湖畔餐厅\n.*") && !shown.contains("+66.00"));
     }
 
     @Test
@@ -190,6 +203,10 @@ public class CardJobsTest {
         done.findViewById(com.talrolor.library.R.id.sure).performClick();
         CardDetailActivity refreshed = Steps.next(confirm, CardDetailActivity.class);
         Steps.shows(refreshed, "¥50.00");
+        Steps.tap(refreshed, "消费记录");
+        RecordListActivity bills = Steps.next(refreshed, RecordListActivity.class);
+        Steps.shows(bills, "-30.00");
+        assertTrue(Steps.texts(bills).contains("提现\n"));
     }
 
     /** The card list, then the detail of the card showing that number. */

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -33,8 +34,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
+import com.pingplusplus.android.Pingpp;
+import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
+import com.talrolor.pingpp.PingppActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
 import com.talrolor.ticket.ui.book.seat.SeatWebActivity;
 import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
@@ -267,7 +272,7 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void showBookedCountedConfirmedAndHandedToPayment() {
+    public void showBookedCountedConfirmedPaidThenInThePocket() {
         verified();
         DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
         Screens.shows(detail, "立即参与");
@@ -308,7 +313,24 @@ public class TicketJobsTest {
         assertEquals("林湖", Store.str(order.getAsJsonObject("contact"), "name"));
         // billing answers unpaid: the order stays unpaid
         assertEquals(1, (int) Store.num(order, "status", 0));
-        assertTrue(pay != null);
+
+        // the test's own call makes the billing answer paid: the tickets are then in the pocket
+        Pingpp.setNextPayResult("success");
+        Screens.shows(pay, "支付宝");
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Screens.click(pay, "支付宝");
+        PayLoadingActivity loading = Screens.next(pay, PayLoadingActivity.class);
+        PingppActivity billing = Screens.next(loading, PingppActivity.class);
+        Screens.until("Ping++ answering", billing::isFinishing);
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        Screens.shows(Screens.next(loading, PayStatusActivity.class), "支付成功");
+        Screens.until("the order paid", () -> Store.num(order, "status", 0) == 3);
+        TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
+        Screens.shows(pocket, "冬日话剧《归乡》");
     }
 
     @Test
