@@ -339,7 +339,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
                 o.get("restaurant_id"), o.get("restaurant_name"), null);
     }
 
-    /** StorePaths' order, with its products' names, pictures, specs, prices and refunds (a line's refund, store_refunds). */
+    /** StorePaths' order, with its products. */
     private JsonObject store(JsonObject o) {
         int st = (int) Store.num(o, "status", 0);
         JsonObject u = row(o, 3, at(STORE_STATES, st), name("store_status_names", st), "amount", null, "order_created_time",
@@ -347,6 +347,13 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         JsonObject mall = new JsonObject();
         mall.add("order_type", o.get("order_type"));
         info(u).add("mall_info", mall);
+        info(u).add("mall_products", storeProducts(s, o));
+        return u;
+    }
+
+    /** A store order's lines with their products' names, pictures, specs, prices and refunds (a line's refund, store_refunds),
+     *  as the list and the earlier store order detail (RnEraPaths) read them. */
+    static JsonArray storeProducts(Store s, JsonObject o) {
         JsonArray products = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("products")) {
             JsonObject l = e.getAsJsonObject(), p = s.get("store_products", Store.str(l, "product_id")), line = new JsonObject(), sku = null;
@@ -361,8 +368,7 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             line.addProperty("state", l.has("refund_id") ? (int) Store.num(s.get("store_refunds", Store.str(l, "refund_id")), "status", 1) : 0);
             products.add(line);
         }
-        info(u).add("mall_products", products);
-        return u;
+        return products;
     }
 
     /** An activity's order (placed through RnEraPaths' /api/organizes/orders): its day, time and people. */

@@ -1,7 +1,8 @@
 // Part of the backend stand-in: the paths of the earlier React Native version's native screens
 // (com.cylato.api.CommonApi: takeaway, restaurants, activities, mall and their orders), answered
-// from data/rn-era.json and what the app stored since. Payments go to billing (Ping++): the pay
-// paths hand back a charge and the order stays unpaid.
+// from data/rn-era.json and what the app stored since; its takeaway and mall order actions and mall order detail also
+// find the takeaway and store parts' own orders, which the unified order list shows. Payments go to billing (Ping++):
+// the pay paths hand back a charge and the order stays unpaid.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -148,8 +149,11 @@ public class RnEraPaths implements Backend.Paths {
             d.add("distribution_info", info("订单号", Store.str(o, "order_no"), "下单时间", Store.str(o, "order_created_time"), "备注", Store.str(o, "note")));
             return Reply.ok(d);
         });
-        b.post("/api/takeouts/orders/cancel", r -> setState(r, "rn_takeaway_orders", "order_state", 1, 9, "已取消"));
-        b.post("/api/takeouts/orders/order_destroy", r -> remove(r, "rn_takeaway_orders"));
+        b.post("/api/takeouts/orders/cancel", r -> {
+            JsonObject own = own(r, "rn_takeaway_orders", "takeaway_orders");
+            return own != null ? move(own, 1, 9) : setState(r, "rn_takeaway_orders", "order_state", 1, 9, "已取消");
+        });
+        b.post("/api/takeouts/orders/order_destroy", r -> remove(r, own(r, "rn_takeaway_orders", "takeaway_orders") != null ? "takeaway_orders" : "rn_takeaway_orders"));
         b.get("/api/takeouts/restaurants/refund_reasons.json", r -> reasons());
         // the order list offers the refund only on an order timed out (100)
         b.post("/api/takeouts/orders/refund", r -> setState(r, "rn_takeaway_orders", "order_state", 100, 11, "退款中"));
@@ -566,7 +570,8 @@ public class RnEraPaths implements Backend.Paths {
             return Reply.ok(out);
         });
         b.get("/api/malls/orders/details.json", r -> {
-            JsonObject o = mine(r, "rn_mall_orders");
+            JsonObject own = own(r, "rn_mall_orders", "store_orders");
+            JsonObject o = own != null ? storeOrder(own) : mine(r, "rn_mall_orders");
             if (o == null) return Reply.fail(404, "订单不存在");
             JsonObject d = o.deepCopy();
             d.add("distribution_info", info("订单号", Store.str(o, "order_no"), "下单时间", Store.str(o, "order_created_time"), "运费", Store.str(o, "postage")));
@@ -578,9 +583,20 @@ public class RnEraPaths implements Backend.Paths {
             if (!o.has("logistics")) return Reply.fail(400, "订单尚未发货");
             return Reply.ok(o.get("logistics"));
         });
-        b.post("/api/malls/orders/cancel", r -> setState(r, "rn_mall_orders", "status", 1, 6, "已取消"));
-        b.post("/api/malls/orders/delete_order", r -> remove(r, "rn_mall_orders"));
-        b.post("/api/malls/orders/delivery_good", r -> setState(r, "rn_mall_orders", "status", 3, 4, "待评价"));
+        b.post("/api/malls/orders/cancel", r -> {
+            JsonObject own = own(r, "rn_mall_orders", "store_orders");
+            return own != null ? move(own, 1, 4) : setState(r, "rn_mall_orders", "status", 1, 6, "已取消");
+        });
+        b.post("/api/malls/orders/delete_order", r -> {
+            JsonObject own = own(r, "rn_mall_orders", "store_orders");
+            int st = own == null ? 0 : (int) Store.num(own, "status", 0);
+            if (own != null && st != 4 && st != 7 && st != 8 && st != 9) return Reply.fail(400, "当前订单不能删除");
+            return remove(r, own != null ? "store_orders" : "rn_mall_orders");
+        });
+        b.post("/api/malls/orders/delivery_good", r -> {
+            JsonObject own = own(r, "rn_mall_orders", "store_orders");
+            return own != null ? move(own, 10, 8) : setState(r, "rn_mall_orders", "status", 3, 4, "待评价");
+        });
         b.post("/api/malls/orders/refund", r -> {
             if (r.user() == null) return loginFirst();
             String id = Store.str(r.body(), "id");
@@ -668,6 +684,33 @@ public class RnEraPaths implements Backend.Paths {
     private JsonObject mine(Req r, String coll) {
         JsonObject o = s.get(coll, r.param("order_id", r.param("id", "")));
         return o != null && r.user() != null && uid(r).equals(Store.str(o, "user_id")) ? o : null;
+    }
+
+    /** The caller's order of that id in the part's own orders (TakeawayPaths' takeaway_orders, StorePaths' store_orders) when
+     *  none of theirs here has it: the unified order list (OrderApi) acts on the orders it shows through these earlier paths. */
+    private JsonObject own(Req r, String coll, String partColl) {
+        return mine(r, coll) == null ? mine(r, partColl) : null;
+    }
+
+    /** Moves a part's own order from state from (unpaid, when 1) to state to, as the part itself does. */
+    private static Reply move(JsonObject o, int from, int to) {
+        if (Store.num(o, "status", 0) != from || from == 1 && "paid".equals(Store.str(o, "pay_status"))) return Reply.fail(400, "订单状态不允许此操作");
+        o.addProperty("status", to);
+        return Reply.ok(null);
+    }
+
+    /** A store order (StorePaths) as the earlier detail reads it: its state as the earlier screens numbered it, its supplier and lines. */
+    private JsonObject storeOrder(JsonObject own) {
+        JsonObject o = own.deepCopy();
+        int st = (int) Store.num(own, "status", 0);
+        o.addProperty("status", RestaurantOrderCommentPaths.STORE_STATES[st]);
+        o.addProperty("status_name", Store.str(s.setting("store_status_names").getAsJsonObject(), String.valueOf(st)));
+        JsonObject supplier = new JsonObject();
+        supplier.add("id", own.get("supplier_id"));
+        supplier.add("name", s.get("store_suppliers", Store.str(own, "supplier_id")).get("name"));
+        o.add("supplier_info", supplier);
+        o.add("products", RestaurantOrderCommentPaths.storeProducts(s, own));
+        return o;
     }
 
     private JsonObject newOrder(Req r, String coll, int state, String stateName) {

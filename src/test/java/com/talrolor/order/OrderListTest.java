@@ -40,6 +40,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 3: the unified order list (/order_list/main) shows the user's orders of every kind as their parts
@@ -108,11 +109,48 @@ public class OrderListTest {
         assertEquals(Store.str(mine, "id"), detail.getStringExtra("id"));
 
         // cancelled from the list: the bus part's own order
-        TextView cancel = (TextView) ((ViewGroup) JobSteps.inRow(toPay, "B102", R.id.ll_button)).getChildAt(0);
+        cancelFrom(toPay, "B102");
+        waitUntil("the bus order cancelled", () -> Store.num(mine, "status", 0) == 4);
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")//a tall phone: the store order detail's lists get room below its fields
+    public void ownUnpaidTakeawayAndStoreOrdersOpenAndCancelFromTheList() {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        Store store = Backend.shared().store();
+        JsonObject meal = store.add("takeaway_orders", "{\"user_id\":\"100\",\"restaurant_id\":\"2\",\"restaurant_name\":\"西山盖饭\","
+                + "\"order_no\":\"TA900\",\"status\":1,\"total_price\":\"26\",\"amount\":\"26\",\"order_created_at\":\"" + now + "\","
+                + "\"wait_payment_time\":15,\"food_list\":[{\"food_id\":\"2001\",\"count\":1}]}");
+        JsonObject goods = store.add("store_orders", "{\"user_id\":\"100\",\"order_no\":\"M900\",\"supplier_id\":\"5\",\"status\":1,"
+                + "\"order_type\":1,\"amount\":66,\"postage\":8,\"order_created_time\":\"" + now + "\",\"wait_payment_time\":15,"
+                + "\"user_info\":{\"realname\":\"林小湖\",\"mobile\":\"13800001111\",\"address\":\"南湾东区湖滨路1号\"},"
+                + "\"products\":[{\"order_product_id\":\"9001\",\"product_id\":\"62\",\"sku_id\":\"621\",\"num\":1}]}");
+        Activity list = open("/order_list/main", new Bundle());
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        View toPay = JobSteps.page(list, pager, 1);
+        waitForText(toPay, "湖畔好物店");
+
+        // the store row's detail shows that order
+        pauseBetweenTaps();
+        tapRow(toPay, "湖畔好物店");
+        Activity detail = JobSteps.startNext();
+        waitForText(detail, "湖畔野茶");
+        assertTrue(texts(detail), texts(detail).contains("等待付款") && texts(detail).contains("林小湖"));
+
+        // cancelled from the list: each part's own order
+        cancelFrom(toPay, "西山盖饭");
+        waitUntil("the takeaway order cancelled", () -> Store.num(meal, "status", 0) == 9);
+        cancelFrom(toPay, "湖畔好物店");
+        waitUntil("the store order cancelled", () -> Store.num(goods, "status", 0) == 4);
+    }
+
+    /** Taps the cancel button of the list row that shows the text and confirms. */
+    private static void cancelFrom(View tab, String row) {
+        TextView cancel = (TextView) ((ViewGroup) JobSteps.inRow(tab, row, R.id.ll_button)).getChildAt(0);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();
         JobSteps.confirm();
-        waitUntil("the bus order cancelled", () -> Store.num(mine, "status", 0) == 4);
     }
 
     /** The screen class the route table names, or null when the route is not registered. */
