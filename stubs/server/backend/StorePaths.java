@@ -327,6 +327,7 @@ public class StorePaths implements Backend.Paths {
             o.addProperty("discount", off);
             o.add("discount_coupon", body.get("discount_coupon"));
             o.addProperty("order_created_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            o.addProperty("wait_payment_time", 30);
             o.addProperty("remark", Store.str(body, "remark"));
             JsonObject info = new JsonObject();
             info.addProperty("realname", Store.str(to, pick ? "username" : "realname"));
@@ -435,7 +436,7 @@ public class StorePaths implements Backend.Paths {
         d.addProperty("total_price", money(Store.num(o, "amount", 0)));
         d.add("order_created_at", o.get("order_created_time"));
         d.add("order_created_time", o.get("order_created_time"));
-        d.addProperty("wait_payment_time", 30);
+        d.addProperty("wait_payment_time", (int) Store.num(o, "wait_payment_time", 30));
         d.add("status", o.get("status"));
         d.addProperty("order_status_name", statusName(o));
         d.add("order_type", o.get("order_type"));

@@ -292,6 +292,7 @@ public class TakeawayPaths implements Backend.Paths {
             o.add("takeout_user_info", body.get("takeout_user_info"));
             o.add("food_list", body.get("food_list"));
             o.addProperty("order_created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            o.addProperty("wait_payment_time", 15);
             o = s.add("takeaway_orders", o);
             o.addProperty("order_no", "TA" + (100000 + Integer.parseInt(Store.str(o, "id"))));
             // a restaurant paid through its own page (payType 1) hands the order to that page

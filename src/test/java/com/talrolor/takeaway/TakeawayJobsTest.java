@@ -176,6 +176,10 @@ public class TakeawayJobsTest {
         PayIntentBean pay = (PayIntentBean) shadowOf(verify).getNextStartedActivity().getSerializableExtra("data");
         assertEquals(32.5, pay.getPay_amount(), 0.001);
         assertEquals("/api/takeout/api/takeouts/orders/pay", pay.getUrl_pay());
+
+        // listed unpaid, its time to pay counting down (the seeded unpaid order's has run out)
+        OrderListActivity orders = open("/takeaway/order/list", new Bundle(), OrderListActivity.class);
+        Screens.until("the new order's countdown", () -> Screens.texts(orders).contains("等待付款："));
     }
 
     @Test
