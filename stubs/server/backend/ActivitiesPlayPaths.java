@@ -154,6 +154,11 @@ public class ActivitiesPlayPaths implements Backend.Paths {
         return p.length < 3 ? d : String.format(Locale.CHINA, "%04d-%02d-%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
+    /** An activity order the pay part marked paid: its members take its state. */
+    static void paid(JsonObject o) {
+        for (JsonElement e : members(o)) setStatus(e.getAsJsonObject(), (int) Store.num(o, "status", 0), Store.str(o, "status_name"));
+    }
+
     private static JsonArray members(JsonObject order) {
         return order.has("members") ? order.getAsJsonArray("members") : new JsonArray();
     }

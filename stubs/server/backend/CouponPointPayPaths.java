@@ -4,11 +4,11 @@
 // Payment and the orders of other parts: a pay URL finds the order it pays for through the "pay_routes" records
 // ({"pay": url, "orders": collection}; any part's data file may add one), the order being the record of that
 // collection whose id is the order id posted, with "user_id" and "amount" (yuan). Paying sets its "pay_status"
-// to "paid" (and, when the route names them, "state_field" to "paid_state"; a paid ticket order gets its pocket record,
-// a paid card recharge its bill); a cancel reported by the app sets
-// "cancelled". Billing charges (Alipay/WeChat via Ping++) are kept in "pay_charges" and only count as paid when
-// the app reports the Ping++ success (order_paying / notifyPayStatus); a charge made by another part's own pay path
-// is found by its merchant order number as the "order_no" of an order in a routed collection.
+// to "paid" (and, when the route names them, "state_field" to "paid_state" and its "_name" to "paid_state_name"; a paid
+// ticket order gets its pocket record, a paid card recharge its bill, a paid activity's members their state); a cancel
+// reported by the app sets "cancelled". Billing charges (Alipay/WeChat via Ping++) are kept in "pay_charges" and only
+// count as paid when the app reports the Ping++ success (order_paying / notifyPayStatus); a charge made by another
+// part's own pay path is found by its merchant order number as the "order_no" of an order in a routed collection.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -525,8 +525,10 @@ public class CouponPointPayPaths implements Backend.Paths {
         o.addProperty("pay_status", "paid");
         o.addProperty("pay_type", type);
         if (route.has("state_field")) o.add(Store.str(route, "state_field"), route.get("paid_state"));
-        // what a payment leaves in its part's records: a ticket order's pocket, a card recharge's bill
+        if (route.has("paid_state_name")) o.add(Store.str(route, "state_field") + "_name", route.get("paid_state_name"));
+        // what a payment leaves in its part's records: a ticket order's pocket, a card recharge's bill, an activity's members
         if ("ticket_orders".equals(Store.str(route, "orders"))) TicketPaths.paid(s, o);
+        if ("rn_activity_orders".equals(Store.str(route, "orders"))) ActivitiesPlayPaths.paid(o);
         if ("card_charges".equals(Store.str(route, "orders"))) CardLockPaths.recharged(s, o);
     }
 

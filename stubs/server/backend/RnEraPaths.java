@@ -724,6 +724,7 @@ public class RnEraPaths implements Backend.Paths {
         charge.addProperty("object", "charge");
         charge.add("channel", type.get("channel"));
         charge.addProperty("order_no", Store.str(o, "order_no"));
+        charge.addProperty("merchant_order_no", Store.str(o, "order_no"));
         charge.addProperty("amount", Math.round(Store.num(o, "amount", Store.num(o, "total_price", 0)) * 100));
         charge.addProperty("paid", false);
         return Reply.ok(charge);

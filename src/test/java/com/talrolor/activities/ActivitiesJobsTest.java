@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
@@ -29,7 +30,11 @@ import com.talrolor.activities.ui.periodoftime.PeriodoftimeActivity;
 import com.talrolor.activities.ui.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
 import com.talrolor.activities.ui.verify.ActivitiesVerifyActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.pingpp.PingppActivity;
+import com.pingplusplus.android.Pingpp;
 import com.talrolor.activities.ui.allactivities.AllActivitiesActivity;
 import com.talrolor.activities.ui.calendarfilter.CalendarFilterActivity;
 import com.talrolor.paytype.Screens;
@@ -85,7 +90,7 @@ public class ActivitiesJobsTest {
         shows(detail, "沿山脊线徒步");
     }
 
-    /** Apply: the detail, the conditions, a time, the participants (one added), verify and pay (billing answers unpaid). */
+    /** Apply: the detail, the conditions, a time, the participants (one added), verify and pay (unpaid, until the test's own call says paid). */
     @Test
     public void applyWithParticipantsVerifyAndPay() {
         Bundle from = new Bundle();
@@ -128,7 +133,7 @@ public class ActivitiesJobsTest {
         assertEquals("请先阅读并同意报名须知", ShadowToast.getTextOfLatestToast());
         ((CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
         verify.findViewById(R.id.button).performClick();
-        next(verify, PayTypeListActivity.class);
+        PayTypeListActivity pay = next(verify, PayTypeListActivity.class);
 
         List<JsonObject> orders = Backend.shared().store().find("rn_activity_orders",
                 o -> "100".equals(o.get("user_id").getAsString()) && o.get("activity_id").getAsInt() == 103);
@@ -136,6 +141,28 @@ public class ActivitiesJobsTest {
         assertEquals(1, orders.get(0).get("status").getAsInt());
         assertEquals(2, orders.get(0).getAsJsonArray("members").size());
         assertEquals("120.0", orders.get(0).get("amount").getAsString());
+
+        // the test's own call makes the billing answer paid: the order and its members then wait to take part
+        Pingpp.setNextPayResult("success");
+        shows(pay, "支付宝");
+        try {
+            Thread.sleep(600); // the routes' tap guard
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(pay, "支付宝");
+        PayLoadingActivity loading = next(pay, PayLoadingActivity.class);
+        PingppActivity billing = next(loading, PingppActivity.class);
+        until("Ping++ answering", billing::isFinishing);
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        shows(next(loading, PayStatusActivity.class), "支付成功");
+        until("the order paid", () -> orders.get(0).get("status").getAsInt() == 2);
+        assertEquals(2, orders.get(0).getAsJsonArray("members").get(1).getAsJsonObject().get("status").getAsInt());
+        Bundle id = new Bundle();
+        id.putInt(IntentBean.ORDER_ID, orders.get(0).get("id").getAsInt());
+        ActivitiesOrderDetailActivity ordered = route("/activities/order/detail", id, ActivitiesOrderDetailActivity.class);
+        shows(ordered, "待参加");
+        assertEquals(View.VISIBLE, ordered.findViewById(R.id.applyrefund).getVisibility());
     }
 
     /** An order's detail, and its refund for one member (the after-sale page). */

@@ -19,7 +19,11 @@ import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
+import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.pingpp.PingppActivity;
+import com.pingplusplus.android.Pingpp;
 import com.talrolor.store.ui.address.main.ShippingAddressActivity;
 import com.talrolor.store.ui.address.newaddress.NewAddressActivity;
 import com.talrolor.store.ui.applyrefund.refund.RefundAndReturnTheProductActivity;
@@ -38,6 +42,7 @@ import com.talrolor.store.ui.main.StoreMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -217,6 +222,22 @@ public class StoreJobsTest {
         PayIntentBean bean = (PayIntentBean) pay.getSerializableExtra("data");
         assertEquals("/api/anybussmall/api/malls/orders/pay", bean.getUrl_pay());
         assertFalse(order.has("pay_status"));
+
+        // the test's own call makes the billing answer paid: the order then waits to be shipped
+        Pingpp.setNextPayResult("success");
+        PayTypeListActivity types = Robolectric.buildActivity(PayTypeListActivity.class, pay).setup().get();
+        Screens.shows(types, "支付宝");
+        settle();
+        Screens.click(types, "支付宝");
+        PayLoadingActivity loading = Screens.next(types, PayLoadingActivity.class);
+        PingppActivity billing = Screens.next(loading, PingppActivity.class);
+        Screens.until("Ping++ answering", billing::isFinishing);
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        Screens.shows(Screens.next(loading, PayStatusActivity.class), "支付成功");
+        Screens.until("the order paid", () -> order.get("status").getAsInt() == 3);
+        Bundle id = new Bundle();
+        id.putString(IntentBean.ORDER_ID, order.get("id").getAsString());
+        Screens.shows(open("/store/order/detail", id, MallOrderDetailActivity.class), "待发货");
     }
 
     @Test
