@@ -433,7 +433,7 @@ public class CouponPointPayPaths implements Backend.Paths {
      * Pays an order: a stored-value card (pay type above 2) pays at once from its balance; Alipay (1) and WeChat
      * (2) get a Ping++ charge that stays unpaid until the app reports the billing's success.
      */
-    private static Reply pay(Store s, Req r) {
+    static Reply pay(Store s, Req r) {
         JsonObject u = r.user();
         if (u == null) return refuse(r, Reply.TOKEN_INVALID, "请先登录");
         boolean ticket = ticketStyle(r);

@@ -125,7 +125,9 @@ public class RnEraPaths implements Backend.Paths {
             result.addProperty("order_id", o.get("id").getAsInt());
             return Reply.ok(result);
         });
-        b.post("/api/takeouts/orders/pay", r -> pay(r, "rn_takeaway_orders", "order_state"));
+        // the unified order list pays the takeaway part's own orders here too: the pay part charges those
+        b.post("/api/takeouts/orders/pay", r -> own(r, "rn_takeaway_orders", "takeaway_orders") != null
+                ? CouponPointPayPaths.pay(s, r) : pay(r, "rn_takeaway_orders", "order_state"));
         b.get("/api/takeouts/orders/status.json", r -> Reply.ok(list(s.all("rn_takeaway_status"))));
         b.get("/api/takeouts/orders.json", r -> orders(r, "rn_takeaway_orders", "order_state", "state"));
         b.get("/api/takeouts/orders/details.json", r -> {

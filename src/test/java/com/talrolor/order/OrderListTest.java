@@ -26,6 +26,10 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.paytype.Screens;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.pingpp.PingppActivity;
 import com.talrolor.restaurant.JobSteps;
 
 import backend.Backend;
@@ -137,6 +141,19 @@ public class OrderListTest {
         Activity detail = JobSteps.startNext();
         waitForText(detail, "湖畔野茶");
         assertTrue(texts(detail), texts(detail).contains("等待付款") && texts(detail).contains("林小湖"));
+
+        // paid from the list: the takeaway order goes to billing (which answers unpaid) and stays unpaid
+        pauseBetweenTaps();
+        TextView pay = (TextView) ((ViewGroup) JobSteps.inRow(toPay, "西山盖饭", R.id.ll_button)).getChildAt(1);
+        assertEquals("立即支付", pay.getText().toString());
+        Screens.login("100"); // the pay screens read the signed-in user
+        pay.performClick();
+        PayTypeListActivity payTypes = JobSteps.startNext();
+        Screens.shows(payTypes, "支付宝");
+        pauseBetweenTaps();
+        Screens.click(payTypes, "支付宝");
+        Screens.next(Screens.next(payTypes, PayLoadingActivity.class), PingppActivity.class);
+        assertEquals(null, Store.str(meal, "pay_status"));
 
         // cancelled from the list: each part's own order
         cancelFrom(toPay, "西山盖饭");
