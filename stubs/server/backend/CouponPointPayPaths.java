@@ -5,7 +5,8 @@
 // ({"pay": url, "orders": collection}; any part's data file may add one), the order being the record of that
 // collection whose id is the order id posted, with "user_id" and "amount" (yuan). Paying sets its "pay_status"
 // to "paid" (and, when the route names them, "state_field" to "paid_state" and its "_name" to "paid_state_name"; a paid
-// ticket order gets its pocket record, a paid card recharge its bill, a paid activity's members their state); a cancel
+// ticket order gets its pocket record, a paid card recharge its bill, a paid activity's members their state, a shop's
+// order paid by an identity code its record on that identity); a cancel
 // reported by the app sets "cancelled". Billing charges (Alipay/WeChat via Ping++) are kept in "pay_charges" and only
 // count as paid when the app reports the Ping++ success (order_paying / notifyPayStatus); a charge made by another
 // part's own pay path is found by its merchant order number as the "order_no" of an order in a routed collection.
@@ -530,6 +531,7 @@ public class CouponPointPayPaths implements Backend.Paths {
         if ("ticket_orders".equals(Store.str(route, "orders"))) TicketPaths.paid(s, o);
         if ("rn_activity_orders".equals(Store.str(route, "orders"))) ActivitiesPlayPaths.paid(o);
         if ("card_charges".equals(Store.str(route, "orders"))) CardLockPaths.recharged(s, o);
+        if ("identity_orders".equals(Store.str(route, "orders"))) IdentityFacePaths.paid(s, o);
     }
 
     /** The order a pay URL pays for: {route (or the collection name), order}, or null. */

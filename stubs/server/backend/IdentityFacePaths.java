@@ -7,9 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -114,6 +117,18 @@ public class IdentityFacePaths implements Backend.Paths {
         o.addProperty("id", i.get("activated").getAsBoolean() ? Store.str(i, "id") : "0");
         for (String f : new String[]{"name", "code", "propertyName", "propertyId", "status", "identityDescUrl"}) o.add(f, i.get(f));
         return o;
+    }
+
+    /** A shop's order (made when it scanned the identity's code) paid: its record on that identity. */
+    static void paid(Store s, JsonObject order) {
+        JsonObject rec = new JsonObject();
+        rec.add("identityId", order.get("identityId"));
+        rec.addProperty("amount", String.format(Locale.US, "-%.2f", Store.num(order, "amount", 0)));
+        rec.addProperty("payType", "园区码支付");
+        rec.add("remark", order.get("shopName"));
+        rec.addProperty("payStatus", 1);
+        rec.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        s.add("identity_records", rec);
     }
 
     /** Pay records of one of the user's identities, newest first, paged by page/pageSize. */

@@ -27,7 +27,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.talrolor.identity.ui.qrcode.IdentityMainActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.pingpp.PingppActivity;
+import com.pingplusplus.android.Pingpp;
 
 import com.talrolor.identity.ui.add.AddFriendActivity;
 import com.talrolor.identity.ui.explain.ExplainActivity;
@@ -139,11 +142,32 @@ public class IdentitiesTest {
         JsonObject shown = Backend.shared().store().where("identity_codes", "identityId", "11").get(0);
 
         // a shop scans the code and makes an order: the app opens its payment
+        JsonObject order = Backend.shared().store().add("identity_orders", "{\"id\":\"77\",\"order_no\":\"IC77\",\"user_id\":\"100\","
+                + "\"identityId\":\"11\",\"shopName\":\"北湖花店\",\"amount\":1.00}");
         Backend.shared().store().add("identity_scans", "{\"qrCode\":\"" + shown.get("qrCode").getAsString() + "\",\"orderId\":77}");
         until("the payment", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(PayTypeListActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(77, ((PayIntentBean) pay.getSerializableExtra("data")).getOrder_id());
+
+        // paid (the test's own call makes billing answer so): the shop's payment is on the identity's records
+        Pingpp.setNextPayResult("success");
+        PayTypeListActivity types = start(PayTypeListActivity.class, pay);
+        shows(types, "支付宝");
+        try {
+            Thread.sleep(600); // the routes' tap guard reads the real clock
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        com.talrolor.paytype.Screens.click(types, "支付宝");
+        PayLoadingActivity loading = next(types, PayLoadingActivity.class);
+        PingppActivity billing = next(loading, PingppActivity.class);
+        until("Ping++ answering", billing::isFinishing);
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        until("the order paid", () -> "paid".equals(order.get("pay_status") == null ? null : order.get("pay_status").getAsString()));
+        RecordListActivity records = start(RecordListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class).putExtra("data", "11"));
+        shows(records, "北湖花店");
 
         // the visitor code waits for activation
         CommonTabLayout tabs = main.findViewById(R.id.tablayout);
