@@ -2,6 +2,7 @@ package com.talrolor.activities;
 
 import static com.talrolor.paytype.Screens.click;
 import static com.talrolor.paytype.Screens.next;
+import static com.talrolor.paytype.Screens.payWith;
 import static com.talrolor.paytype.Screens.shows;
 import static com.talrolor.paytype.Screens.texts;
 import static com.talrolor.paytype.Screens.until;
@@ -30,10 +31,7 @@ import com.talrolor.activities.ui.periodoftime.PeriodoftimeActivity;
 import com.talrolor.activities.ui.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
 import com.talrolor.activities.ui.verify.ActivitiesVerifyActivity;
 import com.talrolor.library.constant.IntentBean;
-import com.talrolor.paytype.dialog.PayStatusActivity;
-import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
-import com.talrolor.pingpp.PingppActivity;
 import com.pingplusplus.android.Pingpp;
 import com.talrolor.activities.ui.allactivities.AllActivitiesActivity;
 import com.talrolor.activities.ui.calendarfilter.CalendarFilterActivity;
@@ -144,18 +142,7 @@ public class ActivitiesJobsTest {
 
         // the test's own call makes the billing answer paid: the order and its members then wait to take part
         Pingpp.setNextPayResult("success");
-        shows(pay, "支付宝");
-        try {
-            Thread.sleep(600); // the routes' tap guard
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        click(pay, "支付宝");
-        PayLoadingActivity loading = next(pay, PayLoadingActivity.class);
-        PingppActivity billing = next(loading, PingppActivity.class);
-        until("Ping++ answering", billing::isFinishing);
-        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        shows(next(loading, PayStatusActivity.class), "支付成功");
+        shows(payWith(pay, "支付宝"), "支付成功");
         until("the order paid", () -> orders.get(0).get("status").getAsInt() == 2);
         assertEquals(2, orders.get(0).getAsJsonArray("members").get(1).getAsJsonObject().get("status").getAsInt());
         Bundle id = new Bundle();

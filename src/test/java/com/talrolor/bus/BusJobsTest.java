@@ -34,9 +34,6 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.pingplusplus.android.Pingpp;
 import com.talrolor.paytype.Screens;
-import com.talrolor.paytype.dialog.PayStatusActivity;
-import com.talrolor.paytype.ui.paying.PayLoadingActivity;
-import com.talrolor.pingpp.PingppActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 
 import org.junit.Before;
@@ -202,17 +199,7 @@ public class BusJobsTest {
         Screens.shows(pay, "支付宝");
         // the test's own call makes the billing answer paid: the order then waits for its trip (2)
         Pingpp.setNextPayResult("success");
-        try {
-            Thread.sleep(600); // the routes' tap guard
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Screens.click(pay, "支付宝");
-        PayLoadingActivity loading = Screens.next(pay, PayLoadingActivity.class);
-        PingppActivity billing = Screens.next(loading, PingppActivity.class);
-        Screens.until("Ping++ answering", billing::isFinishing);
-        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        Screens.shows(Screens.next(loading, PayStatusActivity.class), "支付成功");
+        Screens.shows(Screens.payWith(pay, "支付宝"), "支付成功");
         Screens.until("the order paid", () -> Store.num(order, "status", 0) == 2);
 
         // the order's detail: its number, the bus's tags, the station boarded at opened on the map

@@ -27,9 +27,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import com.talrolor.identity.ui.qrcode.IdentityMainActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
-import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
-import com.talrolor.pingpp.PingppActivity;
 import com.pingplusplus.android.Pingpp;
 
 import com.talrolor.identity.ui.add.AddFriendActivity;
@@ -153,17 +151,7 @@ public class IdentitiesTest {
         // paid (the test's own call makes billing answer so): the shop's payment is on the identity's records
         Pingpp.setNextPayResult("success");
         PayTypeListActivity types = start(PayTypeListActivity.class, pay);
-        shows(types, "支付宝");
-        try {
-            Thread.sleep(600); // the routes' tap guard reads the real clock
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        com.talrolor.paytype.Screens.click(types, "支付宝");
-        PayLoadingActivity loading = next(types, PayLoadingActivity.class);
-        PingppActivity billing = next(loading, PingppActivity.class);
-        until("Ping++ answering", billing::isFinishing);
-        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+        com.talrolor.paytype.Screens.payWith(types, "支付宝");
         until("the order paid", () -> "paid".equals(order.get("pay_status") == null ? null : order.get("pay_status").getAsString()));
         RecordListActivity records = start(RecordListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class).putExtra("data", "11"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.paytype.utils.PayUtils;
-import com.talrolor.pingpp.PingppActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -70,16 +68,16 @@ public class PayJobsTest {
         assertTrue(Screens.texts(list).contains("北湖一卡通"));
 
         // Ping++ (Alipay) answers cancelled: the status screen says so and the order stays unpaid
-        Screens.shows(payWith(list, "支付宝"), "点击下方“查看订单”查询订单状态");
+        Screens.shows(Screens.payWith(list, "支付宝"), "点击下方“查看订单”查询订单状态");
         assertNull(Store.str(order("hotel_orders", "501"), "pay_status"));
 
         // WeChat is not installed here: Ping++ answers invalid
-        Screens.shows(payWith(hotelPayList(), "微信支付"), "支付失败");
+        Screens.shows(Screens.payWith(hotelPayList(), "微信支付"), "支付失败");
         assertNull(Store.str(order("hotel_orders", "501"), "pay_status"));
 
         // only the test's own call makes the billing answer paid; the order then is paid in the backend
         Pingpp.setNextPayResult("success");
-        PayStatusActivity paid = payWith(hotelPayList(), "支付宝");
+        PayStatusActivity paid = Screens.payWith(hotelPayList(), "支付宝");
         Screens.shows(paid, "支付成功");
         assertTrue(Screens.texts(paid).contains("支付方式：支付宝"));
         // the status, the amount and 查看订单 lie on the screen below the tick
@@ -164,17 +162,6 @@ public class PayJobsTest {
     }
 
     /** Picks the pay type; Ping++ answers the screen that handed it the charge, which then shows the status. */
-    private static PayStatusActivity payWith(PayTypeListActivity list, String payType) {
-        Screens.shows(list, payType);
-        Screens.click(list, payType);
-        PayLoadingActivity loading = Screens.next(list, PayLoadingActivity.class);
-        PingppActivity pingpp = Screens.next(loading, PingppActivity.class);
-        Screens.until("Ping++ answering", pingpp::isFinishing);
-        Intent charge = new Intent(loading, PingppActivity.class);
-        shadowOf(loading).receiveResult(charge, shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
-        return Screens.next(loading, PayStatusActivity.class);
-    }
-
     private JsonObject order(String collection, String id) {
         return store.get(collection, id);
     }

@@ -16,6 +16,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.UserInfoEntity;
+import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.paytype.ui.paying.PayLoadingActivity;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
+import com.talrolor.pingpp.PingppActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +131,25 @@ public final class Screens {
         while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pays on the pay list with that pay type as the user does (after the routes' half-second tap guard, which reads the
+     * real clock), Ping++ answering as set; the status screen the app then shows.
+     */
+    public static PayStatusActivity payWith(PayTypeListActivity list, String payType) {
+        shows(list, payType);
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        click(list, payType);
+        PayLoadingActivity loading = next(list, PayLoadingActivity.class);
+        PingppActivity pingpp = next(loading, PingppActivity.class);
+        until("Ping++ answering", pingpp::isFinishing);
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
+        return next(loading, PayStatusActivity.class);
     }
 
     /** Clicks the toolbar's navigation (back/close) button. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,10 +18,7 @@ import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
-import com.talrolor.paytype.dialog.PayStatusActivity;
-import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
-import com.talrolor.pingpp.PingppActivity;
 import com.pingplusplus.android.Pingpp;
 import com.talrolor.store.ui.address.main.ShippingAddressActivity;
 import com.talrolor.store.ui.address.newaddress.NewAddressActivity;
@@ -226,14 +222,7 @@ public class StoreJobsTest {
         // the test's own call makes the billing answer paid: the order then waits to be shipped
         Pingpp.setNextPayResult("success");
         PayTypeListActivity types = Robolectric.buildActivity(PayTypeListActivity.class, pay).setup().get();
-        Screens.shows(types, "支付宝");
-        settle();
-        Screens.click(types, "支付宝");
-        PayLoadingActivity loading = Screens.next(types, PayLoadingActivity.class);
-        PingppActivity billing = Screens.next(loading, PingppActivity.class);
-        Screens.until("Ping++ answering", billing::isFinishing);
-        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        Screens.shows(Screens.next(loading, PayStatusActivity.class), "支付成功");
+        Screens.shows(Screens.payWith(types, "支付宝"), "支付成功");
         Screens.until("the order paid", () -> order.get("status").getAsInt() == 3);
         Bundle id = new Bundle();
         id.putString(IntentBean.ORDER_ID, order.get("id").getAsString());

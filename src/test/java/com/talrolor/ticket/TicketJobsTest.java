@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -35,11 +34,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
 import com.pingplusplus.android.Pingpp;
-import com.talrolor.paytype.dialog.PayStatusActivity;
-import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
-import com.talrolor.pingpp.PingppActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
 import com.talrolor.ticket.ui.book.seat.SeatWebActivity;
 import com.talrolor.ticket.ui.calendar.CalendarFilterActivity;
@@ -316,18 +312,7 @@ public class TicketJobsTest {
 
         // the test's own call makes the billing answer paid: the tickets are then in the pocket
         Pingpp.setNextPayResult("success");
-        Screens.shows(pay, "支付宝");
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        Screens.click(pay, "支付宝");
-        PayLoadingActivity loading = Screens.next(pay, PayLoadingActivity.class);
-        PingppActivity billing = Screens.next(loading, PingppActivity.class);
-        Screens.until("Ping++ answering", billing::isFinishing);
-        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-        Screens.shows(Screens.next(loading, PayStatusActivity.class), "支付成功");
+        Screens.shows(Screens.payWith(pay, "支付宝"), "支付成功");
         Screens.until("the order paid", () -> Store.num(order, "status", 0) == 3);
         TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
         Screens.shows(pocket, "冬日话剧《归乡》");
