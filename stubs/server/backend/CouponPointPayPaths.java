@@ -534,6 +534,12 @@ public class CouponPointPayPaths implements Backend.Paths {
         if ("identity_orders".equals(Store.str(route, "orders"))) IdentityFacePaths.paid(s, o);
     }
 
+    /** An order placed at ¥0 (its vouchers or coupons took it all) is paid as placed: the pay list ends it without paying. */
+    static void settleFree(Store s, String payUrl, JsonObject o) {
+        JsonObject[] found = order(s, payUrl, Store.str(o, "id"));
+        if (found != null && Store.num(o, "amount", 1) == 0) markPaid(s, found, 0);
+    }
+
     /** The order a pay URL pays for: {route (or the collection name), order}, or null. */
     private static JsonObject[] order(Store s, String payUrl, String orderId) {
         for (JsonObject route : s.where("pay_routes", "pay", payUrl)) {

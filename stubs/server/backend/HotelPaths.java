@@ -266,6 +266,7 @@ public class HotelPaths implements Backend.Paths {
             }
             o.add("prices", prices);
             s.add(ORDERS, o);
+            CouponPointPayPaths.settleFree(s, "/api/anybussmall/api/lodges/orders/pay.json", o);
             // a hotel paid through its own page (payType 1) hands the order to that page
             JsonObject h = s.get("hotels", Store.str(o, "hotel_id"));
             o.addProperty("payType", (int) Store.num(h, "payType", 0));

@@ -331,6 +331,7 @@ public class RnEraPaths implements Backend.Paths {
             o.addProperty("amount", String.valueOf(round(total)));
             o.addProperty("qrcode_url", b.url() + "/tickets/" + o.get("order_no").getAsString());
             s.add("rn_activity_orders", o);
+            CouponPointPayPaths.settleFree(s, "/api/organizes/orders/pay", o);
             JsonObject result = new JsonObject();
             result.addProperty("id", o.get("id").getAsInt());
             return Reply.ok(result);

@@ -342,6 +342,7 @@ public class StorePaths implements Backend.Paths {
             }
             o.add("products", products);
             o = s.add("store_orders", o);
+            CouponPointPayPaths.settleFree(s, API + "/malls/orders/pay", o);
             // the coupons taken off are used
             if (body.get("discount_coupon") instanceof JsonArray) {
                 for (JsonElement id : body.getAsJsonArray("discount_coupon")) s.set("coupons", id.getAsString(), "state", 2);

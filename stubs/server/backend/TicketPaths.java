@@ -401,6 +401,7 @@ public class TicketPaths implements Backend.Paths {
             o.add("tickets", stored);
             o.add("partners", partners);
             o = s.add("ticket_orders", o);
+            CouponPointPayPaths.settleFree(s, "/api/bussfun/api/fun/pay/create", o);
             // a show paid through its own page (payType 1) hands the order to that page
             o.addProperty("payType", (int) Store.num(a, "payType", 0));
             o.addProperty("payH5", a.has("payH5") ? Store.str(a, "payH5") + "?order_id=" + Store.str(o, "id") : "");

@@ -46,6 +46,8 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.bean.PayIntentBean;
+import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.youth.banner.Banner;
 
@@ -326,12 +328,18 @@ public class HotelJobsTest {
         Screens.shows(book, "已选1张");
         assertEquals("¥0", ((TextView) book.findViewById(R.id.tvPrice)).getText().toString());
 
-        // the booking uses it up
+        // the booking uses it up; with nothing to pay, the pay list ends at once and the order is paid as placed
         guest(book, 0, "林湖");
         Screens.click(book, "去支付");
+        PayStatusActivity status = Screens.next(Screens.next(book, PayTypeListActivity.class), PayStatusActivity.class);
+        Screens.shows(status, "支付成功");
         Screens.until("the voucher used", () -> Store.num(store.get("room_vouchers", "v9"), "voucherStatus", 0) == 3);
         JsonObject order = store.find("hotel_orders", o -> "[\"v9\"]".equals(String.valueOf(o.get("userVoucherIds")))).get(0);
         assertEquals(0, Store.num(order, "amount", -1), 0.001);
+        Screens.click(status, "查看订单");
+        OrderDetailActivity paid = Screens.next(status, OrderDetailActivity.class);
+        Screens.shows(paid, "待入住");
+        for (String unpaid : new String[]{"待支付", "去支付", "剩余支付时间"}) assertFalse(Screens.texts(paid).contains(unpaid));
     }
 
     @Test
