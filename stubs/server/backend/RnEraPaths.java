@@ -689,7 +689,8 @@ public class RnEraPaths implements Backend.Paths {
     }
 
     /** The caller's order of that id in the part's own orders (TakeawayPaths' takeaway_orders, StorePaths' store_orders) when
-     *  none of theirs here has it: the unified order list (OrderApi) acts on the orders it shows through these earlier paths. */
+     *  none of theirs here has it: the unified order list (OrderApi) acts on the orders it shows through these earlier paths,
+     *  which send only the id (Store keeps the ids of both apart). */
     private JsonObject own(Req r, String coll, String partColl) {
         return mine(r, coll) == null ? mine(r, partColl) : null;
     }

@@ -27,6 +27,14 @@ public final class Store {
     private final Map<String, List<JsonObject>> collections = new HashMap<>();
     private final Map<String, JsonElement> settings = new HashMap<>();
     private final Map<String, Long> lastIds = new HashMap<>();
+    /** Collections that draw their ids from one sequence (their seeds keep apart too), so that an id names one order: the
+     *  earlier host's orders and the part's, which the unified order list acts on through the same paths (RnEraPaths). */
+    private static final Map<String, String> SEQUENCES = new HashMap<>();
+
+    static {
+        SEQUENCES.put("rn_takeaway_orders", "takeaway_orders");
+        SEQUENCES.put("rn_mall_orders", "store_orders");
+    }
 
     /** "${day+6}" / "${day-3}": the date (yyyy-MM-dd) that many days from the day the data is read; "${day+6:M月d日}" in
      *  that pattern; "${ms+6}" that day's start in epoch milliseconds. */
@@ -81,7 +89,8 @@ public final class Store {
 
     /** Stores the record, giving it the next numeric id when it has none; returns it. */
     public synchronized JsonObject add(String coll, JsonObject rec) {
-        long last = lastIds.containsKey(coll) ? lastIds.get(coll) : 0;
+        String seq = SEQUENCES.getOrDefault(coll, coll);
+        long last = lastIds.containsKey(seq) ? lastIds.get(seq) : 0;
         if (!rec.has("id") || rec.get("id").isJsonNull()) {
             rec.addProperty("id", ++last);
         } else {
@@ -91,7 +100,7 @@ public final class Store {
                 // kept as given
             }
         }
-        lastIds.put(coll, last);
+        lastIds.put(seq, last);
         all(coll).add(rec);
         return rec;
     }

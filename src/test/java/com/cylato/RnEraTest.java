@@ -125,7 +125,7 @@ public class RnEraTest {
         waitFor(() -> row(reasons, R.id.text, "买错了") != null);
         ((android.widget.CheckBox) row(reasons, R.id.text, "买错了").findViewById(R.id.checkBox)).setChecked(true);
         refund.findViewById(R.id.button).performClick();
-        waitFor(() -> Backend.shared().store().get("rn_takeaway_orders", 2).get("order_state").getAsInt() == 11);
+        waitFor(() -> Backend.shared().store().get("rn_takeaway_orders", 902).get("order_state").getAsInt() == 11);
 
         // the order to comment: its note shows among its restaurant's comments, counted there, with the restaurant's score
         waitFor(() -> row(orders, R.id.right, "待评价") != null);
