@@ -291,9 +291,14 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
     static final int[] TAKEAWAY_STATES = {0, 1, 2, 0, 0, 0, 11, 0, 7, 9, 2, 2, 2, 2};
     static final int[] STORE_STATES = {0, 1, 7, 2, 6, 0, 8, 9, 4, 5, 3};
     static final int[] HOTEL_STATES = {0, 1, 0, 3, 9, 0, 7, 8, 5};
-    /** The list's tab (1 to pay, 2 to use, 3 to review, 4 refunds; 0 under all only) of a row, by its type and the list's state. */
+    /** A dine-in order's (type 10) list state by its takeaway state: 1 to pay, 2 done, 3 cancelled, 4 refunding. */
+    static final int[] DINE_IN_STATES = {0, 1, 2, 0, 0, 0, 4, 0, 2, 3, 2, 2, 2, 2};
+    static final String[] DINE_IN_STATE_NAMES = {"", "待支付", "已完成", "已取消", "退款中"};
+    /** The list's tab (1 to pay, 2 to use, 3 to review, 4 refunds; 0 under all only) of a row, by its type and the list's state;
+     *  homestay orders (8) are numbered as the bus's (7). */
     static final int[][] TYPE_TAGS = {{}, {0, 1, 2, 0, 0, 0, 0, 3, 0, 0, 0, 4}, STATE_TAGS, {0, 1, 2, 2, 3, 0, 0, 4, 4, 4},
-            {0, 1, 2, 0, 0, 4, 4}, {0, 1, 2, 4, 4, 0, 0, 4}, {0, 1, 2, 2, 0, 3, 0, 4, 4}, {0, 1, 2, 0, 0, 4, 4}, {}, {0, 1, 2, 2, 0, 4, 4, 4}};
+            {0, 1, 2, 0, 0, 4, 4}, {0, 1, 2, 4, 4, 0, 0, 4}, {0, 1, 2, 2, 0, 3, 0, 4, 4}, {0, 1, 2, 0, 0, 4, 4}, {0, 1, 2, 0, 0, 4, 4},
+            {0, 1, 2, 2, 0, 4, 4, 4}, {0, 1, 0, 0, 4}};
     static final String[] BUS_STATE_NAMES = {"", "待支付", "待出行", "已完成", "已取消", "退款中", "已退款"};
 
     private void registerOrderList(Backend b) {
@@ -306,13 +311,14 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
             String me = Store.str(user, "id");
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject o : mine(user)) all.add(unified(o));
-            for (JsonObject o : s.where("takeaway_orders", "user_id", me)) all.add(takeaway(o));
+            for (JsonObject o : s.where("takeaway_orders", "user_id", me)) all.add(o.has("order_detail_url") ? dineIn(o) : takeaway(o));
             for (JsonObject o : s.where("store_orders", "user_id", me)) all.add(store(o));
             for (JsonObject o : s.where("rn_activity_orders", "user_id", me)) all.add(activity(o));
             for (JsonObject o : s.where("arts_orders", "user_id", me)) all.add(arts(o));
             for (JsonObject o : s.where("hotel_orders", "user_id", me)) all.add(hotel(o));
             for (JsonObject o : s.where("bus_orders", "user_id", me)) all.add(bus(o));
             for (JsonObject o : s.where("venue_orders", "user_id", me)) all.add(venue(o));
+            for (JsonObject o : s.where("homestay_orders", "user_id", me)) all.add(homestay(o));
             all.removeIf(u -> tag != 0 && tag != at(TYPE_TAGS[(int) Store.num(info(u), "type", 0)], (int) Store.num(info(u), "status", 0)));
             all.sort((x, y) -> String.valueOf(created(y)).compareTo(String.valueOf(created(x))));
             return Reply.ok(Store.page(all, r.intParam("page", 1), 10));
@@ -337,6 +343,20 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         if (st == 1 && "paid".equals(Store.str(o, "pay_status"))) st = 2;
         return row(o, 1, at(TAKEAWAY_STATES, st), name("takeaway_status_names", st), "total_price", o.get("order_image"), "order_created_at",
                 o.get("restaurant_id"), o.get("restaurant_name"), null);
+    }
+
+    /** A dine-in order (placed on the dine-in page, which pays it through get_dine_in_pay, and keeps its order_detail_url among
+     *  TakeawayPaths' orders): paid, it is done (2); it opens that page. */
+    private JsonObject dineIn(JsonObject o) {
+        int st = (int) Store.num(o, "status", 1);
+        if (st == 1 && "paid".equals(Store.str(o, "pay_status"))) st = 2;
+        int state = at(DINE_IN_STATES, st);
+        JsonObject u = row(o, 10, state, DINE_IN_STATE_NAMES[state], "total_price", o.get("order_image"), "order_created_at",
+                o.get("restaurant_id"), o.get("restaurant_name"), null);
+        JsonObject page = new JsonObject();
+        page.add("order_detail_url", o.get("order_detail_url"));
+        info(u).add("tangshi_order_info", page);
+        return u;
     }
 
     /** StorePaths' order, with its products. */
@@ -427,6 +447,17 @@ public class RestaurantOrderCommentPaths implements Backend.Paths {
         amuse.add("order_type", o.get("order_type"));
         amuse.addProperty("return_type", Store.num(o, "is_allow_refund", 0) == 1 ? 1 : 0);
         info(u).add("amuse_order_info", amuse);
+        return u;
+    }
+
+    /** A homestay order (placed on the homestay pages, kept in homestay_orders with the list's state): its house, arrival,
+     *  nights and rooms. */
+    private JsonObject homestay(JsonObject o) {
+        JsonObject u = row(o, 8, (int) Store.num(o, "status", 0), Store.str(o, "status_name"), "amount", null, "order_created_time",
+                o.get("house_id"), o.get("house_name"), null);
+        info(u).add("arrive_date", o.get("arrival_date"));
+        info(u).addProperty("check_in_days", "共" + Store.str(o, "nights") + "晚");
+        info(u).addProperty("people_count", Store.str(o, "rooms") + "间");
         return u;
     }
 

@@ -331,13 +331,14 @@ public class TakeawayPaths implements Backend.Paths {
             d.add("pick_user_info", pick);
             return Reply.ticket(d);
         });
-        // the user's orders of a status (0 all), newest first
+        // the user's orders of a status (0 all), newest first; a dine-in order (of the dine-in page, with its order_detail_url) is
+        // listed by the unified order list only
         b.get(API + "/orders.json", r -> {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, LOGIN_FIRST);
             int status = r.intParam("status", 0);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject o : s.where("takeaway_orders", "user_id", Store.str(u, "id"))) {
+            for (JsonObject o : s.find("takeaway_orders", x -> Store.str(u, "id").equals(Store.str(x, "user_id")) && !x.has("order_detail_url"))) {
                 JsonObject v = view(o);
                 if (status == 0 || Store.num(v, "status", 0) == status) list.add(0, v);
             }
@@ -386,6 +387,13 @@ public class TakeawayPaths implements Backend.Paths {
             if (o == null) return Reply.ticketFail(404, "订单不存在");
             s.remove("takeaway_orders", Store.str(o, "id"));
             return Reply.ticket(new JsonObject());
+        });
+        // the unified order list deletes a dine-in order
+        b.post("/api/takeouts/tangshi_orders/order_destroy.json", r -> {
+            JsonObject o = mine(r, r.param("order_id"));
+            if (o == null || !o.has("order_detail_url")) return Reply.fail(404, "订单不存在");
+            s.remove("takeaway_orders", Store.str(o, "id"));
+            return Reply.ok(null);
         });
         b.get(API + "/restaurants/refund_reasons", r -> Reply.ticket(s.setting("takeaway_refund_reasons")));
         // a paid order's refund, with the reasons picked: one awaiting the restaurant, or one taken (10-13) and overdue
