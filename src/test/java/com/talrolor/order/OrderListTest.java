@@ -9,7 +9,9 @@ import static com.talrolor.restaurant.JobSteps.waitForText;
 import static com.talrolor.restaurant.JobSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -31,6 +33,7 @@ import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.pingpp.PingppActivity;
 import com.talrolor.restaurant.JobSteps;
+import com.talrolor.takeaway.web.TakeoutOrderWebView;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -44,6 +47,7 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -160,6 +164,63 @@ public class OrderListTest {
         waitUntil("the takeaway order cancelled", () -> Store.num(meal, "status", 0) == 9);
         cancelFrom(toPay, "湖畔好物店");
         waitUntil("the store order cancelled", () -> Store.num(goods, "status", 0) == 4);
+    }
+
+    @Test
+    public void dineInAndHomestayOrdersShowUnderTheirTabsAndOpenAsTheListDoes() {
+        Activity list = open("/order_list/main", new Bundle());
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        // the homestay order placed on its pages: under 待付款 with its number, house and stay; the list opens no screen for it
+        View toPay = JobSteps.page(list, pager, 1);
+        waitForText(toPay, "松林山居·观湖大床房");
+        assertTrue(texts(toPay), texts(toPay).contains("订单号：MS2026120901") && texts(toPay).contains("共2晚 1间") && !texts(toPay).contains("松林茶点"));
+        pauseBetweenTaps();
+        tapRow(toPay, "松林山居·观湖大床房");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the dine-in order paid on its page: done, under 全部; it opens the page's order, and is deleted from its row
+        View all = JobSteps.page(list, pager, 0);
+        waitForText(all, "松林茶点");
+        assertEquals("已完成", ((TextView) JobSteps.inRow(all, "松林茶点", R.id.order_tv_status)).getText().toString());
+        pauseBetweenTaps();
+        tapRow(all, "松林茶点");
+        Intent page = nextStarted();
+        assertEquals(TakeoutOrderWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals(Backend.shared().url() + "/dinein/dist/#/order?order_id=5", page.getStringExtra("data"));
+        TextView delete = (TextView) ((ViewGroup) JobSteps.inRow(all, "松林茶点", R.id.ll_button)).getChildAt(0);
+        assertEquals("删除订单", delete.getText().toString());
+        delete.performClick();
+        JobSteps.confirm();
+        waitUntil("the dine-in order deleted", () -> Backend.shared().store().get("takeaway_orders", "5") == null);
+    }
+
+    @Test
+    public void seededUnpaidTakeawayWaitsToPayAndItsRowActsOnThatOrder() {
+        Store store = Backend.shared().store();
+        Activity list = open("/order_list/main", new Bundle());
+        ViewPager pager = list.findViewById(R.id.order_viewPager);
+        waitUntil("the order tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        View toPay = JobSteps.page(list, pager, 1);
+        waitForText(toPay, "湖畔面馆");
+        assertEquals("待支付", ((TextView) JobSteps.inRow(toPay, "湖畔面馆", R.id.order_tv_status)).getText().toString());
+
+        // paid from its row: billing (unpaid) charges the takeaway part's order, not the earlier host's of that id
+        pauseBetweenTaps();
+        TextView pay = (TextView) ((ViewGroup) JobSteps.inRow(toPay, "湖畔面馆", R.id.ll_button)).getChildAt(1);
+        assertEquals("立即支付", pay.getText().toString());
+        Screens.login("100"); // the pay screens read the signed-in user
+        pay.performClick();
+        PayTypeListActivity payTypes = JobSteps.startNext();
+        Screens.shows(payTypes, "支付宝");
+        pauseBetweenTaps();
+        Screens.click(payTypes, "支付宝");
+        Screens.next(Screens.next(payTypes, PayLoadingActivity.class), PingppActivity.class);
+        assertEquals(1, store.find("pay_charges", c -> "takeaway_orders".equals(Store.str(c, "orders")) && "1".equals(Store.str(c, "order_id"))).size());
+
+        // cancelled from its row: that order
+        cancelFrom(toPay, "湖畔面馆");
+        waitUntil("the takeaway order cancelled", () -> Store.num(store.get("takeaway_orders", "1"), "status", 0) == 9);
     }
 
     /** Taps the cancel button of the list row that shows the text and confirms. */
