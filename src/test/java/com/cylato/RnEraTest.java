@@ -100,6 +100,7 @@ public class RnEraTest {
         waitFor(() -> !rn.jsEvents.isEmpty());
         assertTrue(rn.jsEvents.get(0).startsWith("kANYTAPayResultForRN"));
 
+        com.talrolor.paytype.Screens.tapGuard(); // the bridge drops a result within half a second of the last tap
         rn.bridge.passPayResultForNativeWith("cancel");
         OrderPayResultActivity result = open(OrderPayResultActivity.class);
         assertEquals("您的订单交易失败", text(result, R.id.context));
@@ -201,6 +202,7 @@ public class RnEraTest {
         row(ways, R.id.name, "支付宝").performClick();
         waitFor(() -> !rn.jsEvents.isEmpty());
         assertTrue(rn.jsEvents.get(0), rn.jsEvents.get(0).contains("\"channel\":\"alipay\""));
+        com.talrolor.paytype.Screens.tapGuard();
         rn.bridge.passPayResultForNativeWith("cancel");
         assertEquals("您的订单交易失败", text(open(OrderPayResultActivity.class), R.id.context));
         List<JsonObject> orders = Backend.shared().store().where("rn_activity_orders", "user_id", "rn1");
@@ -261,6 +263,7 @@ public class RnEraTest {
         waitFor(() -> row(ways, R.id.name, "微信支付") != null);
         row(ways, R.id.name, "微信支付").performClick();
         waitFor(() -> !rn.jsEvents.isEmpty());
+        com.talrolor.paytype.Screens.tapGuard();
         rn.bridge.passPayResultForNativeWith("cancel");
         assertEquals("您的订单交易失败", text(open(OrderPayResultActivity.class), R.id.context));
         assertTrue(Backend.shared().store().where("rn_carts", "user_id", "rn1").isEmpty());
@@ -379,6 +382,7 @@ public class RnEraTest {
         host.pause().stop().destroy();
 
         // a paid order reported by billing shows as paid
+        com.talrolor.paytype.Screens.tapGuard();
         rn.bridge.passPayResultForNativeWith("success");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }

@@ -208,11 +208,6 @@ public class BusJobsTest {
         OrderDetailActivity detail = open("/bus/order/detail", id, OrderDetailActivity.class);
         Screens.shows(detail, Store.str(order, "order_no"));
         assertTrue(Screens.texts(detail).contains("可退票"));
-        try {
-            Thread.sleep(520); // the routes' tap guard
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
         Screens.click(detail, "花园街");
         MapActivity map = Screens.next(detail, MapActivity.class);
         Marker place = (Marker) ((MapView) map.findViewById(com.map.R.id.bmapView)).getMap().getOverlays().get(0);

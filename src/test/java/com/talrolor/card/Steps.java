@@ -139,6 +139,7 @@ public final class Steps {
         assertNotNull("nothing shows " + text + " in " + texts(root), v);
         // the view or the first holder that listens to taps; a list row
         while (!v.hasOnClickListeners() && !(v.getParent() instanceof RecyclerView) && v.getParent() instanceof View) v = (View) v.getParent();
+        com.talrolor.paytype.Screens.tapGuard();
         v.performClick();
         idle();
     }
@@ -192,6 +193,7 @@ public final class Steps {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        com.talrolor.paytype.Screens.tapGuard();
         lastClick = System.currentTimeMillis();
         screen.findViewById(id).performClick();
         idle();

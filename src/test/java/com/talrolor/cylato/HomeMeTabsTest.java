@@ -101,7 +101,7 @@ public class HomeMeTabsTest {
 
     /** Taps the entry of that title (a home button or menu, a me tab row) and gives the screen it opens. */
     static Intent tap(Activity main, String title) throws Exception {
-        Thread.sleep(500); // the app's click guard reads the real clock: no routed click 500 ms before or after
+        com.talrolor.paytype.Screens.tapGuard(); // the app's click guard reads the real clock
         shown(main);
         View v = withText(main.getWindow().getDecorView(), title);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
@@ -109,7 +109,6 @@ public class HomeMeTabsTest {
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
-        Thread.sleep(500);
         return next != null ? next : shadowOf(app).getNextStartedActivity();
     }
 
@@ -137,6 +136,7 @@ public class HomeMeTabsTest {
 
     static void tab(Activity main, int position) {
         CommonTabLayout tabs = main.findViewById(R.id.ctl_table);
+        com.talrolor.paytype.Screens.tapGuard();
         ((View) tabs.getTitleView(position).getParent().getParent()).performClick();
     }
 

@@ -42,7 +42,6 @@ public class StartProgram {
         for (int step = 0; step < 8 && screen != null; step++) {
             if (screen.getClass().getSimpleName().equals("MainActivity")) {
                 HomeMeTabsTest.until(screen, "首页");
-                Thread.sleep(2000);
                 AccountTesting.waitFor(() -> true);
             }
             show(screen);

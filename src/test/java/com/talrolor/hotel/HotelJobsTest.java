@@ -290,7 +290,7 @@ public class HotelJobsTest {
         assertEquals(View.VISIBLE, notYet.findViewById(com.talrolor.coupon.R.id.buttonEnabled).getVisibility());
 
         // used online: its hotel opens
-        Thread.sleep(600); // the routes drop a second tap within half a second
+        Screens.tapGuard(); // the routes drop a second tap within half a second
         usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).performClick();
         Screens.shows(Screens.next(list, HotelDetailActivity.class), "松林山居");
     }

@@ -80,6 +80,7 @@ public final class Screens {
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) fail("no view " + a.getResources().getResourceEntryName(id));
+        com.talrolor.paytype.Screens.tapGuard();
         v.performClick();
     }
 
@@ -107,6 +108,7 @@ public final class Screens {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        com.talrolor.paytype.Screens.tapGuard();
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 }

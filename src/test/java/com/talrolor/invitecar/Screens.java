@@ -46,15 +46,7 @@ public final class Screens {
 
     /** Waits past the app's guard that drops a second route within half a second. */
     public static void settle() {
-        pause(520);
-    }
-
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        com.talrolor.paytype.Screens.tapGuard();
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -92,6 +84,7 @@ public final class Screens {
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) fail("no view " + a.getResources().getResourceEntryName(id));
+        settle();
         v.performClick();
     }
 

@@ -167,6 +167,7 @@ public final class AccountTesting {
         if (v == null) {
             throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
         }
+        com.talrolor.paytype.Screens.tapGuard();
         v.performClick();
     }
 }

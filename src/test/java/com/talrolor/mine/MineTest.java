@@ -188,7 +188,7 @@ public class MineTest {
         RecyclerView venues = pageList(collections, 1);
         waitFor(() -> venues.getAdapter().getItemCount() == 1);
         assertEquals("[网球, 室外, 北湖网球场, 北湖东路1号]", texts(row(venues, 0)).toString());
-        Thread.sleep(600);
+        com.talrolor.paytype.Screens.tapGuard();
         row(venues, 0).performClick();
         VenueDetailActivity venue = opened(VenueDetailActivity.class);
         waitFor(() -> texts(venue.getWindow().getDecorView()).contains("北湖网球场"));
@@ -196,7 +196,7 @@ public class MineTest {
         RecyclerView activities = pageList(collections, 2);
         waitFor(() -> activities.getAdapter().getItemCount() == 1);
         assertEquals("[话剧, 冬日话剧《归乡》, 南湾小剧场]", texts(row(activities, 0)).toString());
-        Thread.sleep(600);
+        com.talrolor.paytype.Screens.tapGuard();
         row(activities, 0).performClick();
         DetailActivity show = opened(DetailActivity.class);
         waitFor(() -> texts(show.getWindow().getDecorView()).contains("冬日话剧《归乡》"));

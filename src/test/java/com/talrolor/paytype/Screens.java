@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.UserInfoEntity;
+import com.talrolor.library.utils.PreventQuickClicksUtils;
 import com.talrolor.paytype.dialog.PayStatusActivity;
 import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -129,21 +131,31 @@ public final class Screens {
         View v = withText(root, text);
         if (v == null) fail("no \"" + text + "\" shown in:\n" + texts(root));
         while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        tapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
-     * Pays on the pay list with that pay type as the user does (after the routes' half-second tap guard, which reads the
-     * real clock), Ping++ answering as set; the status screen the app then shows.
+     * Waits until the app's tap guard (PreventQuickClicksUtils: a route or tap within half a second of the last one it let
+     * through is dropped, on the real clock) lets the next tap through; at once when it already would.
      */
-    public static PayStatusActivity payWith(PayTypeListActivity list, String payType) {
-        shows(list, payType);
+    public static void tapGuard() {
         try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
+            Field last = PreventQuickClicksUtils.class.getDeclaredField("lastClickTime");
+            Field interval = PreventQuickClicksUtils.class.getDeclaredField("INTERVAL");
+            last.setAccessible(true);
+            interval.setAccessible(true);
+            long wait = last.getLong(null) + interval.getLong(null) - System.currentTimeMillis();
+            if (wait > 0) Thread.sleep(wait + 1);
+        } catch (ReflectiveOperationException | InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Pays on the pay list with that pay type as the user does, Ping++ answering as set; the status screen the app then shows. */
+    public static PayStatusActivity payWith(PayTypeListActivity list, String payType) {
+        shows(list, payType);
         click(list, payType);
         PayLoadingActivity loading = next(list, PayLoadingActivity.class);
         PingppActivity pingpp = next(loading, PingppActivity.class);

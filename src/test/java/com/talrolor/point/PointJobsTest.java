@@ -71,9 +71,7 @@ public class PointJobsTest {
         Screens.until("earned points only", () -> !Screens.texts(detail).contains("兑换超市代金券"));
         assertTrue(Screens.texts(detail).contains("酒店订单消费"));
         // a tap on a sign-in opens nothing, one on a hotel order's points that order
-        Thread.sleep(600);
         Screens.click(detail, "每日签到");
-        Thread.sleep(600);
         Screens.click(detail, "酒店订单消费");
         Screens.shows(Screens.next(detail, OrderDetailActivity.class), "H20261201001");
 

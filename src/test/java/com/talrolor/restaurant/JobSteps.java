@@ -164,6 +164,7 @@ public final class JobSteps {
         if (row == null) {
             throw new AssertionError("no row shows " + text);
         }
+        pauseBetweenTaps();
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -202,16 +203,13 @@ public final class JobSteps {
         // a loading dialog may still be the latest one while the app asks the backend
         waitUntil("a confirm dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure) != null);
+        pauseBetweenTaps();
         ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app drops a second route tap within half a second (PreventQuickClicksUtils). */
     public static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        com.talrolor.paytype.Screens.tapGuard();
     }
 }

@@ -80,11 +80,7 @@ public class StoreJobsTest {
     /** Waits past the app's guard that drops a second click or route within half a second. */
     static void settle() {
         // the guard reads the JVM's own clock (the app's classes are not instrumented)
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Screens.tapGuard();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 

@@ -199,7 +199,7 @@ public class TakeawayJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // 西山盖饭 takes its payment on its own page: the order placed goes there
-        Thread.sleep(600); // the routes drop a second one within half a second
+        Screens.tapGuard(); // the routes drop a second one within half a second
         MerchantActivity own = open("/takeaway/restaurant", merchant("2"), MerchantActivity.class);
         Screens.shows(own, "settlement");
         Screens.click(own, "settlement");

@@ -213,7 +213,6 @@ public class ServiceTest {
         click(helper, R.id.tvChange);
         assertEquals("[房卡怎么使用]", texts(row(questions, 0)).toString());
 
-        Thread.sleep(600); // the routes drop a second tap within half a second
         click(helper, R.id.tvService);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginMainActivity.class.getName(),
@@ -238,7 +237,7 @@ public class ServiceTest {
 
         // an article's inner link opens the page it names, through /udesk/main
         String guide = Backend.shared().url() + "/h5/help/guide";
-        Thread.sleep(600);
+        com.talrolor.paytype.Screens.tapGuard(); // the routes drop a second one within half a second
         cn.udesk.utils.UDIntentUtils.showWebUrl(RuntimeEnvironment.getApplication(), "app://innerlink?title=服务指南&web_link=" + Uri.encode(guide));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         com.talrolor.udesk.UDeskActivity link = start(com.talrolor.udesk.UDeskActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

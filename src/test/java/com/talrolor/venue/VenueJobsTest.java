@@ -78,17 +78,14 @@ public class VenueJobsTest {
     }
 
     static void tap(View v) {
+        Screens.tapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app drops a second route opened within half a second (a double tap). */
     static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Screens.tapGuard();
     }
 
     @Before
