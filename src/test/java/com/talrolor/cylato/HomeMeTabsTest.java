@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -106,10 +105,10 @@ public class HomeMeTabsTest {
         View v = withText(main.getWindow().getDecorView(), title);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next != null ? next : shadowOf(app).getNextStartedActivity();
+        // a screen's own request (a location permission) may come in between: system screens are passed over
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     private static View withText(View v, String text) {

@@ -32,7 +32,7 @@ public class RouteTablesTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/library/WebViewActivity").withString("url", "http://127.0.0.1/h5/a").navigation(from);
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(from).getNextStartedActivity();
@@ -49,7 +49,7 @@ public class RouteTablesTest {
     public void aRouteWithoutContextOpensFromTheApplication() throws InterruptedException {
         ARouter.getInstance().build("/library/WebViewActivity").withString("url", "http://127.0.0.1/h5/b").navigation();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

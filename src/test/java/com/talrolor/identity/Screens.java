@@ -63,8 +63,10 @@ public final class Screens {
         return next(null, screen);
     }
 
-    /** The screen started last (by that one, or by the application when null), started in turn. */
+    /** Waits for the screen started next (by that one, or by the application when null) and starts it in turn. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        until((from == null ? "app" : from.getClass().getSimpleName()) + " starting " + screen.getSimpleName(),
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(from).getNextStartedActivity();
         if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {

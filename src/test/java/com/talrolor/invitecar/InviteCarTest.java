@@ -52,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,8 +213,11 @@ public class InviteCarTest {
         type(form, R.id.realName, "褚住客");
         // the document type comes from the credentials picker
         click(form, R.id.IdCardType);
-        until("the credentials picker", () -> shadowOf(form).peekNextStartedActivityForResult() != null);
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+        // started once the document types have come (the screens started before it are passed over)
+        ShadowActivity.IntentForResult[] picker = new ShadowActivity.IntentForResult[1];
+        until("the credentials picker", () -> (picker[0] = shadowOf(form).getNextStartedActivityForResult()) != null
+                && picker[0].intent.getComponent().getClassName().endsWith(".CredentialsActivity"));
+        shadowOf(form).receiveResult(picker[0].intent, Activity.RESULT_OK, new Intent()
                 .putExtra("name", new Gson().fromJson("{\"name\":\"护照\",\"id_code\":\"1\"}", CredentialsEntity.class)));
         shows(form, "护照");
         type(form, R.id.cardNumber, "E7654321");

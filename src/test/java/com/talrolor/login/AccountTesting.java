@@ -84,8 +84,9 @@ public final class AccountTesting {
         started.clear();
     }
 
-    /** The screen this one started last, started in turn. */
-    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+    /** Waits for the screen this one starts next and starts it in turn. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError(from.getClass().getSimpleName() + " started " + next);

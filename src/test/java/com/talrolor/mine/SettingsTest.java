@@ -99,7 +99,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void aboutUsAndSharingShowTheVersion() {
+    public void aboutUsAndSharingShowTheVersion() throws Exception {
         signIn("101");
         AboutUsActivity about = start(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
         assertEquals("关于我们", title(about));
