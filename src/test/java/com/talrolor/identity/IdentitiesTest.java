@@ -135,7 +135,8 @@ public class IdentitiesTest {
     public void identityCodesTheirPaymentAndActivation() {
         IdentityMainActivity main = route("/identity/main/activity", IdentityMainActivity.class, null);
         ImageView code = main.findViewById(R.id.identity_card_qrcode);
-        until("the owner's code", () -> code.getDrawable() != null);
+        // the placeholder shows until the backend has issued the code
+        until("the owner's code", () -> code.getDrawable() != null && !Backend.shared().store().where("identity_codes", "identityId", "11").isEmpty());
         shows(main, "当前园区码：北湖业主（主理人）");
         JsonObject shown = Backend.shared().store().where("identity_codes", "identityId", "11").get(0);
 

@@ -201,6 +201,8 @@ public class TakeawayJobsTest {
         // 西山盖饭 takes its payment on its own page: the order placed goes there
         Screens.tapGuard(); // the routes drop a second one within half a second
         MerchantActivity own = open("/takeaway/restaurant", merchant("2"), MerchantActivity.class);
+        Screens.shows(own, "另需配送费¥5"); // its cart answered (the app keeps one cart for all merchant screens)
+        Screens.until("its dishes", () -> own.findViewById(R.id.settlement).isEnabled()); // settling waits for them
         Screens.shows(own, "settlement");
         Screens.click(own, "settlement");
         RestaurantsVerifyInformationActivity verify = Screens.next(own, RestaurantsVerifyInformationActivity.class);

@@ -267,6 +267,7 @@ public class VenueJobsTest {
         Bundle id = new Bundle();
         id.putInt("id", 9001);
         PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "消费日期："); // the order's detail answered: its refund button then opens the refund
         Screens.shows(order, "申请退款");
         Screens.click(order, "申请退款");
         RefundActivity refund = Screens.next(order, RefundActivity.class);
@@ -313,6 +314,7 @@ public class VenueJobsTest {
         Bundle id = new Bundle();
         id.putInt("id", 9006);
         PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "消费日期："); // the order's detail answered: its refund button then opens the refund
         Screens.shows(order, "申请退款");
         Screens.click(order, "申请退款");
         RefundActivity refund = Screens.next(order, RefundActivity.class);
