@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -101,16 +100,15 @@ public class HomeMeTabsTest {
 
     /** Taps the entry of that title (a home button or menu, a me tab row) and gives the screen it opens. */
     static Intent tap(Activity main, String title) throws Exception {
-        Thread.sleep(500); // the app's click guard reads the real clock: no routed click 500 ms before or after
+        com.talrolor.paytype.Screens.tapGuard(); // the app's click guard reads the real clock
         shown(main);
         View v = withText(main.getWindow().getDecorView(), title);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-        Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Thread.sleep(500);
-        return next != null ? next : shadowOf(app).getNextStartedActivity();
+        // a screen's own request (a location permission) may come in between: system screens are passed over
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
     }
 
     private static View withText(View v, String text) {
@@ -137,6 +135,7 @@ public class HomeMeTabsTest {
 
     static void tab(Activity main, int position) {
         CommonTabLayout tabs = main.findViewById(R.id.ctl_table);
+        com.talrolor.paytype.Screens.tapGuard();
         ((View) tabs.getTitleView(position).getParent().getParent()).performClick();
     }
 

@@ -63,8 +63,10 @@ public final class Screens {
         return next(null, screen);
     }
 
-    /** The screen started last (by that one, or by the application when null), started in turn. */
+    /** Waits for the screen started next (by that one, or by the application when null) and starts it in turn. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        until((from == null ? "app" : from.getClass().getSimpleName()) + " starting " + screen.getSimpleName(),
+                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = from == null ? shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 : shadowOf(from).getNextStartedActivity();
         if (next == null || !screen.getName().equals(next.getComponent().getClassName())) {
@@ -80,6 +82,7 @@ public final class Screens {
     public static void click(Activity a, int id) {
         View v = a.findViewById(id);
         if (v == null) fail("no view " + a.getResources().getResourceEntryName(id));
+        com.talrolor.paytype.Screens.tapGuard();
         v.performClick();
     }
 
@@ -107,6 +110,7 @@ public final class Screens {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        com.talrolor.paytype.Screens.tapGuard();
         list.findViewHolderForAdapterPosition(i).itemView.performClick();
     }
 }

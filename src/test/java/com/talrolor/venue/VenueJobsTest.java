@@ -78,17 +78,14 @@ public class VenueJobsTest {
     }
 
     static void tap(View v) {
+        Screens.tapGuard();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app drops a second route opened within half a second (a double tap). */
     static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(520);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Screens.tapGuard();
     }
 
     @Before
@@ -270,6 +267,7 @@ public class VenueJobsTest {
         Bundle id = new Bundle();
         id.putInt("id", 9001);
         PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "消费日期："); // the order's detail answered: its refund button then opens the refund
         Screens.shows(order, "申请退款");
         Screens.click(order, "申请退款");
         RefundActivity refund = Screens.next(order, RefundActivity.class);
@@ -316,6 +314,7 @@ public class VenueJobsTest {
         Bundle id = new Bundle();
         id.putInt("id", 9006);
         PlayFreelyOrderDetailActivity order = open("/playfreely/order/detail", id, PlayFreelyOrderDetailActivity.class);
+        Screens.shows(order, "消费日期："); // the order's detail answered: its refund button then opens the refund
         Screens.shows(order, "申请退款");
         Screens.click(order, "申请退款");
         RefundActivity refund = Screens.next(order, RefundActivity.class);
