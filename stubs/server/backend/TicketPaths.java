@@ -643,7 +643,7 @@ public class TicketPaths implements Backend.Paths {
             JsonObject qr = new JsonObject();
             qr.add("id", p.get("id"));
             qr.addProperty("url", Store.str(p, "id"));
-            qr.addProperty("state", Store.num(p, "history", 0) == 1 ? 2 : 1);
+            qr.addProperty("state", Store.num(p, "history", 0) == 1 || p.has("checked") ? 2 : 1);
             JsonObject note = new JsonObject();
             note.addProperty("type", 1);
             note.add("dateStart", a.get("dateStart"));
@@ -660,13 +660,15 @@ public class TicketPaths implements Backend.Paths {
             d.add("partners", order == null ? new JsonArray() : order.get("partners"));
             return Reply.ticket(d);
         });
-        // a code stays valid until it is checked at the gate ("checked" set on the pocket)
+        // a code stays valid until it is checked at the gate ("checked" set on the pocket: the time of the check);
+        // the app takes a time after its info's as the check: a checked code answers that time and its used state (2),
+        // an unchecked one the time it was issued with its order
         b.get(API + "verifyQrcodeStatus", r -> {
             JsonObject p = s.get("ticket_pockets", r.param("qrcodeId", ""));
             if (p == null) return Reply.ticketFail(404, "票码不存在");
             JsonObject d = new JsonObject();
-            d.addProperty("qrcodeValid", p.has("checked") || Store.num(p, "history", 0) == 1 ? 0 : 1);
-            d.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            d.addProperty("qrcodeValid", p.has("checked") ? 2 : Store.num(p, "history", 0) == 1 ? 0 : 1);
+            d.addProperty("timestamp", p.has("checked") ? Store.str(p, "checked") : Store.str(s.get("ticket_orders", Store.str(p, "order_id")), "createdAt"));
             return Reply.ticket(d);
         });
         b.get(API + "getTicketCheckProgress", r -> {

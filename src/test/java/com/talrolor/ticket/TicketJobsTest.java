@@ -59,6 +59,7 @@ import com.talrolor.ticket.ui.order.list.OrderListActivity;
 import com.talrolor.ticket.ui.partners.credentials.CredentialsActivity;
 import com.talrolor.ticket.ui.partners.list.PartnersActivity;
 import com.talrolor.ticket.ui.pocket.info.PocketInfoActivity;
+import com.talrolor.ticket.ui.pocket.info.SuccessActivity;
 import com.talrolor.ticket.ui.pocket.invalid.InvalidPocketsActivity;
 import com.talrolor.ticket.ui.pocket.list.TicketPocketListActivity;
 import com.talrolor.ticket.ui.pocket.progress.ProgressActivity;
@@ -370,7 +371,21 @@ public class TicketJobsTest {
         Screens.until("the other's seat refused", () -> "座位已被锁定，请重新选座".equals(ShadowToast.getTextOfLatestToast()));
         page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}],"
                 + "\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-5\",\"seatName\":\"内场1排5座\"}]}");
-        Screens.shows(Screens.next(seat, ConfirmOrderActivity.class), "内场1排5座");
+        ConfirmOrderActivity again = Screens.next(seat, ConfirmOrderActivity.class);
+        Screens.shows(again, "内场1排5座");
+
+        // two seats of the stand: both tickets show on the confirm
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.until("the seat let go", () -> store.where("ticket_seat_locks", "seatId", "n1-5").isEmpty());
+        page.setSelectedSeat("{\"totalPrice\":\"160\",\"tickets\":[{\"id\":\"l1\",\"count\":2,\"salePrice\":\"80\",\"ticketLevelName\":\"看台票\"}],"
+                + "\"seats\":[{\"ticketId\":\"l1\",\"count\":1,\"seatId\":\"a3-7\",\"seatName\":\"A区3排7座\"},"
+                + "{\"ticketId\":\"l1\",\"count\":1,\"seatId\":\"a3-8\",\"seatName\":\"A区3排8座\"}]}");
+        ConfirmOrderActivity two = Screens.next(seat, ConfirmOrderActivity.class);
+        Screens.shows(two, "¥160");
+        for (String seatName : new String[]{"A区3排7座", "A区3排8座"}) {
+            TextView shown = Screens.withText(two.getWindow().getDecorView(), seatName + " "); // a seat is followed by a space
+            assertTrue(seatName + " shown", shown != null && Screens.onScreen(shown));
+        }
     }
 
     @Test
@@ -386,9 +401,16 @@ public class TicketJobsTest {
         Screens.click(pocket, "冬日话剧《归乡》");
         PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
         Screens.shows(info, "票档园区码类型：学生");
+        // never checked: its info stays over the app's polls of the code (every 2 s)
+        Screens.until("two polls answered", () -> Backend.shared().requests().stream().filter(q -> q.contains("qrcodeId=q503a")).count() >= 3);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         later();
         info.findViewById(R.id.rlOrderInfo).performClick();
         Screens.shows(Screens.next(info, OrderDetailActivity.class), "票档园区码类型：学生");
+
+        // checked at the gate: the info sees it
+        store.set("ticket_pockets", "q503a", "checked", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        Screens.next(info, SuccessActivity.class);
     }
 
     @Test
