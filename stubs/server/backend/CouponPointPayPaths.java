@@ -133,13 +133,12 @@ public class CouponPointPayPaths implements Backend.Paths {
             d.addProperty("time", now("yyyy-MM-dd HH:mm:ss"));
             return Reply.ticket(d);
         });
-        // the state of a coupon's or a point order's QR code (qrcodeValid: 1 waiting, 2 used, 3 expired ...)
+        // the state of a coupon's or a point order's QR code (qrcodeValid: 1 waiting, 2 used, 3 expired, 4 void, 5 not yet
+        // effective); a coupon's is asked by the coupon's id and is its state (the same numbers), which a shop's scan sets used
         b.post("/api/score/api/score/mall/orderStatus", r -> {
             String id = r.param("qrcodeId", "");
-            for (JsonObject c : s.all("coupons")) {
-                JsonObject q = c.has("qrcodeInfo") ? c.getAsJsonObject("qrcodeInfo") : null;
-                if (q != null && id.equals(Store.str(q, "qrcodeId"))) return Reply.ticket(qrState(q.get("qrcodeValid")));
-            }
+            JsonObject c = s.get("coupons", id);
+            if (c != null && c.has("qrcodeInfo")) return Reply.ticket(qrState(c.get("state")));
             for (JsonObject o : s.where("point_orders", "qrcodeId", id)) return Reply.ticket(qrState(o.get("qrcodeValid")));
             return Reply.ticketFail(404, "二维码不存在");
         });

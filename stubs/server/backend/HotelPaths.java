@@ -308,7 +308,8 @@ public class HotelPaths implements Backend.Paths {
             d.addProperty("payType", (int) Store.num(o, "payType", 0));
             d.add("payH5", o.get("payH5"));
             d.add("other_info", others(o));
-            d.add("couponList", new JsonArray());
+            // the coupons given with the order
+            d.add("couponList", Reply.tree(s.where("coupons", "hotel_order_id", Store.str(o, "id"))));
             return Reply.ticket(d);
         });
         b.get("/api/anybussmall/api/lodges/orders/get_order_everyday_prices.json", r -> {

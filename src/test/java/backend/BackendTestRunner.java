@@ -18,6 +18,9 @@ public class BackendTestRunner extends RobolectricTestRunner {
 
     static {
         System.setProperty("cylato.backend", Backend.shared().url() + "/");
+        // the device's screenshot folder, which the QR dialogs' ScreenCaptureReceiver watches (Robolectric's
+        // FileObserver watches the host's path)
+        new java.io.File("/storage/emulated/0/Pictures/Screenshots").mkdirs();
     }
 
     public BackendTestRunner(Class<?> testClass) throws InitializationError {

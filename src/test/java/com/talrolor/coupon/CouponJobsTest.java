@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.coupon.bean.UseCouponPostBean;
 import com.talrolor.coupon.ui.invalidity.InvalidityListActivity;
 import com.talrolor.coupon.ui.list.CouponListActivity;
+import com.talrolor.coupon.ui.offline.OfflineCouponResult;
 import com.talrolor.coupon.ui.range.UseRangeActivity;
 import com.talrolor.coupon.ui.result.ApplyCouponActivity;
 import com.talrolor.coupon.ui.use.UseCouponListActivity;
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -65,6 +70,26 @@ public class CouponJobsTest {
         Screens.login("102");
         ARouter.getInstance().build("/coupon/list").navigation(RuntimeEnvironment.getApplication());
         Screens.shows(Screens.next(null, CouponListActivity.class), "暂无可用优惠券");
+    }
+
+    @Test
+    public void aCouponsCodeShownThenScannedAtTheShop() {
+        Screens.login("100");
+        ARouter.getInstance().build("/coupon/list").navigation(RuntimeEnvironment.getApplication());
+        CouponListActivity list = Screens.next(null, CouponListActivity.class);
+        Screens.shows(list, "快速出站券");
+        View row = Screens.withText(list.getWindow().getDecorView(), "快速出站券");
+        while (row.findViewById(R.id.button) == null) row = (View) row.getParent();
+        // its code's logo pulses without end: frames follow the looper's clock (Robolectric would otherwise move it on at
+        // each frame, never idle)
+        ShadowChoreographer.setPaused(true);
+        row.findViewById(R.id.button).performClick();
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(code.getWindow().getDecorView()).contains("快速出站券"));
+        assertTrue(((ImageView) code.findViewById(R.id.imageView)).getDrawable() != null);
+        store.set("coupons", "c6", "state", 2);
+        Screens.next(list, OfflineCouponResult.class);
+        assertFalse(code.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -26,8 +27,10 @@ import com.talrolor.calendarhotel.bean.DateInfo;
 import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talrolor.coupon.ui.offline.OfflineCouponResult;
 import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.hotel.list.HotelCouponListActivity;
+import com.talrolor.hotel.scan.CouponScanResult;
 import com.talrolor.hotel.ui.book.HotelBookActivity;
 import com.talrolor.hotel.ui.city.CityListActivity;
 import com.talrolor.hotel.ui.comment.HotelCommentActivity;
@@ -53,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,6 +297,34 @@ public class HotelJobsTest {
         Thread.sleep(600); // the routes drop a second tap within half a second
         usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).performClick();
         Screens.shows(Screens.next(list, HotelDetailActivity.class), "松林山居");
+
+        // used at the hotel: its code shown until the hotel scans it (its logo pulses without end: frames follow the
+        // looper's clock, which Robolectric would otherwise move on at each frame, never idle)
+        ShadowChoreographer.setPaused(true);
+        usable.findViewById(com.talrolor.coupon.R.id.buttonOffline).performClick();
+        Screens.until("the voucher's code", () -> ShadowDialog.getLatestDialog() != null
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imageView)).getDrawable() != null);
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("山居周末房券"));
+        store.set("room_vouchers", "v9", "voucherStatus", 3);
+        Screens.next(list, CouponScanResult.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anOrdersCouponShownThenScanned() {
+        Bundle no = new Bundle();
+        no.putString(IntentBean.ORDER_ID, "5001");
+        OrderDetailActivity detail = open("/hotel/order/detail_new", no, OrderDetailActivity.class);
+        Screens.shows(detail, "快速出站券");
+        ShadowChoreographer.setPaused(true); // its logo pulses without end
+        Screens.click(detail, "去使用");
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(code.getWindow().getDecorView()).contains("快速出站券"));
+        assertTrue(((ImageView) code.findViewById(R.id.imageView)).getDrawable() != null);
+        // scanned where it is used
+        store.set("coupons", "c6", "state", 2);
+        Screens.next(detail, OfflineCouponResult.class);
+        assertFalse(code.isShowing());
     }
 
     @Test
