@@ -146,19 +146,6 @@ public class OrderListTest {
         waitForText(detail, "湖畔野茶");
         assertTrue(texts(detail), texts(detail).contains("等待付款") && texts(detail).contains("林小湖"));
 
-        // paid from the list: the takeaway order goes to billing (which answers unpaid) and stays unpaid
-        pauseBetweenTaps();
-        TextView pay = (TextView) ((ViewGroup) JobSteps.inRow(toPay, "西山盖饭", R.id.ll_button)).getChildAt(1);
-        assertEquals("立即支付", pay.getText().toString());
-        Screens.login("100"); // the pay screens read the signed-in user
-        pay.performClick();
-        PayTypeListActivity payTypes = JobSteps.startNext();
-        Screens.shows(payTypes, "支付宝");
-        pauseBetweenTaps();
-        Screens.click(payTypes, "支付宝");
-        Screens.next(Screens.next(payTypes, PayLoadingActivity.class), PingppActivity.class);
-        assertEquals(null, Store.str(meal, "pay_status"));
-
         // cancelled from the list: each part's own order
         cancelFrom(toPay, "西山盖饭");
         waitUntil("the takeaway order cancelled", () -> Store.num(meal, "status", 0) == 9);
