@@ -143,7 +143,7 @@ public class RnEraTest {
         CommentDetailActivity comments = open(CommentDetailActivity.class);
         RecyclerView list = comments.findViewById(R.id.recyclerView);
         waitFor(() -> row(list, R.id.content, "鸡丁很嫩") != null);
-        assertEquals("4.5", text(comments, R.id.score));
+        waitFor(() -> "4.5".equals(text(comments, R.id.score))); // the score comes with an answer of its own
     }
 
     @Test

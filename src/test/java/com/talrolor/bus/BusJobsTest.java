@@ -94,6 +94,7 @@ public class BusJobsTest {
         BusActivity bus = open("/bus/traffic/bus", new Bundle(), BusActivity.class);
         Screens.shows(bus, "北湖站：北湖路1号");
         assertTrue(Screens.texts(bus).contains("班车提示"));
+        Screens.until("the stations", () -> bus.findViewById(R.id.bus_tv_search).isEnabled()); // the search waits for them
 
         // a search without stations is refused
         bus.findViewById(R.id.bus_tv_search).performClick();

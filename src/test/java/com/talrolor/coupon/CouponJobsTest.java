@@ -80,7 +80,7 @@ public class CouponJobsTest {
         Screens.shows(list, "快速出站券");
         View row = Screens.withText(list.getWindow().getDecorView(), "快速出站券");
         while (row.findViewById(R.id.button) == null) row = (View) row.getParent();
-        // its code's logo pulses without end: frames follow the looper's clock (Robolectric would otherwise move it on at
+        // its code's logo pulses while it shows: frames follow the looper's clock (Robolectric would otherwise move it on at
         // each frame, never idle)
         ShadowChoreographer.setPaused(true);
         row.findViewById(R.id.button).performClick();

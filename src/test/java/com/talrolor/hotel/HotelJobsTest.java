@@ -300,11 +300,11 @@ public class HotelJobsTest {
         usable.findViewById(com.talrolor.coupon.R.id.buttonOnline).performClick();
         Screens.shows(Screens.next(list, HotelDetailActivity.class), "松林山居");
 
-        // used at the hotel: its code shown until the hotel scans it (its logo pulses without end: frames follow the
+        // used at the hotel: its code shown until the hotel scans it (its logo pulses while it shows: frames follow the
         // looper's clock, which Robolectric would otherwise move on at each frame, never idle)
         ShadowChoreographer.setPaused(true);
         usable.findViewById(com.talrolor.coupon.R.id.buttonOffline).performClick();
-        Screens.until("the voucher's code", () -> ShadowDialog.getLatestDialog() != null
+        Screens.until("the voucher's code", () -> ShadowDialog.getLatestDialog() instanceof com.talrolor.hotel.scan.CouponScanDialog
                 && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imageView)).getDrawable() != null);
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("山居周末房券"));
         store.set("room_vouchers", "v9", "voucherStatus", 3);
@@ -318,7 +318,7 @@ public class HotelJobsTest {
         no.putString(IntentBean.ORDER_ID, "5001");
         OrderDetailActivity detail = open("/hotel/order/detail_new", no, OrderDetailActivity.class);
         Screens.shows(detail, "快速出站券");
-        ShadowChoreographer.setPaused(true); // its logo pulses without end
+        ShadowChoreographer.setPaused(true); // its logo pulses while it shows
         Screens.click(detail, "去使用");
         Dialog code = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(code.getWindow().getDecorView()).contains("快速出站券"));

@@ -87,9 +87,12 @@ public class CouponScanDialog extends Dialog {
             public void onDismiss(DialogInterface dialog) {
                 if (clickListener != null)
                     clickListener.onDismiss();
-                // Cancelling ends the running animation, and onAnimationEnd then queues a new one.
-                // The field is set to null afterwards, but that new animator still keeps running.
-                if (animator != null) animator.cancel();
+                // Cancelling ends the running animation; its end listener is dropped first so that
+                // onAnimationEnd does not queue a new one.
+                if (animator != null) {
+                    animator.removeAllListeners();
+                    animator.cancel();
+                }
                 animator = null;
             }
         });
