@@ -1222,9 +1222,6 @@ public class SunLock implements LockProduct {
             // The identity reply is the only frame read without mTypeAesKey, because that key is
             // taken from this reply.
             if (mCommandType == 10) {//收到验证身份的回调
-                // Set even when authentication fails, so this flag only shows that an answer
-                // arrived, not that access was granted.
-                isAuthFinish = true;
                 if (DBG)
                     Log.i("SunLock", "parseResponse: 收到验证身份的回调");
                 int accessConfirm = mCommandUtils.isAccessConfirm(bytes);
@@ -1234,6 +1231,8 @@ public class SunLock implements LockProduct {
                     // Must be stored before the follow-up command is sent, because that command
                     // and its reply are encrypted with this key.
                     mTypeAesKey = mCommandUtils.parseAesKey(bytes);
+                    // Set only when access was granted.
+                    isAuthFinish = true;
                     // 身份验证通过后发送实际请求的命令
                     switch (mMinorCommandType) {
                         case 110:
@@ -1265,6 +1264,14 @@ public class SunLock implements LockProduct {
                         case 122:
                             respondEntryCardReaderMode();
                             mCommandType = 22;
+                            break;
+                        case 123:
+                            second10();
+                            mCommandType = 23;
+                            break;
+                        case 124:
+                            second240();
+                            mCommandType = 24;
                             break;
                         case 125:
                             addCard();
@@ -1370,22 +1377,25 @@ public class SunLock implements LockProduct {
                             initCardV2(cardOperationType, NFCID, keySectorsV1, keySection);
                             mCommandType = 50;
                             break;
-                        // Code 151 sends clearCard(), the same call as 126, but its reply is
-                        // expected in state 51, which reads the 0x08 0x0B frame.
+                        // Code 151 sends clearCardV2(); its reply is expected in state 51, which
+                        // reads the 0x08 0x0B frame.
                         case 151:
-                            clearCard();
+                            clearCardV2();
                             mCommandType = 51;
                             break;
-                        // Cases 152 to 154 leave mCommandType unchanged at 10, so their reply
-                        // frames reach this identity branch again.
+                        // Cases 152 to 154 move to states 52 to 54 so their reply frames reach
+                        // the matching handlers.
                         case 152:
                             addCardV2KeyV0(group, mV2KeyV0Data);
+                            mCommandType = 52;
                             break;
                         case 153:
                             readCardV2KeyV0ByIndex(index);
+                            mCommandType = 53;
                             break;
                         case 154:
                             readCardV2KeyV0ByNFCID(NFCID, NFC_group);
+                            mCommandType = 54;
                             break;
                         default:
                             break;
@@ -1420,6 +1430,11 @@ public class SunLock implements LockProduct {
                         case 122:
                             if (mInnerRespondEntryCardReaderModeCallback != null)
                                 mInnerRespondEntryCardReaderModeCallback.respondEntryCardReaderModeCallback(accessConfirm, GetErrorStringUtils.getErrorMsg(accessConfirm));
+                            break;
+                        case 123:
+                        case 124:
+                            if (mInnerUpdateTimeCallback != null)
+                                mInnerUpdateTimeCallback.updateTimeCallback(accessConfirm, GetErrorStringUtils.getErrorMsg(accessConfirm));
                             break;
                         case 125:
                             if (mInnerAddCardCallback != null)
@@ -2480,7 +2495,7 @@ public class SunLock implements LockProduct {
                     if (responseData[0] == (byte) 0x08 && responseData[1] == 0x0E) {
                         if (responseData[2] == 0) {
                             //读取二代钥匙版本(0)的回调
-                            byte[] groupDate = Arrays.copyOfRange(bytes,3,19);
+                            byte[] groupDate = Arrays.copyOfRange(responseData,3,19);
                             V2KeyV0Data mV2KeyV0Data = new V2KeyV0Data();
                             // Bytes 3-4 pack three fields: bits 0-1 are NFC_group, bits 2-8 the
                             // start time, and bits 9-15 the end time. For example, 0x0A05 (2565)
@@ -2519,7 +2534,7 @@ public class SunLock implements LockProduct {
                     if (responseData[0] == (byte) 0x08 && responseData[1] == 0x0F) {
                         if (responseData[2] == 0) {
                             //读取二代钥匙版本(0)的回调成功
-                            byte[] groupDate = Arrays.copyOfRange(bytes,3,19);
+                            byte[] groupDate = Arrays.copyOfRange(responseData,3,19);
                             V2KeyV0Data mV2KeyV0Data = new V2KeyV0Data();
                             int  group =  ToolsUtils.byteToInt(Arrays.copyOfRange(responseData,3,5));
                             mV2KeyV0Data.setNFC_group(group&(0x00000003));
@@ -3295,7 +3310,7 @@ public class SunLock implements LockProduct {
         // bits 2-8 and end time bits 9-15, so the packed value fits the 16 bits written to all[0]
         // and all[1]. For example, group 1, start 3, end 5 gives 1 | (3 << 2) | (5 << 9) = 1037,
         // sent as 0x04 0x0D.
-        byte0_1 |= (nfc_group & 0x3);
+        byte0_1 = (nfc_group & 0x3);
         byte0_1 |= ((data.getStartTime() & 0x7F) << 2);
         byte0_1 |= ((data.getEndTime() & 0x7F) << 9);
         Log.i("SunLock", "byte0_1====" + byte0_1);
@@ -3379,9 +3394,9 @@ public class SunLock implements LockProduct {
     }
 
     void sendErrorCallback(int error) {
-        // Errors are reported only while the last command type is 0x0B, and only if an add-admin
-        // callback is registered. Otherwise they are silently ignored.
-        if (mCommandType == 0x0B) {
+        // Errors are reported only while the last command type is 0x0B, 117 or 118, and only if an
+        // add-admin callback is registered. Otherwise they are silently ignored.
+        if (mCommandType == 0x0B || mCommandType == 117 || mCommandType == 118) {
             if (mInnerAddAdminCallback != null) {
                 mInnerAddAdminCallback.addAdminCallback(error, GetErrorStringUtils.getErrorMsg(error), "", "", null, "", -1);
             }
@@ -3459,8 +3474,8 @@ public class SunLock implements LockProduct {
             BluetoothGattCharacteristic characteristic = pair.first;
             characteristic.setValue(pair.second);
 
-            // The busy flag is set even when writeCharacteristic returns false. In that case a
-            // later completion must arrive to release the queue.
+            // The busy flag is set only when writeCharacteristic returns true, because a write
+            // that fails to start brings no completion.
             boolean result = mBluetoothGatt.writeCharacteristic(characteristic);
 
             if (DBG)
@@ -3469,7 +3484,7 @@ public class SunLock implements LockProduct {
                 SunUtils.printHexString("appendSendData 准备写入数据：", pair.second);
             }
 
-            isBusy = true;
+            isBusy = result;
         }
     }
 
@@ -3496,7 +3511,7 @@ public class SunLock implements LockProduct {
                 boolean result = mBluetoothGatt.writeCharacteristic(characteristic);
                 if (DBG)
                     Log.i("SunLock", "send: 写入数据成功" + result);
-                isBusy = true;
+                isBusy = result;
             }
         } else {
             if (DBG) {
