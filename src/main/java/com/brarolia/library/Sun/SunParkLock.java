@@ -51,7 +51,6 @@ public class SunParkLock extends SunLock implements ParkProduct {
             switch (mCommandType) {
                 case 10:
                     //收到验证身份后的回调
-                    isAuthFinish = true;
                     if (DBG) Log.i(TAG, "parseResponse: 收到验证身份的回调");
 
                     int error = mCommandUtils.isAccessConfirm(bytes);
@@ -59,10 +58,14 @@ public class SunParkLock extends SunLock implements ParkProduct {
                         if (mMinorCommandType == 110) {
                             if (mInnerAddAdminCallback != null)
                                 mInnerAddAdminCallback.addAdminCallback(error, GetErrorStringUtils.getErrorMsg(error), "", "", null, "", -1);
+                        } else if (mMinorCommandType == 111 || mMinorCommandType == 112) {
+                            if (mInnerUserOperateParkLockCallback != null)
+                                mInnerUserOperateParkLockCallback.userOperateParkUnlock(error, GetErrorStringUtils.getErrorMsg(error), 0);
                         }
                         break;
                     }
 
+                    isAuthFinish = true;
                     mTypeAesKey = mCommandUtils.parseAesKey(bytes);
                     switch (mMinorCommandType) {
                         case 110:
