@@ -1753,7 +1753,6 @@ public class BleLockController implements BleCommands {
             switch (commandState) {
                 case 10: {
                     // identity verification response; on success the pending request is sent
-                    busy = true;
                     if (debug)
                         Log.i("SunLock", "parseResponse: \u6536\u5230\u9a8c\u8bc1\u8eab\u4efd\u7684\u56de\u8c03");
                     int code = codec.parseCode(data);
@@ -1765,6 +1764,7 @@ public class BleLockController implements BleCommands {
                         // uses that key, so a reply that arrives before this step is decoded with
                         // the previous key.
                         emptyKeyA = codec.readKey(data);
+                        busy = true;
                         switch (expectedResponse) {
                             case 110:
                                 sendEmptyKey();
@@ -1797,6 +1797,14 @@ public class BleLockController implements BleCommands {
                             case 122:
                                 sendMacRequest();
                                 commandState = 22;
+                                break;
+                            case 123:
+                                requestGatewayId();
+                                commandState = 23;
+                                break;
+                            case 124:
+                                sendPowerSaveTest();
+                                commandState = 24;
                                 break;
                             case 125:
                                 sendCardRequest();
@@ -3048,9 +3056,9 @@ public class BleLockController implements BleCommands {
                                     lockLog.privatePwdLength = ByteStrings.toInt(new byte[]{log[11]});
                                     byte[] mPrivatePwd = new byte[6];
                                     System.arraycopy(log, 12, mPrivatePwd, 0, mPrivatePwd.length);
-                                    // The password bytes are turned into a String using the
-                                    // platform default charset.
-                                    String privatePwdInitials = new String(mPrivatePwd);
+                                    // The password bytes are turned into a String of hex
+                                    // digits, two per byte.
+                                    String privatePwdInitials = ByteStrings.toHexString(mPrivatePwd);
                                     // A length under 12 trims the 6-byte field to that many
                                     // characters. A length of 12 or more keeps all six bytes.
                                     if (lockLog.privatePwdLength < 12) {
@@ -3067,7 +3075,7 @@ public class BleLockController implements BleCommands {
                                     lockLog.privatePwdLength = ByteStrings.toInt(new byte[]{log[11]});
                                     byte[] mPrivatePwd = new byte[6];
                                     System.arraycopy(log, 12, mPrivatePwd, 0, mPrivatePwd.length);
-                                    String privatePwdInitials = new String(mPrivatePwd);
+                                    String privatePwdInitials = ByteStrings.toHexString(mPrivatePwd);
                                     if (lockLog.privatePwdLength < 12) {
                                         lockLog.privatePwd = privatePwdInitials.substring(0, lockLog.privatePwdLength);
                                     } else {
@@ -4113,12 +4121,12 @@ public class BleLockController implements BleCommands {
     }
 
     /**
-     * 仅在命令状态为 11 时把错误码回调给调用方
+     * 仅在命令状态为 11、117 或 118 时把错误码回调给调用方
      */
     void notifyError(int code) {
-        // Errors are passed to the caller only while commandState is 11; in any other state the
-        // code is dropped silently.
-        if (commandState == 11) {
+        // Errors are passed to the caller only while commandState is 11, 117 or 118; in any other
+        // state the code is dropped silently.
+        if (commandState == 11 || commandState == 117 || commandState == 118) {
             DeviceInfoCallback currentCallback = callback;
             if (currentCallback != null) {
                 // Fields the error path does not fill are sent as empty strings, null and -1.
