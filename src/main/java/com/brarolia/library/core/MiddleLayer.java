@@ -289,6 +289,12 @@ public class MiddleLayer {
     public void unlockAndRecord(String cardNo, String userId, String userToken, final Device lockDevice, final OnUserUnlockCallback callback) {
         if (bleService != null) {
             final LocalKey key = keyStore.findByMac(lockDevice.getLockMac());
+            if (key == null) {
+                if (callback != null) {
+                    callback.OnUserUnlockCallback(-12, ErrorMessages.getMessage(-12), -1);
+                }
+                return;
+            }
             final byte[] aesKey = ByteStrings.decode(key.getAeskey());
             if (lockDevice.isNeedSettingTime() == 1) {
                 bleService.syncTime(aesKey, new LockCommandCallback() {
@@ -445,6 +451,12 @@ public class MiddleLayer {
         if (bleService != null && lockDevice != null) {
             String mac = lockDevice.getBluetoothDevice().getAddress();
             final LocalKey key = keyStore.findByMac(mac);
+            if (key == null) {
+                if (callback != null) {
+                    callback.userOptParkLockCallback(-12, ErrorMessages.getMessage(-12), -1);
+                }
+                return;
+            }
             if (lockDevice.isNeedSettingTime() == 1) {
                 bleService.syncTime(ByteStrings.decode(key.getAeskey()), new LockCommandCallback() {
                     @Override
@@ -522,6 +534,12 @@ public class MiddleLayer {
         if (bleService != null && lockDevice != null) {
             String mac = lockDevice.getBluetoothDevice().getAddress();
             final LocalKey key = keyStore.findByMac(mac);
+            if (key == null) {
+                if (callback != null) {
+                    callback.userOptParkLockCallback(-12, ErrorMessages.getMessage(-12), -1);
+                }
+                return;
+            }
             if (lockDevice.isNeedSettingTime() == 1) {
                 bleService.syncTime(ByteStrings.decode(key.getAeskey()), new LockCommandCallback() {
                     @Override
@@ -768,11 +786,16 @@ public class MiddleLayer {
                                                                 if (callback != null) {
                                                                     callback.onEntryCardReaderModeCallback(code, message);
                                                                 }
+                                                            } else {
+                                                                if (callback != null) {
+                                                                    callback.onEntryCardReaderModeCallback(code, message);
+                                                                }
                                                             }
                                                         }
                                                     });
                                                 } else {
                                                     Log.i("okhttp:请求进入发卡模式:", "status为" + code);
+                                                    callback.onEntryCardReaderModeCallback(code, message);
                                                 }
                                             }
                                         });
