@@ -51,10 +51,15 @@ public class ApiImpl implements Api {
 		mNetApi.getKeyList(body).enqueue(new Callback<Resp<List<LocalKey>>>() {
 			@Override
 			public void onResponse(Call<Resp<List<LocalKey>>> call, Response<Resp<List<LocalKey>>> response) {
-				// A non-2xx response is dropped silently: neither callback nor onError is called,
+				// A non-2xx response is reported through onError with its status code,
 				// and a 2xx with an empty body passes null.
-				if (response.isSuccessful() && callback != null) {
+				if (callback == null) {
+					return;
+				}
+				if (response.isSuccessful()) {
 					callback.callback(response.body());
+				} else {
+					callback.onError(new Exception("HTTP " + response.code()));
 				}
 			}
 
