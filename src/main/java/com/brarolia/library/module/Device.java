@@ -120,7 +120,9 @@ public class Device implements Parcelable {
     public static Device newInstance(BluetoothDevice bluetoothDevice,
                                int rssi, byte[] scanRecord) {
         Device device = newInstance(bluetoothDevice, scanRecord);
-        device.mRssi = rssi;
+        if (device != null) {
+            device.mRssi = rssi;
+        }
         return device;
     }
 
@@ -134,8 +136,7 @@ public class Device implements Parcelable {
         } else {
             device.mRespondManufacturerSpecificData = scanResult.getScanRecord().getManufacturerSpecificData(0x5449);
         }
-        parseDevice(device, scanResult.getDevice(), scanResult.getScanRecord().getBytes());
-        return device;
+        return parseDevice(device, scanResult.getDevice(), scanResult.getScanRecord().getBytes());
     }
 
     private Device() {

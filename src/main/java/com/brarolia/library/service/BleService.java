@@ -459,7 +459,7 @@ public class BleService extends Service {
                     Device device = Device.newInstance(result);
                     // Only brands "2" and "0" reach the listener. Floor matching runs only for
                     // lock version "4", and only while a scan listener is set.
-                    if ((device.getLockBrand().equals("2") || device.getLockBrand().equals("0"))) {
+                    if (device != null && (device.getLockBrand().equals("2") || device.getLockBrand().equals("0"))) {
                         scanListener.onDevice(device);
                         if ("4".equals(device.getLockVersion())) {
                             handleFloorMatch(device);
