@@ -640,6 +640,7 @@ public class BleService extends Service {
                 bluetoothGatt.disconnect();
             } else {
                 Log.i(TAG, "尚未连接上设备");
+                mainHandler.removeCallbacks(connectTimeoutTask);
                 isConnecting = false;
                 isGattReady = false;
                 if (bluetoothGatt != null) {
@@ -705,6 +706,11 @@ public class BleService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
         remoteDevice = null;
         this.device = null;
         // The handler thread is quit before stopScan; removing callbacks from a quitting looper is
