@@ -207,6 +207,7 @@ public class DoorKeyImpl implements DBUtils {
         cv.put(DBHelper.MODEL, key.getModel());
         cv.put(DBHelper.DEVICE_TYPE, key.getDeviceType());
         // Returns the row id written, or -1 on error.
+        db.delete(DBHelper.TABLE_NAME, DBHelper.MAC + " = ? ", new String[]{String.valueOf(key.getMac())});
         return db.replace(DBHelper.TABLE_NAME, null, cv);
     }
 }
