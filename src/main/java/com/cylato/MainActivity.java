@@ -205,7 +205,7 @@ public class MainActivity extends BaseReactActivity<MainPresenter, MainModel> im
                     .setShowNewerToast(true)
                     .setConfiguration(configuration)
                     .setDownloadPath(Environment.getExternalStorageDirectory() + "/AppUpdate")
-                    .setApkVersionCode(5)
+                    .setApkVersionCode(Integer.MAX_VALUE)
                     .setApkVersionName(body.getVersion())
                     .setAuthorities(getPackageName())
                     .setApkDescription("优化了一些功能~")
