@@ -75,6 +75,8 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
                 helper.setGone(R.id.statusRefund1, false);
             }
 
+            helper.setGone(R.id.statusRefund2, false);
+            helper.setGone(R.id.status, false);
             if (item.getReturn_type() == 0) {
                 helper.setText(R.id.statusRefund2, returnTypes[item.getReturn_type()]);
                 helper.setVisible(R.id.statusRefund2,  true);
