@@ -62,6 +62,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartListEntity
             public void onClick(View view) {
                 // Copies the header state onto each item, then forces sold-out (num 0) and
                 // off-shelf items back to unchecked.
+                ShoppingCartItemRecyclerAdapter mShoppingCartItemRecyclerAdapter = (ShoppingCartItemRecyclerAdapter) ((RecyclerView) helper.getView(R.id.recyclerView)).getAdapter();
                 for (int i = 0; i < mShoppingCartItemRecyclerAdapter.getData().size(); i++) {
                     mShoppingCartItemRecyclerAdapter.getData().get(i).setChecked(mCheckBox.isChecked());
                     // 无货或已下架的商品始终取消选中
