@@ -49,9 +49,9 @@ public class ShoppingCartItemRecyclerAdapter extends BaseQuickAdapter<ShoppingCa
         this.totalPriceCallBack = totalPriceCallBack;
 
         map = new HashMap<>();
-        // data must be non-null; each position starts unchecked.
+        // data must be non-null; each position starts with its item's checked flag.
         for (int i = 0; i < data.size(); i++) {
-            map.put(i, false);
+            map.put(i, data.get(i).isChecked());
         }
     }
 
