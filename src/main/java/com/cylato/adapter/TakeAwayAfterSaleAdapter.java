@@ -31,8 +31,9 @@ public class TakeAwayAfterSaleAdapter extends BaseQuickAdapter<TakeAwayAfterSale
     protected void convert(BaseViewHolder helper, final TakeAwayAfterSaleReasonEntity.ReasonsBean item) {
         helper.setText(R.id.text, item.getName());
         CheckBox checkBox = helper.getView(R.id.checkBox);
-        // Set before the new listener is attached, so a recycled view's old listener still fires
-        // for this change and writes this item's own value into the item it was last bound to.
+        // Detach a recycled view's old listener first, so this change does not write this item's
+        // own value into the item it was last bound to.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
