@@ -47,6 +47,7 @@ public class TakeAwayOrderDetailFoodsAdapter extends BaseQuickAdapter<TakeAwayOr
             }
             // Drops the trailing separator, e.g. "辣、葱、" becomes "辣、葱".
             helper.setText(R.id.foodsTaste, tasteName.substring(0,tasteName.length() - 1));
+            helper.setGone(R.id.foodsTaste, true);
         } else {
             helper.setGone(R.id.foodsTaste, false);
         }
