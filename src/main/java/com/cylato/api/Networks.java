@@ -13,6 +13,7 @@ import java.security.cert.CertificateFactory;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -102,7 +103,7 @@ public class Networks {
         try {
             InputStream open = MainApplication.getContext().getAssets().open("talrolor.pem");
             setCertificates(builder, open);
-            builder.hostnameVerifier((hostname, session) -> true);
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Exception e) {
             e.printStackTrace();
         }
