@@ -41,7 +41,8 @@ public class ActivitiesPayWaysActivity extends BaseFrameActivity<ActivitiesPayWa
     RecyclerView recyclerView;
     PayWaysAdapter mPayWaysAdapter;
     /**
-     * Holds the id of the last picked pay way, not its type. activitiesPay() reads it to decide
+     * Holds the type of the last picked pay way when it has no card number, and its id otherwise.
+     * activitiesPay() reads it to decide
      * where the result goes.
      */
     private int PAYTYPE;
@@ -148,7 +149,7 @@ public class ActivitiesPayWaysActivity extends BaseFrameActivity<ActivitiesPayWa
                         }).create();
                 dialog.show();
             }else{
-                PAYTYPE = mPayWaysAdapter.getData().get(position).getId();
+                PAYTYPE = mPayWaysAdapter.getData().get(position).getType();
                 ActivitiesPayBody body = new ActivitiesPayBody();
                 body.setOrder_id(order_id);
                 if(mPayWaysAdapter.getData().get(position).getCard_no() != null){
@@ -216,7 +217,7 @@ public class ActivitiesPayWaysActivity extends BaseFrameActivity<ActivitiesPayWa
 
     @Override
     public void activitiesPay(JsonObject data) {
-        // Pay way ids 1 and 2 return the raw JSON to React Native. Every other id posts
+        // PAYTYPE values 1 and 2 return the raw JSON to React Native. Every other value posts
         // ACTIVITIESREFRESH with PAY_SUCCESS instead. In both cases the screen closes.
         if (PAYTYPE == 2 || PAYTYPE == 1) {
             WritableMap payResultMap = Arguments.createMap();
