@@ -204,9 +204,13 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity {
 
         if (requestCode == REQUESTCODE && resultCode == AddParticipantsActivity.REQUESTCODE_ADD) {
             Partners partners = (Partners) data.getSerializableExtra(IntentBean.SERIALIZABLE_DATA);
-            // New IDs come from the list size. After a delete, a new entry can get an ID that is
-            // already in use, so edits and deletes by ID may hit more than one entry.
-            partners.setId(mPartnersList.size());
+            // New IDs are one above the highest ID in the list, so each entry keeps a unique ID
+            // even after deletes.
+            int nextId = 0;
+            for (Partners p : mPartnersList) {
+                if (p.getId() >= nextId) nextId = p.getId() + 1;
+            }
+            partners.setId(nextId);
             mPartnersList.add(partners);
             mActivitiesRegistrationPersonnelAdapter.setNewData(mPartnersList);
         } else if (requestCode == REQUESTCODE && resultCode == AddParticipantsActivity.REQUESTCODE_EDIT) {
