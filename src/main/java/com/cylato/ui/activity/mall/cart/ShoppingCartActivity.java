@@ -461,12 +461,17 @@ public class ShoppingCartActivity extends BaseFrameActivity<ShoppingCartPresente
     private void doCheckAll() {
         for (int i = 0; i < groups.size(); i++) {
             ShoppingCartListEntity group = groups.get(i);
-            // Applies the checkbox state to every group and item, ignoring stock and shelf status,
-            // unlike checkGroup in default mode.
+            // Applies the checkbox state to every group and item; in default mode items out of
+            // stock or off shelf stay unchecked, as in checkGroup.
             group.setChoosed(select_all.isChecked());
             List<ShoppingCartListEntity.CartsBean> carts = group.getCarts();
             for (int j = 0; j < carts.size(); j++) {
-                carts.get(j).setChoosed(select_all.isChecked());
+                if (Constans.SHOPPINGCARTSTATUS == Constans.MANAGERPATTERN
+                        || (carts.get(j).getProduct_num() != 0 && carts.get(j).getProduct_is_onshelf() != 0)) {
+                    carts.get(j).setChoosed(select_all.isChecked());
+                } else {
+                    carts.get(j).setChoosed(false);
+                }
             }
         }
         adapter.notifyDataSetChanged();
