@@ -105,8 +105,9 @@ public class MallCommentListActivity extends BaseFrameActivity<MallCommentListPr
         }
         // Advanced only on success, so a failed load retries the same page next time.
         page++;
-        // Only the load-more state is cleared here; the refresh state is not reset in this method.
+        // Both the load-more and the refresh states are cleared here.
         swipeRecyclerView.setLoadingMore(false);
+        swipeRecyclerView.setRefreshing(false);
     }
 
     @Override
