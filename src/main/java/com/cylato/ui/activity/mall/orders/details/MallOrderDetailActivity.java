@@ -215,6 +215,9 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
     @Override
     public void mallOrderDetail(MallOrdersDetailEntity data) {
         state = data.getStatus();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         name.setText(data.getUser_info().getRealname());
         phone.setText(data.getUser_info().getMobile());
         address.setText(data.getUser_info().getAddress());
@@ -236,6 +239,9 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                 statusKey.setText("等待付款");
                 // Shows the time left to pay; reloads the order when it has run out
                 countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
+                    // Set once time was left; an order loaded past its deadline is not reloaded.
+                    boolean counting;
+
                     @Override
                     public void onTick(long millisUntilFinished) {
                         if (millisUntilFinished == 0) {
@@ -245,11 +251,15 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                         // milliseconds left until then.
                         String deadline = DataUtil.addDateMinut(data.getOrder_created_time(), data.getWait_payment_time());
                         long l = DataUtil.dateDiff(DataUtil.currentTime(), deadline);
-                        // Only an exact 0 calls onFinish. That reloads the order, and the same
-                        // timer keeps ticking.
-                        if (l == 0) {
-                            onFinish();
+                        // Once no time is left the timer stops and onFinish reloads the order.
+                        if (l <= 0) {
+                            cancel();
+                            if (counting) {
+                                onFinish();
+                            }
+                            return;
                         }
+                        counting = true;
                         // Shows minutes within the hour and seconds within the minute. For
                         // example, l = 754000 gives 12 minutes 34 seconds; whole hours are
                         // dropped.
@@ -503,6 +513,9 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
