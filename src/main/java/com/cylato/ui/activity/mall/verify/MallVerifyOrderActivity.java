@@ -108,6 +108,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.addAddressLayout://填写收货地址
             case R.id.addressLayout://填写收货地址
                 IntentUtils.showIntentForResult(this, MallAddressActivity.class, 0);
                 break;
@@ -178,6 +179,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
     @Override
     public void setListener() {
         addressLayout.setOnClickListener(this);
+        addAddressLayout.setOnClickListener(this);
         submit.setOnClickListener(this);
     }
 
