@@ -5,16 +5,15 @@ import com.cylato.entity.TakeAwayOrdersDetailEntity;
 import com.cylato.mvpframe.base.BaseModel;
 import com.cylato.mvpframe.base.BasePresenter;
 import com.cylato.mvpframe.base.BaseView;
-import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
 
 import io.reactivex.Flowable;
 
 public interface RestaurantOrderListDetailContract {
     /**
-     * The presenter's view type is TakeAwayOrderDetailActivity, not this contract's View, so mView
-     * is typed as the takeaway detail screen.
+     * The presenter's view type is this contract's View, so mView
+     * is typed as the restaurant order detail view.
      */
-    abstract class Presenter extends BasePresenter<Model, TakeAwayOrderDetailActivity> {
+    abstract class Presenter extends BasePresenter<Model, View> {
         /**
          * Package-private, so only classes in this package can trigger the request.
          */

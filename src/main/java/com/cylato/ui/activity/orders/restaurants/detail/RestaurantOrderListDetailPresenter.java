@@ -4,16 +4,15 @@ import com.cylato.api.NetError;
 import com.cylato.entity.Result;
 import com.cylato.entity.TakeAwayOrdersDetailEntity;
 import com.cylato.mvpframe.rxjava.MySubscriber;
-import com.cylato.ui.activity.orders.detail.TakeAwayOrderDetailActivity;
 
 public class RestaurantOrderListDetailPresenter extends RestaurantOrderListDetailContract.Presenter {
     @Override
     void takeAwayOrderDetail(int order_id) {
         // Loading is shown before subscribing; onFinish hides it again.
         mView.showLoading();
-        // The cast only holds when the attached view is a TakeAwayOrderDetailActivity, and binding
-        // to its lifecycle drops the result once that screen is destroyed.
-        mModel.takeAwayOrderDetail(order_id).compose(((TakeAwayOrderDetailActivity) mView).<Result<TakeAwayOrdersDetailEntity>>bindToLifecycle()).subscribe(new MySubscriber<Result<TakeAwayOrdersDetailEntity>>() {
+        // The cast only holds when the attached view is a RestaurantOrderListDetailActivity, and
+        // binding to its lifecycle drops the result once that screen is destroyed.
+        mModel.takeAwayOrderDetail(order_id).compose(((RestaurantOrderListDetailActivity) mView).<Result<TakeAwayOrdersDetailEntity>>bindToLifecycle()).subscribe(new MySubscriber<Result<TakeAwayOrdersDetailEntity>>() {
             @Override
             protected void onSuccess(Result<TakeAwayOrdersDetailEntity> takeAwayOrdersDetailEntityResult) {
                 // Passes getData() straight on, so the view may receive null if the result carries
