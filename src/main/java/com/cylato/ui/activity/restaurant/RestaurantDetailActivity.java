@@ -208,8 +208,8 @@ public class RestaurantDetailActivity extends BaseFrameActivity<RestaurantDetail
       // Names are joined with a trailing dot, e.g. "A·B·".
       restaurant_typeStr = restaurant_typeStr + entity.getRestaurant_type().get(i).getName() + "·";
     }
-    // Drops the trailing dot; with no types the string is empty and substring(0, -1) throws.
-    restaurant_type.setText(restaurant_typeStr.substring(0, restaurant_typeStr.length() - 1));
+    // Drops the trailing dot; with no types the label is left empty.
+    restaurant_type.setText(restaurant_typeStr.isEmpty() ? "" : restaurant_typeStr.substring(0, restaurant_typeStr.length() - 1));
 
     mRestaurantDetailPagerAdapter = new RestaurantDetailPagerAdapter(getSupportFragmentManager(), this, getmFragments(entity));
     mViewpager.setAdapter(mRestaurantDetailPagerAdapter);
