@@ -240,6 +240,7 @@ public class RestaurantReservationActivity extends BaseFrameActivity<RestaurantR
         // The popup position indexes both lists, which were filled in step and have equal length.
         personount = personCountArray.get(position);
         numberT.setText(number.get(position) + "就餐");
+        mPresenter.reserveDate(restaurant_id, personount, currentDate);
     }
 
     @Override
