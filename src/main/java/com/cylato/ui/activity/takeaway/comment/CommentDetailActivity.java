@@ -81,13 +81,22 @@ public class CommentDetailActivity extends BaseFrameActivity<CommentDetailPresen
     @Override
     public void evaluationCriteria(RestaurantsEvaluationCriteriaEntity restaurantsEvaluationCriteriaEntity) {
 
+        if (restaurantsEvaluationCriteriaEntity == null) {
+            return;
+        }
         mScore.setText(String.valueOf(restaurantsEvaluationCriteriaEntity.getScore()));
-        // Assumes the star list holds at least two entries; fewer makes get(0) or get(1) throw
-        // IndexOutOfBoundsException.
+        // Fills only the star rows the list has entries for; the rest keep their current values.
+        if (restaurantsEvaluationCriteriaEntity.getStar() == null
+                || restaurantsEvaluationCriteriaEntity.getStar().isEmpty()) {
+            return;
+        }
         condition_one.setText(restaurantsEvaluationCriteriaEntity.getStar().get(0).getName());
         // The count goes straight to the RatingBar, so it is read as a star value within the bar's
         // own star count.
         mRatingOne.setRating(restaurantsEvaluationCriteriaEntity.getStar().get(0).getCount());
+        if (restaurantsEvaluationCriteriaEntity.getStar().size() < 2) {
+            return;
+        }
 
         condition_two.setText(restaurantsEvaluationCriteriaEntity.getStar().get(1).getName());
         mRatingTwo.setRating(restaurantsEvaluationCriteriaEntity.getStar().get(1).getCount());
