@@ -66,6 +66,7 @@ public class RestaurantsDetailActivity extends BaseFrameActivity implements Cuis
     private int TOTAL_NUM = 1;
     private RestaurantsSection restaurantsSection;
     private double TASTEPRICE = 0.00;
+    private int openChoiceNum;
 
     //选中口味的集合
     List<String> list = new ArrayList<>();
@@ -87,14 +88,13 @@ public class RestaurantsDetailActivity extends BaseFrameActivity implements Cuis
                 }
                 num.setText(String.valueOf(TOTAL_NUM));
                 allPrice.setText(getResources().getString(R.string.yuan) + String.valueOf(DoubleUtils.bigDecimal((restaurantsSection.t.getPrice() + TASTEPRICE) * TOTAL_NUM)));
-                // Unlike add, minus writes the count back to the item, which changes the stock
-                // check in add.
+                // Unlike add, minus writes the count back to the item.
                 restaurantsSection.t.setChoiceNum(TOTAL_NUM);
                 break;
             case R.id.add:
-                // Allowed only while the new count stays under stock minus the count already on
-                // the item; for stock 5 and choiceNum 2, the count can reach 3.
-                if (TOTAL_NUM < restaurantsSection.t.getStock() - restaurantsSection.t.getChoiceNum()) {
+                // Allowed only while the new count stays under stock minus the count the item
+                // held when the screen opened; for stock 5 and choiceNum 2, the count can reach 3.
+                if (TOTAL_NUM < restaurantsSection.t.getStock() - openChoiceNum) {
                     TOTAL_NUM++;
                     num.setText(String.valueOf(TOTAL_NUM));
                     allPrice.setText(getResources().getString(R.string.yuan) + String.valueOf(DoubleUtils.bigDecimal((restaurantsSection.t.getPrice() + TASTEPRICE) * TOTAL_NUM)));
@@ -107,6 +107,8 @@ public class RestaurantsDetailActivity extends BaseFrameActivity implements Cuis
                 // is added as a new line.
                 addSpecifications();
                 restaurantsSection.t.setChoiceNum(TOTAL_NUM);
+                // The price of one with its tastes; the cart multiplies it by the count.
+                restaurantsSection.t.setTotalPrice(DoubleUtils.bigDecimal(restaurantsSection.t.getPrice() + TASTEPRICE));
                 boolean isReplace=false;
                 for (int i = 0; i < shoppingCartList.size(); i++) {
                     // A cart line matches only on the same id, type and taste list; same dish with
@@ -173,6 +175,7 @@ public class RestaurantsDetailActivity extends BaseFrameActivity implements Cuis
         StatusBarUtil.setTitleMarginTop(this, getSupportTitleBar());
 
         restaurantsSection = (RestaurantsSection) getIntent().getExtras().getSerializable("RESTAURANTS_DT");
+        openChoiceNum = restaurantsSection.t.getChoiceNum();
         // The caller must pass a non-null cart list, or the loops in the click handler throw.
         shoppingCartList = (List<RestaurantsSection>) getIntent().getExtras().getSerializable("RESTAURANTS_SHOPPING_DATA");
 
