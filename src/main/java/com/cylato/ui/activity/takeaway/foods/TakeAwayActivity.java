@@ -250,6 +250,7 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
     private void initMealType(final List<RestaurantsEntity.FoodBean> food) {
         // Default food type is the first group's type, set before any tab is chosen.
         Constans.FOOD_TYPE = food.get(0).getType();
+        mData = DataServer.getSampleData(food.get(0).getList());
         // Old tabs are cleared so a repeated response does not duplicate them.
         mTablayout.removeAllTabs();
         for (RestaurantsEntity.FoodBean entity : food) {
