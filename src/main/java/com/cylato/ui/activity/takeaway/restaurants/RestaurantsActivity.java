@@ -331,9 +331,13 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
         new GlideUtils(this).showImageView(this, bean.getImage_url(), mRestaurantsPic);
         foods = bean.getFood();
 
+        if (foods.isEmpty()) {
+            getVDelegate().hideLoading();
+            return;
+        }
         initMealType(foods);
-        // The first period is shown by default. This assumes the food list is not empty, as
-        // foods.get(0) would fail otherwise.
+        // The first period is shown by default. An empty food list returns above, before
+        // foods.get(0) is reached.
         mData = DataServer.getSampleData(foods.get(0).getList());
 
         initOpenHours(0);
