@@ -157,9 +157,12 @@ public class TakeAwayOrderFragment extends
         // datas is passed back, so the adapter keeps working on the same list.
         mTakeAwayOrderAdapoter.setNewData(datas);
 
-        // A new timer starts on every load and earlier ones are not cancelled, so several can tick
-        // together. Integer.MAX_VALUE ms is about 24.8 days, so it runs until no order is awaiting
+        // A new timer starts on every load and the earlier one is cancelled first, so only one
+        // ticks. Integer.MAX_VALUE ms is about 24.8 days, so it runs until no order is awaiting
         // payment.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
 
             @Override
@@ -344,6 +347,9 @@ public class TakeAwayOrderFragment extends
         super.onDestroy();
         // Unregistered after super.onDestroy so the bus no longer holds this fragment.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
 
     }
