@@ -64,6 +64,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
      * the after-sale screen.
      */
     Bundle afterSaleBundle;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -157,9 +158,11 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
         // Appends the new page; callers that reload clear datas first to avoid duplicates.
         datas.addAll(data);
         mActivitiesOrderAdapoter.setNewData(datas);
-        // Per-second countdown for unpaid orders. A new timer is started on every response and
-        // none is kept or cancelled, so several can tick on the same list.
-        new CountDownTimer(Integer.MAX_VALUE, 1000) {
+        // Per-second countdown for unpaid orders. Each response cancels the previous timer before
+        // starting a new one, so only one ticks on the list.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 boolean isTrue = false;
@@ -186,7 +189,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                     }
                 }
                 mActivitiesOrderAdapoter.notifyDataSetChanged();
-                // The timer stops only when it calls its own onFinish(), which is empty here, so
+                // Calling its own onFinish(), which is empty here, does not stop the timer, so
                 // ticks keep coming after no order is still waiting for payment.
                 if (!isTrue)
                     onFinish();
@@ -340,6 +343,8 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 }
