@@ -90,6 +90,7 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
                 // Cleared before the request, so the list starts again from the first page instead
                 // of appending to stale rows.
                 datas.clear();
+                mMallOrderAdapoter.notifyDataSetChanged();
                 page = 0;
                 mPresenter.mallOrders(state, page);
             }
@@ -326,6 +327,12 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
