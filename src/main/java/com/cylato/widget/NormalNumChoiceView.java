@@ -26,11 +26,15 @@ public class NormalNumChoiceView extends LinearLayout {
     private NumChoiceClick choiceClick;
 
     public NormalNumChoiceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    public NormalNumChoiceView(final Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public NormalNumChoiceView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NormalNumChoiceView(final Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
 
         LayoutInflater.from(context).inflate(R.layout.num_choiceview, this);
         minus = (ImageView) findViewById(R.id.minus);
@@ -65,6 +69,7 @@ public class NormalNumChoiceView extends LinearLayout {
                     choiceClick.num(TOTAL_NUM);
                 } else {
                     TOTAL_NUM = 0;
+                    num.setText(String.valueOf(TOTAL_NUM));
                     addlayout.setVisibility(GONE);
                     add_non.setVisibility(VISIBLE);
                     choiceClick.num(TOTAL_NUM);
@@ -87,9 +92,6 @@ public class NormalNumChoiceView extends LinearLayout {
         });
     }
 
-    public NormalNumChoiceView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 
     public void setNumChoiceClick(NumChoiceClick numChoiceClick) {
         choiceClick = numChoiceClick;
