@@ -67,7 +67,11 @@ public class NumChoiceView extends LinearLayout {
                     if (((RestaurantsEntity.FoodBean.ListBeanX.ListBean) item.t).getTastes() == null || ((RestaurantsEntity.FoodBean.ListBeanX.ListBean) item.t).getTastes().size() == 0) {
                         add_non.setVisibility(GONE);
                         addlayout.setVisibility(VISIBLE);
-                        // Expanding stores the current count, not an incremented one.
+                        // Expanding stores the current count (at least defaultNum), not an incremented one.
+                        if (TOTAL_NUM < defaultNum) {
+                            TOTAL_NUM = defaultNum;
+                            num.setText(String.valueOf(TOTAL_NUM));
+                        }
                         item.t.setChoiceNum(TOTAL_NUM);
                         choiceClick.num(TOTAL_NUM, item);
                     } else
