@@ -108,6 +108,9 @@ public class UserDao extends AbstractDao<User, Long> {
     public void readEntity(Cursor cursor, User entity, int offset) {
         User read = readEntity(cursor, offset);
         entity.setId(read.getId());
+        entity.setName(read.getName());
+        entity.setAuthentication_token(read.getAuthentication_token());
+        entity.setOwner(read.getOwner());
     }
 
     @Override

@@ -41,11 +41,23 @@ public class User implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getAuthentication_token() {
         return authentication_token;
     }
 
+    public void setAuthentication_token(String authentication_token) {
+        this.authentication_token = authentication_token;
+    }
+
     public int getOwner() {
         return owner;
+    }
+
+    public void setOwner(int owner) {
+        this.owner = owner;
     }
 }
