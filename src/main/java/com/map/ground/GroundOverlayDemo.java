@@ -80,7 +80,9 @@ public class GroundOverlayDemo extends BaseFrameActivity<ImageViewMapPresenter, 
         // the ground image.
         mBaiduMap.clear();
         mMapView.onDestroy();
-        mBitmap.recycle();
+        if (mBitmap != null) {
+            mBitmap.recycle();
+        }
     }
 
 
@@ -156,11 +158,13 @@ public class GroundOverlayDemo extends BaseFrameActivity<ImageViewMapPresenter, 
             // The first decode only reads the image dimensions and allocates no pixels.
             options2.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(inputStream, null, options2);
+            inputStream.close();
+            inputStream = getAssets().open("mapBg.webp");
             // 拿到图片的宽高
             int pic_w = options2.outWidth;
             int pic_h = options2.outHeight;
             BitmapRegionDecoder mBitmapDecoder;
-            // The same stream is reused after the bounds decode.
+            // The asset is opened again after the bounds decode.
             mBitmapDecoder = BitmapRegionDecoder.newInstance(inputStream,
                     false);
             options2 = new BitmapFactory.Options();
