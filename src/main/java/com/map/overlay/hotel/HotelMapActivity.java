@@ -316,9 +316,12 @@ public class HotelMapActivity extends TileOverlayActivity<HotelMapPresenter, Hot
             }
         }
 
-        // With no hotels both the bar and the list are hidden, and hotelLists keeps its earlier
-        // value.
+        // With no hotels both the bar and the list are hidden, and the earlier hotels and markers
+        // are dropped.
         if(places==null||places.getHotelLists()==null||places.getHotelLists().size()<=0){
+            hotelLists = new ArrayList<>();
+            overlayList.clear();
+            positionLast = -1;
             llBottom.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
             return;
