@@ -381,7 +381,7 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
             if (isSearch) {
                 if (tipsDialog != null && tipsDialog.isShowing())
                     tipsDialog.dismiss();
-                if (categoryList.size() > 1 || regionList.size() > 1) {
+                if ((categoryList != null && categoryList.size() > 1) || (regionList != null && regionList.size() > 1)) {
                     tipsDialog = new TipsDialog.Builder(context)
                             .setTitle("当前筛选的分类/区域 \n不包含搜索关键词内容提示\n请您切换分类或区域")
                             .setNegativeBtnShow(false)
@@ -461,8 +461,10 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
         regionList = bean.getRegion_types();
         regionTypeBean = regionList.get(0);
 
-        // This assumes venueSearchBean is not null, since initData may leave it unset. When no
+        // initData may leave venueSearchBean unset, so one is built from the current fields. When no
         // description id is given, the first sub-item becomes the description.
+        if (venueSearchBean == null)
+            venueSearchBean = new VenueSearchBean(search_keyWord, category_type, category_type_desc, region_type, region_type_desc);
         category_type = venueSearchBean.getCategory_type();
         for (VenueClassifyBean c : categoryList) {
             if (!TextUtils.isEmpty(venueSearchBean.getCategory_type()) && c.getId().equals(category_type)) {
@@ -474,7 +476,7 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
                         }
                     }
                 } else {
-                    categoryTypeDescBean = categoryTypeBean.getList().get(0);
+                    categoryTypeDescBean = categoryTypeBean.getList().isEmpty() ? null : categoryTypeBean.getList().get(0);
                 }
                 break;
             }
@@ -505,10 +507,10 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
                             }
                         }
                     } else {
-                        regionTypeDescBean = regionTypeBean.getList().get(0);
+                        regionTypeDescBean = regionTypeBean.getList().isEmpty() ? null : regionTypeBean.getList().get(0);
                     }
 
-                    if (regionTypeDescBean.getId().equals("0")) {
+                    if (regionTypeDescBean == null || regionTypeDescBean.getId().equals("0")) {
                         string2 = regionTypeBean.getTitle();
                     } else {
                         string2 = regionTypeBean.getTitle() + "_" + regionTypeDescBean.getTitle();
