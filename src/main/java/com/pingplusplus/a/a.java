@@ -292,7 +292,7 @@ public final class a {
                         c = contentJson.optString("click_url");
                         d = contentJson.optInt("position");
                         msg.obj = bitmap;
-                        msg.what = 1;
+                        msg.what = bitmap != null ? 1 : 2;
                         g.sendMessage(msg);
                     } catch (Exception ex) {
                         msg.what = 2;
