@@ -145,7 +145,7 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
                 if (g && i != null) { // 没有未完成的支付请求时发起支付
                     g = false;
                     a(PingppUI.mChannelList.get(position).b());
-                } else if (PingppUI.mChannelListener != null) { // 将所选渠道交给上层
+                } else if (i == null && PingppUI.mChannelListener != null) { // 将所选渠道交给上层
                     String channel = b(PingppUI.mChannelList.get(position).b());
                     PingppUI.mChannelListener.selectChannel(channel);
                     a.dismiss();
