@@ -86,9 +86,10 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
         }
 
         // With a discount code the coupon line shows the amount taken off, price - price * rate;
-        // for example, a price of 100 at a rate of 0.2 shows 20. Without a code only the price is
-        // set.
+        // for example, a price of 100 at a rate of 0.2 shows 20. Without a code the coupon line is
+        // cleared and the price is set.
         if (getData().get(helper.getLayoutPosition()).getDiscount_codes_info().getCode() == null) {
+            helper.setText(R.id.discountCoupon, "");
             helper.setText(R.id.relation, mContext.getResources().getString(R.string.yuan) + String.valueOf(price));
         } else {
             helper.setText(R.id.discountCoupon, "优惠券     —" + mContext.getResources().getString(R.string.yuan) + String.valueOf(DoubleUtils.bigDecimal(price - price * getData().get(helper.getLayoutPosition()).getDiscount_codes_info().getDiscount_rate())));
@@ -115,8 +116,8 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
         helper.setText(R.id.name, (helper.getLayoutPosition() + 1) + "/" + getData().size() + "人  " + getData().get(helper.getLayoutPosition()).getName());
         final LinearLayout childLayout = helper.getView(R.id.childLayout);
         // banners is rebuilt on every bind and drops codes with status 5 or 6. Page indexes in the
-        // pager therefore count filtered codes, while the label, the arrows and the listener index
-        // the unfiltered getQrcode_urls(); the two match only when nothing is filtered.
+        // pager therefore count filtered codes, while the label and the arrows index the
+        // unfiltered getQrcode_urls(); the two match only when nothing is filtered.
         banners = new ArrayList<>();
 
         if(data.get(helper.getLayoutPosition()).getQrcode_urls()==null||data.get(helper.getLayoutPosition()).getQrcode_urls().size()==0){
@@ -175,19 +176,24 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
         mCheckBox.setTag(helper.getLayoutPosition());
         mCheckBox.setChecked(data.get(helper.getLayoutPosition()).isUnfold());
 
-        // pagePosition is a single field shared by all rows and is used here as an index into this
-        // row's list. It can go past the end of a shorter list, and it fails on an empty list.
-        if (data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc() == null || data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc().equals("")) {
+        // The row's saved page, or 0, is used here as an index into this row's pager list. Past the
+        // end of the list the tip is hidden.
+        int page = keys.containsKey(helper.getLayoutPosition()) ? keys.get(helper.getLayoutPosition()) : 0;
+        if (page >= banners.size() || banners.get(page).getCover_desc() == null || banners.get(page).getCover_desc().equals("")) {
             mActivityTips.setVisibility(View.GONE);
         } else {
             mActivityTips.setVisibility(View.VISIBLE);
-            mActivityTips.setText(data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc());
+            mActivityTips.setText(banners.get(page).getCover_desc());
         }
 
-        // A new listener is added on each bind and earlier ones are not removed. A recycled pager
-        // can therefore run several listeners, and the currentItemPosition check limits their
-        // effect to the active row.
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from an earlier bind is removed before a new one is added, and the
+        // currentItemPosition check limits its effect to the active row.
+        ViewPager.OnPageChangeListener oldListener = (ViewPager.OnPageChangeListener) viewpager.getTag(R.id.viewpager);
+        if (oldListener != null) {
+            viewpager.removeOnPageChangeListener(oldListener);
+        }
+        final List<QrcodeUrlsBean> rowBanners = banners;
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -199,31 +205,31 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
                     memPos = helper.getLayoutPosition();
                     qrcodePos = position;
                     // This saves the page for the row, marks only that code as selected/recycler,
-                    // and posts it on EventBus. The post uses pagePosition, which was set just
-                    // above to the same value as position.
+                    // and posts it on EventBus. The code is taken from this row's filtered list,
+                    // which the pager pages over.
                     keys.put(helper.getLayoutPosition(), position);
                     pagePosition = position;
                     num.setText((position + 1) + "/" + data.get(helper.getLayoutPosition()).getQrcode_urls().size());
-                    if (data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc() == null || data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc().equals("")) {
+                    if (rowBanners.get(position).getCover_desc() == null || rowBanners.get(position).getCover_desc().equals("")) {
                         mActivityTips.setVisibility(View.GONE);
                     } else {
                         mActivityTips.setVisibility(View.VISIBLE);
-                        mActivityTips.setText(data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition).getCover_desc());
+                        mActivityTips.setText(rowBanners.get(position).getCover_desc());
                     }
-                    if (data.get(helper.getLayoutPosition()).getQrcode_urls().get(position).getQrcode_type() == 1) {
+                    if (rowBanners.get(position).getQrcode_type() == 1) {
                         codeType.setBackgroundColor(Color.parseColor("#FF1F2DB4"));
                     } else {
                         codeType.setBackgroundColor(Color.parseColor("#FF0E8684"));
                     }
-                    codeType.setText(data.get(helper.getLayoutPosition()).getQrcode_urls().get(position).getName());
+                    codeType.setText(rowBanners.get(position).getName());
 
                     for (int i = 0; i < data.get(helper.getLayoutPosition()).getQrcode_urls().size(); i++) {
                         data.get(helper.getLayoutPosition()).getQrcode_urls().get(i).setSelect(false);
                         data.get(helper.getLayoutPosition()).getQrcode_urls().get(i).setRecycler(false);
                     }
-                    data.get(helper.getLayoutPosition()).getQrcode_urls().get(position).setSelect(true);
-                    data.get(helper.getLayoutPosition()).getQrcode_urls().get(position).setRecycler(true);
-                    EventBus.getDefault().post(data.get(helper.getLayoutPosition()).getQrcode_urls().get(pagePosition));
+                    rowBanners.get(position).setSelect(true);
+                    rowBanners.get(position).setRecycler(true);
+                    EventBus.getDefault().post(rowBanners.get(position));
                 }
             }
 
@@ -231,7 +237,9 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager.setTag(R.id.viewpager, pageListener);
+        viewpager.addOnPageChangeListener(pageListener);
 
         // Toggling a row clears the selection on every code of every member. It saves page 0 the
         // first time, keeps at most one row unfolded, marks the saved page's code, and then
@@ -275,6 +283,7 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
             @Override
             public void onClick(View v) {
                 isFlag = true;
+                pagePosition = viewpager.getCurrentItem();
                 if (pagePosition == 0) {
                     pagePosition = data.get(helper.getLayoutPosition()).getQrcode_urls().size() - 1;
                 } else {
@@ -290,6 +299,7 @@ public class ActivitiesOrderDetailMembersAdapter extends BaseQuickAdapter<Member
             @Override
             public void onClick(View v) {
                 isFlag = true;
+                pagePosition = viewpager.getCurrentItem();
                 if (pagePosition < data.get(helper.getLayoutPosition()).getQrcode_urls().size()) {
                     if (pagePosition < data.get(helper.getLayoutPosition()).getQrcode_urls().size() - 1) {
                         pagePosition++;
