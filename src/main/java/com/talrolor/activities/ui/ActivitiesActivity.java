@@ -57,6 +57,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,6 +108,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
     private String recent_has_month;
     private CustomDialog shareDialog;
     ActivitiesDetailEntity activitiesDetailEntity;
+    private static WeakReference<ActivitiesActivity> sLastResumed = new WeakReference<>(null);
 
 
     @Override
@@ -232,6 +234,12 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
         mGraphicdetails.setOnClickListener(this);
         mButton.setOnClickListener(this);
         mShare.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        sLastResumed = new WeakReference<>(this);
     }
 
     @Override
@@ -542,7 +550,7 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
-        if ("order".equals(data.getOperation())) {
+        if ("order".equals(data.getOperation()) && sLastResumed.get() == this) {
             Bundle bundle = new Bundle();
             bundle.putInt(IntentBean.ORDER_ID, data.getOrder_id());
             IntentUtils.showIntent(this, ActivitiesOrderDetailActivity.class, bundle);
