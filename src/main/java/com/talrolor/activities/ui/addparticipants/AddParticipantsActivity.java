@@ -411,7 +411,7 @@ public class AddParticipantsActivity extends BaseFrameActivity<AddParticipantsPr
         // The code is trimmed when stored but sent untrimmed for verification, and compared
         // untrimmed against other participants.
         partners.setDiscount_code(mPromotionCode.getText().toString().trim());
-        partners.setRemark_conditions(mActivitiesApplyAdapter.getData());
+        partners.setRemark_conditions(mActivitiesApplyAdapter != null ? mActivitiesApplyAdapter.getData() : new ArrayList<ActivitiesConditionEntity>());
         partners.setChecked(true);
 
 
