@@ -155,8 +155,10 @@ public class ActivitiesAfteSalerActivity extends BaseFrameActivity<ActivitiesAft
      * then at least one reason. Each failure shows its own toast and stops the check.
      */
     private boolean checkInput() {
-        // datas is set only when page info arrives, so calling this before that point would
-        // dereference null.
+        // datas is set only when page info arrives; before that point the check fails quietly.
+        if (datas==null){
+            return  false;
+        }
         if (datas.getAllow_refund_members()==null||datas.getAllow_refund_members().size()==0){
             ToastUtils.showShort(datas.getNo_refund_member_msg());
             return  false;
@@ -244,10 +246,9 @@ public class ActivitiesAfteSalerActivity extends BaseFrameActivity<ActivitiesAft
     @Override
     public void apply_refund_page_info(ActivitiesOrdersAfterSaleEntity datas) {
         this.datas=datas;
-        // This assumes the allowed and refused lists are non-null here, yet the refused list is
-        // null-checked again further down.
+        // This assumes the allowed list is non-null here; a missing refused list counts as zero.
         ALLOWNUM = datas.getAllow_refund_members().size();
-        REFUNDNUM = datas.getRefuse_refund_members().size();
+        REFUNDNUM = datas.getRefuse_refund_members()==null?0:datas.getRefuse_refund_members().size();
         mInstruction.setText(datas.getInstruction());
         // Both the member list and the total come from this adapter, so it has to be replaced
         // whenever new page info arrives.
