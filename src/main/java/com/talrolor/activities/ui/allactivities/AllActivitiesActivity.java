@@ -81,9 +81,9 @@ public class AllActivitiesActivity extends BaseFrameActivity<AllActivitiesPresen
         mPresenter.activityCondition();
         mPresenter.activities(map);
         Bundle bundle = getIntent().getExtras();
-        // This assumes the launching intent carries extras. getExtras() returns null otherwise,
-        // and this line would throw.
-        String um_name = bundle.getString("um_name");
+        // The launching intent may carry no extras. getExtras() then returns null and no source
+        // name is read.
+        String um_name = bundle != null ? bundle.getString("um_name") : null;
         // The display event is logged only when the caller passed a source name.
         if (!TextUtils.isEmpty(um_name)) {
             UMClickAgentUtils.onEvent(this, "activity_list_display", UMClickAgentUtils.BY_SOURCE, um_name);
