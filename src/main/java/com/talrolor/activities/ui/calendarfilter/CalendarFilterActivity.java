@@ -161,7 +161,7 @@ public class CalendarFilterActivity extends BaseFrameActivity<CalendarFilterPres
 
     @Override
     public void activity_dates_by_month(List<String> dateList) {
-        if (dateList != null && dateList.size() != 0) {
+        if (!first || (dateList != null && dateList.size() != 0)) {
             if (first) {
                 // Each date must read "year-month-day" with numeric parts; fewer parts or
                 // non-digits throw here, e.g. "2024-05-07" gives 2024, 5, 7.
