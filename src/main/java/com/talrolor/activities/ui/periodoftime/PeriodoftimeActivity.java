@@ -185,8 +185,11 @@ public class PeriodoftimeActivity extends BaseFrameActivity<PeriodoftimePresente
         // Cleared even when the list is empty, so an empty first response means no automatic
         // scroll later.
         isFirst = false;
+        if (list == null) {
+            list = new ArrayList<>();
+        }
         Map<String, Calendar> map = new HashMap<>();
-        // Reached with a null list when the server sends no data, which throws; an empty list
+        // A null list from the server is treated as empty; an empty list
         // simply clears all marks.
         for (int i = 0; i < list.size(); i++) {
 
