@@ -44,7 +44,7 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity<A
     private boolean isChecked = false;
     public static final int REQUESTCODE = 0;
     private ActivitiesRegistrationPersonnelAdapter mActivitiesRegistrationPersonnelAdapter;
-    private List<Partners> mPartnersList;  //显示数据
+    private List<Partners> mPartnersList = new ArrayList<>();  //显示数据
     /**
      * Seats still open, read once from the intent. The Next button rejects a selection larger than
      * this, so 3 seats with 4 checked rows shows a toast.
@@ -161,10 +161,9 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity<A
         if (data == null) return;
         if (requestCode == REQUESTCODE && resultCode == AddParticipantsActivity.REQUESTCODE_ADD) {  //添加参与者
             Partners partner = (Partners) data.getSerializableExtra(IntentBean.SERIALIZABLE_DATA);
-            // The new id equals the list size, so ids follow insertion order. After a delete, a
-            // later add can reuse an id that is still in the list, and then edit or delete matches
-            // more than one row.
-            partner.setId(mPartnersList.size());
+            // The new id is one more than the largest id in the list, so it never matches a row
+            // that is still present.
+            partner.setId(nextPartnerId());
             // Newly added participants start checked, so they count toward the seat limit right
             // away.
             partner.setChecked(true);
@@ -226,8 +225,7 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity<A
     public void addParticipants(AddParticipantsEntity addParticipantsEntity) {
         mPartnersList = new ArrayList<>();
         Partners partners = new Partners();
-        // With a null entity this branch still runs, but getRemark_conditions() is called on it
-        // again further down.
+        // With a null entity this branch still runs, and the user gets an empty condition list.
         if (addParticipantsEntity==null||addParticipantsEntity.getRemark_conditions().size() == 0) { //没有条件默认选中自己
             partners.setChecked(true);
         } else {
@@ -248,12 +246,20 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity<A
         // Marks whether the user already applied to this activity, which the self filter in
         // onClick reads.
         partners.setApply(getIntent().getBooleanExtra(IntentBean.IACTIVITIES_APPLY,false));
-        partners.setRemark_conditions(addParticipantsEntity.getRemark_conditions());
+        partners.setRemark_conditions(addParticipantsEntity == null ? new ArrayList<ActivitiesConditionEntity>() : addParticipantsEntity.getRemark_conditions());
         mPartnersList.add(partners);
         mActivitiesRegistrationPersonnelAdapter.setNewData(mPartnersList);
         // The button is enabled only after a successful response. On failure it stays disabled.
         mButton.setEnabled(true);
         mButton.setSelected(false);
+    }
+
+    private int nextPartnerId() {
+        int max = 0;
+        for (Partners p : mPartnersList) {
+            max = Math.max(max, p.getId());
+        }
+        return max + 1;
     }
 
     /**
