@@ -39,6 +39,7 @@ import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -201,6 +202,9 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
      */
     @Override
     public void activitiesVerify(ActivitiesVerifyEntity mActivitiesVerifyEntity) {
+        if (mPartnersList == null) {
+            mPartnersList = new ArrayList<>();
+        }
         mEdittext.setHint(mActivitiesVerifyEntity.getRemark_placeholder());
         is_free = mActivitiesVerifyEntity.getIs_free();
         ImageUtils.loadImgByGlide(this, mActivitiesVerifyEntity.getImage(), imageView);
@@ -240,10 +244,10 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
                 mCouponLayout.setVisibility(View.VISIBLE);
             }
             mPrice.setText("—" + getResources().getString(R.string.yuan) + DoubleUtils.bigDecimal(coupon));
-            // Each participant with a code pays price times rate, and the others pay full price.
+            // Each checked participant with a code pays price times rate, and the others pay full price.
             // For example, two participants at 100 with one rate of 0.8 gives 180.
             for (int i = 0; i < mPartnersList.size(); i++) {
-                if (mPartnersList.get(i).getDiscount_code() == null || mPartnersList.get(i).getDiscount_code().equals("")) {
+                if (mPartnersList.get(i).getDiscount_code() == null || mPartnersList.get(i).getDiscount_code().equals("") || !mPartnersList.get(i).isChecked()) {
                     totalPrice += mActivitiesVerifyEntity.getPrice();
                 } else {
                     totalPrice += (mActivitiesVerifyEntity.getPrice() * mPartnersList.get(i).getDiscount_rate());
