@@ -16,6 +16,8 @@ import com.talrolor.activities.R;
 import com.talrolor.activities.adapter.AfteSalerDetailAdapter;
 import com.talrolor.activities.bean.MembersBean;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,12 +86,12 @@ public class AfterSaleDetailDialog extends Dialog {
             }
         });
         // Each refund_price must parse as a double, or show throws; an empty list shows the yuan
-        // string followed by 0.0. Summing "0.1" and "0.2" shows 0.30000000000000004, since doubles
-        // are added without rounding.
-        double price = 0;
+        // string followed by 0.00. The sum is kept in decimal and shown with two places.
+        BigDecimal sum = BigDecimal.ZERO;
         for (int i =0 ;i<totalList.size();i++){
-            price  =  price +Double.parseDouble(totalList.get(i).getRefund_price());
+            sum  =  sum.add(BigDecimal.valueOf(Double.parseDouble(totalList.get(i).getRefund_price())));
         }
+        String price = sum.setScale(2, RoundingMode.HALF_UP).toPlainString();
         detailPrice.setText(getContext().getResources().getString(R.string.yuan)+price);
         amount.setText(getContext().getResources().getString(R.string.yuan)+price);
         // Window attributes are set on every show, after the content view exists, so width and
