@@ -15,6 +15,7 @@ import com.talrolor.activities.R;
 import com.talrolor.activities.adapter.AfteSalerDetailAdapter;
 import com.talrolor.activities.bean.MembersBean;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,11 +91,11 @@ public class AfterSaleDetailPopu extends PopupWindow {
                     mDialog.dismiss();
                 }
             });
-            double price = 0;
+            BigDecimal price = BigDecimal.ZERO;
             for (int i =0 ;i<mDialog.totalList.size();i++){
-                price  =  price + Double.parseDouble(mDialog.totalList.get(i).getRefund_price());
+                price  =  price.add(BigDecimal.valueOf(Double.parseDouble(mDialog.totalList.get(i).getRefund_price())));
             }
-            mDialog.detailPrice.setText(mDialog.context.getResources().getString(R.string.yuan)+price);
+            mDialog.detailPrice.setText(mDialog.context.getResources().getString(R.string.yuan)+price.toPlainString());
             return this;
         }
         /**
