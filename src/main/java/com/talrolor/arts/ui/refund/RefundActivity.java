@@ -252,9 +252,9 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
             // All refundable members start selected, so the count equals the list size.
             refundNum = beans.size();
             arts_tvNum.setText(refundNum + "");
-            // Called again after each successful refund, so this adds to earlier members; for the
-            // count type the view stays visible.
-            beanLis.addAll(beans);
+            // Called again after each successful refund, so the list is replaced with the current
+            // members; for the count type the view stays visible.
+            beanLis = new ArrayList<>(beans);
             membersAdapter = new MembersAdapter(R.layout.arts_item_person, beans, false);
             arts_recyclerView.setAdapter(membersAdapter);
             arts_llHotel.setVisibility(View.VISIBLE);
