@@ -33,8 +33,8 @@ public class MembersAdapter extends BaseQuickAdapter<RefundBean.MembersBean, Bas
         final ImageView ivCheck = helper.getView(R.id.arts_ivCheck);
         helper.setText(R.id.arts_tvName, item.getName());
         String id_number = item.getId_number();
-        // keep the first and last four digits, mask the rest
-        helper.setText(R.id.arts_tvNumber, id_number.replaceAll("(\\d{4})\\d{" + (id_number.length() - 8) + "}(\\d{4})", "$1****$2"));
+        // keep the first and last four characters, mask the rest
+        helper.setText(R.id.arts_tvNumber, id_number.replaceAll("(\\w{4})\\w*(\\w{4})", "$1****$2"));
 
         ivCheck.setOnClickListener(new View.OnClickListener() {
             @Override
