@@ -59,8 +59,8 @@ public class PayTimeView extends TextView {
             return;
         }
 
-        // A timer started earlier is not cancelled here, so calling start again can leave two
-        // timers writing to this view.
+        // A timer started earlier is cancelled here, so only one timer writes to this view.
+        cancelTimer();
         mCountDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millis) {
