@@ -27,8 +27,8 @@ public class ListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
         TagGroup tagGroup = helper.getView(R.id.tagGroup);
         List<BaseEntity> data = new ArrayList<>();
-        // If the item has no types, the TagGroup is never updated, so a recycled view may still
-        // show the tags of an earlier item.
+        // The TagGroup is set even when the item has no types, so a recycled view does not keep
+        // the tags of an earlier item.
         if (item.getTypes() != null) {
             for (String type : item.getTypes()) {
                 data.add(new BaseEntity(type));
@@ -37,6 +37,7 @@ public class ListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
                 tagGroup.setTags(data);
             }
         }
+        tagGroup.setTags(data);
         helper.setText(R.id.tvTitle, item.getTitle());
 
         helper.setText(R.id.subtitle, item.getSubtitle());
