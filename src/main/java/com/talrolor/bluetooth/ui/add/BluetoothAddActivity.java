@@ -155,7 +155,7 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
                 mProgressDialog.setMessage("正在连接设备...");
                 mProgressDialog.show();
                 // Scanning is stopped before connecting, and it is restarted from the disconnect
-                // callback.
+                // callback, or at once when no connection is attempted.
                 mEdenApi.stopScanDevice();
                 isStopScanDevice = true;
                 // A lock that is not in setting mode cannot take a new administrator, so the
@@ -165,6 +165,10 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
                         mProgressDialog.dismiss();
                     }
                     ToastUtils.showToast("没有操作权限");
+                    if (!isStop) {
+                        mEdenApi.startScanDevice();
+                        isStopScanDevice = false;
+                    }
                 } else {
                     connectDevice(device);
                 }
@@ -389,6 +393,7 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
                     tvTime.setText(count + "%");
                     break;
                 case START_LOADING:
+                    isStop = true;
                     tvStop.setText("开始扫描");
                     break;
                 case UPDATE_DEVICE:
