@@ -31,9 +31,11 @@ public class BluetoothAddPresenter extends BluetoothAddContract.Presenter {
 
                 @Override
                 protected void onFinish() {
-                    // onFinish, unlike the other callbacks, does not check mView for null, so it
-                    // depends on the view still being attached when the request ends.
-                    mView.hideLoadDialog();
+                    // onFinish, like the other callbacks, checks mView for null, since the view
+                    // may be detached when the request ends.
+                    if (mView != null) {
+                        mView.hideLoadDialog();
+                    }
                 }
             });
         }
