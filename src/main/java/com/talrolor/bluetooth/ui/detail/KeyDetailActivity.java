@@ -156,6 +156,9 @@ public class KeyDetailActivity extends BaseFrameActivity<KeyDetailPresenter, Key
             // The share button is disabled when status is not 1, but this check also covers taps
             // that arrive before that, including before any detail has loaded, which would make
             // doorKeyDetail null.
+            if (doorKeyDetail == null) {
+                return;
+            }
             if (doorKeyDetail.getStatus() == 2) {
                 ToastUtils.showToast("钥匙已失效无法操作");
                 return;
