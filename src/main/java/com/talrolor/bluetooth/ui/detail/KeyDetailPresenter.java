@@ -44,9 +44,11 @@ public class KeyDetailPresenter extends KeyDetailContract.Presenter {
 
                 @Override
                 protected void onFinish() {
-                    // Unlike delUserKey, this does not check mView for null, so a finish after the
-                    // view detaches would throw.
-                    mView.hideLoadDialog();
+                    // Like delUserKey, this checks mView for null, so a finish after the
+                    // view detaches is skipped.
+                    if (null != mView) {
+                        mView.hideLoadDialog();
+                    }
                 }
             });
         }
@@ -82,7 +84,9 @@ public class KeyDetailPresenter extends KeyDetailContract.Presenter {
 
                 @Override
                 protected void onFinish() {
-                    mView.hideLoadDialog();
+                    if (null != mView) {
+                        mView.hideLoadDialog();
+                    }
                 }
             });
         }
