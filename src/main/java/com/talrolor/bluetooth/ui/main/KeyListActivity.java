@@ -162,6 +162,9 @@ public class KeyListActivity extends BaseFrameActivity<KeyListPresenter, KeyList
     @Override
     public void toastShort(String msg) {
         showLoadFailed();
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        }
     }
 
     @Override
