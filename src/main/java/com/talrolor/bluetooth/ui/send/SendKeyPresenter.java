@@ -31,13 +31,17 @@ public class SendKeyPresenter extends SendKeyContract.Presenter {
                                 // The records object must hold a "key" entry; the value is read
                                 // with getAsString.
                                 String key = jsonS.getAsString();
-                                mView.sendKeyByPassword(key);
+                                if (mView != null) {
+                                    mView.sendKeyByPassword(key);
+                                }
                             }
                         }
 
                         @Override
                         protected void onFail(NetError error) {
-                            mView.toastShort(error.getMessage());
+                            if (mView != null) {
+                                mView.toastShort(error.getMessage());
+                            }
                         }
 
                         @Override
