@@ -20,7 +20,7 @@ public class SearchUserPresenter extends SearchUserContract.Presenter {
                     .subscribe(new MySubscriber<TicketResult<SendKeyUserBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<SendKeyUserBean> data) {
-                            if (mView != null) {
+                            if (mView != null && data.getData().getRecords() != null) {
                                 // The records bean may be null; the view's handler reads its user
                                 // id.
                                 mView.searchUserBeforeSendKey(data.getData().getRecords());
