@@ -109,4 +109,15 @@ public class MangerActivity extends BaseFrameActivity {
     public void setListener() {
         findViewById(R.id.rl).setOnClickListener(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mEdenApi != null) {
+            mEdenApi.stopScanDevice();
+            mEdenApi.setOnFoundDeviceListener(null);
+            // The SDK calls the disconnect callback unchecked; an empty one holds no view.
+            mEdenApi.setOnDisconnectCallback((device, code, type) -> { });
+        }
+        super.onDestroy();
+    }
 }
