@@ -66,8 +66,8 @@ public class UnlockRecordListActivity extends BaseFrameActivity<UnlockRecordList
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh starts again from page 1. Load-more is turned off until a later empty
-                // page turns it back on, so that a refresh and a load-more never run together.
+                // Refresh starts again from page 1. Load-more is turned off until the refresh
+                // reply turns it back on, so that a refresh and a load-more never run together.
                 page = 1;
                 UnlockRecordListActivity.this.refreshLayout.setEnableLoadmore(false);
                 mPresenter.unlockRecordList(user_key_id, any_key_id, page);
@@ -110,8 +110,11 @@ public class UnlockRecordListActivity extends BaseFrameActivity<UnlockRecordList
                 // The empty view is shown, but the list is still reset below so that rows from
                 // before the refresh are cleared.
                 showEmpty();
+            } else {
+                showLoadSuccess();
             }
             unlockRecordAdapter.setNewData(data);
+            refreshLayout.setEnableLoadmore(true);
         } else {
             // An empty later page is taken as the end of the data. It returns before page++ so the
             // same page is asked for again next time.
