@@ -90,7 +90,7 @@ public class UserListActivity extends BaseFrameActivity<UserListPresenter, UserL
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh starts again from page 1. Load-more is turned off until an empty page
+                // Refresh starts again from page 1. Load-more is turned off until a reply
                 // turns it back on.
                 page = 1;
                 UserListActivity.this.refreshLayout.setEnableLoadmore(false);
@@ -141,6 +141,7 @@ public class UserListActivity extends BaseFrameActivity<UserListPresenter, UserL
         }
         // Only moves forward after a non-empty page.
         page++;
+        refreshLayout.setEnableLoadmore(true);
 
     }
 
@@ -207,8 +208,9 @@ public class UserListActivity extends BaseFrameActivity<UserListPresenter, UserL
                     .setPositiveButton(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Reloads from page 1 through initData, but the page field is not
-                            // reset here, so a later load-more goes on from the old count.
+                            // Reloads from page 1 through initData, with the page field reset
+                            // so a later load-more goes on from page 2.
+                            page = 1;
                             initData();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
