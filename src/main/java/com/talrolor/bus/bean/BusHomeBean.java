@@ -13,6 +13,9 @@ public class BusHomeBean {
     private String station_desc_url;
 
 
+    private BusHomeBean() {
+    }
+
     public BusHomeBean(List<Station> station_position_lists, String station_desc_url) {
         this.station_position_lists = station_position_lists;
         this.station_desc_url = station_desc_url;
