@@ -3,7 +3,7 @@ package com.talrolor.bus.bean;
 /**
  * One row of other_info in a park bus order. The int flags come from the server as 0 or 1.
  */
-public class OtherInfoBean {
+public class OtherInfoBean implements java.io.Serializable {
     String title;
 
     public String getTitle() {
