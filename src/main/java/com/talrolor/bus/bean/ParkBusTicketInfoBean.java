@@ -37,7 +37,7 @@ public class ParkBusTicketInfoBean implements Serializable {
      * A titled link; the constructor lets a screen build entries locally as well as from the
      * payload.
      */
-    public static class Agreement{
+    public static class Agreement implements Serializable {
         String title;
         String url;
 
