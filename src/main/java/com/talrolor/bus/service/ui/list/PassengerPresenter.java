@@ -77,9 +77,9 @@ public class PassengerPresenter extends PassengerContract.Presenter {
 
                                         @Override
                                         protected void onFail(NetError e) {
-                                            // Unlike onSuccess, this does not check mView for
-                                            // null.
-                                            mView.queryUserListFail(e.getMessage());
+                                            // Like onSuccess, this checks mView for null.
+                                            if (mView != null)
+                                                mView.queryUserListFail(e.getMessage());
                                         }
 
                                         @Override
