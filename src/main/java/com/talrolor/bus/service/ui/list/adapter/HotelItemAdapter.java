@@ -31,9 +31,12 @@ public class HotelItemAdapter extends BaseQuickAdapter<ByBusUserBean.Information
         HashMap<String, Integer> map = new HashMap<>();
         map.put("top_decoration", UnitUtils.dip2px(mContext, 2.0F));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // convert runs on every bind, so each recycled row adds another RecycleViewDivider to the
-        // same RecyclerView and the spacing grows with reuse.
-        recyclerView.addItemDecoration(new RecycleViewDivider(map));
+        // convert runs on every bind, so the RecycleViewDivider is added only the first time a
+        // RecyclerView is bound, keeping the spacing constant with reuse.
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(map));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         recyclerView.setAdapter(new HotelItemDescAdapter(R.layout.bus_hotel_desc, item.getList()));
 
         // A hotel_status of 1 means the entry has a booking and gets the tinted background; any
