@@ -104,9 +104,11 @@ public class PassengerAdapter extends BaseQuickAdapter<ByBusUserBean, com.chad.l
         HashMap<String, Integer> map = new HashMap<>();
         map.put("top_decoration", UnitUtils.dip2px(mContext, 2.0F));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        // Like the hotel adapter, a decoration is added on every bind, so recycled cards stack
-        // extra dividers.
-        recyclerView.addItemDecoration(new RecycleViewDivider(map));
+        // The divider is added only once per nested list, so recycled cards keep a single divider.
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(map));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         // A null hotel list hides the list with GONE; an empty list keeps it visible with no rows.
         if (item.getHotel_information() != null) {
             recyclerView.setVisibility(View.VISIBLE);
