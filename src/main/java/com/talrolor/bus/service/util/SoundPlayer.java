@@ -13,6 +13,8 @@ public class SoundPlayer {
     private Context appContext;
     private SoundPool soundPool;                       // 通过SoundPool 播放声音
     private HashMap<Integer, Integer> soundMap = new HashMap<Integer, Integer>();
+    // sample id -> {resId, loop} for loads that have not completed yet
+    private HashMap<Integer, int[]> pendingLoads = new HashMap<Integer, int[]>();
 
     private static final String TAG = "SoundPlayer";
 
@@ -36,13 +38,17 @@ public class SoundPlayer {
         // load is asynchronous, so playback waits for the load-complete callback. Each call
         // replaces the pool's single listener.
         int soundId = soundPool.load(appContext, resId, 1);
+        pendingLoads.put(soundId, new int[]{resId, loop});
         soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
-            // loop follows SoundPool: 0 plays once, -1 repeats until stopped, n repeats n extra
-            // times.
-            int streamId = soundPool.play(soundId, 1, 1, 1, loop, 1);
-            // Keyed by resource id, so replaying the same resource overwrites its earlier stream
-            // id.
-            soundMap.put(resId, streamId);
+            int[] request = pendingLoads.remove(sampleId);
+            if (request != null) {
+                // loop follows SoundPool: 0 plays once, -1 repeats until stopped, n repeats n extra
+                // times.
+                int streamId = soundPool.play(sampleId, 1, 1, 1, request[1], 1);
+                // Keyed by resource id, so replaying the same resource overwrites its earlier stream
+                // id.
+                soundMap.put(request[0], streamId);
+            }
         });
     }
 
@@ -52,9 +58,13 @@ public class SoundPlayer {
      */
     public void play(int resId) {
         int soundId = soundPool.load(appContext, resId, 1);
+        pendingLoads.put(soundId, new int[]{resId, 0});
         soundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
-            int streamId = soundPool.play(soundId, 1, 1, 1, 0, 1);
-            soundMap.put(resId, streamId);
+            int[] request = pendingLoads.remove(sampleId);
+            if (request != null) {
+                int streamId = soundPool.play(sampleId, 1, 1, 1, request[1], 1);
+                soundMap.put(request[0], streamId);
+            }
             LogUtils.e("SoundPlayer","-----setOnLoadCompleteListener-----");
 
 
