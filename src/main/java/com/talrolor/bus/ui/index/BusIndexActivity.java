@@ -51,8 +51,9 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
         if (view.getId() == R.id.finish) {
             finish();
         } else if (view.getId() == R.id.ivLocal) {
-            // Both icons pass the title and venueId of the last other-type tab built in
-            // getTabList, not of the visible tab.
+            // Both icons pass the title and venueId of the visible tab when it is an other-type
+            // tab.
+            selectVisibleVenueTab();
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             bundle.putSerializable("id", venueId);
@@ -63,6 +64,7 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
             bundle.putSerializable("data",venueSearchBean);
             ARouterUtils.navigation("/map/ali/venue", bundle);
         } else if (view.getId() == R.id.iv_search) {
+            selectVisibleVenueTab();
             Bundle bundle = new Bundle();
             bundle.putString("title", title);
             bundle.putSerializable("id", venueId);
@@ -76,6 +78,20 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
         }
     }
 
+
+    private void selectVisibleVenueTab() {
+        if (busInfoBean == null || viewPager == null) {
+            return;
+        }
+        int position = viewPager.getCurrentItem();
+        if (position >= 0 && position < busInfoBean.size()) {
+            BusTabBean bean = busInfoBean.get(position);
+            if (bean.getType() != 1 && bean.getType() != 2) {
+                title = bean.getName();
+                venueId = bean.getGroupId();
+            }
+        }
+    }
 
     String venueId;
     VenueSearchBean venueSearchBean;
@@ -218,8 +234,8 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
             } else {
                 fragment1 = (Fragment) ARouter.getInstance().build("/kotlin/classify/fragment").navigation();
                 Bundle bundle = new Bundle();
-                // title and venueId are overwritten per other-type tab, so the last such tab wins
-                // for the icon clicks.
+                // title and venueId are overwritten per other-type tab; the icon clicks reselect
+                // them from the visible tab.
                 title = bean.getName();
                 venueId = bean.getGroupId();
                 bundle.putString("title", title);
