@@ -531,7 +531,8 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     void showDialogToast() {
         // The status is read when the dialog opens, so the confirm action matches the message that
         // was shown.
-        final int order_status = UnitUtils.parseInt(orderDetailsBean.getStatus(), 0);
+        final int order_status = busTvDelete.getVisibility() == View.VISIBLE
+                ? 0 : UnitUtils.parseInt(orderDetailsBean.getStatus(), 0);
         String msg = "";
         if (order_status == 1) {
             msg = "确认取消订单？";
