@@ -123,13 +123,17 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
                 super.onScrollStateChanged(recyclerView, newState);
                 // findSnapView can return null while nothing is attached. The snap position is
                 // only acted on once scrolling is idle.
-                final int currentItem = recyclerView.getChildAdapterPosition(linearSnapHelper.findSnapView(recyclerView.getLayoutManager()));
+                View snapView = linearSnapHelper.findSnapView(recyclerView.getLayoutManager());
+                if (snapView == null) {
+                    return;
+                }
+                final int currentItem = recyclerView.getChildAdapterPosition(snapView);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                     // Runs only on an actual page change, so resting on the same page does not
                     // rebuild the group fragment.
-                    if (scroll_position != currentItem) {
+                    if (scroll_position != currentItem && currentItem != RecyclerView.NO_POSITION) {
                         // Leave the previous page's quantity input valid and close the keyboard
                         if (KeyboardUtils.isSoftInputVisible(getActivity())) {
                             View view = layoutManager.findViewByPosition(scroll_position);
@@ -156,10 +160,13 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
     }
 
     void setFragment(String group_id) {
-        // The same router path is resolved each time. The result is removed and then re-added with
-        // new arguments.
+        // The same router path is resolved each time. The fragment currently in the container is
+        // removed and the new one is added with new arguments.
         Fragment fragment = (Fragment) ARouter.getInstance().build("/kotlin/classify/fragment").navigation();
-        getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.frameLayoutParkBus);
+        if (oldFragment != null) {
+            getActivity().getSupportFragmentManager().beginTransaction().remove(oldFragment).commit();
+        }
         // Groups with no id hide the container but keep its space, so the layout height does not
         // change.
         if (TextUtils.isEmpty(group_id)) {
