@@ -313,7 +313,7 @@ public class ParkBusTicketAdapter extends BaseQuickAdapter<ParkBusBuyTicketBean,
                     editNum = editNum - 1;
                     ToastShow("单次最多可购10张");
                     ivAdd.setSelected(true);
-                } else if (editNum == 10) {
+                } else if (editNum == 10 && editNum <= item.getMaxNum()) {
                     ivAdd.setSelected(true);
                 } else if (editNum == item.getMaxNum()) {
                     ivAdd.setSelected(true);
@@ -362,9 +362,13 @@ public class ParkBusTicketAdapter extends BaseQuickAdapter<ParkBusBuyTicketBean,
             }
         });
 
-        // A watcher is added on every bind and never removed. Recycled EditTexts can therefore
-        // carry watchers from earlier items.
-        etNum.addTextChangedListener(new TextWatcher() {
+        // A watcher is added on every bind and the one from the previous bind is removed first,
+        // so a recycled EditText carries only the current item's watcher.
+        Object oldWatcher = etNum.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            etNum.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -416,7 +420,9 @@ public class ParkBusTicketAdapter extends BaseQuickAdapter<ParkBusBuyTicketBean,
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        etNum.addTextChangedListener(numWatcher);
+        etNum.setTag(R.id.editText, numWatcher);
 
         // With several tickets, cards are shrunk to the screen width less 80dp. This leaves
         // neighbours partly visible, while the first and last items get extra edge margins.
