@@ -126,6 +126,12 @@ public class ParkBusTicketActivity extends BaseFrameActivity<ParkBusTicketPresen
         // Every error message also switches to the failed view, even when it came from a refresh
         // or load-more over a list already shown.
         showLoadFailed();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        }
         ToastUtils.showToast(message);
     }
 
