@@ -76,6 +76,12 @@ public class InvalidTicketsActivity extends BaseFrameActivity<InvalidTicketPrese
     @Override
     public void toastShort(String msg) {
         ToastUtils.showToast(msg);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        }
         showLoadFailed();
     }
 
