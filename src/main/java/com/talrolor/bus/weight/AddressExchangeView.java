@@ -135,9 +135,10 @@ public class AddressExchangeView extends LinearLayout implements View.OnClickLis
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.view_image_changeStation) {
-            // Flips before the animation starts, so a tap ignored by the running-animation guard
-            // still toggles the mapping.
-            isChanged=!isChanged;
+            // Flips before the animation starts, only when no swap is already running.
+            if (!isChange) {
+                isChanged=!isChanged;
+            }
             startChange(startAddressView, endAddressView);
         } else if (id == R.id.startCityView) {
             showPopupWindows(view);
