@@ -198,7 +198,7 @@ public class HotelCalendarActivity extends BaseFrameActivity<CalendarPresenter, 
 
         initDecoration();
         // getExtras() must not be null here. STARTTIME may still be absent, and then the fallback
-        // search below gets a null start date.
+        // search below is skipped.
         String statrtTime = getIntent().getExtras().getString(STARTTIME);
         String endTime = getIntent().getExtras().getString(ENDTTIME);
         if (statrtTime != null && endTime != null) {
@@ -209,7 +209,7 @@ public class HotelCalendarActivity extends BaseFrameActivity<CalendarPresenter, 
         DayInfo dayInfo = null;
         // When setDefaultSelect found no start cell, the start is looked up again across every
         // real date cell.
-        if (startGroupPosition == -1 || startchildPosition == -1) {
+        if (statrtTime != null && (startGroupPosition == -1 || startchildPosition == -1)) {
             for (int i = 0; i < mDateAdapter.getData().size(); i++) {
                 for (int j = 0; j < mDateAdapter.getData().get(i).getList().size(); j++) {
                     if (mDateAdapter.getData().get(i).getList().get(j).getDate() == null) {
@@ -227,9 +227,10 @@ public class HotelCalendarActivity extends BaseFrameActivity<CalendarPresenter, 
                 }
             }
         }
-        // A start position must exist by this point. The first prices are then requested from the
-        // check-in date.
-        dayInfo = mList.get(startGroupPosition).getList().get(startchildPosition);
+        // When a start position exists, the first prices are requested from the check-in date.
+        if (startGroupPosition != -1 && startchildPosition != -1) {
+            dayInfo = mList.get(startGroupPosition).getList().get(startchildPosition);
+        }
         if (dayInfo != null) {
             mPresenter.getCalendarPriceData(hotel_id, dayInfo.getDate());
         }
