@@ -274,11 +274,11 @@ public class CardBean implements Serializable {
     }
 
     /**
-     * The sample value "10,000.00" contains a comma, which Double.parseDouble rejects with
-     * NumberFormatException. A null balance or data also throws.
+     * Thousands separators, as in the sample value "10,000.00", are removed before parsing.
+     * A null balance or data also throws.
      */
     public double getAccount_balance_use() {
-        return DoubleUtils.bigDecimal(Double.parseDouble(getBalance().getData().getAccount_balance_use()));
+        return DoubleUtils.bigDecimal(Double.parseDouble(getBalance().getData().getAccount_balance_use().replace(",", "")));
     }
 
 
