@@ -69,7 +69,14 @@ public class WithdrawalActivity extends BaseFrameActivity<WXEntryPresenter, WXEn
             }
             // parseDouble throws on text that is not a number, such as a lone "."; an entry like
             // 0.5 is rejected because it is below minMoney of 1.
-            if (DoubleUtils.bigDecimal(Double.parseDouble(cashMoney))<minMoney){
+            double money;
+            try {
+                money=Double.parseDouble(cashMoney);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(getResources().getString(R.string.ecard_withdrawal_money_error));
+                return;
+            }
+            if (DoubleUtils.bigDecimal(money)<minMoney){
                 ToastUtils.showShort(getResources().getString(R.string.ecard_withdrawal_money_error));
                 return;
             }
