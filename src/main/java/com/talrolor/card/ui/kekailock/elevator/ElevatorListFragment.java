@@ -61,6 +61,7 @@ public class ElevatorListFragment extends BaseFrameFragment<ElevatorListPresente
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
         if (page == 1) {
+            smartRefreshLayout.setEnableLoadmore(true);
             if (list == null || list.isEmpty()) {
                 showEmpty();
             } else {
