@@ -145,6 +145,7 @@ public class QRCodeActivity extends BaseFrameActivity<QRCodePresenter, QRCodeMod
             card_llError.setVisibility(View.VISIBLE);
         } else {
             // The bitmap is 250dp square, converted to pixels for this screen.
+            card_llError.setVisibility(View.GONE);
             Bitmap qrbitmap = ZXingUtils.createQRImage(qrCodeBean.getPay_code(), UnitUtils.dip2px(this, 250), UnitUtils.dip2px(this, 250));
             card_qrcode.setImageBitmap(qrbitmap);
             card_type.setText(cardBean.getCarTypeDesc());
