@@ -164,10 +164,10 @@ public class CardPopupWindows extends PopupWindow {
             for (MultiItemEntity bean : data
             ) {
                 position++;
-                if (position == data.size())//最后一次循环注册卡片布局，其余注册添加按钮布局
-                    addItemType(0, R.layout.item_card);
-                else
+                if (position == data.size())//最后一次循环注册添加按钮布局，其余注册卡片布局
                     addItemType(1, R.layout.item_card_add);
+                else
+                    addItemType(0, R.layout.item_card);
             }
         }
 
