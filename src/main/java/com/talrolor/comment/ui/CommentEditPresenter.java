@@ -205,9 +205,8 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
                         RequestBody mFlag = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), "1");
                         RequestBody avatar = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // The upload name is the current epoch millis plus the original extension,
-                        // e.g. 1700000000000 + ".jpg"; a name without a dot throws here because
-                        // lastIndexOf returns -1.
-                        MultipartBody.Part mPart = MultipartBody.Part.createFormData("file", new Date().getTime() + file.getName().substring(file.getName().lastIndexOf(".")), new ProgressRequestBody(avatar, new UploadProgressListener() {
+                        // e.g. 1700000000000 + ".jpg"; a name without a dot gets no extension.
+                        MultipartBody.Part mPart = MultipartBody.Part.createFormData("file", new Date().getTime() + (file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."))), new ProgressRequestBody(avatar, new UploadProgressListener() {
                             @Override
                             public void onProgress(long progress, long total) {
                                 ((ImageItem) ninePicturesAdapter.getData().get(position)).progress = progress;
@@ -222,9 +221,10 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Compression errors are only logged, so the activity's loading dialog
-                        // stays open and the upload chain stops.
-                        Log.e("onError: ", e.getMessage());
+                        // Compression errors are logged and the original file is uploaded instead,
+                        // so the upload chain goes on.
+                        Log.e("onError: ", "compress failed", e);
+                        onSuccess(new File(path));
                     }
                 }).launch();
     }
