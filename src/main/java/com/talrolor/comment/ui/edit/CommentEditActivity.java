@@ -336,7 +336,11 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
         // In edit mode, existing image URLs are loaded into selImageList before the star request,
         // so submitting can pass them through without re-uploading.
         if (commentEditBodyUpdate != null) {
+            if (type == 5 || type == 6) {
+                setMaxLength();
+            }
             setDateView(commentEditBodyUpdate);
+            tvLength.setText(commentEt.length() + "");
             comment_id = commentEditBodyUpdate.getId();
             if (type == 6) {
                 mPresenter.getCommentStars(comment_id);
