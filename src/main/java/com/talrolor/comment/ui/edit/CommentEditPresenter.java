@@ -391,9 +391,12 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-                // Compression failures are only logged; the view gets no callback and the item's
-                // progress stays where it was.
-                Log.e("onError: ", e.getMessage());
+                // Compression failures are logged and shown to the view; the item's progress
+                // stays where it was.
+                Log.e("onError: ", "compress failed", e);
+                if (mView != null) {
+                    mView.toastShort(String.valueOf(e.getMessage()));
+                }
             }
         }).launch();
     }
