@@ -239,6 +239,7 @@ public class CouponListActivity extends BaseFrameActivity<CouponListPresenter, C
                 offlineCouponDialog.isCapture();
             }
         }else if(event.getCode() == 128){
+            page = 1;
             initData();
         }
     }
