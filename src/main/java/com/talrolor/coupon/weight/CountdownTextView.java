@@ -41,6 +41,7 @@ public class CountdownTextView extends AppCompatTextView {
 
     private void initTimer(long time) {
         if (time>0L){
+            cancelTimer();
 
 
             // one extra second so the last tick still shows 00 seconds
