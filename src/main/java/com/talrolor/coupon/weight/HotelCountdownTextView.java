@@ -40,10 +40,11 @@ public class HotelCountdownTextView extends AppCompatTextView {
     }
 
     /**
-     * A new timer replaces the field without cancelling one that may still be running.
+     * A new timer replaces the field after cancelling one that may still be running.
      */
     private void initTimer(long time) {
         if (time>0L){
+            cancelTimer();
 
 
             // one extra second so the last tick still shows 00 seconds
