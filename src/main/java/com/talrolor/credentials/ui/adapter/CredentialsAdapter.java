@@ -24,10 +24,12 @@ public class CredentialsAdapter extends BaseQuickAdapter<CredentialsBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, CredentialsBean item) {
         helper.setText(R.id.idl_card_tvName,item.getIdTypeName());
-        // The code view is set only when a code exists, so a recycled row can keep a previous
-        // row's code.
+        // The code view is cleared when no code exists, so a recycled row does not keep a
+        // previous row's code.
         if (!TextUtils.isEmpty(item.getIdTypeCode()))
             helper.setText(R.id.idl_nationalityCode,item.getIdTypeCode());
+        else
+            helper.setText(R.id.idl_nationalityCode,"");
         CheckBox checkBox = helper.getView(R.id.idl_card_ivCheck);
 
         // Matching is by type name; a null name on the last bean throws.
