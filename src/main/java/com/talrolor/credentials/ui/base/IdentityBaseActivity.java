@@ -58,7 +58,7 @@ public class IdentityBaseActivity<P extends BasePresenter, M extends BaseModel> 
         // Pull to refresh stays on while load more is off, since the list is not paged.
         refreshLayout.setEnableLoadmore(false);
 
-        // Adapter gets the same list reference the click handler reads from.
+        // Adapter gets the list reference held here.
         credentialsAdapter = new CredentialsAdapter(R.layout.credentials_item,credentialsEntityList);
         recyclerView.setAdapter(credentialsAdapter);
 
@@ -76,8 +76,8 @@ public class IdentityBaseActivity<P extends BasePresenter, M extends BaseModel> 
         credentialsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The index comes from the adapter, so it must match positions in this list.
-                lastBean = credentialsEntityList.get(position);
+                // The index comes from the adapter, so the item is read from the adapter's data.
+                lastBean = (CredentialsEntity) adapter.getItem(position);
                 // Result code -1 equals Activity.RESULT_OK.
                 setFinishData(-1);
                 finish();
