@@ -369,7 +369,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeCategoryBean, Bas
             List<HomeItemBean.CarouselsBean> list = homeItemBean.getItem();
             // The image is sized and loaded only for image tabs that have data. The listener stays
             // registered, so it runs again on every later layout pass.
-            if (imageView.getVisibility() == View.VISIBLE && list != null && list.get(0) != null) {
+            if (imageView.getVisibility() == View.VISIBLE && list != null && !list.isEmpty() && list.get(0) != null) {
                 ViewTreeObserver vto = imageView.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
