@@ -33,10 +33,12 @@ public class HomeVerticalAdapter extends BaseQuickAdapter<HomeItemBean.Carousels
         ImageUtils.loadImgByPicasso(mContext, item.getImg(), (ImageView) helper.getView(R.id.imageView));
         helper.setText(R.id.tvTitle, item.getTitle());
         helper.setText(R.id.subtitle, item.getSubtitle());
-        // An empty description leaves the old text in place, so a recycled view can show the
+        // An empty description clears the old text, so a recycled view does not show the
         // description of an earlier item.
         if (!TextUtils.isEmpty(item.getDesc())) {
             helper.setText(R.id.desc, item.getDesc());
+        } else {
+            helper.setText(R.id.desc, "");
         }
     }
 
