@@ -38,6 +38,7 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
     AudioManager audioManager;
     AdvertStartBean advertStartBean;
     Timer timer;
+    MediaPlayer mediaPlayer;
 
     @Override
     public void onClick(View v) {
@@ -56,8 +57,8 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
             destroyTimer();
             finish();
         } else if (v.getId() == R.id.ivMusic) {
-            // Selected means sound is on: selecting calls silentSwitchOff and sets the ringer back
-            // to normal.
+            // Selected means sound is on: selecting calls silentSwitchOff and restores the video
+            // volume.
             ivMusic.setSelected(!ivMusic.isSelected());
             if (ivMusic.isSelected()) {
                 silentSwitchOff();
@@ -193,6 +194,17 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
         ivAd.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         videoView.setVideoURI(Uri.parse(advertStartBean.getFilePath()));
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mediaPlayer = mp;
+                if (ivMusic.isSelected()) {
+                    silentSwitchOff();
+                } else {
+                    silentSwitchOn();
+                }
+            }
+        });
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
@@ -213,7 +225,9 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
     private void silentSwitchOn() {
         AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (mAudioManager != null) {
-            mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(0f, 0f);
+            }
             // The volume read here is not used.
             mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
         }
@@ -223,7 +237,9 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
     private void silentSwitchOff() {
         AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (mAudioManager != null) {
-            mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            if (mediaPlayer != null) {
+                mediaPlayer.setVolume(1f, 1f);
+            }
             mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
         }
     }
@@ -255,10 +271,10 @@ public class AdvertStartActivity extends Activity implements View.OnClickListene
         handler = null;
 
         if (videoView != null && videoView.isPlaying()) {
-            videoView.stopPlayback();
-            // Stopping the video turns silent mode on again rather than restoring the earlier
-            // ringer mode.
+            // The video is muted before playback stops; the ringer mode is not changed.
             silentSwitchOn();
+            videoView.stopPlayback();
+            mediaPlayer = null;
         }
     }
 
