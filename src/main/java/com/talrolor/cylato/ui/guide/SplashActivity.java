@@ -177,11 +177,10 @@ public class SplashActivity extends BaseSplashActivity<SplashPresenter, SplashMo
         if (intent != null) {
             String body = intent.getStringExtra("body");
             try {
-                // A null or malformed body throws JSONException, which is caught and logged. A
-                // missing "extra" object would throw a NullPointerException at the next line
-                // instead.
+                // A null or malformed body, or a missing "extra" object, throws JSONException,
+                // which is caught and logged.
                 JSONObject jsonObject = new JSONObject(body);
-                JSONObject getSubBean = jsonObject.optJSONObject("extra");
+                JSONObject getSubBean = jsonObject.getJSONObject("extra");
                 String pushType = getSubBean.optString("notification_type");
                 // Only type "1" (the mail push) is handled. If MainActivity already exists, the
                 // mailbox opens directly; otherwise the URL is stored in AppConfig and the later
