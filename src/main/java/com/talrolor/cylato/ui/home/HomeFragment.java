@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
@@ -393,7 +394,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
         List<AreaBean> areaList = AppConfig.INSTANCE.getAreaList();
         if (areaBeanLast != null) {
             tvCity.setText(areaBeanLast.getArea_name());
-        } else if (areaList != null) {
+        } else if (areaList != null && !areaList.isEmpty()) {
             // Falls back to the first known area and saves it. Without any area list, the city
             // picker is disabled.
             areaBeanLast = areaList.get(0);
@@ -1415,7 +1416,11 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
                     HotelHomeEntity hotelHomeEntity = new HotelHomeEntity();
                     hotelHomeEntity.setHotel_id(homeMenusBeanSelect.getItem_id());
                     bundle2.putSerializable("data", hotelHomeEntity);
-                    clickCarousel("/hotel/detail", bundle2, true);
+                    if (AppConfig.INSTANCE.isLogin()) {
+                        ARouterUtils.navigationCallback("/hotel/detail", bundle2, activity);
+                    } else {
+                        ARouterUtils.navigation(view, "/login/LoginMainActivity/");
+                    }
                 }
                 break;
             case 2:
@@ -2021,9 +2026,9 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
      */
     private void startPermissionsTask() {
         try {
-            // When a rationale is due the scanner opens directly. Otherwise the explanation dialog
-            // is shown while the permission request runs.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CAMERA")) {
+            // When the camera permission is already held the scanner opens directly. Otherwise the
+            // explanation dialog is shown while the permission request runs.
+            if (ActivityCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                 intoZxing();
             } else {
                 permissionDialog = new PermissionDialog(context, 6);
