@@ -102,7 +102,7 @@ public class MeFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
     void initDataView() {
         UserInfoEntity userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
         // With no stored user, neither the header nor the adapter is built and mMeAdapter stays
-        // null; the code-127 handler and getCouponNum then fail on it.
+        // null; the code-127 handler and getCouponNum then leave the dot as it is.
         if (userInfoEntity == null) {
             return;
         }
@@ -272,9 +272,15 @@ public class MeFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         // Kept in a shared static so the code-127 event can redraw the dot without another
         // request.
         Constants.COUPON_NUMBER = num;
-        // Matches an entry by its "卡包" label, which relies on MeNormalBeans equality. If no entry
-        // matches, indexOf returns -1 and get throws.
+        // Matches an entry by its "卡包" label, which relies on MeNormalBeans equality. If there is
+        // no adapter or no entry matches, the dot is left as it is.
+        if (mMeAdapter == null) {
+            return;
+        }
         int index = mMeAdapter.getData().indexOf(new MeNormalBeans("卡包"));
+        if (index < 0) {
+            return;
+        }
         // Negative counts leave the dot as it is. The item is redrawn only when its flag actually
         // changes.
         if (num > 0) {
@@ -361,9 +367,15 @@ public class MeFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         } else if (event.getCode() == 122) {
             initHeader(AppConfig.INSTANCE.getUserInfoEntity());
         } else if (event.getCode() == 127) {
-            // Same lookup and redraw as getCouponNum, but from the stored count; it throws if the
-            // adapter is null or the entry is missing.
+            // Same lookup and redraw as getCouponNum, but from the stored count; nothing is done if
+            // the adapter is null or the entry is missing.
+            if (mMeAdapter == null) {
+                return;
+            }
             int index = mMeAdapter.getData().indexOf(new MeNormalBeans("卡包"));
+            if (index < 0) {
+                return;
+            }
             if (Constants.COUPON_NUMBER > 0) {
                 if (!mMeAdapter.getData().get(index).isShowRed()) {
                     mMeAdapter.getData().get(index).setShowRed(true);
