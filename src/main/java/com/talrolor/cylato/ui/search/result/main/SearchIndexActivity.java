@@ -533,13 +533,16 @@ public class SearchIndexActivity extends BaseFrameActivity<SearchIndexPresenter,
                 public void onPermissionGranted() {
                     if (permissionDialog != null && permissionDialog.isShowing())
                         permissionDialog.dismiss();
-                    // When permission is granted but GPS is off, only the dialog is dismissed:
-                    // locationType stays -1 and no search starts from here.
+                    // When permission is granted but GPS is off, locationType becomes 2 and any
+                    // pending query is searched without coordinates.
                     if (GPSUtils.isOPen(SearchIndexActivity.this))
                         locationServiceStart();
                     else {
                         if (permissionDialog != null && permissionDialog.isShowing())
                             permissionDialog.dismiss();
+                        locationType = 2;
+                        if (!TextUtils.isEmpty(searchStr))
+                            searchCode();
                     }
                 }
 
@@ -579,12 +582,13 @@ public class SearchIndexActivity extends BaseFrameActivity<SearchIndexPresenter,
                 if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation) {
                     dataLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     locationType = 1;
-                    // Re-searches only when there is a query and page index 1 is current.
-                    if (!TextUtils.isEmpty(searchStr)&&viewPager!=null&&viewPager.getCurrentItem()==1)
+                    // Re-searches only when there is a query and either no results are loaded
+                    // yet or page index 1 is current.
+                    if (!TextUtils.isEmpty(searchStr)&&viewPager!=null&&(viewPager.getAdapter()==null||viewPager.getCurrentItem()==1))
                         searchCode();
                 } else {
                     locationType = 3;
-                    if (!TextUtils.isEmpty(searchStr)&&viewPager!=null&&viewPager.getCurrentItem()==1)
+                    if (!TextUtils.isEmpty(searchStr)&&viewPager!=null&&(viewPager.getAdapter()==null||viewPager.getCurrentItem()==1))
                         searchCode();
                 }
             }
