@@ -40,14 +40,14 @@ public class SearchTypePresenter extends SearchTypeContract.Presenter {
                           dataSize = t.getData().getRecords() == null ? 0 : (t.getData().getRecords()).size();
                           if (pageIndex==1){
                               if (mView!=null&&t.getData().getRecords()!=null){
-                                 // Only the first record is read; if the record list is empty,
-                                 // get(0) throws.
-                                 mView.refreshData((t.getData().getRecords()).get(0));
+                                 // Only the first record is read; an empty record list hands
+                                 // the view null, which ends its refresh.
+                                 mView.refreshData(t.getData().getRecords().isEmpty() ? null : (t.getData().getRecords()).get(0));
                                   }
                           }
                           else {
                               if (mView!=null&&t.getData().getRecords()!=null){
-                                  mView.loadMoreData((t.getData().getRecords()).get(0));
+                                  mView.loadMoreData(t.getData().getRecords().isEmpty() ? null : (t.getData().getRecords()).get(0));
                               }
                           }
                       }
