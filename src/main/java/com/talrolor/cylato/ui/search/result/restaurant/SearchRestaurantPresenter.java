@@ -24,9 +24,13 @@ public class SearchRestaurantPresenter extends SearchRestaurantContract.Presente
                     if (mView==null){
                         return;
                     }
-                    // A null record list leaves the screen as it was; an empty list would throw on
-                    // get(0).
+                    // A null record list leaves the screen as it was; an empty one shows the
+                    // empty state.
                     if (data.getData().getRecords() ==null){
+                        return;
+                    }
+                    if (data.getData().getRecords().isEmpty()){
+                        mView.search_dataList(null, null);
                         return;
                     }
                     KeyWordsEntity keyWordsEntity = data.getData().getRecords().get(0);
