@@ -266,12 +266,16 @@ public class VenueFragment extends BaseFrameFragment<VenuePresenter, VenueModel>
         if (entity != null) {
             List<KeyWordsEntity.Item> data = entity.getItems();
             // In map mode the map fragment is built again on every refresh so it reflects the new
-            // filters; a previous map fragment is not removed here.
+            // filters; the previous map fragment is removed first.
             if (SearchIndexActivity.showMap) {
+                if (fragment != null) {
+                    getChildFragmentManager().beginTransaction().remove(fragment).commit();
+                }
                 showMap();
             }
             if (data.size() > 0) {
                 showLoadSuccess();
+                refreshLayout.setEnableLoadmore(true);
                 // A new adapter replaces the old one on each refresh, discarding rows from earlier
                 // pages.
                 final SearchItemAdapter mAdapter = new SearchItemAdapter(R.layout.fragment_search_item, data, type);
@@ -335,9 +339,9 @@ public class VenueFragment extends BaseFrameFragment<VenuePresenter, VenueModel>
     public void getVenueType(VenueTypeBean venueSearchBean) {
         categoryList = venueSearchBean.getCategory_types();
         regionList = venueSearchBean.getRegion_types();
-        // Takes the first region as the default selection with no empty check, so an empty or null
-        // region list from the server fails here.
-        regionTypeBean = regionList.get(0);
+        // Takes the first region as the default selection; an empty or null region list leaves
+        // it null and the region label hidden.
+        regionTypeBean = regionList != null && !regionList.isEmpty() ? regionList.get(0) : null;
         tvType1.setEnabled(true);
         tvType2.setEnabled(true);
         String text1 = null;
@@ -380,7 +384,7 @@ public class VenueFragment extends BaseFrameFragment<VenuePresenter, VenueModel>
         }
         // Reads the hidden flag from the response parameter, which shadows the venueSearchBean
         // field of the same name.
-        if (venueSearchBean.getRegion_type_hidden()) {
+        if (venueSearchBean.getRegion_type_hidden() || regionTypeBean == null) {
             tvType2.setVisibility(View.GONE);
         } else {
             tvType2.setText(regionTypeBean.getTitle());
