@@ -50,6 +50,9 @@ public class ECardActivity extends BaseFrameActivity<ECardListPresenter,ECardLis
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if ((id == R.id.ll_down || id == R.id.ll_share) && eCardBeanSelect == null) {
+            return;
+        }
         if (id == R.id.ll_down) {
             // Remembered so the permission callback knows whether to save or to share after a
             // grant.
@@ -287,8 +290,8 @@ public class ECardActivity extends BaseFrameActivity<ECardListPresenter,ECardLis
                 eCardBeanList.add(eCardBean);
             }
         }
-        // With no usable card nothing is selected, and save or share would fail on the null
-        // selection.
+        // With no usable card nothing is selected, and save or share are ignored while the
+        // selection is null.
         if (eCardBeanList.size()==0){
             return;
         }
