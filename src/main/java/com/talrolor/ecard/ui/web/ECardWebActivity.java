@@ -258,8 +258,8 @@ public class ECardWebActivity extends BaseFrameActivity<ECardWebPresenter, ECard
         });
         mPresenter.addJavascriptInterface(webView);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        // 允许 https 页面加载 http 资源
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https 页面可加载 http 图片和音视频，不加载 http 脚本
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     @Override
