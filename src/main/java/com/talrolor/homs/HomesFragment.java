@@ -123,6 +123,8 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (webView == null)
+                return;
             switch (msg.what) {
                 case BUTTON_SHOW://显示关闭按钮
                     ivClose.setVisibility(View.VISIBLE);
@@ -442,7 +444,13 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
 
         @Override
         public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+            String host = request.getOrigin().getHost();
+            if (host != null && !TextUtils.isEmpty(HomesFragment.this.url)
+                    && host.equals(Uri.parse(HomesFragment.this.url).getHost())) {
+                request.grant(request.getResources());
+            } else {
+                request.deny();
+            }
 
             String url = request.getOrigin().toString();
         }
@@ -942,6 +950,8 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
                     uploadMessage = null;
                 }
             } else if (requestCode == 129) {
+                if (data == null)
+                    return;
                 Uri uri = data.getData();
                 if (uri == null) {
                     ToastUtils.showToast("获取文件失败");
@@ -979,7 +989,6 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        handler = null;
         clearWebView();
         EventBus.getDefault().unregister(this);
     }
