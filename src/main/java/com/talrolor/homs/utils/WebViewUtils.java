@@ -67,7 +67,9 @@ public class WebViewUtils {
                 return;
             }
             Intent video = takeVideo(fragment.getContext());
-            fragment.startActivityForResult(video, FILE_CAMERA_VIDEO_RESULT_CODE);
+            if (video.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                fragment.startActivityForResult(video, FILE_CAMERA_VIDEO_RESULT_CODE);
+            }
         } else {
             if (!requestPermissions(fragment.getActivity())) {
                 return;
