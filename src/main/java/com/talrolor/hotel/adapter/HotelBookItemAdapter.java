@@ -53,7 +53,11 @@ public class HotelBookItemAdapter extends BaseQuickAdapter<HotelBookItemBean, Ba
         etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         // One-element array so the anonymous watcher can write to it.
         String[] beforeText = new String[1];
-        etInput.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = etInput.getTag(R.id.etInput);
+        if (oldWatcher instanceof TextWatcher) {
+            etInput.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Text before a change is recorded only while the field holds a picked partner,
@@ -84,7 +88,9 @@ public class HotelBookItemAdapter extends BaseQuickAdapter<HotelBookItemBean, Ba
                     }
                 }
             }
-        });
+        };
+        etInput.addTextChangedListener(watcher);
+        etInput.setTag(R.id.etInput, watcher);
         etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
