@@ -54,10 +54,9 @@ public class HotelCommentAdapter extends BaseQuickAdapter<CommentItemBean, BaseV
             List<String> datas = new ArrayList<>();
             datas.addAll(item.getComment_imgs());
             if (item.getComment_imgs().size() > 3){
-                // The returned view is discarded, so every image is still passed to the grid; the
-                // three-column grid and the child adapter's "more" overlay depend on the full
-                // count.
-                datas.subList(0, 2);
+                // Only the first three images are passed to the grid; the child adapter's "more"
+                // overlay depends on the full count.
+                datas = new ArrayList<>(datas.subList(0, 3));
             }
             mRvImage.setLayoutManager(new GridLayoutManager(mContext, 3));
             // The original image count is passed separately so the child can tell whether more
