@@ -93,6 +93,7 @@ public class HotelCouponItemAdapter extends BaseQuickAdapter<HotelCouponItemBean
              * 可使用
              */
             if (item.getVoucherStatus() == 1) {
+                buttonEnabled.setText("未生效");
                 buttonEnabled.setEnabled(false);
                 buttonEnabled.setSelected(true);
                 buttonEnabled.setVisibility(View.VISIBLE);
