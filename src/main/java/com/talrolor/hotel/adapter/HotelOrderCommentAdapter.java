@@ -20,6 +20,11 @@ public class HotelOrderCommentAdapter extends BaseQuickAdapter<CommentConditions
      */
     private Map<Integer, HotelCommentBody.ScoresBean> starMap = new HashMap<>();
 
+    /**
+     * Score the user picked for each row, keyed by its layout position, so a rebound row keeps it.
+     */
+    private Map<Integer, Integer> chosenScores = new HashMap<>();
+
     public HotelOrderCommentAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -36,15 +41,18 @@ public class HotelOrderCommentAdapter extends BaseQuickAdapter<CommentConditions
     protected void convert(BaseViewHolder helper, CommentConditionsBean.StarBean item) {
         helper.setText(R.id.title,item.getName());
         MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
-        // Each row is seeded with the item's count, so rows the user never touches still submit
-        // their starting score.
-        ratingBar.setStar(item.getCount());
-        HotelCommentBody.ScoresBean commentEntity = new HotelCommentBody.ScoresBean(item.getId(), item.getCount(),item.getEvaluate_condition_id());
+        // Each row is seeded with the user's earlier choice, or else the item's count, so rows the
+        // user never touches still submit their starting score.
+        Integer chosen = chosenScores.get(helper.getLayoutPosition());
+        int score = chosen != null ? chosen : item.getCount();
+        ratingBar.setStar(score);
+        HotelCommentBody.ScoresBean commentEntity = new HotelCommentBody.ScoresBean(item.getId(), score,item.getEvaluate_condition_id());
         starMap.put(helper.getLayoutPosition(), commentEntity);
         ratingBar.setOnRatingChangeListener(new MyRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
                 HotelCommentBody.ScoresBean entity = new HotelCommentBody.ScoresBean(item.getId(), (int) RatingCount,item.getEvaluate_condition_id());
+                chosenScores.put(helper.getLayoutPosition(), (int) RatingCount);
                 // Replaces the row's seeded entry with the user's choice.
                 starMap.put(helper.getLayoutPosition(), entity);
             }
