@@ -92,6 +92,7 @@ public class HotelRoomTypeAdapter extends BaseQuickAdapter<HotelRoomBean.RoomCom
             tvBooking.setBackgroundResource(R.drawable.hotel_shape_room_btn);
             tvBooking.setTextColor(mContext.getResources().getColor(R.color.Color_999999));
             tvBooking.setText("暂无价格");
+            tvBooking.setOnClickListener(null);
         } else {
             // For stays longer than one night the price gets a prefix marking it as a nightly
             // average.
