@@ -93,10 +93,13 @@ public class HotelRoomsAdapter extends BaseQuickAdapter<HotelRoomBean, BaseViewH
             final HotelRoomTypeAdapter typeAdapter = new HotelRoomTypeAdapter(R.layout.hotel_item_room_type, item.getRoom_combos(), bookingDays);
             recyclerViewRoom.setAdapter(typeAdapter);
             typeAdapter.setIs_onshelf(is_onshelf);
-            // A divider is added on every bind, so a recycled view collects one more divider each
-            // time it is rebound.
-            recyclerViewRoom.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext, 0.5f),
-                    mContext.getResources().getColor(R.color.Color_E9E9E9)));
+            // The divider is added once per row view, so a recycled view keeps a single divider
+            // when it is rebound.
+            if (recyclerViewRoom.getTag(R.id.recyclerViewRoom) == null) {
+                recyclerViewRoom.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext, 0.5f),
+                        mContext.getResources().getColor(R.color.Color_E9E9E9)));
+                recyclerViewRoom.setTag(R.id.recyclerViewRoom, Boolean.TRUE);
+            }
             // If no listener was set, the child gets no parent room either, and its booking clicks
             // do nothing.
             if (bookingClickListener != null) {
