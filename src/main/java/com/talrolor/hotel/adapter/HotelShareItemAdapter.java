@@ -16,6 +16,7 @@ import java.util.List;
  */
 public class HotelShareItemAdapter extends BaseQuickAdapter<HotelFriendBean, BaseViewHolder> {
     Button radioButtonSelect;
+    HotelFriendBean selectedItem;
     OnItemClick onItemClick;
 
     public HotelShareItemAdapter(int layoutResId, List<HotelFriendBean> data) {
@@ -26,6 +27,12 @@ public class HotelShareItemAdapter extends BaseQuickAdapter<HotelFriendBean, Bas
     protected void convert(BaseViewHolder helper, HotelFriendBean item) {
         helper.setText(R.id.tvName, item.getFriendName());
         Button radioButton = helper.getView(R.id.radioButton);
+        radioButton.setSelected(item == selectedItem);
+        if (item == selectedItem) {
+            radioButtonSelect = radioButton;
+        } else if (radioButtonSelect == radioButton) {
+            radioButtonSelect = null;
+        }
         radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,6 +54,7 @@ public class HotelShareItemAdapter extends BaseQuickAdapter<HotelFriendBean, Bas
                 if (radioButton.isSelected()) {
                     radioButtonSelect = radioButton;
                 }
+                selectedItem = radioButton.isSelected() ? item : null;
             }
         });
     }
