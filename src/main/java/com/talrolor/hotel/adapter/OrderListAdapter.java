@@ -67,9 +67,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Uses the position at run time, which may differ from the position at
-                        // post time if the list changed in between.
-                        remove(helper.getLayoutPosition());
+                        // Looks up the item's current index at run time, because the list may
+                        // have changed since the post.
+                        int index = getData().indexOf(item);
+                        if (index >= 0) {
+                            remove(index);
+                        }
                         if (getData() == null|| getData().size() == 0) {
                             // The listener is called without a null check here, unlike in
                             // onFinish.
