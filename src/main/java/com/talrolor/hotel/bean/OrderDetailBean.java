@@ -137,7 +137,7 @@ public class OrderDetailBean implements Serializable {
      * An inner, non-static class, so each instance carries a hidden reference to its enclosing
      * OrderDetailBean.
      */
-    public class OtherInfoBean {
+    public class OtherInfoBean implements Serializable {
         /**
          * "title":"列表名称",
          * "right_title":"列表内容"
