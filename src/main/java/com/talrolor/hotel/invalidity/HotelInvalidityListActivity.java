@@ -162,14 +162,20 @@ public class HotelInvalidityListActivity extends BaseFrameActivity<HotelInvalidi
     }
 
     /**
-     * Every failure also switches to the failed view, even when the message is empty and no toast
-     * is shown.
+     * A failed refresh or load more only finishes its indicator and keeps the list; any other
+     * failure switches to the failed view, even when the message is empty and no toast is shown.
      */
     @Override
     public void toastShort(String message) {
         if (!TextUtils.isEmpty(message))
             ToastUtils.showToast(message);
-        showLoadFailed();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        } else if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        } else {
+            showLoadFailed();
+        }
     }
 
     @Override
