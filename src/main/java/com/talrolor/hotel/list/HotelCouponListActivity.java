@@ -336,9 +336,14 @@ public class HotelCouponListActivity extends BaseFrameActivity<HotelCouponListPr
     @Override
     public void toastShort(String message) {
 
-        // A load failure switches the list to the failed status view, even when the message is
-        // empty.
+        // A first-page load failure switches the list to the failed status view, even when the
+        // message is empty. A failed load-more keeps the list shown.
         if(!TextUtils.isEmpty(message))ToastUtils.showToast(message);
+        if(refreshLayout.isLoading()){
+            refreshLayout.finishLoadmore();
+            return;
+        }
+        if(refreshLayout.isRefreshing())refreshLayout.finishRefresh();
         showLoadFailed();
     }
 
