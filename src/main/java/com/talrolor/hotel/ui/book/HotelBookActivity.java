@@ -917,6 +917,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
                 discount_coupon,
                 userVoucherIds);
         hotelBookQueryBean.setUseDefaultCoupon(4);
+        veryTotalPriceStatus = VERY_PRICE_INIT;
         mPresenter.verifyCheckDiscountCode(hotelBookQueryBean);
     }
 
@@ -996,6 +997,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
                     null,
                     null);
             hotelBookQueryBean.setUseDefaultCoupon(0);
+            veryTotalPriceStatus = VERY_PRICE_INIT;
             mPresenter.verifyOrderTotalPrices(hotelBookQueryBean);
         } else if (code == 513) {
             ToastUtils.showToast(msg);
@@ -1013,6 +1015,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
                     null,
                     null);
             hotelBookQueryBean.setUseDefaultCoupon(default_status);
+            veryTotalPriceStatus = VERY_PRICE_INIT;
             mPresenter.verifyOrderTotalPrices(hotelBookQueryBean);
         } else {
             ToastUtils.showToast(msg);
@@ -1356,6 +1359,8 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
         orderInfo.setUserVoucherIds(userVoucherIds);
         orderInfo.setPoint(userPoint);
         HotelBookPushBean hotelBookPushBean = new HotelBookPushBean(orderInfo, memberList, remarks);
+        // An earlier add or cut is done: prices that a failed order brings back change no rows.
+        veryTotalPriceStatus = VERY_PRICE_INIT;
         mPresenter.putOrder(hotelBookPushBean);
     }
 
