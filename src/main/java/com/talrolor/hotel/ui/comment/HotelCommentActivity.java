@@ -70,7 +70,9 @@ public class HotelCommentActivity extends BaseFrameActivity<HotelCommentPresente
         } else {
             showLoadDialog();
             // Starts a sequential upload with the first image. uploadFile then moves on to the
-            // next image until the list is empty.
+            // next image until every image in the list is uploaded.
+            uploadPosition = 0;
+            photos.clear();
             mPresenter.upLoadFile(this, ninePicturesAdapter, selImageList.get(0).path, uploadPosition);
         }
     }
@@ -254,19 +256,17 @@ public class HotelCommentActivity extends BaseFrameActivity<HotelCommentPresente
     }
 
     /**
-     * Called once per uploaded image. It stores the returned path and drops the image from the
-     * front of selImageList, so the list works as an upload queue. After a submit, the chosen
-     * images are gone from this list.
+     * Called once per uploaded image. It stores the returned path and moves on to the next
+     * image in selImageList. The chosen images stay in this list after a submit.
      */
     @Override
     public void uploadFile(UpLoadEntity data) {
         photos.add(data.getPath());
-        selImageList.remove(0);
-        if (selImageList.size() != 0) {
+        if (uploadPosition + 1 < selImageList.size()) {
             // The position counter tells the presenter which grid cell the current upload belongs
             // to.
             uploadPosition++;
-            mPresenter.upLoadFile(HotelCommentActivity.this, ninePicturesAdapter, selImageList.get(0).path, uploadPosition);
+            mPresenter.upLoadFile(HotelCommentActivity.this, ninePicturesAdapter, selImageList.get(uploadPosition).path, uploadPosition);
         } else {
             hideLoadDialog();
             putData();
