@@ -144,6 +144,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
         } else if (view.getId() == R.id.tvService) {
             WebViewActivity.lunch(HotelDetailActivity.this, hotelDetailBean.getBase_info().getService_url(), "客服", true);
         } else if (view.getId() == R.id.hotel_iv_collect) {
+            if (hotelDetailBean == null) return;
             if (hotelDetailBean.getBase_info() != null) {
                 collectType = hotelDetailBean.getBase_info().getIs_collection();
             }
@@ -742,6 +743,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
         mEndTime = DateUtils.getCalendar(timeZone).tomorrowHHmmTime(timeMillis);//明天日期
         HotelCalendarConstant.STARTTIME = mStartTime;
         HotelCalendarConstant.ENDTTIME = mEndTime;
+        initTab();
     }
 
     @Override
@@ -765,9 +767,11 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
     //接收eventBus消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        // The event is stored before dispatch. Because of this, the next detail response counts as
-        // event-driven, whatever this message's code.
-        this.event = event;
+        // Only codes 40 and 800 are stored before dispatch, so the next detail response then counts
+        // as event-driven and refreshes only the comments.
+        if (event.getCode() == 40 || event.getCode() == 800) {
+            this.event = event;
+        }
         if (event.getCode() == 58) {
             scrollToTop(false);
         } else if (event.getCode() == 800) {
@@ -790,9 +794,9 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
             return;
         }
         EventBus.getDefault().post(new MessageEvent(53));
-        // == compares references, so these branches match only when getOperation returns the same
-        // String instance as the literal.
-        if (payEventData.getOperation() == "order") {
+        // The order branch compares by value; the close and blank branches use == and match only
+        // the same String instance as the literal.
+        if ("order".equals(payEventData.getOperation())) {
             Bundle bundle = new Bundle();
             bundle.putString(IntentBean.ORDER_ID, String.valueOf(payEventData.getOrder_id()));
             IntentUtils.showIntent(this, OrderDetailActivity.class, bundle);
