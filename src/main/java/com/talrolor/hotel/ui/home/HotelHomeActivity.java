@@ -87,15 +87,18 @@ public class HotelHomeActivity extends BaseFrameActivity {
         // The box only acts as a button that opens HotelSearchActivity; typing into it directly is
         // turned off.
         search_edit.setFocusableInTouchMode(false);
-        fragment = new HotelHomeFragment();
-        Bundle bundle = getIntent().getExtras();
-        // The launch extras are reused as the fragment arguments, so "type" is written into the
-        // Intent's own extras as well.
-        bundle.putBoolean("type",true);
-        fragment.setArguments(bundle);
-        // The fragment is added on every call with no check for an existing one, so any earlier
-        // instance is never removed.
-        getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, fragment).commit();
+        fragment = (HotelHomeFragment) getSupportFragmentManager().findFragmentById(R.id.stayFragment);
+        if (fragment == null) {
+            fragment = new HotelHomeFragment();
+            Bundle bundle = getIntent().getExtras();
+            // The launch extras are reused as the fragment arguments, so "type" is written into the
+            // Intent's own extras as well.
+            bundle.putBoolean("type",true);
+            fragment.setArguments(bundle);
+            // The fragment is added only when the fragment manager has not restored an earlier
+            // instance.
+            getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, fragment).commit();
+        }
         // The hint is chosen by comparing the last area's id with the configured Japan project id;
         // an empty project id always gives the hotel-name hint.
         if (!TextUtils.isEmpty(AppConfig.INSTANCE.getJapan_project_id()) && AppConfig.INSTANCE.getJapan_project_id().equals(AppConfig.INSTANCE.getLastArea().getArea_id())) {
