@@ -224,6 +224,7 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
         if (data == null || data.size() == 0) {
             mAdapter.setNewData(null);
             rootView.findViewById(R.id.layoutEmpty).setVisibility(View.VISIBLE);
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.setEnableLoadmore(false);
             return;
         }
@@ -488,7 +489,7 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
             IntentUtils.showIntentForResult(this, HotelCalendarActivity.class, bundle, 0);
         } else if (id == R.id.search_edit) {
             IntentUtils.showIntentForResult(this, HotelSearchActivity.class, null, 1);
-        } else if (id == R.id.clear) {
+        } else if (id == R.id.ivClear) {
             mSearchEdit.setText("");
             mClear.setVisibility(View.INVISIBLE);
             mSearchIcon.setVisibility(View.VISIBLE);
