@@ -66,6 +66,7 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
             Manifest.permission.CALL_PHONE
     };
     private static final int RC_PHONE_CONTACTS_PERM = 124;
+    private String pendingPhone;
     protected WebView webView;
     private UserInfoEntity userInfoEntity;
     private static final int BUTTON_SHOW = 1;
@@ -395,7 +396,12 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
 
 
     @AfterPermissionGranted(RC_PHONE_CONTACTS_PERM)
+    private void onPhonePermissionGranted() {
+        if (pendingPhone != null) startPermissionsTask(pendingPhone);
+    }
+
     private void startPermissionsTask(String strPhone) {
+        pendingPhone = strPhone;
         if (!hasPermissions()) {
             EasyPermissions.requestPermissions(this, "没有权限拨打电话,请打开应用设置界面以修改应用权限",
                     RC_PHONE_CONTACTS_PERM, LOCATION_AND_CONTACTS);
@@ -413,6 +419,13 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
 
     private boolean hasPermissions() {
         return EasyPermissions.hasPermissions(this, LOCATION_AND_CONTACTS);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Hands the answer to EasyPermissions, which runs onPhonePermissionGranted once granted.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
