@@ -319,6 +319,7 @@ public class ShowBigImagesActivity extends BaseFrameActivity {
                     videoViewSelect.stopPlayback();
                     mediaController.hide();
                     videoViewSelect = null;
+                    mediaPlayer = null;
                 }
                 // Resets the zoom of the image being left, so it opens at normal scale when shown
                 // again.
