@@ -892,9 +892,9 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     }
 
     private void startPermissionsTask() {
-        // This dials whatever text the phone view shows, including the "酒店客服：" prefix added in
-        // get_details.
-        IntentUtils.openCall(this, mPhone.getText().toString());
+        // This dials the hotel phone number from the loaded order details, without the label
+        // prefix shown in the phone view.
+        IntentUtils.openCall(this, orderDetailBean.getHotel_info().getHotel_phone());
     }
 
     @Override
