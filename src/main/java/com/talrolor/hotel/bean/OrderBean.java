@@ -90,6 +90,10 @@ public class OrderBean implements Serializable {
         return order_status_name;
     }
 
+    public void setOrder_status_name(String order_status_name) {
+        this.order_status_name = order_status_name;
+    }
+
     public String getCheck_in_days() {
         return check_in_days;
     }

@@ -61,10 +61,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         TextView tvLocal = helper.getView(R.id.tvLocal);
         tvMoney.setText("¥" + item.getTotal_price());
         tvDesc.setText(s);
-        // Only ever set to VISIBLE here, never reset in this method, so a recycled row can keep
-        // the local-time label from an earlier order.
+        // Shown only for orders outside the local zone and hidden otherwise, so a recycled row
+        // does not keep the local-time label from an earlier order.
         if (!TextUtils.isEmpty(item.getTimeZone()) && !item.getTimeZone().equals("Asia/Shanghai")) {
             tvLocal.setVisibility(View.VISIBLE);
+        } else {
+            tvLocal.setVisibility(View.GONE);
         }
         // Rows are recycled, so the book and refund views are reset before the status branches
         // decide whether to show them again.
@@ -74,6 +76,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         Integer[] integers = new Integer[]{2, 3, 6, 10, 31};
         // Clears any countdown added when this row last bound a different order.
         llPay.removeAllViews();
+        helper.setText(R.id.order_tv_status, item.getOrder_status_name());
         if (item.getStatus() == 1) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_pay, null);
             PayTimeView timeView = inflate.findViewById(R.id.order_PayTime);
@@ -83,8 +86,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
             long timerMillis = timeView.start(currentTime, item.getOrder_created_at(),item.getWait_payment_time());
             if (timerMillis <= 0) {
                 // Marks the bean as cancelled in memory only, so later binds of this row skip the
-                // countdown branch.
+                // countdown branch and still show the cancelled status.
                 item.setStatus(4);
+                item.setOrder_status_name("已取消");
                 helper.setText(com.talrolor.order.R.id.order_tv_status, "已取消");
                 helper.setTextColor(com.talrolor.order.R.id.order_tv_status, mContext.getResources().getColor(com.talrolor.order.R.color.Color_999999));
             } else {
@@ -165,10 +169,9 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
         if (!TextUtils.isEmpty(item.getCombo_name())) {
             tvName.setText(item.getCombo_name());
         }
-        // The title and status text are set last, so they override any status text set in the
-        // countdown branch above.
+        // The status text is set before the countdown branch, so a cancelled status set there
+        // is kept.
         helper.setText(R.id.order_tv_title, item.getSupplier_name());
-        helper.setText(R.id.order_tv_status, item.getOrder_status_name());
     }
     
     public void setOnTimerChangeListener(PayTimeView.onTimerChangeListener onTimer) {
