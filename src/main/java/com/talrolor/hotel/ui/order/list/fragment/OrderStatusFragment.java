@@ -231,8 +231,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     }
     @Override
     public void getServerTimeFail() {
-        // Multiplied by 1000 like the server value, so this path assumes DateUtils.getTimeMillis
-        // returns seconds.
+        // DateUtils.getTimeMillis returns milliseconds, so unlike the server value it is used as is.
         long timeMillis = DateUtils.getTimeMillis();
 
         if (page == 1) {
@@ -241,7 +240,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         } else {
             orderListAdapter.addData(orderBeanList);
         }
-        orderListAdapter.setCurrentTime(timeMillis*1000);
+        orderListAdapter.setCurrentTime(timeMillis);
         orderListAdapter.notifyDataSetChanged();
 
     }
