@@ -19,7 +19,7 @@ public class OrderStatusPresenter extends OrderStatusContract.Presenter {
     @Override
     void getData(int page, int pageSize,String isEvaluation) {
 
-        if (mView != null) {
+        if (mView != null && page != 1) {
             mView.showLoadSuccess();
         }
         if (mModel != null) {
@@ -49,6 +49,11 @@ public class OrderStatusPresenter extends OrderStatusContract.Presenter {
                         protected void onFail(NetException e) {
                             if (mView != null) {
                                 mView.toastShort(e.getMessage());
+                                // A first page that never loaded shows the failed state rather
+                                // than the loading one.
+                                if (page == 1 && dataSize == 0) {
+                                    mView.showLoadFailed();
+                                }
                             }
                         }
 
