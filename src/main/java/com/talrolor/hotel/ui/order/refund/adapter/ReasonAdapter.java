@@ -24,6 +24,8 @@ public class ReasonAdapter extends BaseQuickAdapter<RefundDetailBean.Reason, Bas
     protected void convert(BaseViewHolder helper, RefundDetailBean.Reason item) {
         helper.setText(R.id.text, item.getValue());
         CheckBox checkBox = helper.getView(R.id.checkBox);
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.isCheck());
         // The listener is set afresh on each bind so a recycled row reports the item now bound,
         // not the earlier one.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
