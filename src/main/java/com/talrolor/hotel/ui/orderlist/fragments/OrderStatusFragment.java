@@ -78,6 +78,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
             if (refreshMap != null) {
                 refreshMap.put(status, true);
             }
+            page = 1;
             mPresenter.initData(status);
         }
 
