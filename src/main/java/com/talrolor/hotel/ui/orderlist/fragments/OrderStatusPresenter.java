@@ -20,10 +20,11 @@ public class OrderStatusPresenter extends OrderStatusContract.Presenter {
     }
 
     /**
-     * isFirst shows the loading layout and switches to content only when page 1 returned rows.
+     * isFirst shows the loading layout and switches to content when page 1 returned rows, or to
+     * the failed layout when the first load fails; an empty page shows the empty layout.
      */
     private void get_orderList(final int page, final int state, final boolean isFirst) {
-        // Reset on every request so a load-more or a failure leaves the loading layout up.
+        // Reset on every request.
         dataSize = 0;
         if (isFirst) {
             mView.showLoadSir();
@@ -43,6 +44,9 @@ public class OrderStatusPresenter extends OrderStatusContract.Presenter {
             @Override
             protected void onFail(NetError error) {
                 mView.toastShort(error.getMessage());
+                if (isFirst) {
+                    mView.showLoadFailed();
+                }
             }
 
             @Override
