@@ -288,6 +288,9 @@ public class HotelUseCouponListActivity extends BaseFrameActivity<HotelUseCoupon
 
     @Override
     public void toastLong(String msg) {
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
         ToastUtils.showToast(msg);
         // This is the list-load failure path in the presenter, so the failed-load state is shown
         // as well as the toast.
