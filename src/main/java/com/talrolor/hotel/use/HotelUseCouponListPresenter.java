@@ -89,10 +89,10 @@ public class HotelUseCouponListPresenter extends HotelUseCouponListContract.Pres
                                         jsonObject = new JSONObject(e.getData().toString());
                                     }
                                     List<String> ids = new ArrayList<>();
-                                    // JSONObject.get throws JSONException when the key is absent,
-                                    // so a missing key goes to the catch and
-                                    // verifyCheckDiscountCodeFail is not called.
-                                    if (jsonObject.get("invalidUserVoucherIds") != null) {
+                                    // JSONObject.opt returns null when the key is absent,
+                                    // so a missing key leaves the id list empty and
+                                    // verifyCheckDiscountCodeFail is still called.
+                                    if (jsonObject.opt("invalidUserVoucherIds") != null) {
                                         JSONArray jsonArray = jsonObject.getJSONArray("invalidUserVoucherIds");
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             ids.add(jsonArray.getString(i));
