@@ -2,6 +2,7 @@ package com.talrolor.hotel.weight;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ public class PayTimeView extends TextView {
     private String endDate;
     private long currentTime;
     private CountDownTimer mCountDownTimer;
+    private long mEndElapsed;
+    private boolean mResumeOnAttach;
     private onTimerChangeListener onTimerChange;
 
     public PayTimeView(Context context) {
@@ -106,7 +109,9 @@ public class PayTimeView extends TextView {
 
 
     private void initTimer(long timeMs) {
+        cancelTimer();
         if (timeMs > 0) {
+            mEndElapsed = SystemClock.elapsedRealtime() + timeMs;
             // Runs one second longer than timeMs so the first tick still shows the full remaining
             // time before counting down.
             mCountDownTimer = new CountDownTimer(timeMs + 1000, 1000) {
@@ -158,6 +163,26 @@ public class PayTimeView extends TextView {
         if (mCountDownTimer != null)
             mCountDownTimer.cancel();
         mCountDownTimer = null;
+        mResumeOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+            mResumeOnAttach = true;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            initTimer(Math.max(mEndElapsed - SystemClock.elapsedRealtime(), 1));
+        }
     }
 
     public void setOnTimerChange(onTimerChangeListener onTimerChange) {
