@@ -577,7 +577,7 @@ public class HotelCalendarActivity extends BaseActivity {
             }
         }
         // If endDate matched no cell, setInit returns without selecting anything. A matched end
-        // with an unmatched start leaves start at -1.
+        // with an unmatched start also selects nothing.
         setInit(startGroupPosition, startchildPosition, endGroupPosition, endchildPosition);
 
     }
@@ -605,6 +605,11 @@ public class HotelCalendarActivity extends BaseActivity {
     //这里需要把时间范围也顺便处理了
     public void setInit(int startGroupPosition, int startchildPosition, int endGroupPosition, int endchildPosition) {
         if (endGroupPosition == -1) return;
+        if (startGroupPosition == -1 || startchildPosition == -1) {
+            this.endGroupPosition = -1;
+            this.endchildPosition = -1;
+            return;
+        }
 
         this.startGroupPosition = startGroupPosition;
         this.startchildPosition = startchildPosition;
