@@ -47,11 +47,11 @@ public class FriendsAdapter extends BaseQuickAdapter<FriendBean, BaseViewHolder>
             }
 
         } else {
-            // Other rows never touch tvChange here, so its visibility stays whatever the recycled
-            // view last had.
+            // Other rows always hide tvChange, so a recycled view never keeps it visible.
             helper.setText(R.id.tvNameDesc, "姓名：");
             rlContent.setBackgroundResource(R.drawable.identity_conrners_gray_bg);
             labeled.setVisibility(View.GONE);
+            tvChange.setVisibility(View.GONE);
             tvRemove.setVisibility(View.VISIBLE);
         }
         // The remove button is styled on every row, including row 0 where it is hidden, so
