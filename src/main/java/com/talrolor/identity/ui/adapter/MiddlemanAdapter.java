@@ -54,11 +54,12 @@ public class MiddlemanAdapter extends BaseQuickAdapter<HousingManageBean.Middlem
         });
         // On first draw, truncate the description to maxLines and show the expand toggle
         ViewTreeObserver vto = tvDesc.getViewTreeObserver();
-        // The listener stays registered and returns true so drawing continues; the null tag marks
-        // the first pass, and setting it to false makes later passes skip the work.
+        tvDesc.setTag(item);
+        // The listener stays registered and returns true so drawing continues; a tag holding the
+        // bound item marks the first pass, and setting it to false makes later passes skip the work.
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
-                if (tvDesc.getTag() == null) {
+                if (tvDesc.getTag() == item) {
                     tvDesc.setTag(false);
                     if (tvDesc.getLineCount() > maxLines) {
                         // Offset just past the last visible line, e.g. 2 lines ending at 40 keeps
@@ -68,6 +69,7 @@ public class MiddlemanAdapter extends BaseQuickAdapter<HousingManageBean.Middlem
                         // The truncated text is stored on the item so the collapse click can
                         // restore it.
                         item.setReport_brief(text);
+                        item.setExpand(false);
                         tvDesc.setText(text);
                         expend.setText("展开");
                         expend.setVisibility(View.VISIBLE);
