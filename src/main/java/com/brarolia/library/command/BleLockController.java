@@ -2033,6 +2033,11 @@ public class BleLockController implements BleCommands {
                                 if (cardVerifyCallback != null)
                                     cardVerifyCallback.onInfo(code, ErrorMessages.getMessage(code));
                                 break;
+                            case 123:
+                            case 124:
+                                if (doorTimeCallback != null)
+                                    doorTimeCallback.onAckStatus(code, ErrorMessages.getMessage(code));
+                                break;
                             case 125:
                                 if (keyLogCallback != null)
                                     keyLogCallback.onAck(code, ErrorMessages.getMessage(code));
