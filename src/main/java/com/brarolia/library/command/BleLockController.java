@@ -4206,9 +4206,9 @@ public class BleLockController implements BleCommands {
             }
             if (debug)
                 HexLogger.log("appendSendData 准备写入数据：", poll.second);
-            // Set even when writeCharacteristic returned false, so a failed write stalls the queue
-            // until this method is called again.
-            authenticated = true;
+            // Set only when writeCharacteristic returned true, because a write that fails to start
+            // brings no completion.
+            authenticated = success;
         }
 
     }
@@ -4232,7 +4232,7 @@ public class BleLockController implements BleCommands {
                 }
                 // Marks a write as in flight; without this, two enqueueWrite calls in a row would
                 // both call writeCharacteristic before the first finished.
-                authenticated = true;
+                authenticated = success;
             }
         } else {
             if (debug) {
