@@ -52,8 +52,8 @@ public class LockV2Handler extends BleLockController {
         }
         if (commandState == 10) {
             int code = codec.parseCode(data);
-            busy = true;
             if (code == 0) {
+                busy = true;
                 emptyKeyA = codec.readKey(data);
                 commandState = expectedResponse - 98;
                 enqueueWrite(codec.encrypt(commandState == 13 ? DOWN_PARK : UP_PARK, emptyKeyA), characteristic);
