@@ -208,9 +208,14 @@ public class MiddleLayer {
             , final OnUserUnlockCallback callback) {
         if (mBleService != null) {
             final LocalKey localKey = mDBUtils.getLocalKeyByMac(device.getLockMac());
-            // The local key for the device's lock MAC must exist; a missing entry or key string is
-            // not guarded here, and the hex AES key decoded from it is reused for every step of
-            // the sequence below.
+            // A lock MAC with no stored key is reported as an invalid key (-12). The hex AES key
+            // decoded from the stored one is reused for every step of the sequence below.
+            if (localKey == null) {
+                if (callback != null) {
+                    callback.OnUserUnlockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), -1);
+                }
+                return;
+            }
             final byte[] aeskey = ToolsUtils.hex2Bytes(localKey.getAeskey());
             // When the lock asks for time setting, time calibration must succeed before unlocking;
             // any non-zero code from calibration is reported to the caller with battery -1 and no
@@ -310,6 +315,12 @@ public class MiddleLayer {
         }
         String mac = device.getBluetoothDevice().getAddress();
         final LocalKey doorKey = mDBUtils.getLocalKeyByMac(mac);
+        if (doorKey == null) {
+            if (callback != null) {
+                callback.userOptParkLockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), -1);
+            }
+            return;
+        }
         if (device.isNeedSettingTime() == 1) {
             mBleService.userCalibrateTime(ToolsUtils.hex2Bytes
                     (doorKey.getAeskey()), new InnerCalibrateTimeCallback() {
@@ -399,6 +410,12 @@ public class MiddleLayer {
         }
         String mac = device.getBluetoothDevice().getAddress();
         final LocalKey doorKey = mDBUtils.getLocalKeyByMac(mac);
+        if (doorKey == null) {
+            if (callback != null) {
+                callback.userOptParkLockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), -1);
+            }
+            return;
+        }
         if (device.isNeedSettingTime() == 1) {
             mBleService.userCalibrateTime(ToolsUtils.hex2Bytes
                     (doorKey.getAeskey()), new InnerCalibrateTimeCallback() {
