@@ -198,12 +198,15 @@ public class LockManageTest {
         assertFalse(shown, shown.contains("普通用户") || shown.contains("西山游客"));
     }
 
-    /** A door lock in range: its advertising has the state byte given (0x04 = setting mode). */
+    /** A door lock in range: its advertising has the state byte given (0x04 = setting mode) and its scan response its cipher id. */
     private static BluetoothDevice lock(BluetoothAdapter adapter, String mac, byte state) {
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName("ISD500");
+        byte last = (byte) Integer.parseInt(mac.substring(15), 16);
         byte[] advertising = {0x02, 0x01, 0x06, 0x03, 0x03, (byte) 0xF0, (byte) 0xFF,
-                0x0F, (byte) 0xFF, 0x53, 0x49, 0x00, state, 0x04, 0x01, 0, 0, 0, 0, 0, 0, 0, 0};
+                0x0F, (byte) 0xFF, 0x53, 0x49, 0x00, state, 0x04, 0x01, 0, 0, 0, 0, 0, 0, 0, 0,
+                0x13, (byte) 0xFF, 0x54, 0x49, last, (byte) 0xEE, (byte) 0xDD, (byte) 0xCC, (byte) 0xBB, (byte) 0xAA, 0x10, 0x20,
+                0x12, 0x34, 0, 0, 0, 0, 0, 0};
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(device, ScanRecord.parseFromBytes(advertising), -60, 0L));
         return device;
     }
