@@ -25,12 +25,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.brarolia.library.api.OnFoundDeviceListener;
+import com.brarolia.library.api.OnGetLockLogCallback;
 import com.brarolia.library.api.OnSyncUserKeysCallback;
 import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.command.Encryptor;
+import com.brarolia.library.core.MiddleLayer;
 import com.brarolia.library.http.util.ByteStrings;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.IsKeyInfo;
+import com.brarolia.library.module.LockLog;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -87,6 +90,7 @@ public class LockUnlockTest {
 
         // the SDK keeps its first instance for the process: a start earlier in this JVM made one
         ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
+        ReflectionHelpers.setStaticField(MiddleLayer.class, "instance", null);
         EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
         final Device[] found = new Device[1];
         final CountDownLatch foundLatch = new CountDownLatch(1);
@@ -167,11 +171,89 @@ public class LockUnlockTest {
         // 4. then the lock's clock is set
         assertArrayEquals(new byte[]{0x03, 0x01}, command(lock, session));
 
+        // 5. the lock's log: an opening by the 8-digit password 12345678 (its 4th byte is the frame's check byte)
+        final LockLog[] log = new LockLog[1];
+        api.getLockLog(found[0], 7, new OnGetLockLogCallback() {
+            @Override
+            public void onGetLockLogCallback(int status, String msg, LockLog lockLog) {
+                log[0] = lockLog;
+            }
+        });
+        assertArrayEquals(new byte[]{(byte) 0xF7, 0x01}, command(lock, session));
+        byte[] entry = {(byte) 0xF7, 0x01, 0x00, 0x00, 0, 0, 0, 0, 0x03, 0x02, 87, 8, 0x12, 0x34, 0x56};
+        byte[] tail = {(byte) 0x90, 0, 0, 0};
+        tail[2] = (byte) (0x78 - Encryptor.check(entry, tail));
+        answer(Encryptor.seal(entry, tail, session));
+        assertEquals(8, log[0].privatePwdLength);
+        assertEquals("12345678", log[0].privatePwd);
+
         // the record of the unlock reaches the backend
         waitFor(() -> !Backend.shared().store().all("lock_unlock_records").isEmpty());
         JsonObject record = Backend.shared().store().all("lock_unlock_records").get(0);
         assertEquals("101", record.get("keyId").getAsString());
         assertEquals("app-key-1", record.get("appKey").getAsString());
+    }
+
+    @Test
+    public void aLockWithoutAKeyOfTheAccountIsNotOpened() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // another account's lock
+        BluetoothDevice lockDevice = adapter.getRemoteDevice("AA:BB:CC:DD:EE:03");
+        shadowOf(lockDevice).setName("ISD500");
+        shadowOf(lockDevice).setGattConnectionInterceptor(this::playLock);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(lockDevice, ScanRecord.parseFromBytes(advertising()), -60, 0L));
+        System.setProperty("robolectric.bindRealServices", "true");
+        ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
+        ReflectionHelpers.setStaticField(MiddleLayer.class, "instance", null);
+        EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
+        final Device[] found = new Device[1];
+        final CountDownLatch foundLatch = new CountDownLatch(1);
+        api.setOnFoundDeviceListener(new OnFoundDeviceListener() {
+            @Override
+            public void foundDevice(Device device) {
+                found[0] = device;
+                foundLatch.countDown();
+            }
+        });
+        api.init(null);
+        final int[] sync = {0};
+        api.syncUserKeys("lk-user-1", "lk-token-1", new OnSyncUserKeysCallback() {
+            @Override
+            public void syncResponse(int code, String msg) {
+                sync[0] = code;
+            }
+
+            @Override
+            public void syncFailed(Throwable e) {
+                sync[0] = -1;
+            }
+        });
+        waitFor(() -> sync[0] != 0);
+        assertEquals(200, sync[0]);
+        assertTrue(foundLatch.await(5, TimeUnit.SECONDS));
+        assertEquals("AA:BB:CC:DD:EE:03", found[0].getLockMac());
+
+        // the unlock is refused as an invalid key, and nothing is sent to the lock
+        final int[] result = {Integer.MIN_VALUE};
+        final String[] message = new String[1];
+        api.unlock(found[0], "lk-user-1", "lk-token-1", 5000, new OnUserUnlockCallback() {
+            @Override
+            public void OnUserUnlockCallback(int status, String msg, int battery) {
+                result[0] = status;
+                message[0] = msg;
+            }
+        });
+        shadowOf(lockDevice).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        assertEquals(-12, result[0]);
+        assertEquals("钥匙无效", message[0]);
+        assertTrue(written.isEmpty());
+        assertTrue(Backend.shared().store().all("lock_unlock_records").isEmpty());
     }
 
     /** The lock's GATT: one service with the write and two notify characteristics; the stack reports writes later, as a real one does. */
