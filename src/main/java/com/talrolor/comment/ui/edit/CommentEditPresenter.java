@@ -371,9 +371,8 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
                 RequestBody maxCount = RequestBody.create(MediaType.parse("multipart/form-data"), "1");
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 // The uploaded name is the current epoch milliseconds plus the original extension,
-                // e.g. 1700000000000 plus ".jpg". A file name without a dot makes lastIndexOf
-                // return -1 and substring throw.
-                MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", new Date().getTime() + file.getName().substring(file.getName().lastIndexOf(".")), new ProgressRequestBody(requestFile, new UploadProgressListener() {
+                // e.g. 1700000000000 plus ".jpg"; a file name without a dot gets no extension.
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", new Date().getTime() + (file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."))), new ProgressRequestBody(requestFile, new UploadProgressListener() {
                     @Override
                     public void onProgress(long progress, long max) {
                         // Progress is written into the item at mIndex; if the adapter list changed
