@@ -150,6 +150,10 @@ public class CouponListActivity extends BaseFrameActivity<CouponListPresenter, C
     public void toastShort(String message) {
         if (!TextUtils.isEmpty(message))
             ToastUtils.showToast(message);
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
         showLoadFailed();
     }
 
