@@ -130,6 +130,10 @@ public class InvalidityListActivity extends BaseFrameActivity<InvalidityListPres
     public void toastShort(String message) {
         if (!TextUtils.isEmpty(message))
             ToastUtils.showToast(message);
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
         showLoadFailed();
     }
 
