@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talrolor.bus.ui.index.BusIndexActivity;
@@ -131,5 +132,22 @@ public class ParkBusJobsTest {
         JsonObject order = store.where("park_bus_orders", "ticket_id", "1").get(1);
         assertEquals(1, (int) Store.num(order, "status", 0));
         assertEquals(15.0, Store.num(order, "amount", 0), 0.001);
+    }
+
+    /** Job 4: a ticket of a quota below ten: plus at the quota keeps the amount and its price. */
+    @Test
+    public void plusStopsAtATicketsQuota() {
+        store.set("park_bus_tickets", "1", "maxNum", 9);
+        ParkBusActivity park = BusJobsTest.open("/bus/park/main", new Bundle(), ParkBusActivity.class);
+        Screens.shows(park, "园区单程票");
+        View first = ((RecyclerView) park.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(0);
+        EditText num = first.findViewById(R.id.editText);
+        num.setText("8");
+        first.findViewById(R.id.ivAdd).performClick();
+        assertEquals("9", num.getText().toString());
+        first.findViewById(R.id.ivAdd).performClick();
+        assertEquals("9", num.getText().toString());
+        assertEquals("实付款：¥45", ((TextView) first.findViewById(R.id.tvPayPrice)).getText().toString());
+        assertEquals("当前园区码类型可购9张", ShadowToast.getTextOfLatestToast());
     }
 }
