@@ -108,6 +108,32 @@ public class CommentTest {
         assertTrue(JobSteps.scrollTo(list.getWindow().getDecorView(), "湖景很好，鱼做得鲜。"));
     }
 
+    @Test
+    public void aPictureWithoutExtensionIsUploaded() throws IOException {
+        Bundle order = new Bundle();
+        order.putString("venue_id", "7");
+        order.putInt("order_id", 9001);
+        order.putInt("type", 4);
+        Activity edit = open("/comment/edit", order);
+        waitForText(edit, "服务");
+        View rows = edit.findViewById(R.id.commentRecycler);
+        for (String item : new String[]{"口味", "环境", "服务"}) rate(inRow(rows, item, R.id.ratingBar));
+
+        // a gallery picture whose file name has no extension
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView pictures = edit.findViewById(R.id.recycler_view);
+        waitUntil("the add cell", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(picture(edit, "IMG_0001"))));
+        shadowOf(edit).receiveResult(nextStarted(), Activity.RESULT_OK, picked);
+        waitUntil("the picture and the add cell", () -> pictures.getAdapter().getCount() == 2);
+
+        edit.findViewById(R.id.button).performClick();
+        waitUntil("the comment in the backend", () -> !store.where("comments", "order_id", "9001").isEmpty());
+        assertEquals(1, store.where("comments", "order_id", "9001").get(0).getAsJsonArray("image").size());
+    }
+
     private static File picture(Activity screen, String name) throws IOException {
         File file = new File(screen.getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
