@@ -49,13 +49,13 @@ public class VenuePresenter extends VenueContract.Presenter {
                             // wrap the page in a single entry.
                             if (page == 1) {
                                 if (mView != null && result.getData().getRecords() != null) {
-                                    // An empty but non-null record list would throw here on
-                                    // get(0).
-                                    mView.refreshData(result.getData().getRecords().get(0));
+                                    // An empty record list hands the view null, which ends its
+                                    // refresh.
+                                    mView.refreshData(result.getData().getRecords().isEmpty() ? null : result.getData().getRecords().get(0));
                                 }
                             } else {
                                 if (mView != null && result.getData().getRecords() != null) {
-                                    mView.loadMoreData(result.getData().getRecords().get(0));
+                                    mView.loadMoreData(result.getData().getRecords().isEmpty() ? null : result.getData().getRecords().get(0));
                                 }
                             }
                         }
