@@ -77,6 +77,15 @@ public class StartJobsTest {
 
     }
 
+    @Test
+    public void aTappedPushWithoutItsExtraStillStarts() throws Exception {
+        agreed(true);
+        // the notification's message has no "extra" object
+        SplashActivity splash = start(SplashActivity.class, new Intent().putExtra("body", "{\"msg_id\":\"m1\",\"body\":{\"title\":\"林舟信箱\"}}"));
+        next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
     private static AdvertStartBean loadedAdvert() {
         List<AdvertStartBean> stored = AdPreference.getInstance().getAllStartAdvertList();
         if (stored != null) for (AdvertStartBean a : stored) if (a.getLoadStatus() == 1) return a;
