@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrolor.cylato.R;
 import com.talrolor.cylato.ui.notepad.NotePadWebActivity;
 import com.talrolor.cylato.ui.search.result.main.SearchIndexActivity;
@@ -89,6 +92,17 @@ public class SearchTest {
         throw new AssertionError("no result page " + title);
     }
 
+    /** A finger dragging up from the middle of the list and letting go. */
+    private static void pullUp(SmartRefreshLayout refresh) {
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - 100 * i, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y - 400, 0));
+    }
+
     @SuppressWarnings("unchecked")
     private static List<String> history(SearchIndexActivity search) {
         return (List<String>) SPUtils.getObjectFromShare(search, "search_main_" + UMClickAgentUtils.CITY_CODE);
@@ -114,6 +128,12 @@ public class SearchTest {
         waitFor(() -> activities.getAdapter() != null && activities.getAdapter().getItemCount() == 2);
         assertEquals("[北湖冬季音乐节, 音乐, 户外]", texts(row(activities, 0)).toString());
         assertEquals(View.VISIBLE, row(activities, 1).findViewById(R.id.tvOut).getVisibility());
+        // pulling the list up past its end asks for the next page, which has nothing more
+        SmartRefreshLayout more = (SmartRefreshLayout) activities.getParent().getParent();
+        pullUp(more);
+        waitFor(() -> Backend.shared().requests().toString().contains("type=2&page=2"));
+        waitFor(() -> !more.isLoading());
+        assertEquals(2, activities.getAdapter().getItemCount());
         RecyclerView hotels = page(search, "酒店");
         waitFor(() -> hotels.getAdapter() != null && hotels.getAdapter().getItemCount() == 1);
         assertTrue(texts(row(hotels, 0)).contains("北湖湖景酒店"));
