@@ -24,6 +24,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.talrolor.bus.ui.index.BusIndexActivity;
 import com.talrolor.homs.HomesActivity;
+import com.talrolor.hotel.bean.HotelHomeEntity;
+import com.talrolor.hotel.ui.detail.HotelDetailActivity;
 import com.talrolor.hotel.ui.home.HotelHomeActivity;
 import com.talrolor.store.ui.main.StoreMainActivity;
 import com.talrolor.takeaway.ui.home.BookingActivity;
@@ -184,6 +186,18 @@ public class HomeMeTabsTest {
         pickArea(main, 2, "民宿");
         HomesActivity homes = opens(tap(main, "民宿"), HomesActivity.class);
         assertEquals(Backend.shared().url() + "/h5/homestay/3", shadowOf((WebView) homes.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSmallHotelEntryOpensItsHotel() throws Exception {
+        System.setProperty("robolectric.bindRealServices", "true");
+        signIn("100");
+        Backend.shared().store().add("home_menus_items", "{\"area_id\":\"1\",\"id\":\"113\",\"title\":\"湖景住一晚\",\"type\":1,\"item_id\":\"1\","
+                + "\"image\":\"" + Backend.shared().url() + "/files/menu_hotel.png\",\"sort\":3}");
+        MainActivity main = openMain("湖景住一晚");
+        Intent detail = tap(main, "湖景住一晚");
+        assertEquals(HotelDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", ((HotelHomeEntity) detail.getSerializableExtra("data")).getHotel_id());
     }
 
     @Test
