@@ -35,10 +35,12 @@ public class HomeVerticalAdapter extends BaseQuickAdapter<HomeItemBean.Carousels
         helper.setText(R.id.tvTitle,item.getTitle());
         helper.setText(R.id.subtitle,item.getSubtitle());
 
-        // An empty description leaves the view untouched, so a recycled row may still show text
+        // An empty description clears the old text, so a recycled row does not show text
         // from an earlier item.
         if (!TextUtils.isEmpty(item.getDesc())){
             helper.setText(R.id.desc,item.getDesc());
+        } else {
+            helper.setText(R.id.desc, "");
         }
     }
 
