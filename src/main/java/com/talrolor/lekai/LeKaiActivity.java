@@ -65,6 +65,13 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
     protected void onDestroy() {
         if (mPresenter != null)
             mPresenter.detachVM();
+        // The application-wide api must not keep listeners that reference this activity; the two
+        // callbacks it calls without a null check get empty lambdas instead of null.
+        if (mEdenApi != null) {
+            mEdenApi.setOnFoundDeviceListener(null);
+            mEdenApi.setOnDisconnectCallback((device, code, disconnectCode) -> { });
+            mEdenApi.setOnBluetoothStateCallback((state, address) -> { });
+        }
         super.onDestroy();
     }
 
