@@ -38,7 +38,9 @@ public class SearchUserPresenter extends SearchUserContract.Presenter {
                         protected void onFinish() {
                             // Runs after both success and failure, so the load dialog is always
                             // closed.
-                            mView.hideLoadDialog();
+                            if (mView != null) {
+                                mView.hideLoadDialog();
+                            }
                         }
                     });
         }
