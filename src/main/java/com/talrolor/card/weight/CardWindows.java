@@ -210,10 +210,10 @@ public class CardWindows extends PopupWindow {
             for (MultiItemEntity datum : data) {
                 i++;
                 if (i == data.size()) {
-                    addItemType(0, R.layout.item_card);
+                    addItemType(1, R.layout.item_card_add);
 
                 } else {
-                    addItemType(1, R.layout.item_card_add);
+                    addItemType(0, R.layout.item_card);
                 }
             }
         }
