@@ -5,6 +5,7 @@ import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
                         protected void onFail(NetException e) {
                             if (mView != null) {
                                 mView.toastShort(e.getMessage());
+                                ((KeyCardActivity) mView).keyCardsList(new ArrayList<KeyCardBean>());
                             }
                         }
 
