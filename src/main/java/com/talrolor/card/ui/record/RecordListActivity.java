@@ -90,6 +90,7 @@ public class RecordListActivity extends BaseFrameActivity<RecordListPresenter, R
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadmore();
         if (page == 1) {
+            refreshLayout.setEnableLoadmore(true);
             if (list.isEmpty()) {
                 showEmpty();
             } else {
