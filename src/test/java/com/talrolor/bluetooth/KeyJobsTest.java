@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talrolor.bluetooth.ui.detail.KeyDetailActivity;
@@ -85,6 +88,33 @@ public class KeyJobsTest {
         Steps.shows(detail, "开锁记录");
         assertFalse(Steps.texts(detail).contains("用户"));
         assertFalse(detail.findViewById(R.id.tvSendKey).isEnabled());
+    }
+
+    @Test
+    public void aNewUnlockShowsWhenTheEmptyRecordsArePulledToRefresh() {
+        KeyListActivity keys = Steps.open("/bluetooth/main", null);
+        Steps.shows(keys, "2号楼单元门");
+        Steps.tap(keys, "2号楼单元门");
+        KeyDetailActivity detail = Steps.next(keys, KeyDetailActivity.class);
+        Steps.shows(detail, "开锁记录");
+        Steps.tap(detail, "开锁记录");
+        UnlockRecordListActivity records = Steps.next(detail, UnlockRecordListActivity.class);
+        Steps.shows(records, "暂时没有数据哦~");
+        // the door is opened with this key, then the user pulls the empty list down
+        store.add("door_records", "{\"user_id\":\"100\",\"device_name\":\"ISD500\",\"device_mac\":\"AA:BB:CC:DD:EE:02\",\"time\":\"2024-05-03 08:15\"}");
+        pullDown(records.findViewById(R.id.refreshLayout));
+        Steps.shows(records, "2024-05-03 08:15");
+    }
+
+    /** Drags the list down by a finger, as far as a refresh needs. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 500; y += 50) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 100, 500, 0));
+        Steps.idle();
     }
 
     @Test
