@@ -181,6 +181,11 @@ public class CardJobsTest {
         Steps.click(withdrawal, R.id.card_tvDetermine);
         Steps.toasted("请选择提现方式");
         Steps.tap(withdrawal, "支付宝");
+        // a lone decimal point is no amount: refused, not a crash
+        Steps.type(withdrawal, R.id.card_etMoney, ".");
+        Steps.click(withdrawal, R.id.card_tvDetermine);
+        Steps.toasted("提现金额不能少于1元");
+        Steps.type(withdrawal, R.id.card_etMoney, "30");
         Steps.click(withdrawal, R.id.card_tvDetermine);
 
         CashDetermineActivity confirm = Steps.next(withdrawal, CashDetermineActivity.class);
