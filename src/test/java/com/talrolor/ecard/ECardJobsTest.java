@@ -1,6 +1,7 @@
 package com.talrolor.ecard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -147,5 +150,20 @@ public class ECardJobsTest {
         assertEquals(2, ((LinearLayout) story.findViewById(R.id.ll_point)).getChildCount());
         Steps.tap(story, "换一换");
         Steps.shows(story, "海风|黄昏");
+    }
+
+    @Test
+    public void savingTheStoryPictureWithNoStoryYetDoesNothing() {
+        Steps.login("101");
+        store.all("ecard_stories").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ECardMainActivity main = Steps.start(new Intent(RuntimeEnvironment.getApplication(), ECardMainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.ivEnter).performClick();
+        ECardActivity story = Steps.next(main, ECardActivity.class);
+        // the user's traces answer empty: nothing to save
+        Steps.until("the traces answered", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Steps.click(story, R.id.ll_down);
+        assertNotEquals("保存成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 }
