@@ -215,7 +215,7 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
 
     @Override
     public void restaurants(RestaurantsEntity entity) {
-        // Called with the loaded restaurant; the list of food groups must be non-empty, because
+        // Called with the loaded restaurant; with no food groups no hours or tabs are shown, as
         // index 0 is read below.
         rule_feeding = entity.getRule_feeding();
         restaurantsName = entity.getRestaurant_name();
@@ -229,6 +229,9 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
         // foods is replaced by the response list, so tab positions from here on index into this
         // list.
         foods = entity.getFood();
+        if (foods.isEmpty()) {
+            return;
+        }
         // The first group's hours are shown first, matching the first tab.
         initOpenHours(0);
         initMealType(entity.getFood());
