@@ -49,6 +49,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
     RestaurantOrderListAdapter mRestaurantOrderAdapoter;
     List<RestaurantOrdersEntity> datas = new ArrayList<>();
     CustomDialog dialog;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int getLayoutId() {
@@ -64,8 +65,8 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
         recyclerView.setAdapter(mRestaurantOrderAdapoter);
 
         // Ticks every second for up to Integer.MAX_VALUE ms; it keeps running after onFinish,
-        // since calling onFinish directly does not cancel the timer.
-        new CountDownTimer(Integer.MAX_VALUE, 1000) {
+        // since calling onFinish directly does not cancel the timer, until onDestroy cancels it.
+        countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             public void onTick(long millisUntilFinished) {
                 boolean isHas = false;
                 // Walks the shared list on the main thread each tick, so refresh code that clears
@@ -126,6 +127,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                 // Refresh restarts from page 0 and empties the list before the request returns.
                 page = 0;
                 datas.clear();
+                mRestaurantOrderAdapoter.notifyDataSetChanged();
                 mPresenter.restaurantOrders(state, page);
             }
         });
@@ -337,6 +339,8 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
         super.onDestroy();
         // Unregisters in onDestroy to match the register in initView.
         EventBus.getDefault().unregister(this);
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
