@@ -92,6 +92,7 @@ public class TakeAwayOrderFragment extends
                 // Clear and reset before the request so page 0 replaces the list instead of adding
                 // to it.
                 datas.clear();
+                mTakeAwayOrderAdapoter.notifyDataSetChanged();
                 page = 0;
                 mPresenter.takeAwayOrders(state,page);
 
