@@ -97,6 +97,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                 // Clear and reset to 0 before requesting, so the next response replaces the list
                 // instead of appending.
                 datas.clear();
+                mActivitiesOrderAdapoter.notifyDataSetChanged();
                 page = 0;
                 mPresenter.activitiesOrders(state, page);
             }
