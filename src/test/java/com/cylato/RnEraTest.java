@@ -17,6 +17,7 @@ import com.cylato.ui.activity.activies.registrationpersonnel.ActivitiesRegistrat
 import com.cylato.ui.activity.activies.verify.ActivitiesVerifyActivity;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.mall.MallActivity;
+import com.cylato.ui.activity.mall.address.MallAddressActivity;
 import com.cylato.ui.activity.mall.cart.ShoppingCartActivity;
 import com.cylato.ui.activity.mall.comment.commit.MallCommentActivity;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
@@ -36,6 +37,7 @@ import com.haibin.calendarview.Calendar;
 import com.cylato.ui.activity.restaurant.RestaurantDetailActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
 import com.cylato.ui.activity.takeaway.comment.CommentDetailActivity;
+import com.cylato.ui.activity.takeaway.detail.RestaurantsDetailActivity;
 import com.cylato.ui.activity.takeaway.restaurants.RestaurantsActivity;
 import com.cylato.ui.activity.takeaway.verify.RestaurantsVerifyInformationActivity;
 import com.google.gson.JsonObject;
@@ -112,6 +114,50 @@ public class RnEraTest {
     }
 
     @Test
+    public void takeawayDishWithATasteIsPricedForItsCount() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openTakeAwayActivity("1");
+        RestaurantsActivity menu = open(RestaurantsActivity.class);
+        RecyclerView foods = menu.findViewById(R.id.restaurants_recycler);
+        waitFor(() -> row(foods, R.id.name, "宫保鸡丁") != null);
+        // two, then the hot taste (¥1 more), then back to one
+        row(foods, R.id.name, "宫保鸡丁").findViewById(R.id.add_non).performClick();
+        RestaurantsDetailActivity dish = open(RestaurantsDetailActivity.class, true);
+        dish.findViewById(R.id.add).performClick();
+        tapTaste(dish, "加辣");
+        dish.findViewById(R.id.minus).performClick();
+        dish.findViewById(R.id.sure).performClick();
+        backWithResult(menu, dish);
+        assertEquals("19.0", text(menu, R.id.goods_price));
+        // the hot taste again, two more: one line of three
+        row(foods, R.id.name, "宫保鸡丁").findViewById(R.id.add).performClick();
+        RestaurantsDetailActivity again = open(RestaurantsDetailActivity.class, true);
+        tapTaste(again, "加辣");
+        again.findViewById(R.id.add).performClick();
+        again.findViewById(R.id.sure).performClick();
+        backWithResult(menu, again);
+        assertEquals("3", text(menu, R.id.goods_num));
+        assertEquals("57.0", text(menu, R.id.goods_price));
+    }
+
+    private static void tapTaste(RestaurantsDetailActivity dish, String taste) {
+        RecyclerView tastes = dish.findViewById(R.id.cuisineRecycler);
+        for (int i = 0; i < tastes.getChildCount(); i++) {
+            android.widget.TextView name = tastes.getChildAt(i).findViewById(R.id.name);
+            if (name.getText().toString().startsWith(taste)) {
+                name.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no taste " + taste);
+    }
+
+    private static void backWithResult(android.app.Activity caller, android.app.Activity done) {
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(org.robolectric.Shadows.shadowOf(caller).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
+    }
+
+    @Test
     public void takeawayTimedOutOrderRefundedAndACommentOnItsRestaurant() {
         RnHost rn = new RnHost(USER);
         rn.bridge.gotoOrderVC("TakeAway");
@@ -155,6 +201,24 @@ public class RnEraTest {
         assertEquals("杭帮菜·海鲜", text(detail, R.id.restaurant_type));
         assertEquals(" (2) ", text(detail, R.id.starNum));
         waitFor(() -> detail.findViewById(R.id.phone) != null && text(detail, R.id.phone).equals("0571-88880001"));
+    }
+
+    @Test
+    public void restaurantsWithoutTypesOrMealPeriodsOpen() {
+        // a restaurant listing no cuisine types and a takeaway one no meal periods: both still open
+        Backend.shared().store().get("rn_restaurants", 2).add("restaurant_type", new com.google.gson.JsonArray());
+        Backend.shared().store().get("rn_takeaway_restaurants", 1).add("food", new com.google.gson.JsonArray());
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openRestaurantsActivity("2");
+        RestaurantDetailActivity detail = open(RestaurantDetailActivity.class);
+        waitFor(() -> detail.findViewById(R.id.phone) != null && text(detail, R.id.phone).equals("0571-88880001"));
+        assertEquals("", text(detail, R.id.restaurant_type));
+
+        rn.bridge.openTakeAwayActivity("1");
+        RestaurantsActivity menu = open(RestaurantsActivity.class);
+        waitFor(() -> text(menu, R.id.restaurantsname).equals("第一食堂"));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        assertEquals(0, ((android.support.design.widget.TabLayout) menu.findViewById(R.id.restaurants_tablayout)).getTabCount());
     }
 
     @Test
@@ -311,6 +375,45 @@ public class RnEraTest {
         android.widget.ExpandableListView groups = cart.findViewById(R.id.expandableListView);
         waitFor(() -> groups.getChildCount() > 1);
         assertEquals("已下架", ((android.widget.TextView) groups.getChildAt(1).findViewById(R.id.goods_status)).getText().toString());
+        // select all leaves it out: nothing to settle
+        cart.findViewById(R.id.select_all).performClick();
+        assertEquals("结算(0)", text(cart, R.id.settleAccounts));
+        cart.findViewById(R.id.settleAccounts).performClick();
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mallOrderOfABuyerWithoutADefaultAddress() {
+        for (JsonObject saved : Backend.shared().store().where("rn_addresses", "user_id", "rn1")) saved.addProperty("is_default", 1);
+        JsonObject picked = Backend.shared().store().add("rn_addresses", "{\"user_id\":\"rn1\",\"realname\":\"张小明\",\"mobile\":\"13800000001\","
+                + "\"full_name\":\"浙江省杭州市滨江区\",\"address\":\"江南大道1号\",\"is_default\":1}");
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openMallActivity("2");
+        MallActivity mall = open(MallActivity.class);
+        waitFor(() -> text(mall, R.id.name).equals("手工藕粉"));
+        mall.findViewById(R.id.buy).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.button).performClick();
+        MallVerifyOrderActivity verify = open(MallVerifyOrderActivity.class);
+        waitFor(() -> text(verify, R.id.total_price).contains("(含运费)") && verify.findViewById(R.id.addAddressLayout).isShown());
+        // the JS address screen opens, and the address picked there goes to the order
+        verify.findViewById(R.id.addAddressLayout).performClick();
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MallAddressActivity.class.getName(), picker == null ? null : picker.getComponent().getClassName());
+        JavaOnlyMap address = new JavaOnlyMap() {
+            @Override
+            public String toString() {
+                return "{ NativeMap: " + picked + " }";
+            }
+        };
+        address.putInt("id", picked.get("id").getAsInt());
+        rn.bridge.passUserAddressInfoForNativeWith(address);
+        ((android.widget.CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
+        verify.findViewById(R.id.submit).performClick();
+        RecyclerView ways = open(MallPayWayActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> row(ways, R.id.name, "微信支付") != null);
+        List<JsonObject> orders = Backend.shared().store().where("rn_mall_orders", "user_id", "rn1");
+        assertEquals("浙江省杭州市滨江区江南大道1号", orders.get(orders.size() - 1).getAsJsonObject("user_info").get("address").getAsString());
     }
 
     @Test

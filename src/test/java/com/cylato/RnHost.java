@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,6 +79,14 @@ public class RnHost {
 
     /** Opens the screen the program started (waiting for it to be started), as Android would. */
     public static <T extends Activity> T open(Class<T> type) {
+        return open(type, false);
+    }
+
+    /**
+     * As open; parcelled: its extras go through a Parcel on the way, as Android hands them to a
+     * screen, so it gets copies of the objects, not the caller's own.
+     */
+    public static <T extends Activity> T open(Class<T> type, boolean parcelled) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent intent;
@@ -89,6 +98,13 @@ public class RnHost {
             }
             return false;
         });
+        if (parcelled && found[0].getExtras() != null) {
+            Parcel parcel = Parcel.obtain();
+            parcel.writeBundle(found[0].getExtras());
+            parcel.setDataPosition(0);
+            found[0].replaceExtras(parcel.readBundle(type.getClassLoader()));
+            parcel.recycle();
+        }
         ActivityController<T> controller = Robolectric.buildActivity(type, found[0]).setup();
         OPEN.add(controller);
         return controller.get();
