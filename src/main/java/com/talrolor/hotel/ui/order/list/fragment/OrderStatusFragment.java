@@ -67,6 +67,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         if (refreshMap.get(status) == null || isRefresh()) {
             refreshMap.put(status, true);
             status = getArguments().getInt("id");
+            page = 1;
             mPresenter.initData(status, type);
         }
     }
