@@ -41,7 +41,9 @@ public class HouseHomeActivity extends BaseFrameActivity {
             houseFragment.setArguments(bundle);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, houseFragment).commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.stayFragment) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, houseFragment).commit();
     }
 
     @Override
