@@ -36,7 +36,9 @@ public class StayActivity extends BaseFrameActivity {
             bundle.putString("data", url);
             houseFragment.setArguments(bundle);
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, houseFragment).commit();
+        // A recreated screen keeps the fragment that the fragment manager restored.
+        if (getSupportFragmentManager().findFragmentById(R.id.stayFragment) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.stayFragment, houseFragment).commit();
     }
 
     @Override
