@@ -31,9 +31,13 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
         } else {
             editText.setHint("请输入" + item.getTitle());
         }
-        // A new watcher is attached on every bind, so a recycled EditText gathers several
-        // watchers; each one checks the same limit.
-        editText.addTextChangedListener(new TextWatcher() {
+        // The watcher of an earlier bind is removed first, so a recycled EditText keeps a single
+        // watcher.
+        Object oldWatcher = editText.getTag(R.id.etInput);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1,
                                           int i2) {
@@ -56,7 +60,9 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionBean, BaseView
                     editText.setSelection(100);
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.etInput, watcher);
 
     }
 }
