@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -421,6 +422,24 @@ public class HotelJobsTest {
         refund.findViewById(R.id.tvButton).performClick();
         Screens.until("the refund asked", () -> Store.num(store.get("hotel_orders", "5001"), "status", 0) == 6);
         assertEquals("[{\"code\":\"1\",\"value\":\"行程有变\",\"isCheck\":true}]", store.get("hotel_orders", "5001").get("refund_reason").toString());
+    }
+
+    @Test
+    public void anUnpaidOrderPastItsPayTimeIsListedCancelled() {
+        Calendar placed = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+        placed.add(Calendar.HOUR_OF_DAY, -2);
+        store.add("hotel_orders", "{\"id\":\"5011\",\"user_id\":\"100\",\"hotel_id\":\"3\",\"room_id\":\"31\",\"status\":1,"
+                + "\"room_name\":\"海景房\",\"combo_name\":\"无早\",\"arrival_date\":\"2027-03-01\",\"departure_date\":\"2027-03-02\","
+                + "\"booking_days\":1,\"booking_room_num\":1,\"total_price\":\"260\",\"amount\":260,\"wait_payment_time\":15,"
+                + "\"order_created_at\":\"" + String.format(Locale.CHINA, "%tF %<tT", placed) + "\",\"members\":[\"林湖\"],"
+                + "\"prices\":[{\"date\":\"2027-03-01\",\"price\":\"260\"}]}");
+        OrderListActivity list = open("/hotel/order/list", OrderListActivity.class);
+        Screens.until("the orders", () -> page(list).contains("海岸客栈"));
+        // the tab's loading state comes and goes on the app's own 100 ms delay (LoadStateUtils)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // its time to pay is over: shown cancelled, not waiting to be paid
+        assertTrue(page(list).contains("已取消"));
+        assertFalse(page(list).contains("待支付"));
     }
 
     @Test
