@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -172,6 +173,22 @@ public class HotelJobsTest {
         Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("39.8", map.getStringExtra("lat"));
         assertEquals("南湾东区湖滨路1号", map.getStringExtra("location"));
+    }
+
+    @Test
+    public void aHotelsPagePulledDownShowsItAnew() {
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        // the hotel moves; the page pulled down from its top shows where it is now
+        store.set("hotels", "1", "hotel_postion_desc", "南湾东区湖滨路2号");
+        View page = detail.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}}) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        Screens.shows(detail, "南湾东区湖滨路2号");
     }
 
     @Test
