@@ -303,7 +303,10 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
 
     @Override
     public void toastShort(String msg) {
-
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
     }
 
     @Override
