@@ -212,7 +212,10 @@ public class ParkBusOrderFragment extends BaseFrameFragment<ParkBusOrderPresente
 
     @Override
     public void toastShort(String erro) {
-
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
     }
 
     @Override
