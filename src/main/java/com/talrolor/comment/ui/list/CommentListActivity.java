@@ -432,6 +432,10 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
     public void toastLong(String msg) {
         // Request failures are sent here by the presenter; this shows the load-failed page, and
         // the message is not displayed.
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
         showLoadFailed();
     }
 
