@@ -51,6 +51,10 @@ public class RecordListActivity extends BaseFrameActivity<RecordListPresenter,Re
 
     @Override
     public void listFail() {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
         showLoadFailed();
     }
 
