@@ -100,6 +100,10 @@ public class ConsumptionActivity extends BaseFrameActivity<ConsumptionPresenter,
 
     @Override
     public void listFail() {
+        if (refreshLayout.isRefreshing())
+            refreshLayout.finishRefresh();
+        if (refreshLayout.isLoading())
+            refreshLayout.finishLoadmore();
 
         // The retry button reloads page 1 for the identity that is currently selected.
         showLoadFailed("网络环境差，请刷新重试", 0, "刷新", new View.OnClickListener() {
