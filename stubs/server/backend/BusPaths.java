@@ -224,7 +224,7 @@ public class BusPaths implements Backend.Paths {
             JsonObject o = mine(r, r.param("order_id", ""));
             if (o == null) return Reply.fail(404, "订单不存在");
             int st = (int) Store.num(o, "status", 0);
-            if (st != 3 && st != 4 && st != 6) return Reply.fail(400, "该订单不能删除");
+            if (st != 3 && st != 4 && st != 6 && !(st == 1 && unpaidTimeOver(o))) return Reply.fail(400, "该订单不能删除");
             s.remove(ORDERS, Store.str(o, "id"));
             return Reply.ok(null, "删除成功");
         });
@@ -236,6 +236,16 @@ public class BusPaths implements Backend.Paths {
         if (Store.num(o, "status", 0) != from) return Reply.fail(400, refused);
         s.set(ORDERS, Store.str(o, "id"), "status", to);
         return Reply.ok(null, "操作成功");
+    }
+
+    /** Whether an unpaid order's time to pay (wait_payment_time minutes from its creation) is over: it counts as cancelled. */
+    private static boolean unpaidTimeOver(JsonObject o) {
+        try {
+            Date created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(Store.str(o, "order_created_time"));
+            return created.getTime() + (long) Store.num(o, "wait_payment_time", 0) * 60_000L < System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     /** The signed-in user's bus order of that id, or null. */
