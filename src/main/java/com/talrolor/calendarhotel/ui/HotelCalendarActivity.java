@@ -560,8 +560,14 @@ public class HotelCalendarActivity extends BaseFrameActivity<CalendarPresenter, 
 
     // 根据默认的起止位置标记入住/离店状态
     public void setInit(int startGroupPosition, int startchildPosition, int endGroupPosition, int endchildPosition) {
-        // Without an end cell no preset is shown, even when a start was found.
+        // Without an end cell no preset is shown, even when a start was found. A found end
+        // without a start cell selects nothing either.
         if (endGroupPosition == -1) {
+            return;
+        }
+        if (startGroupPosition == -1 || startchildPosition == -1) {
+            this.endGroupPosition = -1;
+            this.endchildPosition = -1;
             return;
         }
         if (startGroupPosition != -1 && startchildPosition != -1) {
@@ -575,8 +581,7 @@ public class HotelCalendarActivity extends BaseFrameActivity<CalendarPresenter, 
             mList.get(endGroupPosition).getList().get(endchildPosition).setStatus(2);
         }
         mDateAdapter.notifyDataSetChanged();
-        // The fields are read here rather than the parameters, so a missing start falls back to
-        // whatever start is already stored.
+        // The fields are read here rather than the parameters; both hold the cells just marked.
         getoffsetDate(mList.get(this.startGroupPosition).getList().get(this.startchildPosition).getDate(), mList.get(this.endGroupPosition).getList().get(this.endchildPosition).getDate(), true);
         mRecyvlerView.scrollToPosition(startGroupPosition);
     }
