@@ -24,6 +24,7 @@ import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.library.weight.dialog.CustomDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -300,22 +301,22 @@ public class ActivitiesAfteSalerActivity extends BaseFrameActivity<ActivitiesAft
 
     /**
      * Rebuilds the selection and sums refund_price across the ticked members. For example, ticking
-     * 12.5 and 30 shows the yuan sign and 42.5. Double arithmetic can print long fractions, and a
-     * refund_price that does not parse throws.
+     * 12.5 and 30 shows the yuan sign and 42.5. The sum is kept in decimal, and a refund_price
+     * that does not parse throws.
      */
     @Override
     public void choiceListener() {
         // A new list is assigned rather than the old one cleared, so a dialog already created
         // keeps the list it was given.
         totalList=new ArrayList<>();
-        double total=0;
+        BigDecimal total=BigDecimal.ZERO;
         for (int i = 0; i <mAfteSalerMemberAdapter.getData().size() ; i++) {
             if (mAfteSalerMemberAdapter.getData().get(i).isCheck()){
-                total+=Double.parseDouble(mAfteSalerMemberAdapter.getData().get(i).getRefund_price());
+                total=total.add(BigDecimal.valueOf(Double.parseDouble(mAfteSalerMemberAdapter.getData().get(i).getRefund_price())));
                 totalList.add(mAfteSalerMemberAdapter.getData().get(i));
             }
         }
-        amount.setText(getResources().getString(R.string.yuan)+total);
+        amount.setText(getResources().getString(R.string.yuan)+total.toPlainString());
     }
 
     /**
