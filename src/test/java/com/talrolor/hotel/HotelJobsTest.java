@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talrolor.calendarhotel.bean.DateInfo;
+import com.talrolor.calendarhotel.uitls.HotelCalendarConstant;
 import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -220,6 +221,51 @@ public class HotelJobsTest {
         Screens.shows(detail, "均¥580/晚");
         assertTrue(Screens.texts(detail).contains(" 共2晚"));
         assertTrue(Screens.texts(detail).contains("均¥520/晚"));
+    }
+
+    /** A stay still held from an earlier day, begun before the months the calendar shows: it opens with no day marked, and a new stay is picked. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void priceCalendarOpensOnAStayBegunBeforeItsMonths() {
+        String heldStart = HotelCalendarConstant.STARTTIME, heldEnd = HotelCalendarConstant.ENDTTIME;
+        try {
+            Calendar lastMonth = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+            lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+            lastMonth.add(Calendar.DATE, -1);
+            Calendar before = (Calendar) lastMonth.clone();
+            before.add(Calendar.DATE, -1);
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
+            day.add(Calendar.DATE, 1);
+            // a stay wholly in last month, then one from last month's last day to tomorrow
+            String[][] stays = {{String.format(Locale.CHINA, "%tF", before), String.format(Locale.CHINA, "%tF", lastMonth)},
+                    {String.format(Locale.CHINA, "%tF", lastMonth), String.format(Locale.CHINA, "%tF", day)}};
+            HotelDetailActivity detail = null;
+            HotelCalendarActivity calendar = null;
+            for (String[] stay : stays) {
+                HotelCalendarConstant.STARTTIME = stay[0];
+                HotelCalendarConstant.ENDTTIME = stay[1];
+                Bundle id = new Bundle();
+                id.putString("id", "1");
+                detail = open("/hotel/detail", id, HotelDetailActivity.class);
+                Screens.shows(detail, "含双早");
+                detail.findViewById(R.id.date).performClick();
+                calendar = Screens.next(detail, HotelCalendarActivity.class);
+                Screens.shows(calendar, "今天");
+                for (DateInfo month : ((BaseQuickAdapter<DateInfo, ?>) ((RecyclerView) calendar.findViewById(R.id.hotel_recycler)).getAdapter()).getData()) {
+                    for (int d = 0; d < month.getList().size(); d++) assertEquals(stay[0], 0, month.getList().get(d).getStatus());
+                }
+            }
+            day.add(Calendar.DATE, 1);
+            pick(calendar, day);
+            day.add(Calendar.DATE, 2);
+            pick(calendar, day);
+            Screens.until("the dates going back", calendar::isFinishing);
+            shadowOf(detail).receiveResult(calendar.getIntent(), 0, shadowOf(calendar).getResultIntent());
+            Screens.shows(detail, " 共2晚");
+        } finally {
+            HotelCalendarConstant.STARTTIME = heldStart;
+            HotelCalendarConstant.ENDTTIME = heldEnd;
+        }
     }
 
     @Test
