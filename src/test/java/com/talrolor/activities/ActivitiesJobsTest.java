@@ -152,6 +152,35 @@ public class ActivitiesJobsTest {
         assertEquals(View.VISIBLE, ordered.findViewById(R.id.applyrefund).getVisibility());
     }
 
+    /** An order's detail: one member's codes paged to the second, then another member's codes opened. */
+    @Test
+    public void orderDetailCodesPagedThenAnotherMembersOpened() {
+        JsonObject first = Backend.shared().store().get("rn_activity_orders", 201).getAsJsonArray("members").get(0).getAsJsonObject();
+        JsonObject code = first.getAsJsonArray("qrcode_urls").get(0).getAsJsonObject().deepCopy();
+        code.addProperty("id", "q1b");
+        code.addProperty("name", "王一 停车");
+        code.addProperty("qrcode_type", 2);
+        first.getAsJsonArray("qrcode_urls").add(code);
+        Bundle from = new Bundle();
+        from.putInt(IntentBean.ORDER_ID, 201);
+        ActivitiesOrderDetailActivity detail = route("/activities/order/detail", from, ActivitiesOrderDetailActivity.class);
+        shows(detail, "1/2人  王一");
+        RecyclerView members = detail.findViewById(R.id.memberRecycler);
+        members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
+        shows(detail, "1/2人  王一");
+        members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right).performClick();
+        shows(detail, "王一 停车");
+        // the second member's row, scrolled to, its codes opened
+        members.scrollToPosition(1);
+        texts(detail);
+        shows(detail, "2/2人  王二");
+        members.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkBox).performClick();
+        shows(detail, "2/2人  王二");
+        View second = members.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1/1", ((android.widget.TextView) second.findViewById(R.id.num)).getText().toString());
+        assertEquals("王二", ((android.widget.TextView) second.findViewById(R.id.codeType)).getText().toString());
+    }
+
     /** An order's detail, and its refund for one member (the after-sale page). */
     @Test
     public void orderDetailAndRefundOfOneMember() {
