@@ -181,6 +181,28 @@ public class ActivitiesJobsTest {
         assertEquals("王二", ((android.widget.TextView) second.findViewById(R.id.codeType)).getText().toString());
     }
 
+    /** The refund page's total, and its detail's, over members whose prices have tenths. */
+    @Test
+    public void refundTotalOfPricesWithTenths() {
+        JsonObject order = Backend.shared().store().get("rn_activity_orders", 201);
+        order.getAsJsonArray("members").get(0).getAsJsonObject().addProperty("refund_price", "40.1");
+        order.getAsJsonArray("members").get(1).getAsJsonObject().addProperty("refund_price", "40.2");
+        Bundle from = new Bundle();
+        from.putInt(IntentBean.ORDER_ID, 201);
+        ActivitiesOrderDetailActivity detail = route("/activities/order/detail", from, ActivitiesOrderDetailActivity.class);
+        shows(detail, "山地徒步");
+        detail.findViewById(R.id.applyrefund).performClick();
+        ActivitiesAfteSalerActivity refund = next(detail, ActivitiesAfteSalerActivity.class);
+        shows(refund, "王二");
+        RecyclerView members = refund.findViewById(R.id.membersRecycler);
+        members.getChildAt(0).findViewById(R.id.checkBox).performClick();
+        members.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        assertEquals("¥80.3", ((android.widget.TextView) refund.findViewById(R.id.amount)).getText().toString());
+        refund.findViewById(R.id.detail).performClick();
+        String dialog = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, java.util.Arrays.asList(dialog.split("\n")).contains("¥80.30"));
+    }
+
     /** An order's detail, and its refund for one member (the after-sale page). */
     @Test
     public void orderDetailAndRefundOfOneMember() {
