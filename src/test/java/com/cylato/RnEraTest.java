@@ -388,13 +388,7 @@ public class RnEraTest {
         JsonObject picked = Backend.shared().store().add("rn_addresses", "{\"user_id\":\"rn1\",\"realname\":\"张小明\",\"mobile\":\"13800000001\","
                 + "\"full_name\":\"浙江省杭州市滨江区\",\"address\":\"江南大道1号\",\"is_default\":1}");
         RnHost rn = new RnHost(USER);
-        rn.bridge.openMallActivity("2");
-        MallActivity mall = open(MallActivity.class);
-        waitFor(() -> text(mall, R.id.name).equals("手工藕粉"));
-        mall.findViewById(R.id.buy).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.button).performClick();
-        MallVerifyOrderActivity verify = open(MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = buyTheLotusRootPowder(rn);
         waitFor(() -> text(verify, R.id.total_price).contains("(含运费)") && verify.findViewById(R.id.addAddressLayout).isShown());
         // the JS address screen opens, and the address picked there goes to the order
         verify.findViewById(R.id.addAddressLayout).performClick();
@@ -445,13 +439,7 @@ public class RnEraTest {
     public void bridgeResultsReachTheScreensWaitingForThem() {
         RnHost rn = new RnHost(USER);
         // a delivery address picked on the JS address screen goes to the mall order being checked
-        rn.bridge.openMallActivity("2");
-        MallActivity mall = open(MallActivity.class);
-        waitFor(() -> text(mall, R.id.name).equals("手工藕粉"));
-        mall.findViewById(R.id.buy).performClick();
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.button).performClick();
-        MallVerifyOrderActivity verify = open(MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = buyTheLotusRootPowder(rn);
         waitFor(() -> text(verify, R.id.address).endsWith("文三路100号"));
         JavaOnlyMap address = new JavaOnlyMap() {
             @Override
@@ -513,5 +501,16 @@ public class RnEraTest {
         waitFor(() -> !screen.getSupportFragmentManager().getFragments().isEmpty()
                 && screen.getSupportFragmentManager().getFragments().get(0).getView() != null);
         return screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.swipe_target);
+    }
+
+    /** The mall's product 2 opened from JS and bought at once: its order's check screen. */
+    private static MallVerifyOrderActivity buyTheLotusRootPowder(RnHost rn) {
+        rn.bridge.openMallActivity("2");
+        MallActivity mall = open(MallActivity.class);
+        waitFor(() -> text(mall, R.id.name).equals("手工藕粉"));
+        mall.findViewById(R.id.buy).performClick();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.button).performClick();
+        return open(MallVerifyOrderActivity.class);
     }
 }

@@ -72,36 +72,13 @@ public class LockUnlockTest {
     private final List<byte[]> written = new ArrayList<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback sdk;
+    private BluetoothDevice lockDevice;
+    private final Device[] found = new Device[1];
+    private final CountDownLatch foundLatch = new CountDownLatch(1);
 
     @Test
     public void unlocksTheFoundLockWithTheSyncedKey() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice lockDevice = adapter.getRemoteDevice(MAC);
-        shadowOf(lockDevice).setName("ISD500");
-        shadowOf(lockDevice).setGattConnectionInterceptor(this::playLock);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(lockDevice, ScanRecord.parseFromBytes(advertising()), -60, 0L));
-        // the SDK binds its BleService as Android would: Robolectric creates it from the manifest
-        System.setProperty("robolectric.bindRealServices", "true");
-
-        // the SDK keeps its first instance for the process: a start earlier in this JVM made one
-        ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
-        ReflectionHelpers.setStaticField(MiddleLayer.class, "instance", null);
-        EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
-        final Device[] found = new Device[1];
-        final CountDownLatch foundLatch = new CountDownLatch(1);
-        api.setOnFoundDeviceListener(new OnFoundDeviceListener() {
-            @Override
-            public void foundDevice(Device device) {
-                found[0] = device;
-                foundLatch.countDown();
-            }
-        });
-        api.init(null);
+        EdenApi api = startSdk(MAC);
 
         // keys of the account, from the backend stand-in (the wrong token is refused first)
         final int[] sync = {0};
@@ -196,31 +173,8 @@ public class LockUnlockTest {
 
     @Test
     public void aLockWithoutAKeyOfTheAccountIsNotOpened() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
-        shadowOf(adapter).setEnabled(true);
         // another account's lock
-        BluetoothDevice lockDevice = adapter.getRemoteDevice("AA:BB:CC:DD:EE:03");
-        shadowOf(lockDevice).setName("ISD500");
-        shadowOf(lockDevice).setGattConnectionInterceptor(this::playLock);
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(lockDevice, ScanRecord.parseFromBytes(advertising()), -60, 0L));
-        System.setProperty("robolectric.bindRealServices", "true");
-        ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
-        ReflectionHelpers.setStaticField(MiddleLayer.class, "instance", null);
-        EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
-        final Device[] found = new Device[1];
-        final CountDownLatch foundLatch = new CountDownLatch(1);
-        api.setOnFoundDeviceListener(new OnFoundDeviceListener() {
-            @Override
-            public void foundDevice(Device device) {
-                found[0] = device;
-                foundLatch.countDown();
-            }
-        });
-        api.init(null);
+        EdenApi api = startSdk("AA:BB:CC:DD:EE:03");
         final int[] sync = {0};
         api.syncUserKeys("lk-user-1", "lk-token-1", new OnSyncUserKeysCallback() {
             @Override
@@ -254,6 +208,36 @@ public class LockUnlockTest {
         assertEquals("钥匙无效", message[0]);
         assertTrue(written.isEmpty());
         assertTrue(Backend.shared().store().all("lock_unlock_records").isEmpty());
+    }
+
+    /** The lock SDK started with the lock of that address in range; its scan sets found[0]. */
+    private EdenApi startSdk(String mac) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        lockDevice = adapter.getRemoteDevice(mac);
+        shadowOf(lockDevice).setName("ISD500");
+        shadowOf(lockDevice).setGattConnectionInterceptor(this::playLock);
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(lockDevice, ScanRecord.parseFromBytes(advertising()), -60, 0L));
+        // the SDK binds its BleService as Android would: Robolectric creates it from the manifest
+        System.setProperty("robolectric.bindRealServices", "true");
+
+        // the SDK keeps its first instance for the process: a start earlier in this JVM made one
+        ReflectionHelpers.setStaticField(EdenApi.class, "instance", null);
+        ReflectionHelpers.setStaticField(MiddleLayer.class, "instance", null);
+        EdenApi api = EdenApi.getInstance(app, "app-key-1", false);
+        api.setOnFoundDeviceListener(new OnFoundDeviceListener() {
+            @Override
+            public void foundDevice(Device device) {
+                found[0] = device;
+                foundLatch.countDown();
+            }
+        });
+        api.init(null);
+        return api;
     }
 
     /** The lock's GATT: one service with the write and two notify characteristics; the stack reports writes later, as a real one does. */
