@@ -75,24 +75,25 @@ public class LockUnlockTest {
     private BluetoothDevice lockDevice;
     private final Device[] found = new Device[1];
     private final CountDownLatch foundLatch = new CountDownLatch(1);
+    /** The code of the last key sync answered (0 until one is). */
+    private final int[] sync = {0};
+    private final OnSyncUserKeysCallback syncCallback = new OnSyncUserKeysCallback() {
+        @Override
+        public void syncResponse(int code, String msg) {
+            sync[0] = code;
+        }
+
+        @Override
+        public void syncFailed(Throwable e) {
+            sync[0] = -1;
+        }
+    };
 
     @Test
     public void unlocksTheFoundLockWithTheSyncedKey() throws Exception {
         EdenApi api = startSdk(MAC);
 
         // keys of the account, from the backend stand-in (the wrong token is refused first)
-        final int[] sync = {0};
-        OnSyncUserKeysCallback syncCallback = new OnSyncUserKeysCallback() {
-            @Override
-            public void syncResponse(int code, String msg) {
-                sync[0] = code;
-            }
-
-            @Override
-            public void syncFailed(Throwable e) {
-                sync[0] = -1;
-            }
-        };
         api.syncUserKeys("lk-user-1", "wrong", syncCallback);
         waitFor(() -> sync[0] != 0);
         assertEquals(403, sync[0]);
@@ -175,18 +176,7 @@ public class LockUnlockTest {
     public void aLockWithoutAKeyOfTheAccountIsNotOpened() throws Exception {
         // another account's lock
         EdenApi api = startSdk("AA:BB:CC:DD:EE:03");
-        final int[] sync = {0};
-        api.syncUserKeys("lk-user-1", "lk-token-1", new OnSyncUserKeysCallback() {
-            @Override
-            public void syncResponse(int code, String msg) {
-                sync[0] = code;
-            }
-
-            @Override
-            public void syncFailed(Throwable e) {
-                sync[0] = -1;
-            }
-        });
+        api.syncUserKeys("lk-user-1", "lk-token-1", syncCallback);
         waitFor(() -> sync[0] != 0);
         assertEquals(200, sync[0]);
         assertTrue(foundLatch.await(5, TimeUnit.SECONDS));
