@@ -81,22 +81,14 @@ public class KeyJobsTest {
 
     @Test
     public void aUserKeyOffersNoUsersAndCannotBeSent() {
-        KeyListActivity keys = Steps.open("/bluetooth/main", null);
-        Steps.shows(keys, "2号楼单元门");
-        Steps.tap(keys, "2号楼单元门");
-        KeyDetailActivity detail = Steps.next(keys, KeyDetailActivity.class);
-        Steps.shows(detail, "开锁记录");
+        KeyDetailActivity detail = detailOf("2号楼单元门");
         assertFalse(Steps.texts(detail).contains("用户"));
         assertFalse(detail.findViewById(R.id.tvSendKey).isEnabled());
     }
 
     @Test
     public void aNewUnlockShowsWhenTheEmptyRecordsArePulledToRefresh() {
-        KeyListActivity keys = Steps.open("/bluetooth/main", null);
-        Steps.shows(keys, "2号楼单元门");
-        Steps.tap(keys, "2号楼单元门");
-        KeyDetailActivity detail = Steps.next(keys, KeyDetailActivity.class);
-        Steps.shows(detail, "开锁记录");
+        KeyDetailActivity detail = detailOf("2号楼单元门");
         Steps.tap(detail, "开锁记录");
         UnlockRecordListActivity records = Steps.next(detail, UnlockRecordListActivity.class);
         Steps.shows(records, "暂时没有数据哦~");
@@ -119,11 +111,7 @@ public class KeyJobsTest {
 
     @Test
     public void sendTheKeyToAPhonesUserAsAPasswordThenTakeItBack() {
-        KeyListActivity keys = Steps.open("/bluetooth/main", null);
-        Steps.shows(keys, "1号楼单元门");
-        Steps.tap(keys, "1号楼单元门");
-        KeyDetailActivity detail = Steps.next(keys, KeyDetailActivity.class);
-        Steps.shows(detail, "开锁记录");
+        KeyDetailActivity detail = detailOf("1号楼单元门");
         Steps.click(detail, R.id.tvSendKey);
         SendKeySelectActivity send = Steps.next(detail, SendKeySelectActivity.class);
 
@@ -188,5 +176,15 @@ public class KeyJobsTest {
         done.findViewById(com.talrolor.library.R.id.sure).performClick();
         // the list empties while it reloads: wait for the users it answers
         Steps.until("the users again", () -> !Steps.texts(users).contains("已失效") && Steps.texts(users).contains("西山游客"));
+    }
+
+    /** The key list opened from its route, and that door's key tapped: its detail. */
+    private static KeyDetailActivity detailOf(String door) {
+        KeyListActivity keys = Steps.open("/bluetooth/main", null);
+        Steps.shows(keys, door);
+        Steps.tap(keys, door);
+        KeyDetailActivity detail = Steps.next(keys, KeyDetailActivity.class);
+        Steps.shows(detail, "开锁记录");
+        return detail;
     }
 }
