@@ -32,6 +32,8 @@ public class AddFriendActivity extends BaseFrameActivity<AddFriendPresenter, Add
     private String mIdNumber;
     // 姓名
     private String mUsername;
+    // ID number of the lookup that is running
+    private String mLookupIdNumber;
 
     EditText mEditIdNum;
 
@@ -170,6 +172,7 @@ public class AddFriendActivity extends BaseFrameActivity<AddFriendPresenter, Add
             mIdNumber = mEditIdNum.getText().toString().trim();
             if (mIdNumber.length() > 0) {
                 isGetData = true;
+                mLookupIdNumber = mIdNumber;
                 mPresenter.get_user_name(mIdNumber);
             } else {
                 ToastUtils.showToast("证件号码不能为空");
@@ -203,8 +206,8 @@ public class AddFriendActivity extends BaseFrameActivity<AddFriendPresenter, Add
     @Override
     public void get_user_name_success(String name) {
         // An empty name leaves the field empty and the refresh button visible, so the user can
-        // retry.
-        if (!TextUtils.isEmpty(name)) {
+        // retry. A reply for a number that is no longer in the field is ignored.
+        if (!TextUtils.isEmpty(name) && TextUtils.equals(mLookupIdNumber, mEditIdNum.getText().toString().trim())) {
             tvName.setText(name);
             buttonRefresh.setVisibility(View.GONE);
         }
