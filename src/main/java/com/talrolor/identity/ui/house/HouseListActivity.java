@@ -107,13 +107,14 @@ public class HouseListActivity extends BaseFrameActivity<HouseListPresenter, Hou
 
     @Override
     public void toastShort(String msg) {
+        boolean loadingMore = refreshLayout.isLoading();
         if(refreshLayout.isRefreshing()){
             refreshLayout.finishRefresh();
         }
         refreshLayout.finishLoadmore();
         // A failure on the first page shows the failed state; on later pages it is only a toast so
         // loaded items stay.
-        if(page==1){
+        if(page==1 && !loadingMore){
             showLoadFailed();
         }else {
             ToastUtils.showToast(msg);
