@@ -1103,6 +1103,7 @@ public class HousingEditActivity extends BaseFrameActivity<HousingEditPresenter,
             }
             list.add(bean);
         }
+        putData.setOther_question(list);
         return true;
     }
 
