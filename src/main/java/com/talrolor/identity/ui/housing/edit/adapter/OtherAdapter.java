@@ -38,10 +38,12 @@ public class OtherAdapter extends BaseQuickAdapter<QuestionBean, BaseViewHolder>
             case 1://输入框
                 editText.setVisibility(View.VISIBLE);
                 editText.setHint("请输入" + item.getTitle());
-                // The saved answer is written only when it is non-empty, so the hint shows
-                // otherwise.
+                // The saved answer is written only when it is non-empty; otherwise the field is
+                // cleared so the hint shows.
                 if (!TextUtils.isEmpty(item.getInput_val())) {
                     editText.setText(item.getInput_val());
+                } else {
+                    editText.setText("");
                 }
                 // A limit of zero or less leaves the line count unchanged.
                 if (item.getInput_maximum() > 0) {
