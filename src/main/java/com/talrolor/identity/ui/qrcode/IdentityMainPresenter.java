@@ -72,10 +72,13 @@ public class IdentityMainPresenter extends IdentityMainContract.Presenter {
                         @Override
                         protected void onSuccess(TicketResult<IdentityCodeBean> result) {
                             if (mView != null)
-                                if (result.getData().getRecords() != null) {
+                                if (result.getData() != null && result.getData().getRecords() != null) {
                                     mView.queryMyIdentityCode(result.getData().getRecords());
-                                } else {
+                                } else if (result.getError() != null) {
                                     mView.queryMyIdentityCodeFail(result.getError().getCode(), result.getError().getMessage());
+                                } else {
+                                    // Code 3 is TicketSubscriber's unknown error: the code's own retry panel shows.
+                                    mView.queryMyIdentityCodeFail(3, "");
                                 }
                         }
 
