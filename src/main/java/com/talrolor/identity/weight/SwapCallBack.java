@@ -8,7 +8,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import com.talrolor.identity.bean.HousingImageItem;
 import com.talrolor.identity.ui.housing.edit.adapter.ImageAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,7 +38,7 @@ public class SwapCallBack extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0 || from >= data.size() || to >= data.size() || !adapter.onItemMove(from, to)) {
             return false;
         }
-        Collections.swap(data, from, to);
+        data.add(to, data.remove(from));
         adapter.notifyItemMoved(from, to);
         return true;
     }
