@@ -41,6 +41,11 @@ public class MultiWheelView extends LinearLayout {
             wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                    for (NumberPicker w : wheels) {
+                        if (!w.isEnabled()) {
+                            return;
+                        }
+                    }
                     int[] positions = getSelectedPositions();
                     for (SafeOnSelectedChangeListener listener : listeners) {
                         listener.onSafeSelectedChanged(positions);
