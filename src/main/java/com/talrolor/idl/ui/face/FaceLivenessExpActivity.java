@@ -125,6 +125,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity implements Tim
     }
 
     private void showMessageDialog(String msg) {
+        if (mTimeoutDialog != null && mTimeoutDialog.isShowing()) {
+            return;
+        }
         mTimeoutDialog = new TimeoutDialog.Builder(this)
                 .setTitle(msg)
                 .setDialogListener(this)
