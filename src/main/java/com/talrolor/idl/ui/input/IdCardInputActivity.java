@@ -195,6 +195,8 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                ToastUtils.showLong("身份证号填写不合法");
+                return;
             }
         } else if ((this.credentialsBean != null && this.credentialsBean.getIdType() == 1)) {
             if (!TextUtils.isEmpty(mIdNumber) && mIdNumber.length() > 9) {
