@@ -42,9 +42,12 @@ public class InviteInfoAdapter extends BaseQuickAdapter<InviteDetailEntity,BaseV
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         HashMap<String, Integer> map = new HashMap<>();
         map.put("bottom_decoration", UnitUtils.dip2px(mContext, 1.0F));
-        // addItemDecoration stacks up on a recycled RecyclerView, so every rebind adds one more
-        // 1dp bottom divider to the same view.
-        recyclerView.addItemDecoration(new RecycleViewDivider(map));
+        // addItemDecoration stacks up on a recycled RecyclerView, so the 1dp bottom divider is
+        // added only once per view.
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(map));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         recyclerView.setAdapter(itemBaseAdapter);
 
     }
