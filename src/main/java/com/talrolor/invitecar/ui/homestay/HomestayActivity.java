@@ -109,9 +109,10 @@ public class HomestayActivity extends BaseFrameActivity<HomestayPresenter, Homes
                 openPapersListActivity();
             }
         } else if (id == R.id.date) {
-            // dates stays empty until homestayData returns; opening the picker earlier fails on
-            // its first entry.
-            new HomeStayTimePopu.Builder(this).setData(dates).setListener(this).setParent(mButton).create();
+            // dates stays empty until homestayData returns; the picker is not opened before then.
+            if (!dates.isEmpty()) {
+                new HomeStayTimePopu.Builder(this).setData(dates).setListener(this).setParent(mButton).create();
+            }
         } else if (id == R.id.button) {
             if (checkInput()) {
                 InviteOrderEntity inviteOrderEntity = new InviteOrderEntity();
@@ -174,7 +175,6 @@ public class HomestayActivity extends BaseFrameActivity<HomestayPresenter, Homes
         // A zero total skips payment and shows the result dialog with type 4001 right away.
         if (totalPrice == 0) {
             showResultDialog(4001);
-            finish();
         } else {
             // Request code 2001 is matched in onActivityResult to handle the return from payment.
             PayUtils.startPayActivityForResult(this, null, null, String.valueOf(mOrderId), "/api/wuyes/parks/invite_orders/get_pay_types.json", "/api/wuyes/parks/invite_orders/pay.json", 2001);
