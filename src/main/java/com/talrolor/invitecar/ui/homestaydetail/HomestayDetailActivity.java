@@ -128,8 +128,8 @@ public class HomestayDetailActivity extends BaseFrameActivity<HomestayDetailPres
                 dialog.show();
         } else if (id == R.id.cancel) {
                 dialog = new CustomDialog.Builder(HomestayDetailActivity.this)
-                        .setMessage(mServicePhone.getText().toString())
-                        .setPositiveButton("呼叫", new View.OnClickListener() {
+                        .setMessage("确定要取消订单？")
+                        .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // After a successful cancel, the view callback reloads the detail,
@@ -194,6 +194,9 @@ public class HomestayDetailActivity extends BaseFrameActivity<HomestayDetailPres
 
         // Only status "1" keeps the pay/cancel layout visible and starts the countdown. Any other
         // status hides the layout. equals will throw if the status is null.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (datas.getOther_info().getStatus().equals("1")) {
             // Ticks every second to refresh the remaining payment time on the pay button
             countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
@@ -226,6 +229,14 @@ public class HomestayDetailActivity extends BaseFrameActivity<HomestayDetailPres
     @Override
     public void inviteOrderCancel() {
         mPresenter.inviteDetail(order_id);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
