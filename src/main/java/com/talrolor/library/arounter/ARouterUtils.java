@@ -53,9 +53,11 @@ public class ARouterUtils {
         if (path == null) return;
         // Repeat clicks are dropped only when the same view as the last recorded click is passed
         // and the click-interval check reports a fast double click; a null view always navigates.
-        if (viewId != null && viewLast != null && viewLast == viewId && PreventQuickClicksUtils.isFastDoubleClick()) {
+        boolean fastClick = viewId != null && PreventQuickClicksUtils.isFastDoubleClick();
+        if (viewId != null && viewLast != null && viewLast == viewId && fastClick) {
             return;
         }
+        viewLast = viewId;
         ARouter.getInstance().build(path).navigation();
     }
 
