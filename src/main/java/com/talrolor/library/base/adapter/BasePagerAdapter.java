@@ -57,8 +57,10 @@ public class BasePagerAdapter extends FragmentPagerAdapter {
 
     public void addFragmentList(List<?> list) {
         // clear() empties the caller's old list object too, so the caller must not reuse it; a
-        // null current list throws here.
-        mFragment.clear();
+        // null current list throws here unless the new list is also null.
+        if (mFragment != list) {
+            mFragment.clear();
+        }
         mFragment = list;
         notifyDataSetChanged();
     }
