@@ -56,9 +56,10 @@ public class RxSchedulerHelper {
                             // accepted, unlike MySubscriber, which also accepts 201.
                             return Flowable.error(new NetError(tResult.getMsg(), 0));
                         } else {
-                            // Flowable.just rejects null, so a 200 Result without data ends in an
-                            // error.
-                            return Flowable.just(tResult.getData());
+                            // Flowable.just rejects null, so a 200 Result without data completes
+                            // without emitting an item.
+                            T data = tResult.getData();
+                            return data == null ? Flowable.<T>empty() : Flowable.just(data);
                         }
                     }
                 });
