@@ -5,6 +5,7 @@ import android.view.DragEvent;
 import android.view.View;
 
 import com.talrolor.cylato.adapter.HomeMenusAdapter;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.ui.model.HomeMenus;
 
@@ -66,10 +67,10 @@ public class RecycleViewOnDragListener implements View.OnDragListener {
                     return;
                 }
                 // Swaps in place; both adapters are refreshed and listeners are told through
-                // MessageEvent 109.
+                // MessageEvent HOME_MENU_CHANGE.
                 Collections.swap(adapter.getDatas(), sourcePosition, targetPosition);
                 adapter.notifyDataSetChanged();
-                EventBus.getDefault().post(new MessageEvent(109));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOME_MENU_CHANGE));
             } else {
                 //跨源拖拽(始源和目标都需要改变)
                 HomeMenusAdapter oldAdapter = (HomeMenusAdapter) dragData.recyclerView.getAdapter();
@@ -91,7 +92,7 @@ public class RecycleViewOnDragListener implements View.OnDragListener {
                 //刷新适配器
                 oldAdapter.setNewData(oldList);
                 adapter.setNewData(newList);
-                EventBus.getDefault().post(new MessageEvent(109));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOME_MENU_CHANGE));
             }
         }
     }

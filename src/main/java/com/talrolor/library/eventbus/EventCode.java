@@ -7,9 +7,8 @@ package com.talrolor.library.eventbus;
 
 public class EventCode {
     /**
-     * Codes are matched by value, so a new code must not reuse one already listed. Several do
-     * collide: LOGINOUT, ACTIVITIESREFRESH, MALLREFRES and TAKEAWAYORDERREFRESH are all 2 or
-     * reused elsewhere, and 109 is both BUS_AGREEMENT and HOME_MENU_CHANGE. A receiver switching
+     * Codes are matched by value, so a new code must not reuse one already listed. Some do
+     * collide: ACTIVITIESREFRESH and TAKEAWAYORDERREFRESH are both 2. A receiver switching
      * on one of these also fires for the other.
      */
     public static int LOGINOUT = 11;       //跳转到登录
@@ -104,10 +103,9 @@ public class EventCode {
     public static int SHOWLOAD=38;
     public static int HIDELOAD=39;
     /**
-     * This has the same value 2 as ACTIVITIESREFRESH and TAKEAWAYORDERREFRESH. A handler for one
-     * of them receives all three.
+     * This has its own value, distinct from ACTIVITIESREFRESH and TAKEAWAYORDERREFRESH.
      */
-    public static int MALLREFRES=2;   //刷新订单列表
+    public static int MALLREFRES=130;   //刷新订单列表
 
     //managerTicketUserInfoVC
     public final static int UPDATE_USERINFO         = 59;
@@ -142,9 +140,9 @@ public class EventCode {
     public static final int LOADING_SHOW= 107;   //进度显示
     public static final int LOADING_HIND= 108;   //进度隐藏
     /**
-     * This shares 109 with BUS_AGREEMENT, so a listener for either code also reacts to the other.
+     * This has its own value, distinct from BUS_AGREEMENT.
      */
-    public static final int HOME_MENU_CHANGE= 109;   //首页我的标题栏
+    public static final int HOME_MENU_CHANGE= 131;   //首页我的标题栏
     public static final int VERIFY_LOGIN=112;  //登录进入验证  SplashActivity 接收
     public static final int VERIFY_SUCCESS = 113;  //安全验证完成
     public static final int VERIFY_FAIL    = 114; //验证失败

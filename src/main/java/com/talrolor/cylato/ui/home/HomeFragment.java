@@ -1664,7 +1664,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
         /**
          * 菜单排序处理
          */
-        else if (messageEvent.getCode() == 109) {
+        else if (messageEvent.getCode() == EventCode.HOME_MENU_CHANGE) {
             // Collects the current order across all expanded pages. Padding cells are skipped
             // because only types of 0 and above are kept. Their ids are saved per area under
             // "home_shortcut_" plus the area id.
@@ -1906,7 +1906,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
                 homeMenusRecycler.setVisibility(View.VISIBLE);
                 llRecyclerView.setVisibility(View.GONE);
 
-                // On collapse, the order saved by event 109 is copied back into the strip. The
+                // On collapse, the order saved on HOME_MENU_CHANGE is copied back into the strip. The
                 // copy happens only when the saved list has the same size as the current data, so
                 // a stale order from another dataset is ignored.
                 if (list != null && list.size() == menusAdapter.getDatas().size()) {
