@@ -85,8 +85,10 @@ public abstract class TicketSubscriber<T> extends ResourceSubscriber<T> {
                 onSuccess(data);
             } else {
                 // Error code 201 is sent to onSuccess, in line with ResponseBodyConverter; if
-                // success is false and error is null, this line throws NullPointerException.
-                if (((TicketResult) data).getError().getCode() == 201) {
+                // success is false and error is null, onFail gets an unknown error (code 3).
+                if (((TicketResult) data).getError() == null) {
+                    onFail(new NetException("未知错误", 3));
+                } else if (((TicketResult) data).getError().getCode() == 201) {
                     onSuccess(data);
                 } else {
                     onFail(new NetException(((TicketResult) data).getError().message, ((TicketResult) data).getError().code));
