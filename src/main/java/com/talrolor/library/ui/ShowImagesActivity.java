@@ -231,8 +231,8 @@ public class ShowImagesActivity extends BaseFrameActivity {
         RequestBuilder<Drawable> thumbnail1 = Glide.with(this)
                 .asDrawable();
         thumbnail1.load(R.mipmap.loading_round).into(imageView);
-        // Application context ties the request to the app, not this activity's lifecycle.
-        GlideApp.with(getApplicationContext())
+        // Activity context ties the request to this activity's lifecycle.
+        GlideApp.with(this)
                 .load(url)
                 .dontAnimate()
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
