@@ -289,6 +289,9 @@ public class DateUtils {
             e.printStackTrace();
         }
 
+        if (date == null) {
+            return false;
+        }
         buyDate.setTime(date);
 
         // Compares year and day of year, so a date one year apart on the same calendar day is not
@@ -313,6 +316,9 @@ public class DateUtils {
             e.printStackTrace();
         }
 
+        if (date == null) {
+            return false;
+        }
         buyDate.setTime(date);
 
         // Requires the same year, so on December 31 the next January 1 gives false.
@@ -324,7 +330,7 @@ public class DateUtils {
      * java 把 yyyy-MM-dd HH:mm:ss 格式化成 yyyy.MM.dd HH:mm
      */
     public static String getActivityTime(String time) {
-        // Parse failure leaves date null before setTime and format; cal2 is set but not read
+        // Parse failure leaves date null and gives an empty string; cal2 is set but not read
         // afterwards.
         SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy.MM.dd HH:mm",Locale.CHINA);
         Calendar cal2 = Calendar.getInstance();
@@ -333,6 +339,9 @@ public class DateUtils {
             date = FormatDateTimeHolder.mSimpleDatFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return "";
         }
         cal2.setTime(date);
         return myFmt2.format(date);
@@ -348,6 +357,9 @@ public class DateUtils {
             date = FormatDateTimeHolder.mSimpleDatFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date == null) {
+            return "";
         }
         cal2.setTime(date);
         return myFmt2.format(date);
@@ -436,9 +448,12 @@ public class DateUtils {
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+08"));
         try {
             Date currentDate = dateFormat.parse("yyyy-MM-dd HH:mm:ss");
-            // getSimpleDate returns null on failure, and isEffectiveDate then dereferences it.
+            // getSimpleDate returns null on failure, which counts as not effective.
             Date startDate = getSimpleDate(startDateStr);
             Date endDate = getSimpleDate(endDateStr);
+            if (startDate == null || endDate == null) {
+                return false;
+            }
             return isEffectiveDate(currentDate, startDate, endDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -446,6 +461,9 @@ public class DateUtils {
             Date currentDate = new Date(System.currentTimeMillis());
             Date startDate = getSimpleDate(startDateStr);
             Date endDate = getSimpleDate(endDateStr);
+            if (startDate == null || endDate == null) {
+                return false;
+            }
             return isEffectiveDate(currentDate, startDate, endDate);
         }
     }
