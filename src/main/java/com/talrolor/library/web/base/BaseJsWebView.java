@@ -202,7 +202,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
         webView.requestFocus();
         webSettings.setBlockNetworkImage(false);//开启图片
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.addJavascriptInterface(new AndroidToJs(this), "Android");
 
         webView.setWebViewClient(new WebViewClient() {
