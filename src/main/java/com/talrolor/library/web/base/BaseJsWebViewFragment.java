@@ -424,7 +424,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
             //用户信息变化：换了用户则关闭页面，否则重新推送登录凭证
             case 16:
                 userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
-                if (TextUtils.isEmpty(userId) || (!TextUtils.isEmpty(userId) && userInfoEntity.getId().equals(userId))) {
+                if (TextUtils.isEmpty(userId) || (userInfoEntity != null && userId.equals(userInfoEntity.getId()))) {
                     handler.sendEmptyMessage(PUSH_TOKEN);
                 } else {
                     getActivity().finish();
