@@ -46,6 +46,9 @@ public class DialogQueueUtils {
         currentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (dialog != currentDialog) {
+                    return;
+                }
                 currentDialog = null;
                 show();
             }
