@@ -23,8 +23,8 @@ public class VerificationCountDownTimer extends TextView {
     private boolean isStart = false;
 
     /**
-     * Only stores the colour used by restView. It does not recolour the text now, and onTick's
-     * setTextColor call hits this override too.
+     * Only stores the colour used by restView. It does not recolour the text now; onTick and
+     * restView apply colours through the superclass method.
      */
     @Override
     public void setTextColor(int textColor) {
@@ -87,16 +87,15 @@ public class VerificationCountDownTimer extends TextView {
      * 初始化Timer
      */
     private void initTimer() {
-        // mMilliSeconds is read only when the timer is built. Because calculateTime overwrites it
-        // on every tick, a timer rebuilt after cancel() starts from the last remaining time, not
-        // 60000.
+        // mMilliSeconds is read only when the timer is built. A timer rebuilt after cancel()
+        // starts from the configured duration again.
         mCountDownTimer = new CountDownTimer(mMilliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 calculateTime(millisUntilFinished);
                 setClickable(false);
                 setEnabled(false);
-                setTextColor(textSelectColor);
+                VerificationCountDownTimer.super.setTextColor(textSelectColor);
                 setBackgroundColor(bgSelectColor);
                 if (verificationTimer != null)
                     verificationTimer.onTick(millisUntilFinished);
@@ -115,9 +114,8 @@ public class VerificationCountDownTimer extends TextView {
 
 
     private void calculateTime(long millis) {
-        mMilliSeconds = millis;
         // Whole seconds, rounded down: 59400 ms shows "59s".
-        setText((mMilliSeconds / 1000) + "s");
+        setText((millis / 1000) + "s");
     }
 
 
@@ -144,6 +142,7 @@ public class VerificationCountDownTimer extends TextView {
         }
         // Cleared even when not running, so the next start builds a new timer.
         mCountDownTimer = null;
+        isStart = false;
         restView(bgColor,textColor);
         restText(restString);
     }
@@ -152,7 +151,7 @@ public class VerificationCountDownTimer extends TextView {
         setClickable(true);
         setEnabled(true);
         setBackgroundColor(bgColor);
-        setTextColor(textColor);
+        super.setTextColor(textColor);
         restText(restString);
     }
 
