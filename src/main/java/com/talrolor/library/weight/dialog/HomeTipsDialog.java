@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -207,6 +208,17 @@ public class HomeTipsDialog extends Dialog {
         webView.loadUrl(url);
     }
 
+    private boolean isSameOrigin(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        Uri a = Uri.parse(url);
+        Uri b = Uri.parse(target);
+        return a.getScheme() != null && a.getScheme().equalsIgnoreCase(b.getScheme())
+                && a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && a.getPort() == b.getPort();
+    }
+
     private class MyWebChromeClient extends WebChromeClient {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
@@ -243,9 +255,9 @@ public class HomeTipsDialog extends Dialog {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // what 1 opens PolicyWebView with msg.obj as its "url" extra; what 2 replies to the
-            // page with a font size.
-            if (msg.what == 1) {
+            // what 1 opens PolicyWebView with msg.obj as its "url" extra, only while a page of the
+            // dialog's own origin is shown; what 2 replies to the page with a font size.
+            if (msg.what == 1 && isSameOrigin(webView.getUrl())) {
                 Intent intent = new Intent(context, PolicyWebView.class);
                 intent.putExtra("url", String.valueOf(msg.obj));
                 context.startActivity(intent);
