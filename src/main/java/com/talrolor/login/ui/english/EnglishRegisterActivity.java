@@ -207,7 +207,7 @@ public class EnglishRegisterActivity extends BaseFrameActivity<EnglishRegisterPr
                 mPresenter.register(bean);
             } else {
                 //微信登录
-                WeChatRegisterBean bean = new WeChatRegisterBean(deviceId, code, weChatBean.getNickname(), phone);
+                WeChatRegisterBean bean = new WeChatRegisterBean(deviceId, code, nickName, phone);
                 bean.setOpenid(weChatBean.getOpenid());
                 bean.setUnionid(weChatBean.getUnionid());
                 bean.setAvatar(weChatBean.getHeadimgurl());
