@@ -77,9 +77,9 @@ public class LoginMainPresenter extends LoginMainContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<WeChatBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<WeChatBean> baseEntity) {
-                            // getData() is read without a null check, unlike in wechat_login, so
-                            // an empty reply throws here.
-                            WeChatBean weChatBean = baseEntity.getData().getRecords();
+                            // An empty reply leaves weChatBean null, the same as a missing record.
+                            WeChatBean weChatBean = (baseEntity == null || baseEntity.getData() == null)
+                                    ? null : baseEntity.getData().getRecords();
                             if (weChatBean != null) {
                                 AppConfig.INSTANCE.setWXAuthorization(weChatBean);
                             }
@@ -119,9 +119,13 @@ public class LoginMainPresenter extends LoginMainContract.Presenter {
                         @Override
                         protected void onSuccess(TicketResult<VerifyDeviceBean> baseEntity) {
                             if (null != mView) {
-                                // getData() is not null-checked here either; getRecords() decides
+                                // An empty reply is reported as a failure; getRecords() decides
                                 // whether face verification is needed.
-                                mView.verifyDevice(baseEntity.getData().getRecords());
+                                if (baseEntity == null || baseEntity.getData() == null) {
+                                    mView.verifyDeviceFail("数据解析错误");
+                                } else {
+                                    mView.verifyDevice(baseEntity.getData().getRecords());
+                                }
                             }
                         }
 
