@@ -122,11 +122,13 @@ public class LoginByPhonePresenter extends LoginByPhoneContract.Presenter {
                             }
                         }
 
-                        // A device-check failure is ignored: loading is hidden, but no message or
+                        // A device-check failure shows its message; loading is hidden and no
                         // login follows.
                         @Override
                         protected void onFail(NetException ex) {
-
+                            if (mView != null) {
+                                mView.toastShort(ex.getMessage());
+                            }
                         }
                     });
         }
