@@ -273,9 +273,8 @@ public class RegisterActivity extends BaseFrameActivity<RegisterPresenter, Regis
             Bundle bundle = new Bundle();
             bundle.putString("title", verifyDeviceBean.getLoginCheckPolicyTitle());
             bundle.putString("url", verifyDeviceBean.getLoginCheckPolicyUrl());
-            // The unionid is read from weChatBean, because this callback is only requested from
-            // the WeChat branch of register().
-            bundle.putString("unionid", weChatBean.getUnionid());
+            // The unionid is read from weChatBean, which is null for plain registration.
+            bundle.putString("unionid", weChatBean != null ? weChatBean.getUnionid() : null);
             bundle.putString("phone", verifyDeviceBean.getIphone());
             bundle.putInt("type", 1);
             Intent intent = new Intent(this, VerifyFaceActivity.class);
@@ -362,7 +361,7 @@ public class RegisterActivity extends BaseFrameActivity<RegisterPresenter, Regis
         // needed.
         userInfoEntity = data;
         // Accounts that don't need authentication are saved and sent to the success screen right
-        // away. Otherwise the device check runs, but only in WeChat mode.
+        // away. Otherwise the device check runs.
         if (!data.isAuthentication()) {
             if (!TextUtils.isEmpty(success))
                 ToastUtils.showToast(success);
@@ -371,10 +370,8 @@ public class RegisterActivity extends BaseFrameActivity<RegisterPresenter, Regis
             IntentUtils.showIntent(this, RegisterSuccessActivity.class);
             finish();
         } else {
-            if (weChatBean != null) {
-                String deviceId = AppUtils.getDeviceId(this);
-                mPresenter.verifyDevice(deviceId, data.getPhone());
-            }
+            String deviceId = AppUtils.getDeviceId(this);
+            mPresenter.verifyDevice(deviceId, data.getPhone());
         }
     }
 
