@@ -38,14 +38,17 @@ public class DateAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, DateBean item) {
         helper.setText(R.id.tvYear, item.getName());
         RecyclerView rv = helper.getView(R.id.recyclerView);
-        // The nested grid, decoration and adapter are rebuilt on every bind. addItemDecoration
-        // adds to existing ones, so a recycled row gets one more divider each time it binds.
+        // The nested grid and adapter are rebuilt on every bind. addItemDecoration adds to
+        // existing ones, so the divider is added only once per recycled row view.
         rv.setLayoutManager(new GridLayoutManager(mContext, 6));
         HashMap<String, Integer> map = new HashMap<>();
         map.put("top_decoration", UnitUtils.dip2px(mContext, 6));
         map.put("left_decoration", UnitUtils.dip2px(mContext, 3));
         map.put("right_decoration", UnitUtils.dip2px(mContext, 3));
-        rv.addItemDecoration(new RecycleViewDivider(map));
+        if (rv.getTag() == null) {
+            rv.addItemDecoration(new RecycleViewDivider(map));
+            rv.setTag(Boolean.TRUE);
+        }
         DateMonthAdapter monthAdapter = new DateMonthAdapter(R.layout.mine_item_date_month, item.getList());
         rv.setAdapter(monthAdapter);
         monthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
