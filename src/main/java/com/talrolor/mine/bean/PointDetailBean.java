@@ -31,7 +31,7 @@ public class PointDetailBean implements Serializable {
     /**
      * Counts are kept as strings and shown as given; nothing here parses or checks them.
      */
-    public static class PointInfo {
+    public static class PointInfo implements Serializable {
         /**
          * Takes the arguments in the order point count, frozen point count, invalid points. The
          * order matters because all three are strings and a mix-up will not be caught at compile
