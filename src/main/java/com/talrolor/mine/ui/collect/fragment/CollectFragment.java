@@ -233,8 +233,11 @@ public class CollectFragment extends BaseFrameFragment<CollectPresenter, Collect
         }
         // On page 1 an empty result shows the empty view and disables both gestures; later an
         // empty page only stops load-more.
+        if (bean == null) {
+            bean = new ArrayList<>();
+        }
         if (page == 1) {
-            // A null list would throw here; the ticket path skips the call when data is null.
+            // A null list is treated as empty; the ticket path skips the call when data is null.
             if (bean.size() > 0) {
                 showLoadSuccess();
                 collectOfMeAdapter.setNewData(bean);
