@@ -237,7 +237,7 @@ public class CollectFragment extends BaseFrameFragment<CollectPresenter, Collect
             bean = new ArrayList<>();
         }
         if (page == 1) {
-            // A null list is treated as empty; the ticket path skips the call when data is null.
+            // A null list is treated as empty.
             if (bean.size() > 0) {
                 showLoadSuccess();
                 collectOfMeAdapter.setNewData(bean);

@@ -6,6 +6,7 @@ import com.talrolor.library.http.NetError;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.mine.bean.CollectBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CollectPresenter extends CollectContract.Presenter{
@@ -68,10 +69,12 @@ public class CollectPresenter extends CollectContract.Presenter{
                 @Override
                 protected void onSuccess(TicketResult<List<CollectBean>> result) {
                     if (mView!=null){
-                        // With null data the view is never told, so refresh or load-more
-                        // animations keep running.
+                        // With null data the view is given an empty list so refresh or load-more
+                        // animations can end.
                         if (result.getData() !=null){
                             mView.getCollectionList(result.getData().getRecords());
+                        }else {
+                            mView.getCollectionList(new ArrayList<>());
                         }
                         if (page>1){
                             mView.hideLoadDialog();
