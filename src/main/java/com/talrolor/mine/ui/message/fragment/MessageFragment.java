@@ -127,6 +127,12 @@ public class MessageFragment extends BaseFrameFragment<MessageListPresenter, Mes
     public void toastLong(String msg) {
         // Every load failure, including a failed load-more, switches the whole list to the failed
         // state.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        }
         showLoadFailed();
         ToastUtils.showToast(msg);
     }
@@ -182,6 +188,7 @@ public class MessageFragment extends BaseFrameFragment<MessageListPresenter, Mes
             refreshLayout.finishLoadmore();
         }
         page++;
+        showLoadSuccess();
         itemAdapter.addData(records);
     }
 
