@@ -61,8 +61,12 @@ public class NewPhonePresenter extends NewPhoneContract.Presenter {
                         @Override
                         protected void onSuccess(TicketResult ticketResult) {
                             if (mView != null){
-                                // getData is not null-checked here, unlike in updatePhone.
-                                mView.send_code_success(ticketResult.getData().getMessage());
+                                // getData is null-checked here, as in updatePhone.
+                                if (null != ticketResult.getData()){
+                                    mView.send_code_success(ticketResult.getData().getMessage());
+                                }else {
+                                    mView.send_code_success("");
+                                }
                             }
                         }
 
