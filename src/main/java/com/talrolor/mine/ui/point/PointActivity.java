@@ -37,10 +37,10 @@ public class PointActivity extends BaseFrameActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The cast assumes rlTop sits directly inside a LinearLayout in this layout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)rlTop.getLayoutParams();
-        // Keeps the header at a 343:144 ratio of the screen width minus 32dp. The integer division
-        // runs before the multiply, so a 1080px screen at density 3 gives (1080-96)/343 = 2, then
-        // 2*144 = 288px.
-        layoutParams.height = (dm.widthPixels-UnitUtils.dip2px(this, 32)) / 343 * 144;
+        // Keeps the header at a 343:144 ratio of the screen width minus 32dp. The multiply
+        // runs before the integer division, so a 1080px screen at density 3 gives
+        // (1080-96)*144/343 = 413px.
+        layoutParams.height = (dm.widthPixels-UnitUtils.dip2px(this, 32)) * 144 / 343;
         rlTop.setLayoutParams(layoutParams);
         recyclerView = findViewById(R.id.recyclerView);
         // The grid has four columns, so up to four service entries share one row.
