@@ -70,7 +70,7 @@ public class PointExplainActivity extends BaseFrameActivity<PointExplainPresente
 
         // Mixed content mode exists only from Lollipop on; older versions skip the call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webVideoChromeClient=new WebVideoChromeClient();
         webView.setWebChromeClient(webVideoChromeClient);
