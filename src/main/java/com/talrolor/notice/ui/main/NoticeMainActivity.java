@@ -191,6 +191,7 @@ public class NoticeMainActivity extends BaseFrameActivity<NoticeMainPresenter, N
 
     @Override
     public void hideLoading() {
+        smartRefreshLayout.finishRefresh();
         showLoadSuccess();
     }
 }
