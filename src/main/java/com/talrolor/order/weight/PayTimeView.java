@@ -68,6 +68,7 @@ public class PayTimeView extends TextView {
     }
 
     private void initTimer(final long millisInFuture) {
+        cancelTimer();
         if (millisInFuture > 0) {
             // One extra second lets the last tick show before onFinish; each tick re-reads the
             // clock, so drift does not build up.
