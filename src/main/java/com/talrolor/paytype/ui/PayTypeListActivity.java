@@ -152,6 +152,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
 
     @Override
     public void get_pay_types(List<PayTypeBean> payBeanList) {
+            refreshLayout.finishRefresh();
             this.payBeanList = payBeanList;
             OrderPayAdapter mAdapter = new OrderPayAdapter(R.layout.pay_item, this.payBeanList);
             recyclerView.setAdapter(mAdapter);
