@@ -22,9 +22,11 @@ public class OrderPayAdapter extends BaseQuickAdapter<PayTypeBean, BaseViewHolde
         ImageUtils.loadImgByGlide(mContext,item.getIcon(),imageView);
         helper.setText(R.id.name,item.getName());
         // The balance text is set only when the pay type has a card number, so entries without a
-        // card keep whatever the layout shows in the count view.
+        // card show an empty count view.
         if(!TextUtils.isEmpty(item.getCard_no())){
             helper.setText(R.id.count,item.getBalanceString());
+        }else{
+            helper.setText(R.id.count,"");
         }
     }
 }
