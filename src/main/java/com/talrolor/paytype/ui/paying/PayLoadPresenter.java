@@ -60,9 +60,8 @@ public class PayLoadPresenter extends PayLoadContract.Presenter {
     @Override
     void orderPaying(String orderNo) {
         // The result is ignored; this call only reports the completed payment to the server. It
-        // dereferences mModel and mView without the null checks used above.
+        // dereferences mModel without the null check used above.
         mModel.orderPaying(orderNo)
-                .compose(((PayLoadingActivity) mView).bindToLifecycle())
                 .subscribe(new MySubscriber<Result>(){
                     @Override
                     protected void onSuccess(Result result) {
