@@ -214,10 +214,13 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
             }else {
                 status = 4004;
             }
-            // Shown for every outcome, including cancel; a result other than RESULT_OK leaves the
-            // page open.
+            // Shown for every outcome, including cancel; a result other than RESULT_OK is
+            // handled as a cancel.
             showDialog(null);
 
+        }else {
+            status = 4002;
+            showDialog(null);
         }
     }
 
