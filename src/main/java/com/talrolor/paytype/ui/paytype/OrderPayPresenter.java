@@ -70,11 +70,12 @@ public class OrderPayPresenter extends OrderPayContract.Presenter {
 						@Override
 						protected void onFail(NetException e) {
 							if (mView != null) {
+								mView.hideLoading();
 								mView.toastShort(e.getMessage());
 							}
 						}
 
-						// Nothing hides loading on this path; the view's get_pay_types calls
+						// Loading is hidden in onFail only; the view's get_pay_types calls
 						// showLoadSuccess itself.
 						@Override
 						protected void onFinish() {
