@@ -354,8 +354,9 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 			case 16: {
 				// Event 16 means the login changed: a different user closes the screen, and the
 				// same user reloads channels.
-				String uid = AppConfig.INSTANCE.getUserInfoEntity().getId();
-				if (!uid.equals(userId)) {
+				UserInfoEntity userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
+				String uid = userInfoEntity == null ? null : userInfoEntity.getId();
+				if (uid == null || !uid.equals(userId)) {
 					finish();
 				} else {
 					if (url_type.contains("bussfun") || payIntentBean.getType() == 144 || payIntentBean.getType() == 147)
