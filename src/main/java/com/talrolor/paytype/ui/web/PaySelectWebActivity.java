@@ -145,8 +145,8 @@ public class PaySelectWebActivity extends BaseJsWebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // openAliPay returns true for every URL, so the later branches never run and every
-                // URL is handled by openAliPay.
+                // openAliPay handles alipay and http(s) URLs; any other URL falls through to the
+                // later branches.
                 if (openAliPay(webView, url)){
                 } else if (url.contains("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -253,12 +253,12 @@ public class PaySelectWebActivity extends BaseJsWebView {
             return true;
         }
         // Any remaining http or https URL loads inside the given WebView; all other URLs are
-        // swallowed without loading.
+        // left to the caller.
         if (url.startsWith("http") || url.startsWith("https")) {
             webView.loadUrl(url);
             return true;
         }
-        return true;
+        return false;
     }
 
     /**
