@@ -46,9 +46,11 @@ public class DateAdapter extends BaseQuickAdapter<DateBean, BaseViewHolder> {
         values.put("top_decoration", UnitUtils.dip2px(mContext, 6));
         values.put("left_decoration", UnitUtils.dip2px(mContext, 3));
         values.put("right_decoration", UnitUtils.dip2px(mContext, 3));
-        // A new decoration is added on every bind. When a row is rebound, its spacing is added
-        // again.
-        recyclerView.addItemDecoration(new RecycleViewDivider(values));
+        // The decoration is added only once per row, so a rebound row keeps the same spacing.
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(values));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         DateMonthAdapter dateMonthAdapter = new DateMonthAdapter(R.layout.point_item_date_month, item.getList());
         recyclerView.setAdapter(dateMonthAdapter);
         dateMonthAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
