@@ -32,7 +32,7 @@ public class PointDetailBean implements Serializable {
     /**
      * 积分信息
      */
-    public static class PointInfo {
+    public static class PointInfo implements Serializable {
 
         String pointCount;
         String pointInvalid;
