@@ -28,7 +28,7 @@ public class PointStoreIndexBean implements Serializable {
     /**
      * 排序类型
      */
-    public static class Type {
+    public static class Type implements Serializable {
 
         /**
          * The code identifies the sort type and is what ClassifyAdapter compares. The value is
