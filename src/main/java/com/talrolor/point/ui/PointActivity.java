@@ -52,9 +52,9 @@ public class PointActivity extends BaseFrameActivity<PointHomePresenter, PointHo
         rlTop = findViewById(R.id.rlTop);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
-        // Integer division runs before the multiply, so the height snaps down to a multiple of
-        // 144. Example: 1080 px width minus 96 px gives 984, 984/343 = 2, height 288 px.
-        layoutParams.height = ((dm.widthPixels - UnitUtils.dip2px(this, 32)) / 343) * 144;
+        // The multiply runs before the division, so the height keeps the 343:144 ratio.
+        // Example: 1080 px width minus 96 px gives 984, 984*144/343 = 413, height 413 px.
+        layoutParams.height = (dm.widthPixels - UnitUtils.dip2px(this, 32)) * 144 / 343;
         rlTop.setLayoutParams(layoutParams);
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
