@@ -89,8 +89,8 @@ public class PointDetailActivity extends BaseFrameActivity<PointDetailPresenter,
         recyclerView.addItemDecoration(new RecycleViewDivider(hashMap));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlTop.getLayoutParams();
-        // Same integer scaling as the home header, so the result is a multiple of 144 px.
-        layoutParams.height = ((dm.widthPixels - UnitUtils.dip2px(this, 32)) / 343) * 144;
+        // Scales the header to a 343:144 ratio of the content width.
+        layoutParams.height = (dm.widthPixels - UnitUtils.dip2px(this, 32)) * 144 / 343;
         rlTop.setLayoutParams(layoutParams);
     }
 
@@ -178,6 +178,9 @@ public class PointDetailActivity extends BaseFrameActivity<PointDetailPresenter,
     public void onClick(View v) {
         if (v.getId() == R.id.tvScreen) {
             if (dialog == null) {
+                if (pointDetailBean == null) {
+                    return;
+                }
                 // The dialog is created once, and pointDetailBean must already be loaded here.
                 // Later taps reuse the same screen list.
                 dialog = new DateDialog(this, pointDetailBean.getScreenList(), new DateDialog.OnItemClickListener() {
