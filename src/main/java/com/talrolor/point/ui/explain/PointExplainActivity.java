@@ -204,7 +204,9 @@ public class PointExplainActivity extends BaseFrameActivity<PointExplainPresente
         }
 
         // With an empty list no button exists, so nothing is checked and nothing loads.
-        radioGroup.check(0);
+        if (!pointRuleBeans.isEmpty()) {
+            radioGroup.check(0);
+        }
     }
 
 
