@@ -171,6 +171,7 @@ public class PointStoreActivity extends BaseFrameActivity<PointStorePresenter, P
                 // Refresh always restarts from page 1, which the presenter sends to
                 // getPointStoreList to replace the list.
                 page = 1;
+                PointStoreActivity.this.refreshLayout.setEnableLoadmore(true);
                 // selectType is only set after getPointStoreIndex succeeds with at least one type;
                 // a refresh or load-more before that throws a NullPointerException.
                 mPresenter.getPointStoreList(selectType.getCode(), searchText, page);
@@ -320,6 +321,7 @@ public class PointStoreActivity extends BaseFrameActivity<PointStorePresenter, P
         if (pointSortType != null && pointSortType.size() > 0) {
             selectType = pointSortType.get(0);
             tvType.setText(selectType.getValue());
+            page = 1;
             mPresenter.getPointStoreList(selectType.getCode(), searchText, page);
             pointInfo = result.getPointInfo();
             tvPoint.setText(pointInfo.getPointCount());
@@ -365,8 +367,7 @@ public class PointStoreActivity extends BaseFrameActivity<PointStorePresenter, P
             page++;
             pointStoreAdapter.addData(result);
         } else {
-            // An empty load-more turns load-more off; it is turned on again only in initView, so a
-            // later refresh does not turn it back on.
+            // An empty load-more turns load-more off; a later refresh turns it back on.
             refreshLayout.setEnableLoadmore(false);
             ToastUtils.showToast("没有更多数据～");
         }
@@ -375,6 +376,12 @@ public class PointStoreActivity extends BaseFrameActivity<PointStorePresenter, P
     @Override
     public void getPointStoreListFail(String msg) {
         hideLoadDialog();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
+        if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        }
         layout_error.setVisibility(View.VISIBLE);
         ToastUtils.showToast(msg);
     }
