@@ -17,7 +17,6 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -201,8 +200,6 @@ public class StoreDetailActivity extends BaseFrameActivity<StoreDetailPresenter,
                 super.onReceivedSslError(view, handler, error);
             }
         });
-
-        mWebview.setWebChromeClient(new WebChromeClient());
     }
 
 
