@@ -93,6 +93,7 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
 
         if (!hidden) {
             page = 1;
+            smartRefreshLayout.setEnableLoadmore(true);
             pointStoreAdapter.setNewData(new ArrayList<>());
             key_word = getArguments().getString("data");
             mPresenter.getList(key_word,page);
@@ -237,6 +238,12 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
 
     @Override
     public void getListFail(String Message) {
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadmore();
+        }
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        }
         showLoadFailed();
     }
 }
