@@ -48,11 +48,14 @@ public class RestaurantDetailShippingInformationAdapter extends BaseQuickAdapter
                 }
             });
         } else {
+            helper.setOnClickListener(R.id.shipping_information_subtitle, null);
+            helper.setTextColor(R.id.shipping_information_subtitle, mContext.getResources().getColor(R.color.Color_999999));
             // With a description and an empty subtitle, the description is shown greyed in the
             // subtitle slot.
             if (item.getSubtitle().equals("")) {
-                helper.setTextColor(R.id.shipping_information_subtitle, mContext.getResources().getColor(R.color.Color_999999));
                 helper.setText(R.id.shipping_information_subtitle, item.getDesc());
+            } else {
+                helper.setText(R.id.shipping_information_subtitle, item.getSubtitle());
             }
         }
     }
