@@ -30,7 +30,7 @@ public class RestaurantListAdapter extends BaseQuickAdapter<PlayFreelyListEntity
     ViewGroup.MarginLayoutParams lp;
     public RestaurantListAdapter(int layoutResId) {
         super(layoutResId);
-        // Self-assignment; context stays null, so the image load below receives a null context.
+        // Self-assignment; context stays null, so the image load below takes the row view's context.
         context = context;
         lp=new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // lp is built only in this constructor and not applied anywhere in this class.
@@ -47,7 +47,7 @@ public class RestaurantListAdapter extends BaseQuickAdapter<PlayFreelyListEntity
     @Override
     protected void convert(BaseViewHolder helper, PlayFreelyListEntity item) {
         helper.setText(R.id.restaurant_item_name, item.getName());
-        ImageUtils.loadImgByPicasso(context, item.getImage(), R.mipmap.icon_image_loading, helper.<ImageView>getView(R.id.restaurant_item_image));
+        ImageUtils.loadImgByPicasso(helper.itemView.getContext(), item.getImage(), R.mipmap.icon_image_loading, helper.<ImageView>getView(R.id.restaurant_item_image));
         String[] typeString = item.getType();
         TagGroup tagGroup = helper.getView(R.id.restaurant_item_flow);
 
