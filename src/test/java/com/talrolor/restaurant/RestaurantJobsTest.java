@@ -189,6 +189,20 @@ public class RestaurantJobsTest {
         assertEquals("[\"预订信息填错了\"]", store.get("reserve_orders", "9002").get("refund_reasons").toString());
     }
 
+    /** Job 2: the only order of a tab deleted from its row: the tab no longer shows it. */
+    @Test
+    public void lastOrderOfATabDeleted() {
+        Activity orders = open("/restaurants/order/list", new Bundle());
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        View toReview = JobSteps.page(orders, pager, 3);//待评价
+        waitForText(toReview, "2026-11-02 12:00");
+        JobSteps.inRow(toReview, "湖边小馆", R.id.left).performClick();
+        confirm();
+        waitUntil("the delete in the backend", () -> store.get("reserve_orders", "9001") == null);
+        waitUntil("the order gone from its tab", () -> !texts(toReview).contains("2026-11-02 12:00"));
+    }
+
     /** Job 2: an unpaid reservation (made in the React Native era: it holds date_time) is cancelled from its detail; a reviewed one gets its comment. */
     @Test
     public void cancelAndComment() {

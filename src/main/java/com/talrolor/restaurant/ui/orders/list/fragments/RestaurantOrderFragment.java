@@ -98,9 +98,10 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                 }
             }
         }
-        mRefreshLayout.autoRefresh();
-        page = 1;
-        mPresenter.restaurantOrders(state,page);
+        if (!mRefreshLayout.autoRefresh()) {
+            page = 1;
+            mPresenter.restaurantOrders(state,page);
+        }
     }
 
     @Override
@@ -182,6 +183,9 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
      * awaiting payment.
      */
     private void initCountDownTimer(){
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -253,7 +257,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
         // Both spinners are stopped because the same callback serves refresh and load-more.
         mRefreshLayout.finishLoadmore();
         mRefreshLayout.finishRefresh();
-        // A new timer starts on every response, without cancelling one created earlier.
+        // A new timer starts on every response, replacing one created earlier.
         initCountDownTimer();
         // Page 1 replaces the list; later pages append. Either way page advances only when rows
         // come back.
@@ -263,6 +267,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                 mRestaurantOrderAdapoter.setNewData(restaurantOrdersEntityWaitList);
                 page++;
             }else {
+                mRestaurantOrderAdapoter.setNewData(restaurantOrdersEntityWaitList);
                 showEmpty();
             }
         }else {
@@ -375,6 +380,9 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -388,16 +396,18 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
         // status is reported as a failed payment.
         if (pays.getStatus() == 4001) {
             // Success reloads from page 1 so the paid order leaves its awaiting-payment state.
-            mRefreshLayout.autoRefresh();
-            page = 1;//重置加载页数
-            mPresenter.restaurantOrders(state,page);
+            if (!mRefreshLayout.autoRefresh()) {
+                page = 1;//重置加载页数
+                mPresenter.restaurantOrders(state,page);
+            }
             ToastUtils.showShort("支付成功");
         } else if (pays.getStatus() == 4002) {
             ToastUtils.showShort("支付取消");
         } else if (pays.getStatus() == EventCode.TAKEAWAYORDERREFRESH) {
-            mRefreshLayout.autoRefresh();
-            page = 1;//重置加载页数
-            mPresenter.restaurantOrders(state,page);
+            if (!mRefreshLayout.autoRefresh()) {
+                page = 1;//重置加载页数
+                mPresenter.restaurantOrders(state,page);
+            }
         } else {
             ToastUtils.showShort("支付失败");
         }
