@@ -7,5 +7,5 @@ public class ApiConfig {
     /**
      *  测试地址
      */
-    public static final String HTTP_URL = "http://staging2.app.example";
+    public static final String HTTP_URL = "https://staging2.app.example";
 }
