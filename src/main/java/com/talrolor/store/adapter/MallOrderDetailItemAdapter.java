@@ -132,6 +132,9 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
      * @param item
      */
     void setDetailStatus(BaseViewHolder helper, ProductsBean item) {
+        // Views are recycled, so hide the actions before deciding whether this item shows them.
+        helper.setVisible(R.id.statusRefund1, false);
+        helper.setVisible(R.id.statusRefund2, false);
         // Actions apply only when the order state is 8 or 9 and the item state is 0, meaning no
         // refund has been started.
         if ((state_order == 8 || state_order == 9) && item.getState() == 0) {
