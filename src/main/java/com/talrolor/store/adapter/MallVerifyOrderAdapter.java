@@ -37,10 +37,12 @@ public class MallVerifyOrderAdapter extends BaseQuickAdapter<MallVefifyBodyEntit
         for (int i=0;i<item.getSku().size();i++){
             str += item.getSku().get(i).getAttrs_name() + ":" + item.getSku().get(i).getAttr_values_name() + ",";
         }
-        // The trailing comma is dropped. With no attributes the text is not set, so a recycled row
-        // can keep the previous item's text.
+        // The trailing comma is dropped. With no attributes the text is cleared, so a recycled row
+        // does not keep the previous item's text.
         if (str.length() != 0){
             helper.setText(R.id.goods_attrs,str.substring(0, str.length() - 1));
+        } else {
+            helper.setText(R.id.goods_attrs, "");
         }
         helper.setText(R.id.goods_price, mContext.getResources().getString(R.string.cny) +item.getPrice());
         helper.setText(R.id.goods_num,"x"+item.getNum());
