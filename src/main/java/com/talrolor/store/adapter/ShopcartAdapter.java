@@ -139,13 +139,14 @@ public class ShopcartAdapter extends BaseExpandableListAdapter {
         if (child != null) {
             childViewHolder.goodsName.setText(child.getProduct_name());
             childViewHolder.goodsPrice.setText("￥"+child.getProduct_price());
+            childViewHolder.goods_attrs.setText("");
             if (child.getSku()!=null){
                 String str="";
                 for (int i=0;i<child.getSku().getAttrs().size();i++){
                     str= str + child.getSku().getAttrs().get(i).getAttrs_name()+":"+child.getSku().getAttrs().get(i).getAttr_values_name()+",";
                 }
-                // The trailing comma is dropped. If the SKU is null or has no attributes the old
-                // text stays on the recycled view.
+                // The trailing comma is dropped. If the SKU is null or has no attributes the text
+                // stays empty.
                 if (!str.equals("")){
                     childViewHolder.goods_attrs.setText(str.substring(0,str.length()-1));
                 }
