@@ -140,7 +140,7 @@ public class MallOrdersDetailEntity  implements Serializable {
     /**
      * Buyer contact details for the order.
      */
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
 
         private String address;
         private String mobile;
@@ -174,7 +174,7 @@ public class MallOrdersDetailEntity  implements Serializable {
     /**
      * Seller details for the order; only the name and service number can be set after parsing.
      */
-    public static class SupplierInfoBean {
+    public static class SupplierInfoBean implements Serializable {
 
         private String id;
         private String name;
