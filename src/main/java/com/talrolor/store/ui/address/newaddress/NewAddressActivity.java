@@ -343,10 +343,8 @@ public class NewAddressActivity extends BaseFrameActivity<NewAddressPresenter, N
                 mPresenter.provinces(regionId);
             } else if (level == 1) {
                 // Level 1 asks for children keyed by both the province id and the picked id. The
-                // guard passes if either id is non-blank, yet only the province id is parsed, so a
-                // blank province id with a set city id makes parseInt throw.
-                if ((data.getProvince_id() != null && !data.getProvince_id().equals(""))
-                        || (data.getCity_id() != null && !data.getCity_id().equals("")))
+                // guard passes only when the province id, which is parsed, is non-blank.
+                if (data.getProvince_id() != null && !data.getProvince_id().equals(""))
                     mPresenter.provinces(Integer.parseInt(data.getProvince_id()), data.getId());
             } else {
                 setAddress();
