@@ -69,9 +69,9 @@ public class RefundAndReturnTheProductPresenter extends RefundAndReturnTheProduc
                         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), sId);
                         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // The uploaded name is the current time in milliseconds plus the original
-                        // extension, e.g. 1700000000000.jpg; a file name without a dot makes
-                        // substring throw.
-                        MultipartBody.Part part = MultipartBody.Part.createFormData("file", new Date().getTime() + file.getName().substring(file.getName().lastIndexOf(".")), new ProgressRequestBody(requestFile, new UploadProgressListener() {
+                        // extension, e.g. 1700000000000.jpg; a file name without a dot gets no
+                        // extension.
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("file", new Date().getTime() + (file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."))), new ProgressRequestBody(requestFile, new UploadProgressListener() {
                             @Override
                             public void onProgress(long currentBytesCount, long totalBytesCount) {
                                 ((ImageItem) ninePicturesAdapter.getData().get(position)).progress = currentBytesCount;
