@@ -291,10 +291,12 @@ public class ShoppingCartActivity extends BaseFrameActivity<ShoppingCartPresente
         findViewById(R.id.viewBottom).setVisibility(View.VISIBLE);
         // groups is replaced before initEvent so the adapter and the selection handlers work on
         // the same list.
+        if (data == null) {
+            data = new ArrayList<>();
+        }
         groups = data;
         initEvent(data);
-        // initEvent has already run with data by this point, so a null list would reach the
-        // adapter before this check.
+        // A null list from the server has been replaced with an empty one by this point.
         if (data == null||data.size()==0) {
           showEmpty();
 
