@@ -572,7 +572,7 @@ public class MallDetailActivity extends BaseFrameActivity<MallDetailPresenter,
                 super.onReceivedSslError(view, handler, error);
             }
         });
-        mWebview.setWebChromeClient(new WebChromeClient());
+        mWebview.setWebChromeClient(webVideoChromeClient);
     }
 
     @Override
