@@ -118,10 +118,11 @@ public class GoodsFragment extends BaseFrameFragment<GoodsPresenter, GoodsModel>
     @Override
     public void toastShort(String message) {
         ToastUtils.showToast(message);
-        // After a failure with page above 1 it is stepped back, so next time page 3 would be asked
-        // as 2. At page 1 the failure state is shown.
+        // After a failure with page above 1 the list is shown again and page is kept, so the failed
+        // page is asked again next time. At page 1 the failure state is shown.
         if (page > 1) {
-            page--;
+            showLoadSuccess();
+            mSmartRefreshLayout.finishLoadmore();
         } else {
             showLoadFailed();
         }
