@@ -266,8 +266,10 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
         // isRefreshing first.
         refreshLayout.finishRefresh();
         showLoadSuccess();
-        // bean is dereferenced here before the null check below, so a null bean throws first.
-        mRecommendProductsAdapter.setNewData(bean.getRecommend_products());
+        // bean may be null, so each section reads it only after a null check.
+        if (bean != null) {
+            mRecommendProductsAdapter.setNewData(bean.getRecommend_products());
+        }
         if (bean != null && bean.getSell_wells() != null && bean.getSell_wells().size() != 0) {
             mBaseStoreAdapter.setNewData(bean.getSell_wells());
         } else {
@@ -275,7 +277,9 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
             // other sections filled.
             showEmptyView(sellWell);
         }
-        mGoodThingsAdapter.setNewData(bean.getGood_things());
+        if (bean != null) {
+            mGoodThingsAdapter.setNewData(bean.getGood_things());
+        }
     }
 
     // This earlier form shows the home's sell wells only and asks for no product pages.
