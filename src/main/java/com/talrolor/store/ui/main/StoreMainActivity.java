@@ -190,7 +190,7 @@ public class StoreMainActivity extends BaseFrameActivity<StorePresenter, StoreMo
 
                 // Guards against a page index past the end of the list, for example while the
                 // banner still holds pages from earlier data.
-                if(position>=recommendProductsBeanList.size()){
+                if(recommendProductsBeanList==null||position>=recommendProductsBeanList.size()){
                     return;
                 }
                 selectBean=recommendProductsBeanList.get(position);
@@ -336,6 +336,10 @@ public class StoreMainActivity extends BaseFrameActivity<StorePresenter, StoreMo
     public void netError() {
         if(refreshLayout.isRefreshing()){
             refreshLayout.finishRefresh();
+        }
+        if(refreshLayout.isLoading()){
+            refreshLayout.finishLoadmore();
+            return;
         }
         // Used for errors from both the home load and paged loads.
         showLoadFailed();

@@ -65,8 +65,9 @@ public class StorePresenter extends StoreContract.Presenter {
                         @Override
                         protected void onFail(NetException e) {
                             if (mView != null) {
-                                // A failed page also reaches netError, which shows the load-failed
-                                // state for the whole screen.
+                                // A failed page also reaches netError, which stops a running
+                                // load-more, or else shows the load-failed state for the whole
+                                // screen.
                                 mView.netError();
                                 mView.toastShort(e.getMessage());
                             }
