@@ -57,7 +57,10 @@ public class MallOrderAdapter extends BaseQuickAdapter<MallOrderItemEntity, Base
         //设置布局管理器
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         //添加分割线
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 2, mContext.getResources().getColor(com.talrolor.library.R.color.Color_EFEFEF)));
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 2, mContext.getResources().getColor(com.talrolor.library.R.color.Color_EFEFEF)));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         //设置适配器
         MallOrderItemAdapter orderItemAdapter = new MallOrderItemAdapter(R.layout.order_item_shop_commodity, item.getProducts());
         // Each card gets its own item adapter over this order's product list.
