@@ -307,6 +307,9 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                 final String endTIme = DataUtil.addDateMinut(data.getOrder_created_time(), data.getWait_payment_time());
                 long diff = DataUtil.dateDiff(DataUtil.currentTime(), endTIme);
                 if (diff > 0) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     countDownTimer = new CountDownTimer(diff, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -416,6 +419,12 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
             case 2:
             case 6:
                 mMallOrderItemBottomAdapter.setNewData(Arrays.asList(SERVICE_BUTTON));
+                mMallOrderItemBottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(BaseQuickAdapter quickAdapter, View view, int i) {
+                        service(data.getSupplier_info().getId());
+                    }
+                });
                 break;
             case TOSENDGOODS:
 
