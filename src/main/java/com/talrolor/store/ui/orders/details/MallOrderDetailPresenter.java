@@ -176,11 +176,11 @@ public class MallOrderDetailPresenter extends MallOrderDetailContract.Presenter 
 
                         @Override
                         protected void onSuccess(TicketResult<JsonObject> ticketResult) {
-                            // The null checks skip an absent key, but a JSON null value passes
-                            // them and getAsString then throws; nothing reaches the view in either
-                            // case.
+                            // The checks skip absent records, an absent key and a JSON null
+                            // value; nothing reaches the view in any of those cases.
                             JsonObject jsonObject = ticketResult.getData().getRecords();
-                            if (jsonObject.get("logistics_url") != null) {
+                            if (jsonObject != null && jsonObject.get("logistics_url") != null
+                                    && !jsonObject.get("logistics_url").isJsonNull()) {
                                 String logistics = jsonObject.get("logistics_url").getAsString();
                                 if (mView != null) {
                                     mView.logistics_information(logistics);
