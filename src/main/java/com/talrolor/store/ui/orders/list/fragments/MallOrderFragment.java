@@ -70,11 +70,12 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
                 }
             }
         }
-        mSwipeTargetLayout.autoRefresh();
-        // Reset after autoRefresh, because the refresh listener also resets and requests; this tab
-        // can therefore request twice.
-        page = 1;
-        mPresenter.mallOrders(state, page);
+        // The refresh listener resets and requests, so request directly only when autoRefresh
+        // did not start a refresh.
+        if (!mSwipeTargetLayout.autoRefresh()) {
+            page = 1;
+            mPresenter.mallOrders(state, page);
+        }
     }
 
     private String state;
