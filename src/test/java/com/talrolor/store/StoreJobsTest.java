@@ -261,6 +261,24 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void aPickupOnlyOrderPaidWithoutPostage() {
+        // the supplier only offers pickup: the total shown and the amount handed to payment leave out its postage
+        store.get("store_suppliers", "5").addProperty("logistics_type", 2);
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "湖畔野茶");
+        click(cart, R.id.select_all);
+        click(cart, R.id.settleAccounts);
+        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        Screens.shows(verify, "¥ 116");
+        click(verify, R.id.checkBox);
+        click(verify, R.id.submit);
+        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
+        assertEquals(116, store.where("store_orders", "user_id", "100").get(2).get("amount").getAsDouble(), 0.001);
+        Screens.until("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(116, ((PayIntentBean) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("data")).getPay_amount(), 0.001);
+    }
+
+    @Test
     public void aSupplierPaidOnItsOwnPage() {
         store.get("store_suppliers", "5").addProperty("payType", 1);
         store.get("store_suppliers", "5").addProperty("payH5", Backend.shared().url() + "/h5/store/5/pay");

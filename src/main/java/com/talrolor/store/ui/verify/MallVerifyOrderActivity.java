@@ -374,6 +374,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
         product_total_price.setText("¥"+data.getProduct_total_price());
         // In pickup mode the total shown leaves out postage.
         if(CURRENTTYPE==2){
+            mPayAmount=amountPick;
             mTotalPrice.setText("合计：" + "¥ " + StringUtils.subZeroAndDot("" + amountPick));
             tvTotal.setText("¥ "+StringUtils.subZeroAndDot("" + amountPick));
         }else{
