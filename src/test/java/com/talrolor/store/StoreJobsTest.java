@@ -420,4 +420,29 @@ public class StoreJobsTest {
         assertEquals("林小山", saved.get("realname").getAsString());
         assertEquals("112", saved.get("county_id").getAsString());
     }
+
+    @Test
+    public void aRegionPickedAgainFromItsFirstTab() {
+        ShippingAddressActivity list = open("/store/ShippingAddressActivity", new Bundle(), ShippingAddressActivity.class);
+        Screens.shows(list, "林大山");
+        Screens.click(list, "添加");
+        NewAddressActivity add = Screens.next(list, NewAddressActivity.class);
+        click(add, R.id.address);
+        Screens.until("the region picker", () -> ShadowDialog.getLatestDialog() instanceof com.talrolor.store.weight.AddressChoiceDialog);
+        View regions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // province and city picked, then the province's tab again: the provinces under one unpicked tab
+        for (String region : new String[]{"南湾省", "南湾市"}) {
+            Screens.until("the region " + region, () -> Screens.texts(regions).contains(region));
+            Screens.click(regions, region);
+        }
+        Screens.until("the counties", () -> Screens.texts(regions).contains("西区"));
+        Screens.click(regions, "南湾省");
+        Screens.until("the provinces again", () -> !Screens.texts(regions).contains("西区"));
+        assertFalse(Screens.texts(regions), Screens.texts(regions).contains("南湾市"));
+        for (String region : new String[]{"南湾省", "南湾市", "西区"}) {
+            Screens.until("the region " + region, () -> Screens.texts(regions).contains(region));
+            Screens.click(regions, region);
+        }
+        Screens.until("the region shown", () -> ((EditText) add.findViewById(R.id.address)).getText().toString().contains("西区"));
+    }
 }

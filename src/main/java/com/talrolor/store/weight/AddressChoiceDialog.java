@@ -163,13 +163,15 @@ public class AddressChoiceDialog extends Dialog {
                     bean = defaultBean();
                 }
                 provinceCallback.provinceCallback(position, bean.getId(), null);
-                // Removing inside a forward loop shifts later items down. Example: three titles,
-                // tab 0 picked: removes index 0, then index 1, leaving one title.
-                for (int i = 0; i < mainTitles.size(); i++) {
+                // Removes every title from position onward, walking backward so removals do not
+                // shift unvisited items, then adds the placeholder back. Example: three titles,
+                // tab 0 picked: only the placeholder is left.
+                for (int i = mainTitles.size() - 1; i >= 0; i--) {
                     if (position < i || position == i) {
                         mainTitles.remove(i);
                     }
                 }
+                mainTitles.add(defaultBean());
             }
 
             @Override
