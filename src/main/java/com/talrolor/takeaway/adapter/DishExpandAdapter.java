@@ -19,6 +19,8 @@ import java.util.List;
  * category.
  */
 public class DishExpandAdapter extends BaseQuickAdapter<DishesEntity.ListBeanX, BaseViewHolder> {
+    private int rowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
+
     public DishExpandAdapter(int layoutResId, List<DishesEntity.ListBeanX> data) {
         super(layoutResId, data);
     }
@@ -42,11 +44,18 @@ public class DishExpandAdapter extends BaseQuickAdapter<DishesEntity.ListBeanX, 
             return;
         }
         // The height is set through the layout's own params object, then applied to the item view.
+        ViewGroup.LayoutParams params = holder.layout.getLayoutParams();
+        if (params.height != 0) {
+            rowHeight = params.height;
+        }
         if (!item.isExpanded() || item.getIs_hot() == 1) {//不展开或展开子项为热卖分类时 隐藏子项
-            ViewGroup.LayoutParams params = holder.layout.getLayoutParams();
             params.height = UnitUtils.dip2px(mContext, 0);
             helper.itemView.setLayoutParams(params);
             return;
+        }
+        if (params.height == 0) {
+            params.height = rowHeight;
+            helper.itemView.setLayoutParams(params);
         }
         if (item != null) {
             holder.name.setText(item.getType());
@@ -65,10 +74,12 @@ public class DishExpandAdapter extends BaseQuickAdapter<DishesEntity.ListBeanX, 
                     num += item.getList().get(i).getCount();
                 }
             }
-            // When num is zero the badge is left as it was.
+            // When num is zero the badge is hidden.
             if (num > 0) {
                 holder.num.setVisibility(View.VISIBLE);
                 holder.num.setText(String.valueOf(num));
+            } else {
+                holder.num.setVisibility(View.GONE);
             }
             // The selected category gets a white background, the others a grey one.
             if (item.isSelect()) {
