@@ -62,7 +62,7 @@ public class OtherRecyclerAdapter extends BaseQuickAdapter<RestaurantDetailsEnti
             context.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.phoneCallback(mPhoneNumber);
+                    listener.phoneCallback(item.getSubtitle());
                 }
             });
         } else if (item.getSubtitle_type() == 3) {
