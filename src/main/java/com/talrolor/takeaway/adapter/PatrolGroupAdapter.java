@@ -61,7 +61,7 @@ public class PatrolGroupAdapter extends RecyclerExpandBaseAdapter<DishesEntity, 
                     // Collapses the previous selection before toggling. Tapping the already-open
                     // header therefore collapses it, and tapping another header switches the
                     // expansion to that one.
-                    if (entitySelect != null) {
+                    if (entitySelect != null && entitySelect != parentItem) {
                         entitySelect.setExpand(false);
                     }
                     parentItem.setExpand(!parentItem.isExpand());
