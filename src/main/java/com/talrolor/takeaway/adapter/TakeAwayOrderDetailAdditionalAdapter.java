@@ -42,8 +42,8 @@ public class TakeAwayOrderDetailAdditionalAdapter extends BaseQuickAdapter<TakeA
         helper.setText(R.id.foodsPrice,mContext.getResources().getString(R.string.yuan)+item.getTotal_price());
 
         LinearLayout linearLayout = helper.getView(R.id.llRefund);
-        // The refund block is made visible only when refund data exists; nothing here hides it for
-        // rows without a refund.
+        // The refund block is made visible only when refund data exists; rows without a refund
+        // hide it.
         if (item.getRefund() != null){
             linearLayout.setVisibility(View.VISIBLE);
             helper.setText(R.id.refundName,item.getRefund().getName());
@@ -52,6 +52,8 @@ public class TakeAwayOrderDetailAdditionalAdapter extends BaseQuickAdapter<TakeA
             }
             // The refund price string must parse as a double, or parseDouble throws.
             helper.setText(R.id.refundPrcie,mContext.getResources().getString(R.string.yuan)+ DoubleUtils.bigDecimal(Double.parseDouble(item.getRefund().getTotal_price())));
+        } else {
+            linearLayout.setVisibility(View.GONE);
         }
     }
 }
