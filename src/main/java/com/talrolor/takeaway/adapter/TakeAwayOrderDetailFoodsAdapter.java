@@ -66,6 +66,8 @@ public class TakeAwayOrderDetailFoodsAdapter extends BaseQuickAdapter<TakeAwayOr
                 helper.setText(R.id.refundNum,"x"+item.getRefund().getCount());
             }
             helper.setText(R.id.refundPrcie,mContext.getResources().getString(R.string.yuan)+ StringUtils.subZeroAndDot(item.getRefund().getTotal_price()));
+        }else {
+            linearLayout.setVisibility(View.GONE);
         }
     }
 }
