@@ -62,9 +62,9 @@ public class TakeCartAdapter extends BaseQuickAdapter<RestaurantFoodEntity, Base
             }
             // Example: base 10, tastes 2 and 3, count 2 gives (10+5)*2 = 30 before rounding.
             price = DoubleUtils.bigDecimal((Double.parseDouble(item.getPrice()) + tastePrice) * item.getCount());
-            // Drops the trailing "+" from the joined taste names; an empty taste group would leave
-            // an empty string and make substring throw.
-            helper.setText(R.id.tastes,tastes.substring(0,tastes.length() - 1));
+            // Drops the trailing "+" from the joined taste names; empty taste groups leave
+            // an empty string, which is shown as is.
+            helper.setText(R.id.tastes,tastes.isEmpty() ? "" : tastes.substring(0,tastes.length() - 1));
             helper.setText(R.id.price,mContext.getString(R.string.yuan)+ StringUtils.subZeroAndDot(String.valueOf(price)));
         }else {
             helper.setText(R.id.tastes,"");
