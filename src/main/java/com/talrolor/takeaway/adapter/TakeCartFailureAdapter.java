@@ -38,6 +38,8 @@ public class TakeCartFailureAdapter extends BaseQuickAdapter<RestaurantFoodEntit
                 s+=item.getTastes().get(i).getName();
             }
             helper.setText(R.id.tastes,s);
+        } else {
+            helper.setText(R.id.tastes,"");
         }
         // Both prices are shown as received, after the yuan sign string resource.
         helper.setText(R.id.price,mContext.getString(R.string.yuan) + item.getPrice());
