@@ -29,13 +29,14 @@ public class BezierUtils {
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // Hidden on start. The view is removed from the overlay 100 ms after the flight
-                // ends.
-                v.setVisibility(View.GONE);
+                // Shown on start and hidden when the flight ends. The view is removed from the
+                // overlay 100 ms after the flight ends.
+                v.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                v.setVisibility(View.GONE);
                 //在此添加购物车“+”变大变小的动画
                 final ObjectAnimator scaleX = new ObjectAnimator();
                 // Scales the target from 0.8 back to 1.0 as a bump.
