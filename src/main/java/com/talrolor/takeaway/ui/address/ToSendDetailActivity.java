@@ -53,7 +53,7 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
             showToSendAddressPopu();
         } else if (id == R.id.button) {
             // Name and phone are copied into the body only at submit time; address ids were set
-            // earlier by the popup callback.
+            // earlier from the opening extras or by the popup callback.
             if (checkInut()) {
                 body.setRealname(mNameEditext.getText().toString());
                 body.setPhone(mPhoneEditext.getText().toString());
@@ -106,6 +106,11 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
         mAddressEditext.setText(getIntent().getExtras().getString("ADDRESS"));
         mNameEditext.setText(getIntent().getExtras().getString(IntentBean.NAME));
         mPhoneEditext.setText(getIntent().getExtras().getString("PHONE"));
+        ArrayList<Integer> ids = getIntent().getExtras().getIntegerArrayList(IntentBean.DATE);
+        if (ids != null) {
+            address_ids = ids;
+            body.setAddress_ids(ids);
+        }
     }
 
     @Override
@@ -147,7 +152,8 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
         bundle.putString("ADDRESS", mAddressEditext.getText().toString());
         bundle.putString(IntentBean.NAME, mNameEditext.getText().toString());
         bundle.putString("PHONE", mPhoneEditext.getText().toString());
-        // Stays empty if no address was picked in the popup this session.
+        // Holds the ids the screen was opened with, unless an address was picked in the popup;
+        // empty if neither gave any.
         bundle.putIntegerArrayList(IntentBean.DATE, address_ids);
         Intent intent = new Intent();
         intent.putExtras(bundle);
