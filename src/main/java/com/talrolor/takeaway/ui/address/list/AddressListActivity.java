@@ -213,6 +213,9 @@ public class AddressListActivity extends BaseFrameActivity<AddressListPresenter,
                 tvDesc.setText(listBean.getDisabled_title());
                 tvDesc.setVisibility(View.VISIBLE);
             }
+        } else {
+            disableAdapter.setNewData(null);
+            tvDesc.setVisibility(View.GONE);
         }
         // Cleared after every load, because the edited object no longer belongs to the new data.
         editAddress = null;
