@@ -85,11 +85,14 @@ public class CommentItemAdapter extends BaseQuickAdapter<CommentItemBean, BaseVi
             rvComment.setLayoutManager(new GridLayoutManager(mContext, 3));
             final CommentImgAdapter commentImgAdapter = new CommentImgAdapter(R.layout.item_take_away_comment_img, cmts, item.getComment_imgs().size());
             rvComment.setAdapter(commentImgAdapter);
-            // A new divider is added on each bind, so recycled rows collect repeated decorations.
-            rvComment.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL,
-                    UnitUtils.dip2px(mContext, 8),
-                    mContext.getResources().getColor(R.color.white)
-            ));
+            // The divider is added once per view, so recycled rows keep a single decoration.
+            if (rvComment.getTag(R.id.recyclerViewComment) == null) {
+                rvComment.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL,
+                        UnitUtils.dip2px(mContext, 8),
+                        mContext.getResources().getColor(R.color.white)
+                ));
+                rvComment.setTag(R.id.recyclerViewComment, Boolean.TRUE);
+            }
 
             commentImgAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
