@@ -669,10 +669,9 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                     price_difference.setVisibility(View.VISIBLE);
                     will_choose_goods.setVisibility(View.GONE);
                     settlement.setVisibility(View.GONE);
-                    // With a null total and a positive minimum the condition above is true, and
-                    // this parse would then throw. For example, 30 against a minimum of 50 shows
+                    // A null total counts as 0 here. For example, 30 against a minimum of 50 shows
                     // "差¥20".
-                    double diff_value = Double.parseDouble(origin_total_price) - Double.parseDouble(mRestaurantDetailsEntity.getOrder_min_price());
+                    double diff_value = (origin_total_price == null ? 0.0 : Double.parseDouble(origin_total_price)) - Double.parseDouble(mRestaurantDetailsEntity.getOrder_min_price());
                     if (getCartsNum() == 0) {
                         if (diff_value == 0) {
                             price_difference.setText(this.getResources().getString(R.string.yuan) + "0" + getResources().getString(R.string.item__min_price));
@@ -708,10 +707,13 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                         }
                     }
                     if (addedList.size() > 0) {
-                        // relate_food_tag_id is never cleared in this method. Once it is set, it
-                        // stays set even after the related item is added.
+                        // relate_food_tag_id is cleared below once no partner category is
+                        // missing.
                         relate_food_tag_id = addedList.get(0).getRelate_food_tag_id();
                         getRelate_food_tag_name = addedList.get(0).getRelate_food_tag_name();
+                    } else {
+                        relate_food_tag_id = null;
+                        getRelate_food_tag_name = null;
                     }
                     if (TextUtils.isEmpty(relate_food_tag_id)) {
                         settlement.setVisibility(View.VISIBLE);
