@@ -99,6 +99,8 @@ public class BookingActivity extends BaseActivity {
         // page it lands on page 0.
         defaultPosition = getIntent().getIntExtra(IntentBean.POSITION, 0);
         mVpBooking.setCurrentItem(defaultPosition);
+        position = mVpBooking.getCurrentItem();
+        ivLocal.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -152,8 +154,7 @@ public class BookingActivity extends BaseActivity {
                     um_title = (new StringBuffer(um_name)).append("-").append(mainTitles[position]).toString();
                 }
                 // The selected page is kept so the search click can tell which page is showing. It
-                // starts at 0 and is set only here, so before any swipe it stays 0 even if the
-                // pager opened on page 1.
+                // is also set when the pager is first built, so it matches the opening page.
                 BookingActivity.this.position = position;
                 // Page 1 is the classify page, so only there does the map button show and do
                 // restaurant events fire.
