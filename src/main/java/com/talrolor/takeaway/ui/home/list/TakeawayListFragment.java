@@ -155,9 +155,13 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
                     tvAddress.setEnabled(true);
                     if (addressItemBean != null) {
                         tvAddress.setText(addressItemBean.getFull_name());
-                        // Only the first id in getAddress_ids() is sent to the server; an empty
-                        // list would throw here.
-                        delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
+                        // Only the first id in getAddress_ids() is sent to the server; an address
+                        // without ids sends none.
+                        if (addressItemBean.getAddress_ids() != null && addressItemBean.getAddress_ids().size() > 0) {
+                            delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
+                        } else {
+                            delivery_address_id=null;
+                        }
                     } else {
                         tvAddress.setText("");
                     }
@@ -188,8 +192,7 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
-        // Chooses between content and empty state from whatever the adapter holds, so a refresh
-        // that returned nothing still shows the earlier list if one was loaded.
+        // Chooses between content and empty state from whatever the adapter currently holds.
         if (takeawayListAdapter.getData().size() > 0) {
             showLoadSuccess();
         } else {
@@ -214,10 +217,12 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
-        // An empty refresh result leaves the old rows in place rather than clearing the list.
+        // An empty refresh result clears the list so rows from earlier criteria are not kept.
         if (restaurantBean != null && restaurantBean.size() > 0) {
             takeawayListAdapter.setNewData(restaurantBean);
             takeaway_recycler.scrollToPosition(0);
+        } else {
+            takeawayListAdapter.setNewData(new ArrayList<>());
         }
         // Adopts the server's default address only when the user has none yet and delivery is
         // active, so a user-chosen address is never overwritten.
@@ -329,6 +334,7 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         if (event.getCode() == 16) {
+            page = 1;
             mPresenter.initData(custom_sort, String.valueOf(screenType), delivery_address_id, select_date, select_time);
         } else if (event.getCode() == 36) {
             if (event.getObject() != null) {
@@ -387,7 +393,7 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
                     } else {
                         RadioButton radioDelivery = rootView.findViewById(R.id.radioDelivery);
                         radioDelivery.setChecked(true);
-                        if(addressItemBean!=null){
+                        if(addressItemBean!=null&&addressItemBean.getAddress_ids()!=null&&addressItemBean.getAddress_ids().size()>0){
                             delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
                         }else{
                             delivery_address_id=null;
@@ -399,7 +405,7 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
                     if (searchEventData.getStatus() == 1 && searchEventData.getAddressBean() != null && searchData.getAddressBean() != null && !searchEventData.getAddressBean().getFull_name().equals(searchData.getAddressBean().getFull_name())) {
                         screenType = searchEventData.getStatus();
                         addressItemBean = searchEventData.getAddressBean();
-                        if (addressItemBean != null) {
+                        if (addressItemBean != null && addressItemBean.getAddress_ids() != null && addressItemBean.getAddress_ids().size() > 0) {
                             delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
                         }else{
                             delivery_address_id=null;
