@@ -46,10 +46,11 @@ public class TakeawayListAdapter extends BaseQuickAdapter<RestaurantBean, BaseVi
         //1 外卖   2 堂食
         if (screenType == 1) {
             helper.setVisible(R.id.tvDistributionPrice, true);
-            // When the price is empty the recycled view keeps the text of the item bound before
-            // it.
+            // When the price is empty the field is cleared so a recycled view shows no old text.
             if (!TextUtils.isEmpty(item.getDistribution_price())) {
                 helper.setText(R.id.tvDistributionPrice, "配送 " + item.getDistribution_price());
+            } else {
+                helper.setText(R.id.tvDistributionPrice, "");
             }
         } else {
             helper.setVisible(R.id.tvDistributionPrice, false);
@@ -59,13 +60,17 @@ public class TakeawayListAdapter extends BaseQuickAdapter<RestaurantBean, BaseVi
         helper.setText(R.id.takeaway_item_name, item.getTitle());
 
         helper.setText(R.id.tvStars, item.getEvaluate());//评分
-        // Month sale and minimum price are written only when non-empty, so recycled rows can show
-        // stale values.
+        // Month sale and minimum price are cleared when empty, so recycled rows show no stale
+        // values.
         if (!TextUtils.isEmpty(item.getMonth_sale())) {
             helper.setText(R.id.tvMonthSale, "月售 " + item.getMonth_sale());
+        } else {
+            helper.setText(R.id.tvMonthSale, "");
         }
         if (!TextUtils.isEmpty(item.getOrder_min_price())) {
             helper.setText(R.id.tv_MinPrice, "起订 " + item.getOrder_min_price());
+        } else {
+            helper.setText(R.id.tv_MinPrice, "");
         }
 
         // Corner radius is 4dp converted to pixels for this screen's density.
