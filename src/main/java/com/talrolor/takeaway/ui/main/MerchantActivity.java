@@ -598,7 +598,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
 
     @Override
     public void showLoading() {
-        showLoading();
+        showLoadSir();
     }
 
     @Override
@@ -1071,6 +1071,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
             getDetail();
         } else {
             if (isClickClear) {
+                isClickClear = false;
                 getDetail();
             } else {
                 mPresenter.getCarts(addressItemBean, restaurant_id, status, select_date, select_time);
