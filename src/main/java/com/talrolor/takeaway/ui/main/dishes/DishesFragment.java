@@ -1012,7 +1012,7 @@ public class DishesFragment extends BaseFrameFragment<DishesPresenter, DishesMod
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(getActivity());
+        EventBus.getDefault().unregister(this);
 
         mExpandableListView = null;
         mPatrolOfMatterAdapter = null;
