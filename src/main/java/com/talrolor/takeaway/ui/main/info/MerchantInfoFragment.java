@@ -218,9 +218,9 @@ public class MerchantInfoFragment extends BaseFrameFragment<MerchantInfoPresente
             if (locService.isStart()) {
                 locService.stop();
             }
-            // This dereferences otherInfoBeanList, so it assumes the details have already loaded
-            // when a diagnostic arrives.
-            for (int i = 0; i < otherInfoBeanList.size(); i++) {
+            // otherInfoBeanList is null until the details have loaded; the loop is skipped in
+            // that case.
+            for (int i = 0; otherInfoBeanList != null && i < otherInfoBeanList.size(); i++) {
                 if (otherInfoBeanList.get(i).getSubtitle_type() == 3) {
                     otherInfoBeanList.get(i).setSubtitle_bottom("定位失败");
                     mOtherRecyclerAdapter.notifyDataSetChanged();
