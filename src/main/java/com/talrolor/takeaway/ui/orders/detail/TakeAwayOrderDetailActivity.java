@@ -671,8 +671,11 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
         EventBus.getDefault().unregister(this);
         if (countDownTimer != null)
             countDownTimer.cancel();
-        if (locService != null)
+        if (locService != null) {
+            locService.unregisterListener(listener);
+            locService.stop();
             locService = null;
+        }
     }
 
 
