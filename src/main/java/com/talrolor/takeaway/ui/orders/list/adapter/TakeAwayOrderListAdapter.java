@@ -60,6 +60,8 @@ public class TakeAwayOrderListAdapter extends BaseQuickAdapter<OrderBean, BaseVi
                 // A countdown that has already run out switches this item to status 10 in memory,
                 // so later rebinds take the status 10 path with no timer.
                 item.setStatus(10);
+                setTitleStatus(helper, item.getStatus());
+                setBottomStatus(helper, item);
             } else {
                 payTimeView.setOnTimerChange(onTimerChangeListener);
             }
