@@ -160,8 +160,8 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         String orderId = ((OrderBean) orderListAdapter.getData().get(position)).getId();
         Bundle bundle = new Bundle();
         bundle.putString(IntentBean.ORDER_ID, orderId);
-        // restaurant_id is only set by setMoreClick, so it is null until that has run once.
-        bundle.putString("RESTAURANTS_ID", restaurant_id);
+        // The restaurant id is taken from the tapped order itself.
+        bundle.putString("RESTAURANTS_ID", ((OrderBean) orderListAdapter.getData().get(position)).getRestaurant_id());
         IntentUtils.showIntent(context, TakeAwayOrderDetailActivity.class, bundle);
 
     }
