@@ -206,10 +206,12 @@ AddressItemBean addressItemBean;
             for (int i = 0; i < foodEntityList.size(); i++) {
 
                 // Every result is expected to exist in the merchant index; a result id missing
-                // from it yields null and the next line throws.
+                // from it keeps the status and stock it came with.
                 RestaurantFoodEntity entity = get(String.valueOf(foodEntityList.get(i).getId()));
-                foodEntityList.get(i).setFood_status(entity.getFood_status_int());
-                foodEntityList.get(i).setStock(entity.getStock());
+                if (entity != null) {
+                    foodEntityList.get(i).setFood_status(entity.getFood_status_int());
+                    foodEntityList.get(i).setStock(entity.getStock());
+                }
                 // A dish can match several cart entries, for example one per chosen taste; each
                 // goes into current_adds.
                 for (int j = 0; j < MerchantActivity.localCartDatas.size(); j++) {
@@ -244,8 +246,8 @@ AddressItemBean addressItemBean;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ShoppingCartsEvent event) {
         // Code 41 carries one updated dish; rows with the same id are replaced by that object. It
-        // assumes a search has already produced a list and adapter, or this throws.
-        if (event.getCode() == 41) {
+        // is ignored until a search has produced a list and adapter.
+        if (event.getCode() == 41 && foodEntityList != null && foodSearchAdapter != null) {
             for (int i = 0; i < foodEntityList.size(); i++) {
                 if (event.getRestaurantFoodEntity().getId() == foodEntityList.get(i).getId()) {
                     foodEntityList.set(i, event.getRestaurantFoodEntity());
