@@ -234,9 +234,9 @@ public class RestaurantSearchListFragment extends BaseFrameFragment<RestaurantSe
     public void search_dataList(AddressItemBean defaultAddress, List<RestaurantSearchDataEntity.RestaurantDataEntity> dataList) {
         showLoadSuccess();
         if (dataList != null && dataList.size() > 0) {
-            // addressItemBean is changed only when defaultAddress is null, so a returned default
-            // address is never stored.
-            if (defaultAddress == null)
+            // The returned default address is taken only when no address is chosen yet, so a
+            // user-chosen address is never overwritten.
+            if (addressItemBean == null)
                 addressItemBean = defaultAddress;
             searchListAdapter.setNewData(dataList);
             recyclerView.setVisibility(View.VISIBLE);
