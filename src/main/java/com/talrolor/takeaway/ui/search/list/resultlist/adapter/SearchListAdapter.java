@@ -52,10 +52,11 @@ public class SearchListAdapter extends BaseQuickAdapter<RestaurantSearchDataEnti
         // keep whatever state the previous item left behind.
         if (screenType == 1) {
             helper.setVisible(R.id.tvDistributionPrice, true);
-            // An empty price leaves the text from the previously bound item in place. Only the
-            // visibility above is reset.
+            // An empty price clears the text so nothing from the previously bound item remains.
             if (!TextUtils.isEmpty(item.getDistribution_price())) {
                 helper.setText(R.id.tvDistributionPrice, "配送 " + item.getDistribution_price());
+            } else {
+                helper.setText(R.id.tvDistributionPrice, "");
             }
         } else {
             helper.setVisible(R.id.tvDistributionPrice, false);
