@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.takeaway.R;
@@ -49,9 +50,12 @@ public class SearchListFoodAdapter extends BaseQuickAdapter<RestaurantFoodEntity
         layoutParams.height = width - UnitUtils.dip2px(mContext, 8f);
         imageView.setLayoutParams(layoutParams);;
 
-        // An empty image URL leaves the recycled cell showing the previous food's image.
+        // An empty image URL clears the recycled cell's image, and cancels a load still running
+        // for the previous food.
         if (!TextUtils.isEmpty(item.getImage())) {
             ImageUtils.loadImgByGlideWithRound(mContext, item.getImage(), helper.getView(R.id.imageView), UnitUtils.dip2px(mContext, 4f));
+        } else {
+            Glide.with(mContext).clear(imageView);
         }
         TextView labelView = helper.getView(R.id.label_name);
         if (!TextUtils.isEmpty(item.getLabel())) {
@@ -84,12 +88,14 @@ public class SearchListFoodAdapter extends BaseQuickAdapter<RestaurantFoodEntity
 
         helper.setText(R.id.tvName, item.getName());
 
-        // The struck-through original price is set only when one exists. A recycled view keeps the
-        // text and flags from an earlier food, because there is no else branch.
+        // The struck-through original price is set only when one exists. Otherwise the text is
+        // cleared so a recycled view does not show an earlier food's price.
         if (!TextUtils.isEmpty(item.getOriginal_price())) {
             TextView textView = helper.getView(R.id.textView);
             textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //删除线
             textView.setText("¥" + item.getOriginal_price());
+        } else {
+            helper.setText(R.id.textView, "");
         }
     }
 }
