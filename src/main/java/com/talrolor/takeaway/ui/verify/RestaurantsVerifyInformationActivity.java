@@ -174,9 +174,11 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
                                 @Override
                                 public void onClick(View v) {
                                     customDialog.dismiss();
+                                    mCommit.setEnabled(false);
                                     pushData();
                                 }
                             }).create();
+                    mCommit.setEnabled(true);
                     customDialog.show();
                 } else {
                     pushData();
@@ -641,17 +643,18 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
         List<TakeTypeBean> takeTypeBeanList = new ArrayList<>();
 
         // out_type 1 offers delivery only, 2 pick-up only, and 3 both. A mode that is still unset
-        // (-1) takes the first offered option. A mode already chosen by the user is kept.
+        // (-1) or not offered takes the first offered option. A mode already chosen by the user is
+        // kept when it is offered.
         switch (entity.getOut_type()) {
             case 1: //仅外卖配送
                 takeTypeBeanList.add(new TakeTypeBean("外卖配送",1,false));
-                if (screenType==-1){
+                if (screenType!=1){
                     screenType = 1;
                 }
                 break;
             case 2: //仅自取
                 takeTypeBeanList.add(new TakeTypeBean("自取",2,false));
-                if (screenType==-1){
+                if (screenType!=2){
                     screenType = 2;
                 }
                 break;
@@ -753,7 +756,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
 
         // A tap on the time field (isClick true) opens the picker with the current choice
         // preselected. Any other call picks the first slot of the first date by itself. That path
-        // reads index 0 of both lists, so it expects at least one date with at least one slot.
+        // reads index 0 of both lists; with no date or no slot for the first date it does nothing.
         if (isClick) {
             String select_date = screenType == 1 ? select_date_take : select_date_pick;
             String select_time = screenType == 1 ? select_time_take : select_time_pick;
@@ -785,6 +788,9 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
                     .createShow();
         } else {
 
+            if (dateTimeBeans == null || dateTimeBeans.isEmpty() || dateTimeBeans.get(0).getList() == null || dateTimeBeans.get(0).getList().isEmpty()) {
+                return;
+            }
             if (screenType == 1) {
                 this.select_date_take = dateTimeBeans.get(0).getDate();
                 this.select_time_take = dateTimeBeans.get(0).getList().get(0).getTime();
