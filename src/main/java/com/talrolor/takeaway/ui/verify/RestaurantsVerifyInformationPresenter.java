@@ -60,8 +60,7 @@ public class RestaurantsVerifyInformationPresenter extends RestaurantsVerifyInfo
     @Override
     void restaurantCreateOrder(RestaurantCreatOrderBody restaurantCreatOrderBody) {
         if (mView != null) {
-            // This shows the load dialog, while onFinish calls hideLoading, so the two are not a
-            // matching pair.
+            // This shows the load dialog, and onFinish closes it with hideLoadDialog.
             mView.showLoadDialog();
         }
         if (mModel != null) {
@@ -89,11 +88,16 @@ public class RestaurantsVerifyInformationPresenter extends RestaurantsVerifyInfo
                             } else {
                                 JSONObject jsonObject = null;
                                 try {
-                                    // If records is not a JSON object, jsonObject stays null and
-                                    // the next line throws NullPointerException.
+                                    // If records is not a JSON object, no order is passed on:
+                                    // the view is told as for a failed order, so it can be
+                                    // submitted again.
                                     jsonObject = new JSONObject(gson.toJson(records));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (mView != null) {
+                                        mView.restaurantCreateFailureOrder(code, e.getMessage());
+                                    }
+                                    return;
                                 }
                                 RestaurantCreatOrderBodyEntity entity = gson.fromJson(jsonObject.toString(), RestaurantCreatOrderBodyEntity.class);
                                 mView.restaurantCreateOrder(entity);
@@ -112,7 +116,7 @@ public class RestaurantsVerifyInformationPresenter extends RestaurantsVerifyInfo
                         @Override
                         protected void onFinish() {
                             if (mView != null) {
-                                mView.hideLoading();
+                                mView.hideLoadDialog();
                             }
                         }
                     });
@@ -145,7 +149,7 @@ public class RestaurantsVerifyInformationPresenter extends RestaurantsVerifyInfo
 
                         @Override
                         protected void onFinish() {
-                            // Unlike restaurantCreateOrder, this closes the same dialog it opened.
+                            // Like restaurantCreateOrder, this closes the same dialog it opened.
                             if (mView != null) {
                                 mView.hideLoadDialog();
                             }
