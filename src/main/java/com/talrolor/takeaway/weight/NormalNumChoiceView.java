@@ -62,8 +62,12 @@ public class NormalNumChoiceView extends LinearLayout {
                 add_non.setVisibility(GONE);
                 addlayout.setVisibility(VISIBLE);
 
-                // Reports the current count without incrementing, so the lone "+" only reveals the
-                // bar.
+                // Reports the count shown in the bar, at least one: after the minus took it to 0
+                // the lone "+" adds one again.
+                if (TOTAL_NUM < 1) {
+                    TOTAL_NUM = 1;
+                }
+                num.setText(String.valueOf(TOTAL_NUM));
                 choiceClick.num(TOTAL_NUM);
             }
         });
