@@ -81,7 +81,11 @@ public class NumChoiceView extends LinearLayout {
                         add_non.setVisibility(GONE);
                         addlayout.setVisibility(VISIBLE);
                         // The first add reports the count read at construction or last set,
-                        // without incrementing it.
+                        // raised to defaultNum if it is below that.
+                        if (TOTAL_NUM < defaultNum) {
+                            TOTAL_NUM = defaultNum;
+                        }
+                        num.setText(String.valueOf(TOTAL_NUM));
                         item.t.setChoiceNum(TOTAL_NUM);
                         choiceClick.num(TOTAL_NUM,item);
                     }else {
