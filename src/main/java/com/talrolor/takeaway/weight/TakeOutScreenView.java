@@ -70,11 +70,11 @@ public class TakeOutScreenView extends LinearLayout implements TakeOutSortView.S
     }
 
     /**
-     * Empty override: children are never positioned, so the header can draw nothing unless this is
-     * filled in.
+     * Delegates to the LinearLayout layout so the header children are positioned.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
     }
 
     public void setSortData(List<SearchConditionsBean> data) {
