@@ -34,11 +34,11 @@ public class TakeOutSortView extends LinearLayout implements FilterBlurDialog.Ca
 
     public TakeOutSortView(Context context) {
         super(context);
+        initView(context);
     }
 
     /**
-     * Only this constructor builds the children; views made with the other two have no label, so
-     * resetData and callBackTitle would fail on the null textView.
+     * Every constructor builds the children, so resetData and callBackTitle always have a label.
      */
     public TakeOutSortView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +47,7 @@ public class TakeOutSortView extends LinearLayout implements FilterBlurDialog.Ca
 
     public TakeOutSortView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        initView(context);
     }
 
 
@@ -121,8 +121,8 @@ public class TakeOutSortView extends LinearLayout implements FilterBlurDialog.Ca
     public void resetData() {
         if (searchTitlesBean != null)
             searchTitlesBean.setCheck(false);
-        datas = new FilterEntity();
         if (search_titles != null) {
+            datas = new FilterEntity();
             search_titles.get(0).setCheck(true);
             datas.setSearch_titles(search_titles);
         }
