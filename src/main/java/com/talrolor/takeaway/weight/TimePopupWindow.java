@@ -68,6 +68,7 @@ public class TimePopupWindow extends PopupWindow {
                 DateTimeBean timeBean = timeBeans.get(index[0]);
                 dateStr = timeBean.getDate();
                 dateDesc = timeBean.getDateDesc();
+                timeStr = null;
                 if (timeBean.children() == null || timeBean.children().size() == 0)
                     return;
                 DateTimeBean.Time time = (DateTimeBean.Time) timeBean.children().get(index[1]);
