@@ -26,9 +26,13 @@ public class ShippingAddressPresenter extends ShippingAddressContract.Presenter 
             mModel.address(page)
                     .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<AddressListBean>>() {
+                        private boolean handled;
+
                         @Override
                         protected void onSuccess(Result<AddressListBean> t) {
+                            handled = true;
                             if(mView!=null){
+                                mView.hideLoading();
                                 // The data may be null; the view treats a null list as empty.
                                 mView.address(t.getData());
                             }
@@ -36,6 +40,7 @@ public class ShippingAddressPresenter extends ShippingAddressContract.Presenter 
 
                         @Override
                         protected void onFail(NetError error) {
+                            handled = true;
                             if(mView!=null){
                                 mView.toastShort(error.getMessage());
                                 // The failed state replaces the list; the error message is also
@@ -46,7 +51,7 @@ public class ShippingAddressPresenter extends ShippingAddressContract.Presenter 
 
                         @Override
                         protected void onFinish() {
-                            if(mView!=null){
+                            if(mView!=null && !handled){
                                 // hideLoading shows the success state, so this must not override
                                 // showError if onFinish follows onFail.
                                 mView.hideLoading();
