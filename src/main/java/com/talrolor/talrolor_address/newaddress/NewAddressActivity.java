@@ -239,9 +239,9 @@ public class NewAddressActivity extends BaseFrameActivity<NewAddressPresenter, N
                 mPresenter.provinces(position);
             } else if (tabPosition == 1) {
 
-                // Either id being non-empty passes this check, but both are parsed below, so an
-                // empty or non-numeric one throws NumberFormatException.
-                if ((provincesEntity.getProvince_id()!=null&&!provincesEntity.getProvince_id().equals(""))||(provincesEntity.getCity_id()!=null&&!provincesEntity.getCity_id().equals(""))) {
+                // Both ids must be non-empty before they are parsed below; a non-numeric one
+                // still throws NumberFormatException.
+                if ((provincesEntity.getProvince_id()!=null&&!provincesEntity.getProvince_id().equals(""))&&(provincesEntity.getCity_id()!=null&&!provincesEntity.getCity_id().equals(""))) {
                     int id = Integer.parseInt(provincesEntity.getProvince_id());
                     int id2 = Integer.parseInt(provincesEntity.getCity_id());
                     mPresenter.provinces(id, id2);
