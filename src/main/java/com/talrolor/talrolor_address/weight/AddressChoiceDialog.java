@@ -148,8 +148,8 @@ public class AddressChoiceDialog extends Dialog {
         mCtlTable.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                for (int i = 0; i < mainTitles.size(); i++) {
-                    if (position >= i && position != i) {
+                for (int i = mainTitles.size() - 1; i >= 0; i--) {
+                    if (position >= i) {
 
                     } else {
                         mainTitles.remove(i);
