@@ -1,9 +1,13 @@
 /* Stand-in for TakePhoto 4.0 TakePhotoImpl: starts the gallery or camera, and on their result hands the
-   image file to the listener (a gallery image is copied into the app's cache first) (only the members this app calls). */
+   image file to the listener (a gallery image is copied into the app's cache first; with compression enabled
+   a JPEG copy within the config's pixel and size limits is made, as TakePhoto's CompressImageUtil does, and
+   handed back as the compressed path; a file that decodes to no image gets none) (only the members this app calls). */
 package com.jph.takephoto.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -12,6 +16,7 @@ import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -26,6 +31,7 @@ public class TakePhotoImpl implements TakePhoto {
     private final Activity activity;
     private final TakeResultListener listener;
     private Uri outPutUri;
+    private CompressConfig compressConfig;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
         this.activity = activity;
@@ -46,7 +52,7 @@ public class TakePhotoImpl implements TakePhoto {
 
     @Override
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
-        // The app reads only TImage's original path, so no compressed copy is made.
+        compressConfig = config;
     }
 
     @Override
@@ -79,11 +85,41 @@ public class TakePhotoImpl implements TakePhoto {
             if (path == null || !new File(path).exists()) {
                 listener.takeFail(TResult.of(TImage.of(path)), "no image file");
             } else {
-                listener.takeSuccess(TResult.of(TImage.of(path)));
+                TImage image = TImage.of(path);
+                if (compressConfig != null) {
+                    image.setCompressPath(compress(path));
+                }
+                listener.takeSuccess(TResult.of(image));
             }
         } catch (Exception e) {
             listener.takeFail(TResult.of(TImage.of(null)), e.toString());
         }
+    }
+
+    /** Samples the image down to the config's longest side, then lowers the JPEG quality in steps of 5 until it fits its size; null if it is no image. */
+    private String compress(String path) throws Exception {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = side > compressConfig.getMaxPixel() ? side / compressConfig.getMaxPixel() + 1 : 1;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) return null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        while (bytes.size() > compressConfig.getMaxSize() && quality > 5) {
+            bytes.reset();
+            quality -= 5;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        }
+        bitmap.recycle();
+        File file = new File(activity.getCacheDir(), "takephoto_compress_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
+        }
+        return file.getPath();
     }
 
     /** A file: uri is its path; other uris are copied into the cache. */

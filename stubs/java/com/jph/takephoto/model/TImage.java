@@ -4,6 +4,7 @@ package com.jph.takephoto.model;
 public class TImage {
 
     private final String originalPath;
+    private String compressPath;
 
     private TImage(String originalPath) {
         this.originalPath = originalPath;
@@ -15,5 +16,13 @@ public class TImage {
 
     public String getOriginalPath() {
         return originalPath;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+
+    public void setCompressPath(String compressPath) {
+        this.compressPath = compressPath;
     }
 }

@@ -263,10 +263,11 @@ public class FeedbackActivity extends BaseFrameActivity<FeedbackPresenter, Feedb
      */
     @Override
     public void takeSuccess(TResult result) {
-        // The original file path is uploaded. Once the upload succeeds, the returned URL reaches
-        // uploadFile(UpLoadEntity).
+        // The compressed file path is uploaded when present, else the original. Once the upload
+        // succeeds, the returned URL reaches uploadFile(UpLoadEntity).
         originalPath = result.getImage().getOriginalPath();
-        mPresenter.uploadFile(FileUtils.upLoadFile(originalPath));
+        String compressPath = result.getImage().getCompressPath();
+        mPresenter.uploadFile(FileUtils.upLoadFile(compressPath != null ? compressPath : originalPath));
     }
 
     @Override
