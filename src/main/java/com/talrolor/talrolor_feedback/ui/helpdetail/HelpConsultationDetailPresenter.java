@@ -14,6 +14,8 @@ public class HelpConsultationDetailPresenter extends HelpConsultationDetailContr
             // mView is dereferenced here without the null check used elsewhere, so the view must
             // be attached when this is called.
             mModel.helpConsultationDetail(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<HelpConsultationDetailEntity>>() {
+                private boolean failed;
+
                 @Override
                 protected void onSuccess(Result<HelpConsultationDetailEntity> data) {
                     if (mView != null) mView.helpConsultationDetail(data.getData());
@@ -21,12 +23,13 @@ public class HelpConsultationDetailPresenter extends HelpConsultationDetailContr
 
                 @Override
                 protected void onFail(NetError error) {
+                    failed = true;
                     if (mView != null) mView.toastShort(error.getMessage());
                 }
 
                 @Override
                 protected void onFinish() {
-                    if (mView != null) mView.hideLoading();
+                    if (mView != null && !failed) mView.hideLoading();
                 }
             });
         }
