@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -202,7 +203,12 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         helper.setText(R.id.link_name, item.getField_label());
         helper.setText(R.id.link_tev, item.getComment());
         // Casting the context to Activity requires the adapter to be created from an activity.
-        WebViewActivity.lunch((Activity) mContext, item.getComment(),item.getField_label(), true);
+        helper.setOnClickListener(R.id.link_tev, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WebViewActivity.lunch((Activity) mContext, item.getComment(),item.getField_label(), true);
+            }
+        });
     }
 
 
@@ -220,7 +226,11 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
             mUltiEdit.setHint(comment);
         }
         //动态添加输入框的内容
-        mUltiEdit.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = mUltiEdit.getTag(R.id.multiply_edit);
+        if (oldWatcher instanceof TextWatcher) {
+            mUltiEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -235,7 +245,9 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mUltiEdit.addTextChangedListener(watcher);
+        mUltiEdit.setTag(R.id.multiply_edit, watcher);
 
     }
 
@@ -308,7 +320,11 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         EditText mEdittext = helper.getView(R.id.single_edittext);
         mEdittext.setHint(item.getComment());
         //动态添加输入框的内容
-        mEdittext.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = mEdittext.getTag(R.id.single_edittext);
+        if (oldWatcher instanceof TextWatcher) {
+            mEdittext.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -323,7 +339,9 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        mEdittext.addTextChangedListener(watcher);
+        mEdittext.setTag(R.id.single_edittext, watcher);
 
     }
 
