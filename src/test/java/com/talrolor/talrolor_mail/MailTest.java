@@ -142,4 +142,16 @@ public class MailTest {
         assertEquals("房间热水不稳定", ticket.getAsJsonObject("ticket_field").get("TextField_2").getAsString());
         assertEquals(2, ticket.getAsJsonArray("files").size());
     }
+
+    @Test
+    public void sendsAWorkOrderWithoutPictures() throws Exception {
+        WorkOrderMailActivity mail = route("/mail/WorkOrderMailActivity", WorkOrderMailActivity.class);
+        RecyclerView fields = mail.findViewById(R.id.recyclerView);
+        waitFor(() -> fields.getAdapter() != null && fields.getAdapter().getItemCount() == 3);
+        fill(fields, 0, R.id.single_edittext, "林湖");
+        fill(fields, 1, R.id.multiply_edit, "走廊灯不亮");
+        click(mail, R.id.commit);
+        waitFor(mail::isFinishing);
+        assertEquals(1, Backend.shared().store().all("mail_tickets").size());
+    }
 }

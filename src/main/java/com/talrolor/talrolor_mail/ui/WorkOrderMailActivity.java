@@ -51,8 +51,8 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
     private TextView mKefu;
     NoScrollGridView mUpLoadRecycler;
     /**
-     * Null until the template arrives with at least one custom field; a commit before that throws
-     * in checkInput.
+     * Null until the template arrives with at least one custom field; a commit before that has no
+     * fields to check in checkInput.
      */
     List<TicketTemplatesEntity.TicketCustomFieldsBean> list;
 
@@ -108,7 +108,7 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
      * fields before it are already in ticket_field.
      */
     private boolean checkInput() {
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             switch (list.get(i).getItemType()) {
                 //文本输入框
                 case 1:
@@ -445,11 +445,13 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
                     // Starts the first local upload only; the rest follow from uploadFile
                     // callbacks, always taking the head of the queue.
                     mPresenter.upLoadFile(this, this.ticket_id, ninePicturesAdapter, selImageList.get(0).path, uploadPosition);
-                    // With only remote images no upload starts, so the screen does not finish
-                    // here.
+                    // With only remote images no upload starts; the screen finishes below.
                     break;
                 }
             }
+        }
+        if (selImageList == null || selImageList.size() == 0) {
+            finish();
         }
     }
 
