@@ -91,6 +91,7 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
     public void initData() {
         if (getIntent().getExtras() == null) {
             finish();
+            return;
         }
         url = getIntent().getExtras().getString("data");
         if(TextUtils.isEmpty(url)){
@@ -617,7 +618,7 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        url = getIntent().getExtras().getString("data");
+        url = intent.getExtras().getString("data");
         if(TextUtils.isEmpty(url)){
             ToastUtils.showToast("数据加载错误");
             finish();
