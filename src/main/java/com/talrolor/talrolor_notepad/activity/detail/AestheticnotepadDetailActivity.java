@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -181,7 +182,11 @@ public class AestheticnotepadDetailActivity extends BaseFrameActivity<Aestheticn
             UMClickAgentUtils.onEvent(AestheticnotepadDetailActivity.this, "notepad_detail_share_click", UMClickAgentUtils.BY_TITLE, "美学手帐-详情页-分享-点击" + datas.getTitle());
             // Takes the bitmap of the page currently shown; this needs the ImageView's drawable to
             // be a BitmapDrawable, so it needs the image to have loaded.
-            Bitmap bitmap = ((BitmapDrawable) ((ImageView) pageViews.get(defaultPosition)).getDrawable()).getBitmap();
+            Drawable drawable = ((ImageView) pageViews.get(defaultPosition)).getDrawable();
+            if (!(drawable instanceof BitmapDrawable)) {
+                return;
+            }
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             dialog = new ShareDialog.Builder(AestheticnotepadDetailActivity.this)
                     .setImageBitmap(bitmap)
                     .setTitle(datas.getTitle())
