@@ -56,7 +56,11 @@ public class AestheticnotepadPresenter extends AestheticnotepadContract.Presente
                         protected void onFinish() {
                             if (mView != null) {
                                 // Runs after success or failure.
-                                mView.hideLoading();
+                                if (page == 1) {
+                                    mView.hideLoading();
+                                } else {
+                                    mView.hideLoadDialog();
+                                }
                             }
                         }
                     });
