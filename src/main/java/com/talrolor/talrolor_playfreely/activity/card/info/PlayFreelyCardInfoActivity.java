@@ -110,13 +110,12 @@ public class PlayFreelyCardInfoActivity extends BaseFrameActivity<PlayFreelyCard
     private int support_key = 0;
     @Override
     public void getCardInfo(PlayFreelyCardInfoEntity cardInfoEntity) {
-        // Reads card_detail before the null check further down, so a response without card_detail
-        // throws here.
-        this.support_key = cardInfoEntity.getCard_detail().getSupport_key();
+        // The support key is read from card_detail inside the null check further down.
         this.cardInfoEntity = cardInfoEntity;
         showLoadSuccess();
         TimeCardEntity card_detail = cardInfoEntity.getCard_detail();
         if(card_detail != null){
+            this.support_key = card_detail.getSupport_key();
             play_freely_cardView.setData(card_detail);
             tv_discount_price.setText("¥"+card_detail.getDiscount_price());
             // The struck-through original price appears only when it parses above zero. A
