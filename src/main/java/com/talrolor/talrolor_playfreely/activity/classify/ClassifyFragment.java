@@ -59,9 +59,9 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
 
     @Override
     public void playFreelyList(List<PlayFreelyListEntity> result) {
-        // Keeps the same list the adapter now holds, so load-more appends below reach the same
-        // data.
-        listEntities = result;
+        // Keeps its own copy of the first page, so load-more appends below do not also grow the
+        // adapter's list.
+        listEntities = result == null ? null : new ArrayList<>(result);
         if (refreshLayout.isRefreshing())
             refreshLayout.finishRefresh();
         if (result == null || result.size() == 0)
