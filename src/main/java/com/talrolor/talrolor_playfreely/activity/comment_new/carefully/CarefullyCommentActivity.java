@@ -42,8 +42,8 @@ public class CarefullyCommentActivity extends BaseFrameActivity<CarefullyComment
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mSwipeTarget;
     /**
-     * Next page to request. It starts at 1, is moved on only after a non-empty page arrives, and
-     * is reset to 1 by refreshDate.
+     * Next page to request. It is 2 once the Intent's first page is shown, is moved on only after a
+     * non-empty page arrives, and is reset to 1 by refreshDate.
      */
     private int page=1;
     private DetailCommentAdapter detailCommentAdapter;
@@ -93,12 +93,13 @@ public class CarefullyCommentActivity extends BaseFrameActivity<CarefullyComment
         if (getIntent()==null){
             return;
         }
-        // The first page comes from the Intent, so no request is made here and page stays at 1.
-        // Load-more therefore asks for page 1 first.
+        // The first page comes from the Intent, so no request is made here and page moves on to 2.
+        // Load-more therefore asks for page 2 first.
         venueId=getIntent().getIntExtra("id",0);
         // Requires a "data" extra holding a CommentListBean. If extras are missing, this throws
         // before the adapter is created.
         commentBeans = ((CommentListBean)getIntent().getExtras().getSerializable("data")).getComments();
+        page=2;
         // A "type" of 1 selects the list display mode. Any other value, including a missing extra,
         // passes -1.
         if (getIntent().getIntExtra("type",0)==1){
