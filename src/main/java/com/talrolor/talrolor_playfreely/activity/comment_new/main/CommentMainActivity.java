@@ -372,6 +372,9 @@ public class CommentMainActivity extends BaseFrameActivity<CommentPresenter,Comm
     public void toastShort(String msg) {
         ToastUtils.showToast(msg);
         hideLoadDialog();
+        if (refreshLayout != null && refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     @Override
