@@ -255,10 +255,11 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Code 209 from the menu request blocks pull-to-refresh for as long as the
-                // fragment lives, because errorCode is only ever set by playFreelyTypesFail and
-                // never cleared here.
+                // Code 209 from the menu request blocks pull-to-refresh until a later menu
+                // request succeeds, because errorCode is set by playFreelyTypesFail and only
+                // cleared by playFreelyTypes, never here.
                 if (errorCode == 209) {
+                    mRefreshLayout.finishRefresh();
                     return;
                 }
                 mPresenter.playFreelyTypes();
@@ -294,7 +295,8 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
 
     @Override
     public void hideLoading() {
-        // Only a running refresh is finished; a load-more in progress is left to playFreelyList.
+        // Only a running refresh is finished; a load-more in progress is left to playFreelyList
+        // and playFreelyListFail.
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.finishRefresh();
         }
@@ -313,6 +315,7 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
     @Override
     public void playFreelyTypes(List<MenuEntity> menuEntityList) {
         // A successful menu load hides any 209 message left by an earlier failure.
+        errorCode = 0;
         tvDesc.setVisibility(View.GONE);
         loading_menu.setVisibility(View.GONE);
         menuAdapter.setNewData(menuEntityList);
@@ -362,6 +365,9 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
 
     @Override
     public void playFreelyListFail(String msg) {
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadmore();
+        }
         loading_list_progress.setVisibility(View.GONE);
         loading_list_fail.setVisibility(View.VISIBLE);
     }
@@ -384,8 +390,8 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
                 loading_menu_fail.setVisibility(View.VISIBLE);
                 loading_list_fail.setVisibility(View.VISIBLE);
             } else {
-                // Same 209 block as pull-to-refresh: once the menu request has failed with that
-                // code, fetchData sends nothing more.
+                // Same 209 block as pull-to-refresh: after the menu request has failed with that
+                // code, fetchData sends nothing more until a later menu request succeeds.
                 if (errorCode == 209) {
                     return;
                 }
