@@ -244,7 +244,7 @@ public class PlayFreelyRefundActivity extends BaseFrameActivity<PlayFreelyRefund
                 // The refund total is the sum of the first defaultNum member prices. For example,
                 // prices "50" and "30" with defaultNum 2 give 80.
                 double refounds = 0;
-                for (int i = 0; i < data.getAllow_refund_members().size(); i++) {
+                for (int i = 0; data.getAllow_refund_members() != null && i < data.getAllow_refund_members().size(); i++) {
                   if (i<defaultNum){
                       refounds +=Double.parseDouble(data.getAllow_refund_members().get(i).getPrice());
                   }
@@ -268,7 +268,7 @@ public class PlayFreelyRefundActivity extends BaseFrameActivity<PlayFreelyRefund
                 }
 
                 double refounds = 0;
-                for (int i = 0; i < data.getAllow_refund_members().size(); i++) {
+                for (int i = 0; data.getAllow_refund_members() != null && i < data.getAllow_refund_members().size(); i++) {
                     if (i<defaultNum){
                         refounds +=Double.parseDouble(data.getAllow_refund_members().get(i).getPrice());
                     }
