@@ -43,9 +43,12 @@ public class CharacteristicImagesAdapter extends BaseQuickAdapter<Characteristic
         hashMap.put("left_decoration", UnitUtils.dip2px(mContext, 5f));
         hashMap.put("top_decoration", bottom);
 
-        // A fresh decoration is added on every bind, so a recycled row's inner list picks up one
-        // more divider each time it is rebound.
-        recyclerView.addItemDecoration(new RecycleViewDivider(hashMap));
+        // The decoration is added only on the first bind, so a recycled row's inner list keeps a
+        // single divider when it is rebound.
+        if (recyclerView.getTag() == null) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(hashMap));
+            recyclerView.setTag(Boolean.TRUE);
+        }
         final ImageView imageView = helper.getView(R.id.ivDown);
 
 
