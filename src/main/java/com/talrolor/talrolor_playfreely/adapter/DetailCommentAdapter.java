@@ -94,9 +94,11 @@ public class DetailCommentAdapter extends BaseQuickAdapter<CommentListBean.Comme
 
             recyclerView.setAdapter(adapter);
             int margin8 = UnitUtils.dip2px(mContext, 8);
-            // As with the other nested lists, each bind adds another divider to a recycled
-            // RecyclerView.
-            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, margin8, mContext.getResources().getColor(R.color.white)));
+            // The divider is added once per RecyclerView, on its first bind.
+            if (recyclerView.getTag(R.id.recyclerViewComment) == null) {
+                recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, margin8, mContext.getResources().getColor(R.color.white)));
+                recyclerView.setTag(R.id.recyclerViewComment, Boolean.TRUE);
+            }
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
