@@ -41,6 +41,8 @@ public class PlayFreelyNeedRefundAdapter extends BaseQuickAdapter<PlayFreelyRefu
         // The phone view shows the member's id number.
         helper.setText(R.id.phone, item.getId_number());
         CheckBox checkbox = helper.getView(R.id.checkbox);
+        checkbox.setOnCheckedChangeListener(null);
+        checkbox.setChecked(item.isSelect());
         // Set again on every bind, so a reused view reports to the item it now shows.
         checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
