@@ -471,7 +471,7 @@ public class PlayFreelyDetailEntity implements Serializable {
     /**
      * Each entry carries an image and a video URL; type tells them apart.
      */
-    public static class Multi{
+    public static class Multi implements Serializable {
         private int type;
         private String image;
         private String video_url;
