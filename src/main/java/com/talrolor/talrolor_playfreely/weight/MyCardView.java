@@ -3,6 +3,7 @@ package com.talrolor.talrolor_playfreely.weight;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -28,6 +29,8 @@ public class MyCardView extends LinearLayout {
     private TextView mCardOverhead;
     private ImageView play_freely_logo;
     private TextView mBuy;
+    private Drawable mBuyBackground;
+    private CharSequence mBuyDefaultText;
     private TextView mUnitCost;
     private TextView mUnitCost1;
     private TextView mOriginalPrice;
@@ -60,6 +63,8 @@ public class MyCardView extends LinearLayout {
         mCardOverhead = (TextView) findViewById(R.id.cardOverhead);
         play_freely_logo = (ImageView) findViewById(R.id.play_freely_logo);
         mBuy = (TextView) findViewById(R.id.buy);
+        mBuyBackground = mBuy.getBackground();
+        mBuyDefaultText = mBuy.getText();
         mUnitCost = (TextView) findViewById(R.id.unitCost);
         mUnitCost1 = (TextView) findViewById(R.id.unitCost1);
         mOriginalPrice = (TextView) findViewById(R.id.originalPrice);
@@ -199,20 +204,9 @@ public class MyCardView extends LinearLayout {
                         play_freely_logo.setVisibility(VISIBLE);
                     }
                 } else if (entity.getHas_times() != 1 && entity.getHas_expire() != 1) {
-                    if (entity.getTimes_left_count() == 0) {
-                        mBuy.setText("已用完");
-                        cardBgUrl = entity.getBg_image_disable();
-                        rl_content_cardView.setBackgroundColor(context.getResources().getColor(R.color.Color_E9E9E9));
-                        play_freely_logo.setVisibility(VISIBLE);
-                    } else if (isBefore) {
-                        mBuy.setText("生效中");
-                        cardBgUrl = entity.getBg_image_normal();
-                    } else {
-                        cardBgUrl = entity.getBg_image_disable();
-                        mBuy.setText("已过期");
-                        rl_content_cardView.setBackgroundColor(context.getResources().getColor(R.color.Color_E9E9E9));
-                        play_freely_logo.setVisibility(VISIBLE);
-                    }
+                    // Neither counted nor expiring: the card stays in effect.
+                    mBuy.setText("生效中");
+                    cardBgUrl = entity.getBg_image_normal();
                 }
 
                 // No image URL: show the logo over the flat color set above, dimmed to alpha 120
@@ -234,14 +228,17 @@ public class MyCardView extends LinearLayout {
                         entity.getValidity_date_zh() : "长期有效");
                 mSurplus.setVisibility(VISIBLE);
                 String cardBgUrl = null;
-                // Sold out removes the button background and sets no click listener. A negative
+                // Sold out removes the button background and clears the click listener. A negative
                 // card count matches neither branch, so the URL stays null.
                 if (entity.getCard_left_num() == 0) {
                     cardBgUrl = entity.getBg_image_disable();
                     mBuy.setBackground(null);
                     mBuy.setText("售罄");
+                    mBuy.setOnClickListener(null);
                 } else if (entity.getCard_left_num() > 0) {
                     cardBgUrl = entity.getBg_image_normal();
+                    mBuy.setBackground(mBuyBackground);
+                    mBuy.setText(mBuyDefaultText);
                     // The listener is read on each tap, so setListener may be called after
                     // setData.
                     mBuy.setOnClickListener(new OnClickListener() {
