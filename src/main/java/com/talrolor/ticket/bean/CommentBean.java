@@ -2,12 +2,13 @@ package com.talrolor.ticket.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A single comment as returned by getCommentByCon.
  */
-public class CommentBean {
+public class CommentBean implements Serializable {
 
 //    state   0:正常显示，1:已下架
     private String id;
@@ -104,7 +105,7 @@ public class CommentBean {
     /**
      * A non-static inner class, so Gson builds it without a reference to an outer CommentBean.
      */
-    public class ReplyBean {
+    public class ReplyBean implements Serializable {
 
         private String reply;
         private String replyNickName;

@@ -42,7 +42,7 @@ public class DetailBean implements Serializable{
     /**
      * Evaluation summary; count and score stay strings as they arrive.
      */
-    public static class EvaluationInfo{
+    public static class EvaluationInfo implements Serializable{
         private String evaluationCount;
         private String evaluationScore;
         private List<CommentBean> evaluationBoutique;
