@@ -50,4 +50,9 @@ public class RecordBean implements Serializable {
         // Compares ids only. A null id on this object throws NullPointerException.
         return getId().equals(bean.getId());
     }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
 }
