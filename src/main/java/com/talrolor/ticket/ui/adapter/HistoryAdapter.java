@@ -95,9 +95,8 @@ public class HistoryAdapter extends BaseQuickAdapter<ActivityItemBean, BaseViewH
         }
 
         LinearLayout llComment = helper.getView(R.id.llComment);
-        // Unlike ActivitiesAdapter there is no empty check on the score, so a null or empty score
-        // throws in parseFloat.
-        if (item.isComment()) {
+        // As in ActivitiesAdapter, the comment block is shown only when a score is present.
+        if (item.isComment() && !TextUtils.isEmpty(item.getCommentScore())) {
             llComment.setVisibility(View.VISIBLE);
             helper.setText(R.id.tvStar, item.getCommentScore());
             MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
