@@ -40,6 +40,7 @@ public class SearchFlowLayoutAdapter extends FlowLayoutAdapter {
 
 	public void setNewData(List<String> stringList) {
 		if (stringList != null) {
+			List<String> newData = new ArrayList<>(stringList);
 			// The list passed to the constructor may be null; it is created here on the first
 			// non-null data.
 			if (dataList == null) {
@@ -49,7 +50,7 @@ public class SearchFlowLayoutAdapter extends FlowLayoutAdapter {
 				// given to the constructor is emptied and refilled too.
 				dataList.clear();
 			}
-			dataList.addAll(stringList);
+			dataList.addAll(newData);
 			notifyChange();
 		}
 	}
