@@ -221,14 +221,13 @@ public abstract class LocationActivity<P extends BasePresenter, M extends BaseMo
     }
 
     /**
-     * Advances one bean at a time. The coordinates are parsed without an empty check, so a bean
-     * without coordinates throws here.
+     * Advances to the next bean; beans without coordinates are skipped through getRoutePlanBean.
      */
     protected void nextRoutePlan() {
         planPosition = planPosition + 1;
         if (planPosition < locationBeans.size()) {
-            LocationBean temp = locationBeans.get(planPosition);
-            if (locationLatLng != null) {
+            LocationBean temp = getRoutePlanBean();
+            if (temp != null && locationLatLng != null) {
                 WalkRoutePlan(new LatLng(Double.parseDouble(temp.getLatitude()), Double.parseDouble(temp.getLongitude())), temp.getMaxDistance());
             }
         }
