@@ -611,8 +611,8 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
             price_difference.setVisibility(View.VISIBLE);
             settlement.setVisibility(View.GONE);
             // The absolute value is taken because the difference is zero or negative on this path
-            // whenever the total is not above the minimum.
-            double difference = Double.parseDouble(total) - Double.parseDouble(min);
+            // whenever the total is not above the minimum. A null total counts as 0 here.
+            double difference = (total == null ? 0.0 : Double.parseDouble(total)) - Double.parseDouble(min);
             price_difference.setText("差" + getResources().getString(R.string.yuan) + Math.abs(DoubleUtils.bigDecimal(difference)) + "起送");
         }
     }
