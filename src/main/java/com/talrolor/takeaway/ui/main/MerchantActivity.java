@@ -972,11 +972,10 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
                     price_difference.setVisibility(View.VISIBLE);
                     settlement.setVisibility(View.GONE);
                     will_choose_goods.setVisibility(View.GONE);
-                    // This reparses total rather than reusing origin_total_price, so a null total
-                    // throws here even though the guard above defaulted it to 0. For a 20.0
+                    // A null total counts as 0, as the guard above defaulted it. For a 20.0
                     // minimum and 12.5 total, the difference is -7.5 and the text shows "差" plus
                     // 7.5.
-                    double difference = Double.parseDouble(total) - Double.parseDouble(mRestaurantDetailsEntity.getOrder_min_price());
+                    double difference = origin_total_price - Double.parseDouble(mRestaurantDetailsEntity.getOrder_min_price());
                     if (getCartsNum() == 0) {
                         if (difference == 0) {
                             price_difference.setText(getResources().getString(R.string.yuan) + "0" + getResources().getString(R.string.item__min_price));
