@@ -426,6 +426,20 @@ public class TakeawayJobsTest {
     }
 
     @Test
+    public void searchFindsADishAddedAfterTheMenuLoaded() {
+        MerchantActivity merchant = open("/takeaway/restaurant", merchant("1"), MerchantActivity.class);
+        Screens.shows(merchant, "凉拌黄瓜");
+        // a dish the restaurant adds while its menu is open: searched, it is listed with the menu's dish
+        store.add("takeaway_foods", "{\"id\":\"1010\",\"restaurant_id\":\"1\",\"type_id\":101,\"type\":\"招牌面\",\"name\":\"牛肉拌面\",\"price\":\"20\","
+                + "\"original_price\":\"20\",\"stock\":\"10\",\"food_status\":1}");
+        merchant.findViewById(R.id.search).performClick();
+        FoodSearchActivity search = Screens.next(merchant, FoodSearchActivity.class);
+        searchFor(search, "牛肉");
+        Screens.shows(search, "牛肉拌面");
+        assertTrue(Screens.texts(search).contains("红烧牛肉面"));
+    }
+
+    @Test
     public void dineInPagesOpenWithTheirUrls() {
         Bundle extras = new Bundle();
         extras.putString("restaurant_id", "1");
