@@ -197,9 +197,9 @@ public class PersonalInfoPresenter extends PersonalInfoContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<WeChatBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<WeChatBean> ticketResult) {
-                            // getData() is dereferenced without a check; only the inner records
-                            // are null-checked.
-                            WeChatBean weChatBean = ticketResult.getData().getRecords();
+                            // An empty reply leaves weChatBean null, the same as a missing record.
+                            WeChatBean weChatBean = (ticketResult == null || ticketResult.getData() == null)
+                                    ? null : ticketResult.getData().getRecords();
                             if (weChatBean != null) {
                                 // The authorization is stored before the view is notified, so the
                                 // view can read it from AppConfig.
