@@ -65,9 +65,12 @@ public class OldPhonePresenter extends OldPhoneContract.Presenter {
                         @Override
                         protected void onSuccess(TicketResult ticketResult) {
                             if (mView != null){
-                                // Unlike updatePhone, getData is not checked here, so a success
-                                // reply must carry data.
-                                mView.send_code_success(ticketResult.getData().getMessage());
+                                // getData is null-checked here, as in updatePhone.
+                                if (null != ticketResult.getData()){
+                                    mView.send_code_success(ticketResult.getData().getMessage());
+                                }else {
+                                    mView.send_code_success("");
+                                }
                             }
                         }
 
