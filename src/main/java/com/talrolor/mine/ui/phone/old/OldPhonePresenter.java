@@ -105,9 +105,13 @@ public class OldPhonePresenter extends OldPhoneContract.Presenter {
                         @Override
                         protected void onSuccess(TicketResult<VerifyDeviceBean> ticketResult) {
                             if (mView != null){
-                                // The bean passed on is getRecords of the data, not the data
-                                // itself.
-                                mView.verifyDevice(ticketResult.getData().getRecords());
+                                // An empty reply is reported as a failure; the bean passed on is
+                                // getRecords of the data, not the data itself.
+                                if (ticketResult.getData() == null) {
+                                    mView.verifyDeviceFail("数据解析错误");
+                                } else {
+                                    mView.verifyDevice(ticketResult.getData().getRecords());
+                                }
                             }
                         }
 
