@@ -225,8 +225,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<VerifyDeviceBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<VerifyDeviceBean> data) {
-                            // The view receives no callback on failure or when data is missing.
-                            // Only the loading dialog is hidden.
+                            // The view receives no callback when data is missing. Only the
+                            // loading dialog is hidden.
                             if (data != null && data.getData() != null && mView != null) {
                                 mView.verifyDevice(data.getData().getRecords());
                             }
@@ -234,6 +234,9 @@ public class RegisterPresenter extends RegisterContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
+                            if (mView != null) {
+                                mView.verifyDeviceFail(e.getMessage());
+                            }
                         }
 
                         @Override
