@@ -76,8 +76,8 @@ public class PointDetailActivity extends BaseFrameActivity<PointDetailPresenter,
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)rlTop.getLayoutParams();
-        // Uses the same 343:144 integer-division header sizing as the point home screen.
-        layoutParams.height = (dm.widthPixels-UnitUtils.dip2px(this, 32)) / 343 * 144;
+        // Uses the same 343:144 header sizing as the point home screen.
+        layoutParams.height = (dm.widthPixels-UnitUtils.dip2px(this, 32)) * 144 / 343;
         rlTop.setLayoutParams(layoutParams);
     }
 
