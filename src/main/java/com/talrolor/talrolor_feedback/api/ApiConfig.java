@@ -4,5 +4,5 @@ public class ApiConfig {
     /**
      * Base address for this module's requests.
      */
-    public static final String HTTP_URL = "http://staging2.example";
+    public static final String HTTP_URL = "https://staging2.example";
 }
