@@ -18,6 +18,8 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
             // Bound to the activity lifecycle so the list request stops when the screen is
             // destroyed; the cast fails if mView is null.
             mModel.helps().compose(((HelpConsultationActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<List<HelperBean>>>(){
+                private boolean failed;
+
                 @Override
                 protected void onSuccess(Result<List<HelperBean>> result) {
                         // mView is already the activity type, so this cast changes nothing.
@@ -28,6 +30,7 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
 
                 @Override
                 protected void onFail(NetError error) {
+                    failed = true;
                     if(mView!=null){
                         mView.toastShort(error.getMessage());
                     }
@@ -36,8 +39,8 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
                 @Override
                 protected void onFinish() {
                     // Runs after success or failure, replacing the loader; after a failure
-                    // toastShort has already set the failed state, so this may override it.
-                    if(mView!=null){
+                    // toastShort has already set the failed state, so it is left in place.
+                    if(mView!=null && !failed){
                         mView.hideLoading();
                     }
                 }
@@ -55,6 +58,8 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
         }
         if(mModel!=null){
             mModel.helpConsultationDetail(id).compose(((HelpConsultationActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<HelpConsultationDetailEntity>>(){
+                private boolean failed;
+
                 @Override
                 protected void onSuccess(Result<HelpConsultationDetailEntity> result) {
                     if(mView!=null){
@@ -64,6 +69,7 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
 
                 @Override
                 protected void onFail(NetError error) {
+                    failed = true;
                     if(mView!=null){
                         mView.toastShort(error.getMessage());
                     }
@@ -71,7 +77,7 @@ public class HelpConsultationPresenter extends HelpConsultationContract.Presente
 
                 @Override
                 protected void onFinish() {
-                    if(mView!=null){
+                    if(mView!=null && !failed){
                         mView.hideLoading();
                     }
                 }
