@@ -15,6 +15,8 @@ public class CustomerServicePresenter extends CustomerServiceContract.Presenter 
         if (mModel != null) {
             // mView is used without a null check here, so the view must be attached.
             mModel.service().compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<List<CustomerServiceBean>>>() {
+                private boolean failed;
+
                 @Override
                 protected void onSuccess(Result<List<CustomerServiceBean>> data) {
                     if (mView != null) mView.service(data.getData());
@@ -22,12 +24,13 @@ public class CustomerServicePresenter extends CustomerServiceContract.Presenter 
 
                 @Override
                 protected void onFail(NetError error) {
+                    failed = true;
                     if (mView != null) mView.toastShort(error.getMessage());
                 }
 
                 @Override
                 protected void onFinish() {
-                    if (mView != null) mView.hideLoading();
+                    if (mView != null && !failed) mView.hideLoading();
                 }
             });
         }
