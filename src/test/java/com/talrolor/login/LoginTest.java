@@ -202,6 +202,30 @@ public class LoginTest {
         assertEquals("81", user.get("countryPhoneCode").getAsString());
     }
 
+    @Test
+    public void bindsANewWeChatUserWithTheEnglishFormUnderTheEditedNickname() throws Exception {
+        LoginMainActivity main = openLogin();
+        start(WXEntryActivity.class, weChatAnswer("wx-code-102"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        RegisterActivity register = next(main, RegisterActivity.class);
+        click(register, R.id.tvEnglish);
+        EnglishRegisterActivity english = next(register, EnglishRegisterActivity.class);
+        assertEquals("湖畔新客", ((TextView) english.findViewById(R.id.login_et_nick)).getText().toString());
+
+        click(english, R.id.tvCountry);
+        Activity picker = next(english, com.talrolor.credentials.ui.country.CountryActivity.class);
+        ExpandableListView list = picker.findViewById(com.talrolor.credentials.R.id.expandedList);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 1);
+        shadowOf(english).receiveResult(shadowOf(english).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pick(picker, list, 1, "日本"));
+        String code = sendCode(english, "09012345670", "wechat_bind");
+        type(english, R.id.login_et_code, code);
+        type(english, R.id.login_et_nick, "Maple");
+        click(english, R.id.login_tv_login);
+        waitFor(english::isFinishing);
+        JsonObject user = Backend.shared().store().where("users", "unionid", "unionid-102").get(0);
+        assertEquals("Maple", user.get("nick_name").getAsString());
+    }
+
     /** Taps a country of the picker as the user does and returns what the picker answers. */
     private static Intent pick(Activity picker, ExpandableListView list, int group, String country) throws Exception {
         list.expandGroup(group);
