@@ -294,8 +294,9 @@ public class StoreMainActivity extends BaseFrameActivity<StorePresenter, StoreMo
         refreshLayout.finishRefresh();
         showLoadSuccess();
         // The banner list is replaced before the click and page listeners read from it, so those
-        // listeners always index the latest data.
-        recommendProductsBeanList=bean.getRecommend_products();
+        // listeners always index the latest data. bean may be null, so it is read only after a
+        // null check.
+        recommendProductsBeanList=bean==null?null:bean.getRecommend_products();
         if(recommendProductsBeanList==null||recommendProductsBeanList.size()==0){
             banner.setVisibility(View.GONE);
             seekBar.setVisibility(View.GONE);
@@ -328,7 +329,9 @@ public class StoreMainActivity extends BaseFrameActivity<StorePresenter, StoreMo
         if(bean!=null&&bean.getSell_wells()!=null&&bean.getSell_wells().size()!=0){
             mBaseStoreAdapter.setNewData(bean.getSell_wells());
         }
-        mGoodThingsAdapter.setNewData(bean.getGood_things());
+        if(bean!=null){
+            mGoodThingsAdapter.setNewData(bean.getGood_things());
+        }
     }
 
 
