@@ -168,9 +168,10 @@ public class MallOrderByTypePresenter extends MallOrderByTypeContract.Presenter 
                         @Override
                         protected void onSuccess(TicketResult<JsonObject> ticketResult) {
                             JsonObject jsonObject = ticketResult.getData().getRecords();
-                            // When the response has no logistics_url key the success is ignored
-                            // and no page opens.
-                            if(jsonObject.get("logistics_url")!=null) {
+                            // When the response has no records, no logistics_url key or a JSON
+                            // null there, the success is ignored and no page opens.
+                            if(jsonObject!=null&&jsonObject.get("logistics_url")!=null
+                                    &&!jsonObject.get("logistics_url").isJsonNull()) {
                                 String url = jsonObject.get("logistics_url").getAsString();
                                 if (mView != null) {
                                     mView.logistics_information(url);
