@@ -304,6 +304,9 @@ public class OldOrderDetailActivity extends BaseFrameActivity<OldOrderDetailPres
                 String endTIme = DataUtil.addDateMinut(data.getOrder_created_time(), data.getWait_payment_time());//待付款分钟数
                 long expirationTime = DataUtil.dateDiff(DataUtil.currentTime(), endTIme);
                 // Ticks once per second for the full remaining span.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(expirationTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
