@@ -40,6 +40,10 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
         helper.setText(R.id.attrs, item.getSku());
         helper.setText(R.id.price, mContext.getResources().getString(R.string.cny) + item.getPrice());
         helper.setText(R.id.num, "x" + item.getNum());
+        // Views are recycled, so the refund and return labels are hidden before deciding whether
+        // this item shows them.
+        helper.setGone(R.id.statusRefund2, false);
+        helper.setGone(R.id.status, false);
         // In state 8 the comment label and the refund label are both handled; state 9 below
         // repeats only the refund part.
         if (state == 8) {
@@ -90,8 +94,7 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
                         helper.setText(R.id.statusRefund2, stateArray[2]);
                         helper.setVisible(R.id.statusRefund2, true);
                         break;
-                    // Item states above 7 set no text, so a recycled view may keep the label and
-                    // visibility from an earlier row.
+                    // Item states above 7 set no text and leave the label hidden.
                     default:
                         break;
                 }
@@ -135,8 +138,7 @@ public class MallOrderDetailItemAdapter extends BaseQuickAdapter<ProductsBean, B
                 }
             }
         } else {
-            // For any other order state only statusRefund1 is hidden; statusRefund2 and status are
-            // left as the recycled view had them.
+            // For any other order state statusRefund1 is hidden too.
             helper.setGone(R.id.statusRefund1, false);
         }
     }
