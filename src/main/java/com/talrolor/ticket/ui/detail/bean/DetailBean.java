@@ -48,7 +48,7 @@ public class DetailBean implements Serializable {
         return evaluationInfo;
     }
 
-    public static class EvaluationInfo {
+    public static class EvaluationInfo implements Serializable {
         private String evaluationCount;
         private String evaluationScore;
 
