@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each request is bound to the activity lifecycle, so results arriving after it is destroyed are
- * not delivered.
+ * The list and order requests are bound to the activity lifecycle, so results arriving after it is
+ * destroyed are not delivered; the payment report is not, as the activity finishes right after it.
  */
 public class OrderPayPresenter extends OrderPayContract.Presenter {
 
@@ -107,7 +107,6 @@ public class OrderPayPresenter extends OrderPayContract.Presenter {
           // Unlike the other calls, there are no null checks here, and every callback ignores the
           // result.
           mModel.orderPaying(merchant_order_no)
-                  .compose(((PayTypeListActivity)mView).bindToLifecycle())
                   .subscribe(new MySubscriber<Result>() {
                        @Override
                        protected void onSuccess(Result t) {
