@@ -170,9 +170,9 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
     public void Event(MessageEvent mEvent) {
         switch (mEvent.getCode()){
             case 16://用户登录成功
-                // If a different user logged in, every page except the main one is closed; if the
+                // If another user or none is signed in, every page except the main one is closed; if the
                 // same user logged in again, the payment request is resent.
-                if(!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)){
+                if(AppConfig.INSTANCE.getUserInfoEntity() == null || !AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)){
                     AppManager.getAppManager().finishAllActivityWithoutMain();
                     finish();
                 }else {
