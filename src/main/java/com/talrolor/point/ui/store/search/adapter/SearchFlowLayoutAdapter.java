@@ -44,11 +44,12 @@ public class SearchFlowLayoutAdapter extends FlowLayoutAdapter {
      */
     public void setNewData(List<String> datas) {
         if(datas != null) {
+            List<String> newData = new ArrayList<>(datas);
             if(this.dataList == null)
                 this.dataList = new ArrayList<>();
             else
                 this.dataList.clear();
-            this.dataList.addAll(datas);
+            this.dataList.addAll(newData);
             notifyChange();
         }
     }
