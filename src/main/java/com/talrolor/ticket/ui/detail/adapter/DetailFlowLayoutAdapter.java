@@ -47,6 +47,7 @@ public class DetailFlowLayoutAdapter extends FlowLayoutAdapter {
      */
     public void setNewData(List<String> data) {
         if (data != null) {
+            List<String> newData = new ArrayList<>(data);
             if (this.dataList == null) {
                 this.dataList = new ArrayList<>();
             } else {
@@ -54,7 +55,7 @@ public class DetailFlowLayoutAdapter extends FlowLayoutAdapter {
                 // constructor is modified too.
                 this.dataList.clear();
             }
-            this.dataList.addAll(data);
+            this.dataList.addAll(newData);
             notifyChange();//刷新
         }
     }
