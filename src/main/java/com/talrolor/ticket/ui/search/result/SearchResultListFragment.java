@@ -103,6 +103,7 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
             // Reshowing the fragment restarts the search from the first page with a cleared list,
             // since the keyword in the arguments may have changed while it was hidden.
             page = ApiConfig.pageStart;
+            smartRefreshLayout.setEnableLoadmore(true);
             activitiesAdapter.setNewData(new ArrayList<>());
             key_word = getArguments().getString("data");
             mPresenter.getActivities(key_word, page);
@@ -236,6 +237,12 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
 
     @Override
     public void getActivitiesFail(String message) {
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadmore();
+        }
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        }
         showLoadFailed();
     }
 }
