@@ -83,6 +83,7 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
             // Resetting page and clearing the list first makes the response go down the first-page
             // path and replace the data.
             page = ApiConfig.pageStart;
+            smartRefreshLayout.setEnableLoadmore(true);
             historyAdapter.setNewData(new ArrayList<>());
             key_word = getArguments().getString("data");
             mPresenter.getActivities(key_word, page);
@@ -176,6 +177,12 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
 
     @Override
     public void getActivitiesFail(String msg) {
+        if (smartRefreshLayout.isLoading()) {
+            smartRefreshLayout.finishLoadmore();
+        }
+        if (smartRefreshLayout.isRefreshing()) {
+            smartRefreshLayout.finishRefresh();
+        }
         showLoadFailed();
     }
 
