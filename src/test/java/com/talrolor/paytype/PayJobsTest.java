@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.talrolor.paytype.ui.paying.PayLoadingActivity;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.PingppActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -137,6 +139,19 @@ public class PayJobsTest {
         PayTypeListActivity free = Screens.next(host, PayTypeListActivity.class);
         Screens.shows(Screens.next(free, PayStatusActivity.class), "支付成功");
         assertTrue(Backend.shared().requests().stream().noneMatch(r -> r.startsWith("POST /api/lodges/orders/pay.json")));
+    }
+
+    @Test
+    public void leavingThePaymentPageWithoutAnAnswerIsACancel() {
+        PayTypeListActivity list = hotelPayList();
+        Screens.shows(list, "支付宝");
+        Screens.click(list, "支付宝");
+        PayLoadingActivity loading = Screens.next(list, PayLoadingActivity.class);
+        Screens.next(loading, PingppActivity.class);
+        // the payment page ends without a result (closed before Ping++ answered): the loading page, which back can't leave, goes on
+        shadowOf(loading).receiveResult(new Intent(loading, PingppActivity.class), Activity.RESULT_CANCELED, null);
+        Screens.shows(Screens.next(loading, PayStatusActivity.class), "点击下方“查看订单”查询订单状态");
+        assertTrue(loading.isFinishing());
     }
 
     @Test
