@@ -126,6 +126,8 @@ public class HousingTest {
         JsonObject saved = Backend.shared().store().get("landlord_houses", "lh1");
         assertEquals("北湖一期湖景三居 南北通透", saved.get("house_title").getAsString());
         assertEquals(2, saved.getAsJsonArray("house_imgs").size());
+        // the extra questions' answers are sent with the house
+        assertEquals("q1", saved.getAsJsonArray("other_question").get(0).getAsJsonObject().get("id").getAsString());
 
         HousingWebActivity pay = next(edit, HousingWebActivity.class);
         WebView page = pay.findViewById(R.id.webView);
