@@ -142,6 +142,12 @@ public class FaceCheckTest {
         click(input, R.id.btn_next);
         assertEquals("姓名不能为空", toast());
 
+        // a number whose birth date can't be (month 13) is refused before the face is taken
+        type(input, R.id.edit_name, "林湖");
+        type(input, R.id.edit_num, "110101199013071233");
+        click(input, R.id.btn_next);
+        assertEquals("身份证号填写不合法", toast());
+
         // a face that matches the police portrait too weakly is refused
         type(input, R.id.edit_name, "林湖");
         type(input, R.id.edit_num, ID);
