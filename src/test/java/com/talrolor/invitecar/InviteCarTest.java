@@ -258,6 +258,7 @@ public class InviteCarTest {
         shows(detail, "待支付");
         shows(detail, "护照");
         click(detail, R.id.cancel);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定要取消订单？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         shows(detail, "已取消");
         assertEquals(View.GONE, detail.findViewById(R.id.layout).getVisibility());
