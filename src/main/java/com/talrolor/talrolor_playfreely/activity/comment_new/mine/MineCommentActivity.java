@@ -39,8 +39,8 @@ public class MineCommentActivity extends BaseFrameActivity<MineCommentPresenter,
     private RecyclerView mSwipeTarget;
     private SmartRefreshLayout mRefreshLayout;
     /**
-     * Next page to request. It starts at 1 and goes up by one only after a page comes back
-     * non-empty.
+     * Next page to request. It is 2 once the passed-in first page is shown and goes up by one
+     * only after a page comes back non-empty.
      */
     private int page = 1; //当前页数
     private DetailCommentAdapter detailCommentAdapter;
@@ -82,9 +82,10 @@ public class MineCommentActivity extends BaseFrameActivity<MineCommentPresenter,
         // Throws if the launching intent has no extras, because getExtras() is dereferenced
         // directly.
         venueId = getIntent().getExtras().getInt("id");
-        // The first screen shows this passed-in list, with no network call; page stays 1 until a
-        // load-more returns data.
+        // The first screen shows this passed-in list (page 1), with no network call, so load-more
+        // asks for page 2 first.
         commentBeans = (List<CommentListBean.CommentBean>) getIntent().getExtras().getSerializable("data"); //接收评价/留言data
+        page = 2;
         // Type 1 picks the SHOW_TYPE_LIST display mode; any other value, or no value, passes -1.
         if (getIntent().getIntExtra("type",0) == 1){
             detailCommentAdapter = new DetailCommentAdapter(com.talrolor.talrolor_playfreely.R.layout.detail_item_comment,commentBeans, DetailCommentAdapter.SHOW_TYPE_LIST);
