@@ -251,7 +251,12 @@ public class CarefullyCommentActivity extends BaseFrameActivity<CarefullyComment
 
     @Override
     public void toastLong(String message) {
-
+        if (mRefreshLayout.isRefreshing()){
+            mRefreshLayout.finishRefresh();
+        }
+        if (mRefreshLayout.isLoading()){
+            mRefreshLayout.finishLoadmore();
+        }
     }
 
     @Override

@@ -30,9 +30,8 @@ public class CarefullyCommentPresenter extends CarefullyCommentContract.Presente
                         @Override
                         protected void onFail(NetError error) {
                             if (mView != null) {
-                                // A failed list load goes to toastLong. In the Activity that
-                                // method does nothing, so the refresh or load-more indicator is
-                                // not finished here.
+                                // A failed list load goes to toastLong, which in the Activity
+                                // finishes the refresh or load-more indicator.
                                 mView.toastLong(error.getMessage());
                             }
                         }
