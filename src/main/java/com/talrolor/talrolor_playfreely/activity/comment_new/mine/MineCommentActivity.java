@@ -190,7 +190,12 @@ public class MineCommentActivity extends BaseFrameActivity<MineCommentPresenter,
 
     @Override
     public void toastLong(String message) {
-
+        if (mRefreshLayout.isRefreshing()) {
+            mRefreshLayout.finishRefresh();
+        }
+        if (mRefreshLayout.isLoading()) {
+            mRefreshLayout.finishLoadmore();
+        }
     }
 
     @Override

@@ -23,9 +23,8 @@ public class MineCommentPresenter extends MineCommentContract.Presenter {
 
                         @Override
                         protected void onFail(NetError error) {
-                            // A failed list load goes to toastLong, which is empty in
-                            // MineCommentActivity. The refresh or load-more indicator is not
-                            // finished on this path.
+                            // A failed list load goes to toastLong, which in
+                            // MineCommentActivity finishes the refresh or load-more indicator.
                             if(mView!=null) mView.toastLong(error.getMessage());
                         }
 
