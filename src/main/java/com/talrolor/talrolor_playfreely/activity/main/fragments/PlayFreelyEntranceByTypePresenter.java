@@ -33,8 +33,8 @@ public class PlayFreelyEntranceByTypePresenter extends PlayFreelyEntranceByTypeC
                             }
                         }
 
-                        // Failures only show the error message; the list keeps its current
-                        // contents.
+                        // Failures show the error message and end the view's spinners; the list
+                        // keeps its current contents.
                         @Override
                         protected void onFail(NetError error) {
                             if (mView != null) {

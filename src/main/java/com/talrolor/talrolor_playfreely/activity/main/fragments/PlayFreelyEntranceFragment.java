@@ -157,6 +157,8 @@ public class PlayFreelyEntranceFragment extends BaseFrameFragment<PlayFreelyEntr
     @Override
     public void toastShort(String message) {
         ToastUtils.showShort(message);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
 
     }
 
