@@ -396,7 +396,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
                 handler.sendEmptyMessage(3);
                 return;
             } else {
-                if (TextUtils.isEmpty(userId) || (!userInfoEntity.getId().equals(userId))) {
+                if (TextUtils.isEmpty(userId) || userInfoEntity == null || !userId.equals(userInfoEntity.getId())) {
                     finish();
                 } else {
                     handler.sendEmptyMessage(3);
