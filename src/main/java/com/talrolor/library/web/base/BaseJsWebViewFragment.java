@@ -275,7 +275,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
 
         webView.addJavascriptInterface(new AndroidToJs(this), "Android");//JS交互
 
-        webSettings.setMixedContentMode(0);//MIXED_CONTENT_ALWAYS_ALLOW：https页面中也允许加载http资源
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面中只加载http图片等被动内容，不加载http脚本
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
