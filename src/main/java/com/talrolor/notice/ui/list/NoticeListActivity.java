@@ -203,7 +203,9 @@ public class NoticeListActivity extends BaseFrameActivity<NoticeListPresenter, N
 
     @Override
     public void toastShort(String msg) {
-        // Errors clear the loading view before the toast is shown.
+        // Errors clear the loading view and the pull headers before the toast is shown.
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadmore();
         showLoadSuccess();
         ToastUtils.showToast(msg);
     }
