@@ -547,7 +547,7 @@ public class ActivitiesPlayPaths implements Backend.Paths {
         return s.find("comments", c -> "venue".equals(Store.str(c, "kind")) && venue.equals(Store.str(c, "target_id")));
     }
 
-    /** A venue's comments (the featured and the user's own) as CommentListBean, newest first. */
+    /** A venue's comments (the featured and the user's own) as CommentListBean, newest first, 10 a page. */
     private JsonObject comments(Req r, String venue, boolean mineOnly) {
         String me = r.user() == null ? "" : Store.str(r.user(), "id");
         JsonArray all = new JsonArray();
@@ -574,7 +574,10 @@ public class ActivitiesPlayPaths implements Backend.Paths {
         JsonObject d = new JsonObject();
         d.addProperty("comment_total_num", all.size());
         d.addProperty("my_comments_num", mine.size());
-        d.add("comments", mineOnly ? mine : all);
+        JsonArray from = mineOnly ? mine : all;
+        JsonArray page = new JsonArray();
+        for (int i = (Math.max(r.intParam("page", 1), 1) - 1) * 10; i < from.size() && page.size() < 10; i++) page.add(from.get(i));
+        d.add("comments", page);
         d.add("my_comments", mine);
         return d;
     }
