@@ -144,6 +144,23 @@ public class StoreJobsTest {
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
+    /** The cart with every line selected, settled: the order's verify screen. */
+    private MallVerifyOrderActivity verifyTheWholeCart() {
+        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
+        Screens.shows(cart, "湖畔野茶");
+        click(cart, R.id.select_all);
+        click(cart, R.id.settleAccounts);
+        return Screens.next(cart, MallVerifyOrderActivity.class);
+    }
+
+    /** The return policy agreed and the order submitted: the order the backend then holds. */
+    private JsonObject placeAgreed(MallVerifyOrderActivity verify) {
+        click(verify, R.id.checkBox);
+        click(verify, R.id.submit);
+        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
+        return store.where("store_orders", "user_id", "100").get(2);
+    }
+
     private List<JsonObject> carts() {
         return store.where("store_carts", "user_id", "100");
     }
@@ -185,11 +202,7 @@ public class StoreJobsTest {
 
     @Test
     public void verifyPlaceOrderAndGoToPayment() {
-        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
-        Screens.shows(cart, "湖畔野茶");
-        click(cart, R.id.select_all);
-        click(cart, R.id.settleAccounts);
-        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = verifyTheWholeCart();
         Screens.shows(verify, "林小湖");
         String shown = Screens.texts(verify);
         assertTrue(shown.contains("湖畔好物店"));
@@ -200,10 +213,7 @@ public class StoreJobsTest {
         assertEquals("请阅读并勾选退换货政策", ShadowToast.getTextOfLatestToast());
         assertEquals(2, store.where("store_orders", "user_id", "100").size());
 
-        click(verify, R.id.checkBox);
-        click(verify, R.id.submit);
-        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
-        JsonObject order = store.where("store_orders", "user_id", "100").get(2);
+        JsonObject order = placeAgreed(verify);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(124, order.get("amount").getAsDouble(), 0.001);
         assertTrue(carts().isEmpty());
@@ -227,11 +237,7 @@ public class StoreJobsTest {
 
     @Test
     public void aStoreCouponTakenOffTheOrder() {
-        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
-        Screens.shows(cart, "湖畔野茶");
-        click(cart, R.id.select_all);
-        click(cart, R.id.settleAccounts);
-        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = verifyTheWholeCart();
         // 116 of goods meet the coupon's 100: it is offered, chosen and taken off
         Screens.shows(verify, "可用");
         click(verify, R.id.tvCanUse);
@@ -246,10 +252,7 @@ public class StoreJobsTest {
         assertTrue(Screens.texts(verify).contains("¥ 104"));
 
         // the order keeps the discount and uses the coupon; its detail shows it
-        click(verify, R.id.checkBox);
-        click(verify, R.id.submit);
-        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
-        JsonObject order = store.where("store_orders", "user_id", "100").get(2);
+        JsonObject order = placeAgreed(verify);
         assertEquals(104, order.get("amount").getAsDouble(), 0.001);
         assertEquals(2, Store.num(store.get("coupons", "c1"), "state", 0), 0);
         Screens.until("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -264,16 +267,9 @@ public class StoreJobsTest {
     public void aPickupOnlyOrderPaidWithoutPostage() {
         // the supplier only offers pickup: the total shown and the amount handed to payment leave out its postage
         store.get("store_suppliers", "5").addProperty("logistics_type", 2);
-        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
-        Screens.shows(cart, "湖畔野茶");
-        click(cart, R.id.select_all);
-        click(cart, R.id.settleAccounts);
-        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = verifyTheWholeCart();
         Screens.shows(verify, "¥ 116");
-        click(verify, R.id.checkBox);
-        click(verify, R.id.submit);
-        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
-        assertEquals(116, store.where("store_orders", "user_id", "100").get(2).get("amount").getAsDouble(), 0.001);
+        assertEquals(116, placeAgreed(verify).get("amount").getAsDouble(), 0.001);
         Screens.until("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(116, ((PayIntentBean) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("data")).getPay_amount(), 0.001);
     }
@@ -282,16 +278,9 @@ public class StoreJobsTest {
     public void aSupplierPaidOnItsOwnPage() {
         store.get("store_suppliers", "5").addProperty("payType", 1);
         store.get("store_suppliers", "5").addProperty("payH5", Backend.shared().url() + "/h5/store/5/pay");
-        ShoppingCartActivity cart = open("/store/cart", new Bundle(), ShoppingCartActivity.class);
-        Screens.shows(cart, "湖畔野茶");
-        click(cart, R.id.select_all);
-        click(cart, R.id.settleAccounts);
-        MallVerifyOrderActivity verify = Screens.next(cart, MallVerifyOrderActivity.class);
+        MallVerifyOrderActivity verify = verifyTheWholeCart();
         Screens.shows(verify, "¥ 124");
-        click(verify, R.id.checkBox);
-        click(verify, R.id.submit);
-        Screens.until("the order placed", () -> store.where("store_orders", "user_id", "100").size() == 3);
-        String page = Backend.shared().url() + "/h5/store/5/pay?order_id=" + store.where("store_orders", "user_id", "100").get(2).get("id").getAsString();
+        String page = Backend.shared().url() + "/h5/store/5/pay?order_id=" + placeAgreed(verify).get("id").getAsString();
         assertEquals(page, shadowOf(Screens.next(verify, PaySelectWebActivity.class).webView).getLastLoadedUrl());
 
         // the unpaid order's pay button in the order list goes there too
