@@ -124,10 +124,7 @@ public class RestaurantJobsTest {
         assertEquals("com.talrolor.paytype.dialog.PayStatusActivity", nextStarted().getComponent().getClassName());
 
         // the table is in the restaurant orders, with the ones booked before
-        Activity orders = open("/restaurants/order/list", new Bundle());
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        waitUntil("the status tabs", () -> pager.getAdapter() != null);
-        View all = JobSteps.page(orders, pager, 0);
+        View all = orderTab(0);
         waitForText(all, date + " 17:00");
         assertTrue(texts(all).contains("2026-11-02 12:00"));
     }
@@ -156,6 +153,14 @@ public class RestaurantJobsTest {
         waitForText(detail, "下午茶套餐");
     }
 
+    /** The order list opened at one of its five status tabs. */
+    private View orderTab(int index) {
+        Activity orders = open("/restaurants/order/list", new Bundle());
+        ViewPager pager = orders.findViewById(R.id.viewPager);
+        waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        return JobSteps.page(orders, pager, index);
+    }
+
     private List<JsonObject> booked(String date) {
         return store.find("reserve_orders", o -> date.equals(Store.str(o, "date")) && "17:00".equals(Store.str(o, "booking_time")));
     }
@@ -163,10 +168,7 @@ public class RestaurantJobsTest {
     /** Job 2: the orders by status, a detail, its refund with a reason (none picked is refused). */
     @Test
     public void ordersByStatusDetailAndAfterSale() {
-        Activity orders = open("/restaurants/order/list", new Bundle());
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View toDine = JobSteps.page(orders, pager, 2);//待就餐
+        View toDine = orderTab(2);//待就餐
         waitForText(toDine, java.time.LocalDate.now().plusDays(25) + " 18:00");
         assertFalse(texts(toDine).contains("2026-11-02 12:00"));
 
@@ -192,10 +194,7 @@ public class RestaurantJobsTest {
     /** Job 2: the only order of a tab deleted from its row: the tab no longer shows it. */
     @Test
     public void lastOrderOfATabDeleted() {
-        Activity orders = open("/restaurants/order/list", new Bundle());
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View toReview = JobSteps.page(orders, pager, 3);//待评价
+        View toReview = orderTab(3);//待评价
         waitForText(toReview, "2026-11-02 12:00");
         JobSteps.inRow(toReview, "湖边小馆", R.id.left).performClick();
         confirm();
@@ -221,10 +220,7 @@ public class RestaurantJobsTest {
         waitUntil("the cancel in the backend", () -> "5".equals(Store.str(store.get("reserve_orders", "9010"), "order_state")));
         waitForText(detail, "已取消");
 
-        Activity orders = open("/restaurants/order/list", new Bundle());
-        ViewPager pager = orders.findViewById(R.id.viewPager);
-        waitUntil("the status tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
-        View toReview = JobSteps.page(orders, pager, 3);//待评价
+        View toReview = orderTab(3);//待评价
         waitForText(toReview, "2026-11-02 12:00");
         JobSteps.inRow(toReview, "待评价", R.id.right).performClick();
         Activity comment = startNext();
