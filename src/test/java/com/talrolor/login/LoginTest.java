@@ -98,6 +98,14 @@ public class LoginTest {
         assertTrue(main.isFinishing());
     }
 
+    /** A WeChat user the backend does not know signs in from the login screen: the register screen it opens. */
+    private RegisterActivity registerANewWeChatUser() throws Exception {
+        LoginMainActivity main = openLogin();
+        start(WXEntryActivity.class, weChatAnswer("wx-code-102"));
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main, RegisterActivity.class);
+    }
+
     /** The intent WeChat hands the app's WXEntryActivity after the user allowed the sign-in. */
     private static Intent weChatAnswer(String code) {
         Application app = RuntimeEnvironment.getApplication();
@@ -129,10 +137,7 @@ public class LoginTest {
 
     @Test
     public void bindsANewWeChatUserToAPhone() throws Exception {
-        LoginMainActivity main = openLogin();
-        start(WXEntryActivity.class, weChatAnswer("wx-code-102"));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        RegisterActivity register = next(main, RegisterActivity.class);
+        RegisterActivity register = registerANewWeChatUser();
         assertEquals("湖畔新客", ((TextView) register.findViewById(R.id.login_et_nick)).getText().toString());
 
         String code = sendCode(register, "13800000102", "wechat_bind");
@@ -204,10 +209,7 @@ public class LoginTest {
 
     @Test
     public void bindsANewWeChatUserWithTheEnglishFormUnderTheEditedNickname() throws Exception {
-        LoginMainActivity main = openLogin();
-        start(WXEntryActivity.class, weChatAnswer("wx-code-102"));
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        RegisterActivity register = next(main, RegisterActivity.class);
+        RegisterActivity register = registerANewWeChatUser();
         click(register, R.id.tvEnglish);
         EnglishRegisterActivity english = next(register, EnglishRegisterActivity.class);
         assertEquals("湖畔新客", ((TextView) english.findViewById(R.id.login_et_nick)).getText().toString());
