@@ -171,15 +171,17 @@ public class SeatWebActivity extends BaseFrameActivity<SetWebPresenter, SetWebMo
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 设置缓存模式
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true); //是否可以缩放，默认true
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面中只加载http图片等被动内容，不加载http脚本
 
         webView.addJavascriptInterface(new AndroidTOJs(), "Android");
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Keeps every navigation inside this WebView instead of handing it to an external
-                // browser.
-                view.loadUrl(url);
+                // Keeps navigation to the seat page's scheme and host inside this WebView; other
+                // hosts are not loaded.
+                if (isSeatPage(url)) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
