@@ -140,7 +140,8 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null)
+                            mView.toastLong(e.getMessage());
                     }
                 }).launch();
     }
