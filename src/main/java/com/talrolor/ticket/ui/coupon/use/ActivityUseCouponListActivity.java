@@ -294,16 +294,17 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
                     // now owns it.
                     selectMap.put(ticketInfo.getSeat().getSeatId(), ActivityUseCouponListActivity.this.couponSelect);
                 } else {
-                    // Assumes the coupon is still in the list; k would be -1 and get(-1) throws if
-                    // it has been dropped.
+                    // The coupon may already have been dropped from the list; k is -1 then.
                     int k = couponBeanList.indexOf(couponSelect);
-                    CouponBean new_bean = couponBeanList.get(k);
-                    List<String> list = new_bean.getSeatId();
-                    list.remove(ticketInfo.getSeat().getSeatId());
                     selectMap.remove(ticketInfo.getSeat().getSeatId());
-                    // A coupon left with no seats is removed so it is not sent in the check.
-                    if (list.size() == 0) {
-                        couponBeanList.remove(k);
+                    if (k >= 0) {
+                        CouponBean new_bean = couponBeanList.get(k);
+                        List<String> list = new_bean.getSeatId();
+                        list.remove(ticketInfo.getSeat().getSeatId());
+                        // A coupon left with no seats is removed so it is not sent in the check.
+                        if (list.size() == 0) {
+                            couponBeanList.remove(k);
+                        }
                     }
                 }
                 if (couponBeanList.size() == 0) {
