@@ -55,11 +55,13 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
                     @Override
                     protected void onFail(NetException e) {
                         // A first-page failure replaces the content with the failure view; later
-                        // failures only toast, keeping the loaded list.
+                        // failures toast and stop the load-more footer, keeping the loaded list; the
+                        // next pull asks for the same page again.
                         if (mView != null && page == ApiConfig.pageStart) {
                             mView.getActivitiesFail(e.getMessage());
                         } else if (mView != null) {
                             mView.toastShort(e.getMessage());
+                            mView.smartRefreshLayout.finishLoadmore();
                         }
 
                     }
