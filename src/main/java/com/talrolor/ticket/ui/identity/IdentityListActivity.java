@@ -126,6 +126,9 @@ public class IdentityListActivity extends BaseFrameActivity {
         selectListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if(Integer.parseInt(list.get(position).getCode())<0){
+                    return;
+                }
                  // The selection is returned at once and the screen closes. The highlight update
                  // only matters until finish takes effect.
                  selectListAdapter.setSelectName(list.get(position).getValue());
