@@ -511,6 +511,7 @@ public class ActivityMain extends BaseFrameActivity<ActivityPresenter, ActivityM
     @Override
     public void getActivitiesLoadMore(List<ActivityItemBean> list, int page) {
         isLoading = false;
+        refreshLayout.finishLoadmore();
         activitiesAdapter.addData(list);
         // An empty load-more page marks the end; data is appended before this check, so an empty
         // list leaves the rows unchanged.
@@ -528,6 +529,7 @@ public class ActivityMain extends BaseFrameActivity<ActivityPresenter, ActivityM
     @Override
     public void getActivitiesFail(String string) {
         isLoading = false;
+        refreshLayout.finishLoadmore();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }
