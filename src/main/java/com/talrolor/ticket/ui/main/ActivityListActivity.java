@@ -318,6 +318,7 @@ public class ActivityListActivity extends BaseFrameActivity<ActivitiesPresenter,
             @Override
             public void OnBannerClick(int position) {
                 String id = headerBean.getRecommendActivity().get(position).getId();
+                recommendBean = headerBean.getRecommendActivity().get(position);
                 Bundle bundle = new Bundle();
                 Map<String, String> map = new HashMap<>();
                 if (recommendBean.getType() == 1) {//视频
