@@ -65,6 +65,7 @@ public class PartnerInfoAdapter extends BaseQuickAdapter<ConfirmPartnersInfoBean
             case 2:
                 groupTag.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.GONE);
+                groupTag.setSingleChoice(true);
                 List<BaseEntity> baseEntities = new ArrayList<>();
                 for (int i = 0; i < item.getOptionValues().size(); i++) {
                     baseEntities.add(new BaseEntity(item.getOptionValues().get(i).getId(), item.getOptionValues().get(i).getTitle()));
@@ -80,8 +81,7 @@ public class PartnerInfoAdapter extends BaseQuickAdapter<ConfirmPartnersInfoBean
             case 3:
                 groupTag.setVisibility(View.VISIBLE);
                 editText.setVisibility(View.GONE);
-                // Type 3 turns off single choice explicitly. Type 2 never sets it, so it keeps the
-                // tag group's current setting.
+                // Type 3 turns off single choice explicitly. Type 2 turns it on.
                 groupTag.setSingleChoice(false);
                 List<BaseEntity> baseEntities2 = new ArrayList<>();
                 for (int i = 0; i < item.getOptionValues().size(); i++) {
@@ -96,13 +96,19 @@ public class PartnerInfoAdapter extends BaseQuickAdapter<ConfirmPartnersInfoBean
                 });
                 break;
         }
+        Object oldWatcher = editText.getTag(R.id.editText);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            editText.setTag(R.id.editText, null);
+        }
+        editText.setOnFocusChangeListener(null);
         //名称为姓名
         if (item.getIdInt() == 0) {
             LinearLayout llUser = helper.getView(R.id.llUser);
             // A one-element array is used so the anonymous TextWatcher can write the text captured
             // before a change.
             final String[] previousText = new String[1];
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // The old text is only remembered while a picked partner sits in the tag. This
@@ -130,9 +136,12 @@ public class PartnerInfoAdapter extends BaseQuickAdapter<ConfirmPartnersInfoBean
                         // listener having been set before the user edits.
                         partnersUpdateListener.updatePartnersRemove((PartnersBean) editText.getTag());
                         editText.setTag(null);
+                        previousText[0] = null;
                     }
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.editText, watcher);
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
