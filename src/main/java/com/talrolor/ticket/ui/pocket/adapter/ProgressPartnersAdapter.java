@@ -41,9 +41,12 @@ public class ProgressPartnersAdapter extends BaseQuickAdapter<ProgressBean, Base
         RecyclerView recyclerView=helper.getView(R.id.recyclerTickets);
         // Runs on every bind, so a recycled row gets a fresh layout manager and adapter each time.
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // Each bind adds another divider decoration without removing the previous one, so
-        // rebinding a recycled row stacks dividers.
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext,1),mContext.getResources().getColor(R.color.Color_E9E9E9)));
+        // The divider decoration is added only once per row view, so rebinding a recycled row
+        // keeps a single divider.
+        if(recyclerView.getTag(R.id.recyclerTickets)==null){
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext,1),mContext.getResources().getColor(R.color.Color_E9E9E9)));
+            recyclerView.setTag(R.id.recyclerTickets,Boolean.TRUE);
+        }
 
         recyclerView.setAdapter(new ProgressTicketsAdapter(R.layout.base_recycler_view,item.getQrcodeList()));
     }
@@ -60,8 +63,11 @@ public class ProgressPartnersAdapter extends BaseQuickAdapter<ProgressBean, Base
         @Override
         protected void convert(BaseViewHolder helper, List<ProgressBean.QrCode> item) {
             RecyclerView mRecyclerView=helper.getView(R.id.recyclerView);
-            // Like the outer row, decorations accumulate each time this holder is rebound.
-            mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext,1),mContext.getResources().getColor(R.color.Color_E9E9E9)));
+            // Like the outer row, the decoration is added only once per holder view.
+            if(mRecyclerView.getTag(R.id.recyclerView)==null){
+                mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext,LinearLayoutManager.VERTICAL, UnitUtils.dip2px(mContext,1),mContext.getResources().getColor(R.color.Color_E9E9E9)));
+                mRecyclerView.setTag(R.id.recyclerView,Boolean.TRUE);
+            }
             mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             mRecyclerView.setAdapter(new ProgressTicketAdapter(R.layout.item_progress_ticket, item));
         }
