@@ -199,14 +199,15 @@ public class InvalidPocketsActivity extends BaseFrameActivity<InvalidPocketsPres
     }
 
     /**
-     * Both event codes reload with the current page value, which can be past the first page after
-     * load-more.
+     * Both event codes reload from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         if (messageEvent.getCode() == 16){
+            page = ApiConfig.pageStart;
             initData();
         } else if (messageEvent.getCode() == 124){
+            page = ApiConfig.pageStart;
             initData();
         }
     }
