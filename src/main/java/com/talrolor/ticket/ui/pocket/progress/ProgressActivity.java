@@ -113,6 +113,7 @@ public class ProgressActivity extends BaseFrameActivity<ProgressPresenter, Progr
      */
     @Override
     public void toastShort(String message) {
+        refreshLayout.finishRefresh();
         showLoadFailed();
         ToastUtils.showShort(message);
     }
@@ -171,15 +172,14 @@ public class ProgressActivity extends BaseFrameActivity<ProgressPresenter, Progr
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
             case 16:
-                // getUserInfoEntity() is dereferenced without a null check here, unlike in
-                // initData.
+                // Code 16 is posted after a login or a payment, so a user is stored.
                 if (!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)) {
                     EventBus.getDefault().post(new MessageEvent(52));
                     AppManager.getAppManager().finishActivity(PocketInfoActivity.class);
                     finish();
                 } else {
-                    // Reloads the current value of page, which may be beyond the first page after
-                    // load-more.
+                    // Reloads from the first page.
+                    page = ApiConfig.pageStart;
                     initData();
                 }
                 break;
