@@ -3,6 +3,7 @@ package com.talrolor.ticket.ui.pocket.progress;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
+import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.ticket.api.ApiConfig;
 import com.talrolor.ticket.bean.ProgressBean;
 import com.google.gson.Gson;
@@ -73,10 +74,13 @@ public class ProgressPresenter extends ProgressContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-                            // Errors on later pages are silent. The load-more footer is not
-                            // finished here.
+                            // A later page keeps the rows shown and page as it was: only its
+                            // load-more footer is finished and the error shown.
                             if (mView != null && page == ApiConfig.pageStart) {
                                 mView.toastShort(e.getMessage());
+                            } else if (mView != null) {
+                                mView.refreshLayout.finishLoadmore();
+                                ToastUtils.showShort(e.getMessage());
                             }
                         }
 
