@@ -75,6 +75,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
     private int partnersCount;
 
     RefundAmountBean refundAmountBean;
+    private int      amountPending;//未返回的退款金额请求数
     private double   refundPriceTotal;//退款价格
     List<String>     ids;
     ImageView        imageViewSelect;
@@ -213,6 +214,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
                     // The amount request uses the ids built by refundCount, so refundCount must
                     // run before it.
                     if (ticketsSelect.size() > 0) {
+                        amountPending++;
                         mPresenter.culRefundAmount(new CheckRefundData(orderId, ids));
                     } else {
                         // With no tickets selected no request is made, so the icon and the price
@@ -246,6 +248,10 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
                     ToastUtils.showShort("请选择退订原因");
                     return;
                 }
+            }
+
+            if (refundAmountBean == null || amountPending > 0) {
+                return;
             }
 
             // Rebuilds ids from the current selection; its result is not checked here.
@@ -400,6 +406,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
 
     @Override
     public void culRefundAmount(RefundAmountBean refundAmount) {
+        if (amountPending > 0) amountPending--;
         this.refundAmountBean = refundAmount;
 
         boolean isCheck = (boolean) imageViewSelect.getTag();
@@ -463,6 +470,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
      */
     @Override
     public void culRefundAmountFail(String msg) {
+        if (amountPending > 0) amountPending--;
         ToastUtils.showToast(msg);
 
         boolean isCheck = (boolean) imageViewSelect.getTag();
