@@ -23,6 +23,8 @@ public class RefundPartnersAdapter extends BaseQuickAdapter<RefundBean.Partners,
 
     private List<ImageView> selectImageView = new ArrayList<>();
 
+    private List<RefundBean.Partners> selectedItems = new ArrayList<>();
+
     @Override
     protected void convert(final BaseViewHolder helper, RefundBean.Partners item) {
         helper.setText(R.id.tvName, item.getName())
@@ -42,16 +44,24 @@ public class RefundPartnersAdapter extends BaseQuickAdapter<RefundBean.Partners,
             helper.setTextColor(R.id.tvName, mContext.getResources().getColor(R.color.Color_999999));
             helper.setTextColor(R.id.tvDesc, mContext.getResources().getColor(R.color.Color_999999));
         }
+        boolean selected = item.getValid() && selectedItems.contains(item);
+        imageView.setSelected(selected);
+        selectImageView.remove(imageView);
+        if (selected) {
+            selectImageView.add(imageView);
+        }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Selection lives on the view itself, so the listener reports the new state after
-                // toggling it; the tracked list gains or loses this exact view to match.
+                // Selection is shown on the view and kept per partner, so the listener reports the
+                // new state after toggling it; the tracked lists gain or lose this view and item to match.
                 imageView.setSelected(!imageView.isSelected());
                 if (imageView.isSelected()) {
                     selectImageView.add(imageView);
+                    selectedItems.add(item);
                 } else {
                     selectImageView.remove(imageView);
+                    selectedItems.remove(item);
                 }
                 if (onItemClickListener != null) {
                     onItemClickListener.onCheck(imageView.isSelected(), helper.getLayoutPosition(), item);
@@ -70,6 +80,7 @@ public class RefundPartnersAdapter extends BaseQuickAdapter<RefundBean.Partners,
             imageView.setSelected(false);
         }
         selectImageView.clear();
+        selectedItems.clear();
     }
 
     public interface onItemClickListener {
