@@ -14,7 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * List of tickets to refund. Selection is recorded in the icon's tag rather than its selected
@@ -28,6 +30,8 @@ public class RefundTicketsAdapter extends BaseQuickAdapter<RefundBean.TicketInfo
 
     private List<ImageView> selectImageView = new ArrayList<>();
 
+    private Map<RefundBean.TicketInfo, Boolean> checked = new HashMap<>();
+
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(final BaseViewHolder helper, final RefundBean.TicketInfo item) {
@@ -40,11 +44,18 @@ public class RefundTicketsAdapter extends BaseQuickAdapter<RefundBean.TicketInfo
             tvSeat.setVisibility(View.GONE);
         }
         final ImageView imageView = helper.getView(R.id.ivCheck);
+        // A reused row first hands its previous ticket's selection back, then shows this ticket's.
+        Object shown = imageView.getTag(R.id.ivCheck);
+        if (shown != null) {
+            checked.put((RefundBean.TicketInfo) shown, Boolean.TRUE.equals(imageView.getTag()));
+        }
+        imageView.setTag(R.id.ivCheck, item);
+        imageView.setTag(Boolean.TRUE.equals(checked.get(item)));
         TextView tvReason = helper.getView(R.id.tvReason);
         // Each branch sets the image, enabled state, colours and reason visibility, because reused
         // rows would otherwise keep the previous ticket's look.
         if (item.getValid()) {
-            imageView.setImageResource(R.mipmap.icon_check_normal);
+            imageView.setImageResource((Boolean) imageView.getTag() ? R.mipmap.icon_check_select : R.mipmap.icon_check_normal);
             imageView.setEnabled(true);
             helper.setTextColor(R.id.tvName, mContext.getResources().getColor(R.color.Color_58595B));
             helper.setTextColor(R.id.tvSet, mContext.getResources().getColor(R.color.Color_58595B));
@@ -83,8 +94,8 @@ public class RefundTicketsAdapter extends BaseQuickAdapter<RefundBean.TicketInfo
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tag starts null, so the first tap sets it to true; later taps flip the
-                // Boolean.
+                // The tag holds this ticket's selection from binding, so a tap flips the
+                // Boolean (a tag still null counts as unselected).
                 if (imageView.getTag() == null) {
                     imageView.setTag(true);
                 } else {
