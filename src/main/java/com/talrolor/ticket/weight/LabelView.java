@@ -126,11 +126,11 @@ public class LabelView extends ViewGroup {
 
             if (child.getVisibility() != View.GONE) {//如果当前控件不是隐藏的
                 cTotalWidth += cWidth;//不管需不需要换行，都把这个子控件的宽度加起来（最后其实是主要就使用这个cTotalWidth值）
-                // The running width includes the spacing after every earlier child, and padding is
-                // not part of this test. For example, with a width of 300, tags 100 wide and
-                // spacing 8, the totals are 108, then 216, then 316 > 300, so the third tag starts
-                // line two.
-                if (sizeWidth < cTotalWidth) {//说明需要换行了
+                // The running width includes the spacing after every earlier child, and it is
+                // tested against the width minus the horizontal padding. For example, with an
+                // inner width of 300, tags 100 wide and spacing 8, the totals are 108, then 216,
+                // then 316 > 300, so the third tag starts line two.
+                if (sizeWidth - getPaddingLeft() - getPaddingRight() < cTotalWidth) {//说明需要换行了
                     lines++;//行数增加
                     // Measuring stops at the wrap that would open line maxLines + 1, and the
                     // children after it add no height. lines is stepped back so that it counts
@@ -352,8 +352,9 @@ public class LabelView extends ViewGroup {
             // px to avoid scaling it a second time.
             this.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             if(backgroundDrawable!=null){
-                // When a drawable is given, the same Drawable instance is set on every tag.
-                this.setBackground(backgroundDrawable);
+                // When a drawable is given, each tag gets its own copy of it where one can be made.
+                Drawable.ConstantState cs = backgroundDrawable.getConstantState();
+                this.setBackground(cs != null ? cs.newDrawable(getResources()).mutate() : backgroundDrawable);
             }
         }
 
