@@ -37,6 +37,7 @@ public class PayTimeView extends TextView {
         // diff is read as milliseconds below. A deadline that has already passed stops any running
         // timer instead.
         if (diff > 0) {
+            cancelTimer();
             initTimer(diff);
         } else {
             cancelTimer();
