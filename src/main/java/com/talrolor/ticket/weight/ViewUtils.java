@@ -38,7 +38,7 @@ public class ViewUtils  {
         webSettings.setBlockNetworkImage(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
 
         webView.setWebViewClient(new WebViewClient() {
