@@ -70,7 +70,7 @@ public class HelperActivity extends BaseFrameActivity<ServiceHelperPresenter, He
                 // and position 10 give items 10-11 then 0-2, and position becomes 3.
                 int size = questionList.size() - position;
                 showList.addAll(questionList.subList(questionList.size() - size, questionList.size()));
-                position = questionMaxSize - size;
+                position = Math.min(questionMaxSize, questionList.size()) - size;
                 showList.addAll(questionList.subList(0, position));
                 textAdapter.notifyDataSetChanged();
             }
