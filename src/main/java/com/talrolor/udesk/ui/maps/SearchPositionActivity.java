@@ -88,6 +88,7 @@ public class SearchPositionActivity extends Activity implements AdapterView.OnIt
                 pb_location_search_load_bar.setVisibility(View.VISIBLE);
                 mKeyWord = et_search.getText().toString();
                 datas.clear();
+                locatorAdapter.notifyDataSetChanged();
                 doSearchQuery(mKeyWord);
             } else {
                 Toast.makeText(SearchPositionActivity.this, "请输入地点", Toast.LENGTH_LONG).show();
