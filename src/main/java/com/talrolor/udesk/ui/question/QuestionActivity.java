@@ -102,9 +102,9 @@ public class QuestionActivity extends BaseFrameActivity<QuestionInfoPresenter, Q
         String htmlData = data.getContent();
 
         htmlData = htmlData.replaceAll("&amp;", "&");
-        htmlData = htmlData.replaceAll("quot;", "\"");
-        htmlData = htmlData.replaceAll("lt;", "<");
-        htmlData = htmlData.replaceAll("gt;", ">");
+        htmlData = htmlData.replaceAll("&quot;", "\"");
+        htmlData = htmlData.replaceAll("&lt;", "<");
+        htmlData = htmlData.replaceAll("&gt;", ">");
 
         Log.e(TAG, "htmlData=" + htmlData);
         settings.setJavaScriptEnabled(true);
