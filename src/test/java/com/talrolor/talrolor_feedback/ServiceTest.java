@@ -265,7 +265,7 @@ public class ServiceTest {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/video/main").with(video).navigation(RuntimeEnvironment.getApplication());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         VideoActivity player = start(VideoActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals("http://127.0.0.1/files/lake.mp4", shadowOf((android.widget.VideoView) player.findViewById(R.id.video)).getVideoPath());
+        assertEquals("https://127.0.0.1/files/lake.mp4", shadowOf((android.widget.VideoView) player.findViewById(R.id.video)).getVideoPath());
         click(player, R.id.ivBack);
         assertEquals("北湖夏日", toast());
         assertTrue(player.isFinishing());

@@ -195,8 +195,8 @@ public class VideoActivity extends BaseActivity {
         String imageUrl = getIntent().getStringExtra("imageUrl");
 
 
-        // A missing videoUrl extra throws here; https is rewritten to plain http before playback.
-        videoView.setVideoPath(video_url.replace("https:","http:"));
+        // A missing videoUrl extra throws here; the address is played as given.
+        videoView.setVideoPath(video_url);
 
         videoView.start();
 
