@@ -94,7 +94,7 @@ public class UpdateTimeTextView extends AppCompatTextView {
         try {
             // Any read or parse failure is logged and skipped, leaving the default color, and the
             // clock still starts.
-            jsonString = readAssetFileUtf8String(mContext.getAssets(), "colors.json");
+            jsonString = readAssetFileUtf8String(getContext().getAssets(), "colors.json");
             try {
                 jsonArray = new JSONArray(jsonString);
                 Calendar c1 = Calendar.getInstance();
