@@ -27,8 +27,8 @@ import java.util.Map;
 public class OpusListActivity extends AudioBaseActivity<OpusListPresenter, OpusListModel> implements OpusListContract.View {
 
     /**
-     * The banner entry on screen now; set only in onPageSelected, so a banner click before any
-     * page change hits null.
+     * The banner entry on screen now; set in onPageSelected, or from the clicked position when a
+     * banner is clicked before any page change.
      */
     CarouselBean carouselBean;
     List<CarouselBean> carouselBeans;
@@ -84,6 +84,9 @@ public class OpusListActivity extends AudioBaseActivity<OpusListPresenter, OpusL
             public void OnBannerClick(int position) {
                 // Video banners open the video player; with operation type 1 the player gets the
                 // detail route and URL to open next, otherwise the path stays null.
+                if (carouselBean == null) {
+                    carouselBean = carouselBeans.get(position);
+                }
                 if (carouselBean.getContent_type() == 1) {
                     String path = null;
                     Bundle bundle = new Bundle();
