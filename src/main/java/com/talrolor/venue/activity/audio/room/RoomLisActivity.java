@@ -126,8 +126,11 @@ public class RoomLisActivity extends AudioBaseActivity<RoomListPresenter, RoomLi
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                // carouselBean is set only in onPageSelected, so a click on the first page before
-                // any page change finds it null.
+                // carouselBean is set in onPageSelected; a click on the first page before any page
+                // change takes the entry at the clicked position instead.
+                if (carouselBean == null) {
+                    carouselBean = carouselBeans.get(position);
+                }
                 if (carouselBean.getContent_type()==1){
                     Bundle bundleVideo = new Bundle();
                     // Path stays null unless operation_type is 1, so only that case sends the id
