@@ -51,16 +51,18 @@ CardParticularsActivity extends BaseFrameActivity<CardParticularsPresenter, Card
     @Override
     public void setListener() {
         // Both listeners send the same id, which is read again from the intent on each gesture.
+        // Load-more sends page as adapterLoad left it (moved past each page that had rows);
+        // refresh starts again at 1.
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                page = 1;
                 mPresenter.cardParticulars((int )getIntent().getIntExtra("id",0), page);
             }
         });
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
                 mPresenter.cardParticulars((int )getIntent().getIntExtra("id",0), page);
             }
         });
@@ -108,6 +110,8 @@ CardParticularsActivity extends BaseFrameActivity<CardParticularsPresenter, Card
      */
     @Override
     public void hideLoading() {
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
         if (mCardParticularsAdapter.getData() == null  || mCardParticularsAdapter.getData().size() == 0 ){
             showEmpty();
 
