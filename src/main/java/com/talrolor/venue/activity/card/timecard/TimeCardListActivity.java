@@ -249,6 +249,7 @@ public class TimeCardListActivity extends BaseFrameActivity<TimeCardListPresente
      */
     @Override
     public void hideLoading() {
+        mRefreshLayout.finishRefresh();
         if (mTimeCardListAdapter.getData().size() == 0 ){
             showEmpty();
 
