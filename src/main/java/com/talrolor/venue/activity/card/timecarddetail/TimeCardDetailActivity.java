@@ -176,9 +176,13 @@ public class TimeCardDetailActivity extends BaseFrameActivity<TimeCardDetailPres
     public void onClick(View v) {
         if (v.getId() == R.id.checkOrder) {
             Bundle bundle = new Bundle();
-            // Throws NumberFormatException if the order id is null or not numeric, for example
-            // before the detail has loaded.
-            bundle.putInt("id", Integer.parseInt(mOrderId));
+            // The order id can be null or not numeric, for example before the detail has loaded;
+            // the tap is ignored then.
+            try {
+                bundle.putInt("id", Integer.parseInt(mOrderId));
+            } catch (NumberFormatException e) {
+                return;
+            }
             IntentUtils.showIntent(this, PlayFreelyOrderDetailActivity.class, bundle);
         }
     }
