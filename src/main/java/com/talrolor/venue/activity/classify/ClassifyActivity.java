@@ -89,18 +89,21 @@ public class ClassifyActivity extends BaseFrameActivity  {
                 UMClickAgentUtils.onEvent(this,"restaurant_list_display",UMClickAgentUtils.BY_SOURCE, "畅玩-按钮-餐厅");
             }
         }
-        classifyFragment = new ClassifyFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("id", tag_id);
-        // category_type_desc is forwarded only when non-empty, so the fragment sees it as absent
-        // otherwise.
-        if (!TextUtils.isEmpty(category_type_desc)) {
-            bundle.putString("category_type_desc", category_type_desc);
+        classifyFragment = (ClassifyFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (classifyFragment == null) {
+            classifyFragment = new ClassifyFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("id", tag_id);
+            // category_type_desc is forwarded only when non-empty, so the fragment sees it as absent
+            // otherwise.
+            if (!TextUtils.isEmpty(category_type_desc)) {
+                bundle.putString("category_type_desc", category_type_desc);
+            }
+            classifyFragment.setArguments(bundle);
+            // The fragment is added only when R.id.fragment holds none; a restored instance is
+            // reused.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, classifyFragment).commit();
         }
-        classifyFragment.setArguments(bundle);
-        // The fragment is added on every initView; each call adds another instance to
-        // R.id.fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, classifyFragment).commit();
 
         String umName = getIntent().getExtras().getString("um_name");
         if (!TextUtils.isEmpty(umName)) {
