@@ -486,7 +486,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
                                 categoryTypeDescBean = subtype;
                             }
                         }
-                    } else {
+                    } else if (categoryTypeBean.getList().size() > 0) {
                         categoryTypeDescBean = categoryTypeBean.getList().get(0);
                     }
                     if (categoryTypeDescBean != null) {
@@ -522,12 +522,12 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
                                     regionTypeDescBean = subtype;
                                 }
                             }
-                        } else {
+                        } else if (regionTypeBean.getList().size() > 0) {
                             regionTypeDescBean = regionTypeBean.getList().get(0);
                         }
-                        if (regionTypeDescBean.getId().equals("0")) {
+                        if (regionTypeDescBean != null && regionTypeDescBean.getId().equals("0")) {
                             type2Title = regionTypeBean.getTitle();
-                        } else {
+                        } else if (regionTypeDescBean != null) {
                             type2Title = regionTypeBean.getTitle() + "_" + regionTypeDescBean.getTitle();
                         }
                         break;
@@ -564,7 +564,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
                                         tvType1.setTextColor(getResources().getColor(R.color.Color_1DB4A3));
                                     }
                                 }
-                            } else {
+                            } else if (categoryTypeBean.getList().size() > 0) {
                                 categoryTypeDescBean = categoryTypeBean.getList().get(0);
                                 type1Title = categoryTypeDescBean.getTitle();
                             }
@@ -825,6 +825,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
             } else {
                 category_type = getArguments().getString("id");
             }
+            page = 1;
             mPresenter.getVenueType(search_keyWord);
         }
     }
