@@ -65,6 +65,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<VenueEntity, BaseViewHolde
         if (item.getIs_allow_comment()) {
             llStarts.setVisibility(View.GONE);
         } else {
+            llStarts.setVisibility(View.VISIBLE);
             MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
             float score = item.getComment_details().getScore();
             // Scores are capped at 5; a score of exactly 0 shows as 4 stars, and negative scores
