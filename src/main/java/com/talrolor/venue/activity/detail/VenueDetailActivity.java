@@ -1394,7 +1394,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
         webSettings.setAppCacheEnabled(false);  //关闭缓存
         webSettings.setJavaScriptEnabled(true);  //开启JavaScript支持
         webSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片，WebView对图片的处理分两个阶段，一是网络请求，二是图片解码。为了提高用户体验一般会在图片没加载出来之前，放一张占位图在那里
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//设置在安全来源的网页加载非安全来源的内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面中只加载http图片等被动内容，不加载http脚本
         webVideoChromeClient = new WebVideoChromeClient(VenueDetailActivity.this,fl_video);
         webViewInfo.setWebChromeClient(webVideoChromeClient);
         webViewInfo.addJavascriptInterface(new AndroidTOJs(), "Android");//给内嵌了当前Activity的webView对象指定了js交互接口类
@@ -1455,7 +1455,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
                 handler.cancel();
             }
         });
-        webViewInfo.setWebChromeClient(new WebChromeClient());
+        webViewInfo.setWebChromeClient(webVideoChromeClient);
         webViewInfo.loadUrl(url);
     }
     public class AndroidTOJs {
