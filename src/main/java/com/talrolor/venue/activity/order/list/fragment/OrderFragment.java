@@ -383,5 +383,11 @@ public class OrderFragment extends BaseFrameFragment<OrderByTypePresenter, Order
         );
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 }
