@@ -286,10 +286,9 @@ public class ConsumeActivity extends BaseFrameActivity<ConsumePresenter, Consume
                 && StringUtils.isNum(qrcodeBean.getDiscount_rate())){
             // The rate is applied only if it is numeric. Otherwise the displayed price equals the
             // entered total.
-            real_price = real_price.multiply(new BigDecimal(qrcodeBean.getDiscount_rate()));
+            real_price = real_price.multiply(new BigDecimal(qrcodeBean.getDiscount_rate())).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
-        // After multiplying there can be more than 2 places, so the result is rounded again for
-        // display.
+        // The product is rounded to 2 places above, so the price shown is the amount paid.
         mRealPay.setText("¥" + real_price.stripTrailingZeros().setScale(2, BigDecimal.ROUND_HALF_UP));
         mButton.setSelected(false);
         mButton.setEnabled(true);
