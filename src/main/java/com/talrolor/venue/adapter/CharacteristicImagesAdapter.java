@@ -47,9 +47,11 @@ public class CharacteristicImagesAdapter extends BaseQuickAdapter<Characteristic
         keyMap.put("right_decoration", UnitUtils.dip2px(mContext, 5));
         keyMap.put("left_decoration", UnitUtils.dip2px(mContext, 5));
         keyMap.put("top_decoration", top);
-        // A new decoration is added on every bind, so a recycled row gains an extra divider each
-        // time it is rebound.
-        recyclerViewImage.addItemDecoration(new RecycleViewDivider(keyMap));
+        // The decoration is added only once, so a recycled row keeps a single divider when it is
+        // rebound.
+        if (recyclerViewImage.getItemDecorationCount() == 0) {
+            recyclerViewImage.addItemDecoration(new RecycleViewDivider(keyMap));
+        }
 
         final ImageView ivDown = helper.getView(R.id.ivDown);
 
