@@ -71,6 +71,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
         if (item.getIs_allow_comment()) {
             llStarts.setVisibility(View.GONE);
         } else {
+            llStarts.setVisibility(View.VISIBLE);
             MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
             // Scores above 5 are capped, and a score of exactly 0 is shown as 4 stars. For
             // example, 7.2 shows as 5 and 0 shows as 4.
