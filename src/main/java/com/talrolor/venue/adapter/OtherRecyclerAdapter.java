@@ -49,17 +49,18 @@ public class OtherRecyclerAdapter extends BaseQuickAdapter<PlayFreelyDetailEntit
         context.setText(item.getSubtitle());
         // Starts hidden on every bind because row views are reused. Only type 3 shows it again.
         context_bottom.setVisibility(View.GONE);
+        context.setOnClickListener(null);
         if (item.getSubtitle_type() == 1) {
             // Clears any click handler left on a reused view by an earlier type-2 row.
             context.setOnClickListener(null);
         } else if (item.getSubtitle_type() == 2){
-            // Kept in a field that all rows share. The click reads the field when tapped, not the
-            // value seen at bind time.
+            // Kept in a field that all rows share. The click uses this row's own subtitle, as seen
+            // at bind time.
             mPhoneNumber = item.getSubtitle();
             context.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.phoneCallback(mPhoneNumber);
+                    listener.phoneCallback(item.getSubtitle());
                 }
             });
         }else if (item.getSubtitle_type() == 3){
