@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -31,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -64,6 +67,9 @@ public class ScanTest {
     private static void scan(CaptureActivity capture, String text) throws Exception {
         Field field = CaptureActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
+        // the preview surface comes up, as the device makes it once the screen shows
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
         Camera camera = (Camera) field.get(capture);
         byte[] blank = new byte[frameOf(camera, "x").length];
         shadowOf(camera).invokePreviewCallback(blank);

@@ -3,6 +3,7 @@ package com.talrolor.zxing.activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.text.TextUtils;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
@@ -41,6 +42,23 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
     private final MultiFormatReader reader = new MultiFormatReader();
     private SurfaceView previewView;
     private Camera camera;
+    private boolean hasSurface;
+    private final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            hasSurface = true;
+            openCamera();
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+            hasSurface = false;
+        }
+    };
 
     @Override
     public int getLayoutId() {
@@ -50,6 +68,7 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
     @Override
     public void initView() {
         previewView = findViewById(R.id.preview_view);
+        previewView.getHolder().addCallback(surfaceCallback);
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, Collections.singletonList(BarcodeFormat.QR_CODE));
         reader.setHints(hints);
@@ -72,6 +91,15 @@ public class CaptureActivity extends BaseActivity implements Camera.PreviewCallb
     @Override
     protected void onResume() {
         super.onResume();
+        if (hasSurface) {
+            openCamera();
+        }
+    }
+
+    private void openCamera() {
+        if (camera != null) {
+            return;
+        }
         try {
             camera = Camera.open();
             camera.setPreviewDisplay(previewView.getHolder());
