@@ -37,6 +37,7 @@ public class ExampleApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        exampleApplication = this;
         disableAPIDialog();//9.0
         NetWorkMonitorManager.getInstance().init(this);
     }
