@@ -171,9 +171,8 @@ public class AuthenticationActivity extends BaseFrameActivity<AuthenticationPres
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("verify_token", verifyToken);
             param.put("id_name", authenticationBean.getNameReal());
-            // Here the displayed ID number is sent, not getIdcardnumberReal as in the earlier
-            // submit.
-            param.put("id_no", authenticationBean.getIdcardnumber());
+            // Here the real ID number is sent, as in the earlier submit.
+            param.put("id_no", authenticationBean.getIdcardnumberReal());
             param.put("certificate_type", authenticationBean.getVerify_type());
             param.put("match_source", "0");
 
@@ -215,10 +214,12 @@ public class AuthenticationActivity extends BaseFrameActivity<AuthenticationPres
 
             if (!TextUtils.isEmpty(authenticationBean.getNation()))
                 UserInfoUtils.setNation(authenticationBean.getNation());
-            // The camera request does not block; the token request goes out at the same time
-            // whether or not permission is granted.
-            requestPermissions(99);
-            mPresenter.getBaiduFaceVerifyToken();
+            // The token request goes out only once camera permission is granted; otherwise it
+            // follows the permission answer.
+            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+                mPresenter.getBaiduFaceVerifyToken();
+            else
+                requestPermissions(99);
         }
     }
 
@@ -345,6 +346,8 @@ public class AuthenticationActivity extends BaseFrameActivity<AuthenticationPres
         }
         if (!flag) {
             showWaringDialog();
+        } else if (requestCode == 99) {
+            mPresenter.getBaiduFaceVerifyToken();
         }
     }
 
