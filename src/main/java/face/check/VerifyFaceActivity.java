@@ -88,6 +88,7 @@ public class VerifyFaceActivity extends BaseFrameActivity<VerifyFacePresenter, V
      */
     boolean initSuccess;
     String accessToken;
+    boolean imageSubmitted;
 
     @Override
     public void onClick(View v) {
@@ -272,8 +273,11 @@ public class VerifyFaceActivity extends BaseFrameActivity<VerifyFacePresenter, V
         // A false success result is ignored here; failures arrive through
         // baiduFaceImageSubmitFail.
         if (result.getSuccess()) {
+            imageSubmitted = true;
             //打开人脸活体
-            startFaceLiveness();
+            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                startFaceLiveness();
+            }
         }
     }
 
@@ -477,7 +481,9 @@ public class VerifyFaceActivity extends BaseFrameActivity<VerifyFacePresenter, V
                 ToastUtils.showToast("初始化认证，请稍后～");
                 return;
             }
-            startFaceLiveness();
+            if (imageSubmitted) {
+                startFaceLiveness();
+            }
         }
 
     }
