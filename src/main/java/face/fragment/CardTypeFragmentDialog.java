@@ -53,7 +53,7 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
     public static CardTypeFragmentDialog newInstance(SimpleCallBack<Integer> callBack) {
         CardTypeFragmentDialog dialog = new CardTypeFragmentDialog();
         // The callback is held only in a field, not in arguments, so a dialog recreated by the
-        // system after process death has a null callBack and a type tap would throw.
+        // system after process death has a null callBack and a type tap only closes it.
         dialog.callBack = callBack;
         return dialog;
     }
@@ -63,6 +63,9 @@ public class CardTypeFragmentDialog extends DialogFragment implements View.OnCli
         // The dialog is dismissed before the result is delivered, so the callback runs after the
         // dialog has started closing.
         dismiss();
+        if (callBack == null) {
+            return;
+        }
         if (v.getId() == R.id.tv_type_0) {
             // Results are the index of the tapped row, 0 to 4; cancel reports nothing.
             callBack.onResult(0);
