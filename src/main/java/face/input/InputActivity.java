@@ -281,10 +281,9 @@ public class InputActivity extends BaseFrameActivity<InputIdCardPresenter, Input
     public void baiduFaceIdCardSubmit(IdCardSubmitResult result, final String verifyToken, final String accessToken) {
         final Map<String, Object> params = new HashMap<>();
         params.put("verify_token", verifyToken);
-        // The verify call sends the caller-supplied name and number, not the name and id validated
-        // in onClick, so on the manual-entry path these entries can be null.
-        params.put("id_name", inputName);
-        params.put("id_no", inputNumber);
+        // The verify call sends the name and id validated in onClick.
+        params.put("id_name", name);
+        params.put("id_no", id);
         params.put("certificate_type", currentType);
         params.put("match_source", "0");
         // When the submit result is not successful nothing happens and no message is shown.
