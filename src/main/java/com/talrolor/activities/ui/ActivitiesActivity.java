@@ -355,8 +355,8 @@ public class ActivitiesActivity extends BaseFrameActivity<ActivitiesPresenter, A
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
 
-        // This allows http resources inside https pages.
-        mBdwebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https pages load http images and media, but no http scripts or frames.
+        mBdwebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         mBdwebview.setOnTouchListener(new View.OnTouchListener() {
             @Override
