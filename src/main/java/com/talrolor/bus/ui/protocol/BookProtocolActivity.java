@@ -121,7 +121,7 @@ public class BookProtocolActivity extends BaseFrameActivity<ProtocolPresenter, P
         w.setAllowFileAccess(false);//不能访问文件
         w.setBuiltInZoomControls(true);//运行缩放
         w.setBlockNetworkImage(false);//显示网络图片
-        w.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        w.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         bus_web.setWebViewClient(new WebViewClient() {
 
             @Override
