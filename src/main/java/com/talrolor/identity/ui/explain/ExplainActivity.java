@@ -170,8 +170,8 @@ public class ExplainActivity extends BaseFrameActivity<ChangeIdentityPresenter, 
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so HTTP resources load inside HTTPS pages.
-        webSettings.setMixedContentMode(0);
+        // HTTPS pages load HTTP images and media, but no HTTP scripts or frames.
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // desc comes from the "body" extra and is loaded as a URL.
         webView.loadUrl(desc);
