@@ -120,7 +120,7 @@ public class InstructionsActivity extends BaseFrameActivity<InstructionsPresente
 //缩放操作
         webSettings.setSupportZoom(true); //支持缩放
 //其他操作
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许混合内容
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //https页面中只加载http图片等被动内容，不加载http脚本
 
         // The client is kept in a field because finishActivity calls its onHideCustomView directly
         // to leave full screen.
