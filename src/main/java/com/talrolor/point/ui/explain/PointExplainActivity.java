@@ -79,7 +79,7 @@ public class PointExplainActivity extends BaseFrameActivity<PointExplainPresente
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setSupportZoom(true);  //支持缩放
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webVideoChromeClient = new WebVideoChromeClient();
         webView.setWebChromeClient(webVideoChromeClient);
         webView.setWebViewClient(new WebViewClient() {
