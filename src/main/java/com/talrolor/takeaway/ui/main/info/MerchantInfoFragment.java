@@ -453,8 +453,8 @@ public class MerchantInfoFragment extends BaseFrameFragment<MerchantInfoPresente
         settings.setLoadWithOverviewMode(true);
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http content loads inside https pages.
-        settings.setMixedContentMode(0);
+        // https pages load http images and media, but no http scripts or frames.
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 设置WebChromeClient与WebViewClient
         mWebView.setWebChromeClient(new MyWebChromeClient());
