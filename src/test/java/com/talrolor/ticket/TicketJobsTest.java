@@ -663,4 +663,28 @@ public class TicketJobsTest {
         Screens.shows(refunded, "退订已完成");
         assertFalse(Screens.texts(refunded).contains("申请退订"));
     }
+
+    @Test
+    public void refundConfirmedBeforeItsAmountWaitsForIt() {
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(detail, "申请退订");
+        Screens.click(detail, "申请退订");
+        RefundActivity refund = Screens.next(detail, RefundActivity.class);
+        Screens.shows(refund, "A区1排2座");
+
+        // ticket, partner and reason chosen, confirm tapped before the amount has come back: nothing yet
+        ((RecyclerView) refund.findViewById(R.id.recyclerTickets)).getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        ((RecyclerView) refund.findViewById(R.id.PartnersList)).getChildAt(0).findViewById(R.id.ivCheck).performClick();
+        ((RecyclerView) refund.findViewById(R.id.recyclerReason)).getChildAt(1).findViewById(R.id.ivCheck).performClick();
+        refund.findViewById(R.id.tvButton).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("no confirm without the amount", shown == null || shown.findViewById(R.id.sure) == null);
+
+        // once it has, the confirm asks with it
+        Screens.until("the refund amount", () -> "80".contentEquals(((TextView) refund.findViewById(R.id.tvPrice)).getText()));
+        later();
+        refund.findViewById(R.id.tvButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Screens.until("the refund applied", () -> store.all("ticket_refunds").size() == 1);
+    }
 }
