@@ -7,6 +7,7 @@ import static com.talrolor.identity.Screens.shows;
 import static com.talrolor.identity.Screens.start;
 import static com.talrolor.identity.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class ScanTest {
     private static void scan(CaptureActivity capture, String text) throws Exception {
         Field field = CaptureActivity.class.getDeclaredField("camera");
         field.setAccessible(true);
+        assertNull("the camera waits for its preview surface", field.get(capture));
         // the preview surface comes up, as the device makes it once the screen shows
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
