@@ -50,6 +50,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
         if (item.getIs_allow_comment()) {
             llStarts.setVisibility(View.GONE);
         } else {
+            llStarts.setVisibility(View.VISIBLE);
             MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
             // The score is parsed as an integer, so a non-numeric or decimal string throws. It is
             // capped at 5, and a 0 is shown as 4 stars.
