@@ -53,6 +53,7 @@ public class OtherRecyclerAdapter extends BaseQuickAdapter<RestaurantDetailsEnti
         // A recycled holder may have shown a type-3 row. The bottom line is hidden first and only
         // shown again for type 3.
         context_bottom.setVisibility(View.GONE);
+        context.setOnClickListener(null);
         if (item.getSubtitle_type() == 1) {
             // Clears any handler left by a recycled phone row so that plain text does not react to
             // taps.
