@@ -30,6 +30,7 @@ import com.talrolor.library.utils.SPUtils;
 import com.talrolor.paytype.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
@@ -371,5 +372,18 @@ public class VenueJobsTest {
     private static CardInfoActivity cardInfo(String card, String venue) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardInfoActivity.class).putExtra("id", card).putExtra("data", venue);
         return Robolectric.buildActivity(CardInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void eachPhoneOfAVenueCallsItsOwnNumber() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Backend.shared().store().get("venues", "1").getAsJsonObject("project_info").getAsJsonArray("other_info")
+                .add(JsonParser.parseString("{\"title\": \"客服电话\", \"subtitle\": \"0335-6009009\", \"subtitle_type\": 2}"));
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        VenueDetailActivity venue = open("/playfreely/detail", extras, VenueDetailActivity.class);
+        Screens.shows(venue, "0335-6009009");
+        Screens.click(venue, "0335-6001001");
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0335-6001001"));
     }
 }
