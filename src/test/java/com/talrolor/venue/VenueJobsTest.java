@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
@@ -385,5 +388,22 @@ public class VenueJobsTest {
         Screens.shows(venue, "0335-6009009");
         Screens.click(venue, "0335-6001001");
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0335-6001001"));
+    }
+
+    @Test
+    public void aVideoOnTheVenuePageGoesFullScreenUntilBack() {
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        VenueDetailActivity venue = open("/playfreely/detail", extras, VenueDetailActivity.class);
+        WebView page = venue.findViewById(R.id.itemDesc);
+        Screens.until("the venue's page", () -> (Backend.shared().url() + "/h5/venue/1").equals(shadowOf(page).getLastLoadedUrl()));
+        // the page's video asks for full screen, as the web view does when its full-screen button is tapped
+        View video = new View(venue);
+        shadowOf(page).getWebChromeClient().onShowCustomView(video, () -> { });
+        FrameLayout full = venue.findViewById(R.id.fl_video);
+        assertEquals(video, full.getChildAt(0));
+        venue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, full.getChildCount());
+        assertFalse(venue.isFinishing());
     }
 }
