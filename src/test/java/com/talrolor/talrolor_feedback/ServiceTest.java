@@ -258,6 +258,18 @@ public class ServiceTest {
     }
 
     @Test
+    public void changesQuestionsOfAShortList() throws Exception {
+        com.google.gson.JsonArray regardful = Backend.shared().store().get("help_categories", 2).getAsJsonArray("article_list");
+        while (regardful.size() > 2) regardful.remove(2);
+        HelperActivity helper = start(HelperActivity.class, intent(HelperActivity.class));
+        RecyclerView questions = helper.findViewById(R.id.recycleQuestion);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 2);
+        click(helper, R.id.tvChange);
+        assertEquals(2, questions.getAdapter().getItemCount());
+        assertEquals("[如何注销账号]", texts(row(questions, 1)).toString());
+    }
+
+    @Test
     public void playsAVideoFromItsRoute() throws Exception {
         android.os.Bundle video = new android.os.Bundle();
         video.putString("videoUrl", "https://127.0.0.1/files/lake.mp4");
