@@ -270,6 +270,18 @@ public class ServiceTest {
     }
 
     @Test
+    public void showsAnEscapedArticleDecoded() throws Exception {
+        Backend.shared().store().set("articles", 101, "content", "&lt;p&gt;在&quot;我的&quot;中修改。&lt;/p&gt;");
+        HelperActivity helper = start(HelperActivity.class, intent(HelperActivity.class));
+        RecyclerView questions = helper.findViewById(R.id.recycleQuestion);
+        waitFor(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
+        row(questions, 0).performClick();
+        WebView page = next(helper, QuestionActivity.class).findViewById(R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<body><p>在\"我的\"中修改。</p>"));
+    }
+
+    @Test
     public void playsAVideoFromItsRoute() throws Exception {
         android.os.Bundle video = new android.os.Bundle();
         video.putString("videoUrl", "https://127.0.0.1/files/lake.mp4");
