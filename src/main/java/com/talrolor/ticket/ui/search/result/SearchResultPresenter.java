@@ -54,11 +54,13 @@ public class SearchResultPresenter extends SearchResultContract.Presenter {
                         @Override
                         protected void onFail(NetException e) {
                             // A failure on the first page replaces the content with the failure
-                            // view; later failures only show a message and keep the loaded items.
+                            // view; later failures show a message and stop the load-more footer,
+                            // keeping the loaded items; the next pull asks for the same page again.
                             if(mView != null&&page == ApiConfig.pageStart) {
                                 mView.getActivitiesFail(e.getMessage());
                             }else if (mView != null) {
                                 mView.toastShort(e.getMessage());
+                                mView.smartRefreshLayout.finishLoadmore();
                             }
                         }
 
