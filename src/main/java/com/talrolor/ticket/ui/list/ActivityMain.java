@@ -313,6 +313,7 @@ public class ActivityMain extends BaseFrameActivity<ActivityPresenter, ActivityM
             @Override
             public void OnBannerClick(int position) {
                 String id = headerBean.getRecommendActivity().get(position).getId();
+                recommendBean = headerBean.getRecommendActivity().get(position);
                 Bundle intent = new Bundle();
                 HashMap map = new HashMap();
                 // Type 1 items open the video screen muted with the selected recommendation; all
