@@ -254,6 +254,8 @@ public class CalendarFilterActivity extends BaseFrameActivity<CalendarFilterPres
 
     @Override
     public void getActivitiesFail(String message) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         showLoadFailed();
         ToastUtils.showShort(message);
     }
