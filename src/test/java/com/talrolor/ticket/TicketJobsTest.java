@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -53,6 +55,8 @@ import com.talrolor.ticket.ui.coupon.use.ActivityUseCouponListActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
 import com.talrolor.ticket.ui.history.HistoryListActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
+import com.talrolor.ticket.bean.ListHeaderBean;
+import com.talrolor.ticket.ui.video.VideoActivity;
 import com.talrolor.ticket.ui.search.SearchActivity;
 import com.talrolor.ticket.ui.order.detail.OrderDetailActivity;
 import com.talrolor.ticket.ui.order.list.OrderListActivity;
@@ -686,5 +690,18 @@ public class TicketJobsTest {
         refund.findViewById(R.id.tvButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         Screens.until("the refund applied", () -> store.all("ticket_refunds").size() == 1);
+    }
+
+    @Test
+    public void theListsOnlyBannerSlideTappedOpensItsVideo() {
+        ActivityMain list = open("/ticket/main/list", new Bundle(), ActivityMain.class);
+        Screens.shows(list, "冬日话剧《归乡》");
+        // one slide: it never turns, so it is tapped as first shown
+        later();
+        Screens.first(list.findViewById(R.id.banner), ImageView.class).performClick();
+        Screens.until("the slide opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", ((ListHeaderBean.RecommendBean) opened.getSerializableExtra("data")).getId());
     }
 }
