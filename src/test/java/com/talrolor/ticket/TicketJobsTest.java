@@ -55,6 +55,7 @@ import com.talrolor.ticket.ui.coupon.use.ActivityUseCouponListActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
 import com.talrolor.ticket.ui.history.HistoryListActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
+import com.talrolor.ticket.ui.identity.IdentityListActivity;
 import com.talrolor.ticket.bean.ListHeaderBean;
 import com.talrolor.ticket.ui.video.VideoActivity;
 import com.talrolor.ticket.ui.search.SearchActivity;
@@ -703,5 +704,30 @@ public class TicketJobsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", ((ListHeaderBean.RecommendBean) opened.getSerializableExtra("data")).getId());
+    }
+
+    @Test
+    public void theIdentityPickersHintRowIsNoChoice() {
+        verified();
+        // the stand's tickets for a hotel guest too: the picker puts its hint above that row
+        store.set("ticket_levels", "l1", "purchaseAuth", JsonParser.parseString("[{\"code\":\"1\",\"value\":\"普通\",\"purchaseLimit\":4,\"salePrice\":\"80\"},"
+                + "{\"code\":\"5\",\"value\":\"酒店住客\",\"purchaseLimit\":2,\"salePrice\":\"60\"}]"));
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        Screens.shows(book, "次场");
+        StringBuilder first = new StringBuilder();//the first session, in full-width characters
+        for (char c : ("首场 " + LocalDate.now().plusDays(6).format(DateTimeFormatter.ofPattern("M月d日")) + " 19:30").toCharArray()) {
+            first.append(c == ' ' ? '　' : c < 127 ? (char) (c + 0xFEE0) : c);
+        }
+        Screens.click(book, first.toString());
+        Screens.shows(book, "看台票");
+        Screens.click(book, "看台票");
+        IdentityListActivity picker = Screens.next(book, IdentityListActivity.class);
+        Screens.click(picker, "选择酒店/民宿后需校验入住信息");
+        assertFalse(picker.isFinishing());
+        Screens.click(picker, "酒店住客");
+        assertTrue(picker.isFinishing());
     }
 }
