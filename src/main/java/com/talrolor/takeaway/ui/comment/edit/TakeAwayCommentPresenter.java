@@ -148,6 +148,9 @@ public class TakeAwayCommentPresenter extends TakeAwayCommentContract.Presenter 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView != null) {
+                            mView.toastShort(e.getMessage());
+                        }
                     }
                 }).launch();    //启动压缩
     }
