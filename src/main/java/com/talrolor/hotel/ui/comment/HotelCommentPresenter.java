@@ -162,6 +162,9 @@ public class HotelCommentPresenter extends HotelCommentContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("onError: ", e.getMessage());
+                        if (mView != null) {
+                            mView.toastShort(e.getMessage());
+                        }
                     }
                 }).launch();
     }
