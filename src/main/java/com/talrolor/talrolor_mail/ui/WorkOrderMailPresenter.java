@@ -192,6 +192,9 @@ public class WorkOrderMailPresenter extends WorkOrderMailContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("onError: ", e.getMessage());
+                        if (mView != null) {
+                            mView.toastShort(e.getMessage());
+                        }
                     }
                 }).launch();
     }
