@@ -3,6 +3,7 @@ package com.talrolor.ticket.ui.pocket.invalid;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
 import com.talrolor.library.ticket.net.TicketSubscriber;
+import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.ticket.api.ApiConfig;
 import com.talrolor.ticket.bean.TicketPocketBean;
 
@@ -46,10 +47,14 @@ public class InvalidPocketsPresenter extends InvalidPocketsContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-                            // Load-more failures are ignored, so the footer is not finished and
-                            // page stays as it was.
+                            // A load-more failure keeps page as it was: only its footer is
+                            // finished and the error shown.
                             if (mView != null && page == ApiConfig.pageStart)
                                 mView.toastShort(e.getMessage());
+                            else if (mView != null) {
+                                ((InvalidPocketsActivity) mView).refreshLayout.finishLoadmore();
+                                ToastUtils.showShort(e.getMessage());
+                            }
                         }
 
                         @Override
