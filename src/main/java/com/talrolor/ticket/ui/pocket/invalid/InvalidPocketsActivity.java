@@ -168,6 +168,7 @@ public class InvalidPocketsActivity extends BaseFrameActivity<InvalidPocketsPres
      */
     @Override
     public void toastShort(String message) {
+        refreshLayout.finishRefresh();
         showLoadFailed();
     }
 
