@@ -59,9 +59,11 @@ public class UserAdapter extends BaseQuickAdapter<JoinUserBean, BaseViewHolder> 
         contact_recycle_view.setLayoutManager(new LinearLayoutManager(mContext));
         HashMap<String, Integer> map = new HashMap<>();
         map.put("bottom_decoration", UnitUtils.dip2px(mContext, 16.0F));
-        // Each bind adds another decoration to a possibly reused RecyclerView, so spacing can
-        // build up across rebinds.
-        contact_recycle_view.addItemDecoration(new RecycleViewDivider(map));
+        // The decoration is added only once per row view, so rebinding a reused row keeps one.
+        if (contact_recycle_view.getTag(R.id.recyclerView) == null) {
+            contact_recycle_view.addItemDecoration(new RecycleViewDivider(map));
+            contact_recycle_view.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         PartnerInfoAdapter partnerInfoAdapter = new PartnerInfoAdapter(R.layout.item_confirm_partenrs, item.getPartnersInfoBeanList());
         if (partnersBeans != null) {
             partnerInfoAdapter.setPartnersShow(partnersBeans);
