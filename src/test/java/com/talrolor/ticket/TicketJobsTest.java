@@ -730,4 +730,42 @@ public class TicketJobsTest {
         Screens.click(picker, "酒店住客");
         assertTrue(picker.isFinishing());
     }
+
+    @Test
+    public void historyTicketsFromTheFirstPageAgainOnSigningInAgain() {
+        InvalidPocketsActivity history = elevenHistoryTickets();
+        RecyclerView rows = history.findViewById(R.id.swipe_target);
+        pull(history.findViewById(R.id.refreshLayout), -400);
+        Screens.until("the second page", () -> rows.getAdapter().getItemCount() == 11);
+
+        // signed in again (the login screen stores the user): the list starts again from its first page, no ticket twice
+        AppConfig.INSTANCE.setUserInfoEntity(AppConfig.INSTANCE.getUserInfoEntity());
+        Screens.until("the list reloaded", () -> rows.getAdapter().getItemCount() != 11);
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    /** Eleven history tickets (two pages of ten), their list opened from the pocket: its first page shown. */
+    InvalidPocketsActivity elevenHistoryTickets() {
+        for (int i = 0; i < 10; i++) {
+            store.add("ticket_pockets", "{\"ticketPocketId\":\"k49" + i + "\",\"user_id\":\"100\",\"order_id\":\"490\",\"activityId\":\"3\","
+                    + "\"history\":1,\"ticketCount\":1,\"isNameAuth\":2,\"isPermanentValidity\":2,\"type\":1}");
+        }
+        TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
+        Screens.shows(pocket, "湖畔音乐节");
+        Screens.click(pocket, "历史票");
+        InvalidPocketsActivity history = Screens.next(pocket, InvalidPocketsActivity.class);
+        Screens.until("the first page", () -> ((RecyclerView) history.findViewById(R.id.swipe_target)).getAdapter().getItemCount() == 10);
+        return history;
+    }
+
+    /** A finger dragging the list by that much (up: past its end, down: past its top) and letting go. */
+    static void pull(View refresh, float by) {
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + by * i / 4, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + by, 0));
+    }
 }
