@@ -36,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
 import com.pingplusplus.android.Pingpp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.paytype.ui.web.PaySelectWebActivity;
 import com.talrolor.ticket.ui.book.BookActivity;
@@ -741,6 +742,20 @@ public class TicketJobsTest {
         // signed in again (the login screen stores the user): the list starts again from its first page, no ticket twice
         AppConfig.INSTANCE.setUserInfoEntity(AppConfig.INSTANCE.getUserInfoEntity());
         Screens.until("the list reloaded", () -> rows.getAdapter().getItemCount() != 11);
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusedNextPageOfHistoryTicketsLetsItsFooterGo() {
+        InvalidPocketsActivity history = elevenHistoryTickets();
+        RecyclerView rows = history.findViewById(R.id.swipe_target);
+
+        // the session ended meanwhile: the next page is refused, the error shown and the list let go with its rows
+        store.set("users", "100", "authentication_token", "token-100-new");
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        pull(refresh, -400);
+        Screens.until("the refusal shown", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isLoading());
         assertEquals(10, rows.getAdapter().getItemCount());
     }
 
