@@ -759,6 +759,26 @@ public class TicketJobsTest {
         assertEquals(10, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aRefusedRefreshOfTheCheckInProgressLetsItsHeaderGo() {
+        TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
+        Screens.shows(pocket, "湖畔音乐节");
+        Screens.click(pocket, "湖畔音乐节");
+        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
+        Screens.shows(info, "湖畔音乐节");
+        later();
+        info.findViewById(R.id.rlOrderProgress).performClick();
+        ProgressActivity progress = Screens.next(info, ProgressActivity.class);
+        Screens.shows(progress, "q501a");
+
+        // the session ended meanwhile: pulled down, the refresh is refused, its error shown and the header let go
+        store.set("users", "100", "authentication_token", "token-100-new");
+        SmartRefreshLayout refresh = progress.findViewById(R.id.refreshLayout);
+        pull(refresh, 400);
+        Screens.until("the refusal shown", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isRefreshing());
+    }
+
     /** Eleven history tickets (two pages of ten), their list opened from the pocket: its first page shown. */
     InvalidPocketsActivity elevenHistoryTickets() {
         for (int i = 0; i < 10; i++) {
