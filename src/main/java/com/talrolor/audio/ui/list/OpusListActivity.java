@@ -30,8 +30,8 @@ public class OpusListActivity extends AudioBaseActivity<OpusListPresenter, OpusL
 
     OpusAdapter opusAdapter;
     /**
-     * Banner entry currently shown; null until the first page is selected, so banner clicks depend
-     * on onPageSelected having run.
+     * Banner entry currently shown; set in onPageSelected, or from the clicked position when a
+     * banner is clicked before any page change.
      */
     CarouselBean carouselBean;
     /**
@@ -85,6 +85,9 @@ public class OpusListActivity extends AudioBaseActivity<OpusListPresenter, OpusL
             public void OnBannerClick(int position) {
                 // Video entries open the video screen; the detail URL is passed along only when
                 // operation_type is 1.
+                if (carouselBean == null) {
+                    carouselBean = carouselBeans.get(position);
+                }
                 if (carouselBean.getContent_type() == 1) {
                     Bundle bundle = new Bundle();
 
