@@ -95,8 +95,11 @@ public class RoomLisActivity extends AudioBaseActivity<RoomListPresenter, RoomLi
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int i) {
-                // carouselBean is set only in onPageSelected, so a click before any page is
-                // selected finds it null.
+                // carouselBean is set in onPageSelected; a click before any page is selected
+                // takes the entry at the clicked position instead.
+                if (carouselBean == null) {
+                    carouselBean = carouselBeans.get(i);
+                }
                 if (carouselBean.getContent_type() == 1) {
                     // Stays null unless operation_type is 1; openVideoActivity receives that null
                     // for other video carousels.
