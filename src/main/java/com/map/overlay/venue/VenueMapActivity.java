@@ -20,7 +20,9 @@ public class VenueMapActivity extends BaseActivity {
     public void initView() {
         VenueMapFragment fragment = new VenueMapFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragmentLayout, fragment).commit();
+        }
     }
 
     @Override
