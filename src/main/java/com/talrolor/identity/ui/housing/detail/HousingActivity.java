@@ -21,11 +21,14 @@ public class HousingActivity extends BaseFrameActivity {
     @Override
     public void initView() {
         String detail = getIntent().getStringExtra("data");
-        housingFragment = new HousingFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("data", detail);
-        housingFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, housingFragment).commit();
+        housingFragment = (HousingFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (housingFragment == null) {
+            housingFragment = new HousingFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("data", detail);
+            housingFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, housingFragment).commit();
+        }
     }
 
     @Override
