@@ -34,7 +34,9 @@ public class PlayFrellyMainActivity extends BaseActivity {
         bundle.putString("data", "/playfreely/main");
         PlayFreelyMainFragment playFreelyMainFragment = new PlayFreelyMainFragment();
         playFreelyMainFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, playFreelyMainFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, playFreelyMainFragment).commit();
+        }
     }
 
     @Override
