@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.MapView;
@@ -31,6 +32,7 @@ import com.map.MapActivity;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.paytype.Screens;
+import com.talrolor.talrolor_uploadimage.bean.ImageItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -405,5 +407,26 @@ public class VenueJobsTest {
         venue.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, full.getChildCount());
         assertFalse(venue.isFinishing());
+    }
+
+    @Test
+    public void anAudioGuidesBannersTappedBeforeTheyTurn() {
+        // the guide's and the hall's banners hold one picture each, so they never turn
+        Bundle extras = new Bundle();
+        extras.putString("id", "3");
+        RoomLisActivity halls = open("/audio/list", extras, RoomLisActivity.class);
+        Screens.shows(halls, "一号展厅");
+        Screens.first(halls.banner, ImageView.class).performClick();
+        Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Backend.shared().url() + "/files/audio-c3.png", ((ImageItem) ((List<?>) big.getSerializableExtra("extra_image_items")).get(0)).path);
+
+        pauseBetweenTaps();
+        Screens.click(halls, "一号展厅");
+        OpusListActivity works = Screens.next(halls, OpusListActivity.class);
+        Screens.shows(works, "湖光");
+        pauseBetweenTaps();
+        Screens.first(works.banner, ImageView.class).performClick();
+        OpusDetailActivity page = Screens.next(works, OpusDetailActivity.class);
+        assertEquals(Backend.shared().url() + "/h5/audio/h31", shadowOf(page.webView).getLastLoadedUrl());
     }
 }
