@@ -61,6 +61,9 @@ public class AudioJobsTest {
         shows(rooms, "明清书画");
         // the hall's carousel: the stored picture and one's own two; one's own opens full size
         until("the hall's carousel", () -> carousel(rooms).getAdapter() != null && carousel(rooms).getAdapter().getCount() == 3);
+        // tapped before it turns: the first picture
+        Screens.first(carousel(rooms), ImageView.class).performClick();
+        assertEquals(files + "audio-c7.png", ((ImageItem) ((List<?>) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("extra_image_items")).get(0)).path);
         carousel(rooms).setCurrentItem(1);
         Screens.first(carousel(rooms), ImageView.class).performClick();
         Intent big = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,6 +76,11 @@ public class AudioJobsTest {
         assertFalse(texts(opus).contains("清明上河图"));
         // the room's carousel: its stored picture and one's own, none of another room's
         until("the room's carousel", () -> carousel(opus).getAdapter() != null && carousel(opus).getAdapter().getCount() == 2);
+        // tapped before it turns: the first picture's opus page
+        Screens.tapGuard();
+        Screens.first(carousel(opus), ImageView.class).performClick();
+        until("the opus page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Backend.shared().url() + "/h5/audio/11", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("data"));
 
         // an opus plays on its own page: the detail loads the opus's page and tells it when to play
         String page = Backend.shared().url() + "/h5/audio/11";
