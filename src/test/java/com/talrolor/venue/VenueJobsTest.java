@@ -13,11 +13,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -428,5 +430,24 @@ public class VenueJobsTest {
         Screens.first(works.banner, ImageView.class).performClick();
         OpusDetailActivity page = Screens.next(works, OpusDetailActivity.class);
         assertEquals(Backend.shared().url() + "/h5/audio/h31", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCardsUsesPageByPage() {
+        // eleven more uses: the newest ten first, the rest when the list is pulled up at its end
+        for (int day = 10; day <= 20; day++) {
+            Backend.shared().store().add("card_consume_records", "{\"card_id\": \"401\", \"date\": \"2026-11-" + day + " 09:00\", \"count\": \"1次\"}");
+        }
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), CardParticularsActivity.class).putExtra("id", 401);
+        CardParticularsActivity uses = Robolectric.buildActivity(CardParticularsActivity.class, card).setup().get();
+        Screens.shows(uses, "2026-11-20 09:00");
+        assertFalse(Screens.texts(uses).contains("2026-11-08 16:30"));
+        View list = uses.findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        Screens.shows(uses, "2026-11-08 16:30");
+        assertTrue(Screens.texts(uses).contains("2026-11-20 09:00"));
     }
 }
