@@ -450,4 +450,17 @@ public class VenueJobsTest {
         Screens.shows(uses, "2026-11-08 16:30");
         assertTrue(Screens.texts(uses).contains("2026-11-20 09:00"));
     }
+
+    @Test
+    public void aClassifyWithoutSubClassifies() {
+        // the backend sends 水上 with no sub classifies: its venues are listed all the same
+        JsonObject types = Backend.shared().store().setting("venue_type_options").getAsJsonObject().deepCopy();
+        types.getAsJsonArray("category_types").get(2).getAsJsonObject().add("list", new JsonArray());
+        Backend.shared().store().setting("venue_type_options", types);
+        Bundle extras = new Bundle();
+        extras.putString("id", "2");
+        extras.putString("title", "水上");
+        ClassifyActivity list = open("/kotlin/classify", extras, ClassifyActivity.class);
+        Screens.shows(list, "湖心帆船俱乐部");
+    }
 }
