@@ -66,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -462,5 +463,17 @@ public class VenueJobsTest {
         extras.putString("title", "水上");
         ClassifyActivity list = open("/kotlin/classify", extras, ClassifyActivity.class);
         Screens.shows(list, "湖心帆船俱乐部");
+    }
+
+    @Test
+    public void aClassifyRecreatedShowsOneList() {
+        // turned (or restored): the list the system brings back is the only one
+        Intent classify = new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class).putExtra("id", "1").putExtra("title", "球类");
+        ActivityController<ClassifyActivity> screen = Robolectric.buildActivity(ClassifyActivity.class, classify).setup();
+        Screens.shows(screen.get(), "北湖网球场");
+        screen.recreate();
+        Screens.shows(screen.get(), "北湖网球场");
+        String rows = Screens.texts(screen.get());
+        assertEquals(rows, rows.indexOf("北湖网球场"), rows.lastIndexOf("北湖网球场"));
     }
 }
