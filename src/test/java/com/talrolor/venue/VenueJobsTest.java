@@ -476,4 +476,19 @@ public class VenueJobsTest {
         String rows = Screens.texts(screen.get());
         assertEquals(rows, rows.indexOf("北湖网球场"), rows.lastIndexOf("北湖网球场"));
     }
+
+    @Test
+    public void aCardWithoutAnOrder() {
+        // a card the user holds with no order of theirs: its detail shows, its order button does nothing
+        JsonObject held = Backend.shared().store().get("user_cards", "401").deepCopy();
+        held.addProperty("id", "404");
+        held.addProperty("card_no", "C0404");
+        held.remove("order_id");
+        Backend.shared().store().add("user_cards", held);
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), TimeCardDetailActivity.class).putExtra("id", 404).putExtra("type", 1);
+        TimeCardDetailActivity detail = Robolectric.buildActivity(TimeCardDetailActivity.class, card).setup().get();
+        Screens.shows(detail, "C0404");
+        Screens.click(detail, "check order");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }
