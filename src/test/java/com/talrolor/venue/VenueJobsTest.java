@@ -187,7 +187,8 @@ public class VenueJobsTest {
         assertTrue(Screens.texts(cards).contains("剩余7次"));
         assertFalse(Screens.texts(cards).contains("已用完"));
 
-        // the failed cards
+        // the failed cards (their link comes with its own request)
+        Screens.shows(cards, "失效卡");
         Screens.click(cards, "失效卡");
         FailureTimeCardActivity failed = Screens.next(cards, FailureTimeCardActivity.class);
         Screens.shows(failed, "网球十次卡");
