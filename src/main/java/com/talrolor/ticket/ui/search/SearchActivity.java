@@ -80,9 +80,9 @@ public class SearchActivity extends BaseActivity {
             if (searchFragment != null) {
                 transaction.hide(searchFragment);
             }
-            // The result page reads the keyword under "data". Calling setArguments on a fragment
-            // that is already added throws IllegalStateException, so a second search while the
-            // page exists fails here.
+            // The result page reads the keyword under "data" each time it is shown again
+            // (onHiddenChanged). An added fragment's arguments may be replaced until its state is
+            // saved, so a second search reuses the page.
             Bundle bundle = new Bundle();
             bundle.putString("data", searchStr);
             searchListFragment.setArguments(bundle);
