@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -183,6 +185,17 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** A finger dragging the list by that much (up: past its end, down: past its top) and letting go. */
+    public static void pull(View refresh, float by) {
+        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + by * i / 4, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + by, 0));
     }
 
     /** Waits for the screen the app (or that activity) asks for next and starts it, as Android would. */

@@ -618,11 +618,7 @@ public class TicketJobsTest {
 
     @Test
     public void paidOrderRefundedByTicketPartnerAndReason() {
-        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
-        Screens.shows(detail, "申请退订");
-        Screens.click(detail, "申请退订");
-        RefundActivity refund = Screens.next(detail, RefundActivity.class);
-        Screens.shows(refund, "A区1排2座");
+        RefundActivity refund = refundOfOrder501();
         assertTrue(Screens.texts(refund).contains("开演前24小时内不可退订"));
 
         // no reason chosen: refused
@@ -672,11 +668,7 @@ public class TicketJobsTest {
 
     @Test
     public void refundConfirmedBeforeItsAmountWaitsForIt() {
-        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
-        Screens.shows(detail, "申请退订");
-        Screens.click(detail, "申请退订");
-        RefundActivity refund = Screens.next(detail, RefundActivity.class);
-        Screens.shows(refund, "A区1排2座");
+        RefundActivity refund = refundOfOrder501();
 
         // ticket, partner and reason chosen, confirm tapped before the amount has come back: nothing yet
         ((RecyclerView) refund.findViewById(R.id.recyclerTickets)).getChildAt(0).findViewById(R.id.ivCheck).performClick();
@@ -736,7 +728,7 @@ public class TicketJobsTest {
     public void historyTicketsFromTheFirstPageAgainOnSigningInAgain() {
         InvalidPocketsActivity history = elevenHistoryTickets();
         RecyclerView rows = history.findViewById(R.id.swipe_target);
-        pull(history.findViewById(R.id.refreshLayout), -400);
+        Screens.pull(history.findViewById(R.id.refreshLayout), -400);
         Screens.until("the second page", () -> rows.getAdapter().getItemCount() == 11);
 
         // signed in again (the login screen stores the user): the list starts again from its first page, no ticket twice
@@ -753,7 +745,7 @@ public class TicketJobsTest {
         // the session ended meanwhile: the next page is refused, the error shown and the list let go with its rows
         store.set("users", "100", "authentication_token", "token-100-new");
         SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
-        pull(refresh, -400);
+        Screens.pull(refresh, -400);
         Screens.until("the refusal shown", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isLoading());
         assertEquals(10, rows.getAdapter().getItemCount());
@@ -774,7 +766,7 @@ public class TicketJobsTest {
         // the session ended meanwhile: pulled down, the refresh is refused, its error shown and the header let go
         store.set("users", "100", "authentication_token", "token-100-new");
         SmartRefreshLayout refresh = progress.findViewById(R.id.refreshLayout);
-        pull(refresh, 400);
+        Screens.pull(refresh, 400);
         Screens.until("the refusal shown", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
     }
@@ -793,14 +785,13 @@ public class TicketJobsTest {
         return history;
     }
 
-    /** A finger dragging the list by that much (up: past its end, down: past its top) and letting go. */
-    static void pull(View refresh, float by) {
-        float x = refresh.getWidth() / 2f, y = refresh.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + by * i / 4, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y + by, 0));
+    /** The refund screen of paid order 501, opened from its detail: its ticket shown. */
+    RefundActivity refundOfOrder501() {
+        OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
+        Screens.shows(detail, "申请退订");
+        Screens.click(detail, "申请退订");
+        RefundActivity refund = Screens.next(detail, RefundActivity.class);
+        Screens.shows(refund, "A区1排2座");
+        return refund;
     }
 }

@@ -13,13 +13,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -444,11 +442,7 @@ public class VenueJobsTest {
         CardParticularsActivity uses = Robolectric.buildActivity(CardParticularsActivity.class, card).setup().get();
         Screens.shows(uses, "2026-11-20 09:00");
         assertFalse(Screens.texts(uses).contains("2026-11-08 16:30"));
-        View list = uses.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        Screens.pull(uses.findViewById(R.id.refreshLayout), -400);
         Screens.shows(uses, "2026-11-08 16:30");
         assertTrue(Screens.texts(uses).contains("2026-11-20 09:00"));
     }
