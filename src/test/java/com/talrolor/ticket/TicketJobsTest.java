@@ -225,14 +225,8 @@ public class TicketJobsTest {
         Screens.shows(pocket, "湖畔音乐节");
         assertFalse(Screens.texts(pocket).contains("秋季民谣夜"));
 
-        Screens.click(pocket, "湖畔音乐节");
-        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
-        Screens.shows(info, "湖畔音乐节");
         // its check-in progress: the holder and the ticket's entry code, as stored
-        later();
-        info.findViewById(R.id.rlOrderProgress).performClick();
-        ProgressActivity progress = Screens.next(info, ProgressActivity.class);
-        Screens.shows(progress, "q501a");
+        ProgressActivity progress = checkInProgressFrom(pocket);
         assertTrue(Screens.texts(progress).contains("林湖"));
         assertTrue(Screens.texts(progress).contains("入场码"));
 
@@ -755,13 +749,7 @@ public class TicketJobsTest {
     public void aRefusedRefreshOfTheCheckInProgressLetsItsHeaderGo() {
         TicketPocketListActivity pocket = open("/ticket/pocket/list", new Bundle(), TicketPocketListActivity.class);
         Screens.shows(pocket, "湖畔音乐节");
-        Screens.click(pocket, "湖畔音乐节");
-        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
-        Screens.shows(info, "湖畔音乐节");
-        later();
-        info.findViewById(R.id.rlOrderProgress).performClick();
-        ProgressActivity progress = Screens.next(info, ProgressActivity.class);
-        Screens.shows(progress, "q501a");
+        ProgressActivity progress = checkInProgressFrom(pocket);
 
         // the session ended meanwhile: pulled down, the refresh is refused, its error shown and the header let go
         store.set("users", "100", "authentication_token", "token-100-new");
@@ -793,5 +781,17 @@ public class TicketJobsTest {
         RefundActivity refund = Screens.next(detail, RefundActivity.class);
         Screens.shows(refund, "A区1排2座");
         return refund;
+    }
+
+    /** The check-in progress of the pocket's 湖畔音乐节 ticket, opened through its pocket page: its entry code shown. */
+    ProgressActivity checkInProgressFrom(TicketPocketListActivity pocket) {
+        Screens.click(pocket, "湖畔音乐节");
+        PocketInfoActivity info = Screens.next(pocket, PocketInfoActivity.class);
+        Screens.shows(info, "湖畔音乐节");
+        later();
+        info.findViewById(R.id.rlOrderProgress).performClick();
+        ProgressActivity progress = Screens.next(info, ProgressActivity.class);
+        Screens.shows(progress, "q501a");
+        return progress;
     }
 }
