@@ -787,10 +787,10 @@ public class BleLockController implements BleCommands {
       long timestamp = this.timestamp2;
       // The timestamp is written big-endian using only its low 32 bits. For example, 0x12345678
       // becomes 12 34 56 78 at offsets 2 to 5.
-      content[2] = (byte) ((int) ((timestamp >> 24) & 255L));
-      content[3] = (byte) ((int) ((timestamp >> 16) & 255L));
-      content[4] = (byte) ((int) ((timestamp >> 8) & 255L));
-      content[5] = (byte) ((int) (timestamp & 255L));
+      content[2] = (byte) ((timestamp >> 24) & 255L);
+      content[3] = (byte) ((timestamp >> 16) & 255L);
+      content[4] = (byte) ((timestamp >> 8) & 255L);
+      content[5] = (byte) (timestamp & 255L);
       this.enqueueWrite(this.codec.encrypt(content, this.emptyKeyA), this.characteristic);
    }
 
@@ -890,10 +890,10 @@ public class BleLockController implements BleCommands {
       byte[] content = new byte[15];
       content[0] = 2;
       content[1] = 6;
-      content[2] = (byte) ((int) ((timestamp >> 24) & 255L));
-      content[3] = (byte) ((int) ((timestamp >> 16) & 255L));
-      content[4] = (byte) ((int) ((timestamp >> 8) & 255L));
-      content[5] = (byte) ((int) (timestamp & 255L));
+      content[2] = (byte) ((timestamp >> 24) & 255L);
+      content[3] = (byte) ((timestamp >> 16) & 255L);
+      content[4] = (byte) ((timestamp >> 8) & 255L);
+      content[5] = (byte) (timestamp & 255L);
       this.enqueueWrite(this.codec.encrypt(content, this.emptyKeyA), this.characteristic);
    }
 
@@ -959,10 +959,10 @@ public class BleLockController implements BleCommands {
       byte[] content = new byte[15];
       content[0] = 7;
       content[1] = 17;
-      content[2] = (byte) ((int) ((timestamp >> 24) & 255L));
-      content[3] = (byte) ((int) ((timestamp >> 16) & 255L));
-      content[4] = (byte) ((int) ((timestamp >> 8) & 255L));
-      content[5] = (byte) ((int) (timestamp & 255L));
+      content[2] = (byte) ((timestamp >> 24) & 255L);
+      content[3] = (byte) ((timestamp >> 16) & 255L);
+      content[4] = (byte) ((timestamp >> 8) & 255L);
+      content[5] = (byte) (timestamp & 255L);
       this.enqueueWrite(this.codec.encrypt(content, this.emptyKeyA), this.characteristic);
    }
 
