@@ -197,9 +197,7 @@ public class ToolsUtils {
 		byte b1 = Byte.decode("0x" + new String(new byte[]{src1})).byteValue();
 
 		// The high nibble's low bits are zero, so XOR works like OR here: '3','5' gives 0x35.
-		byte ret = (byte) (b0 ^ b1);
-
-		return ret;
+		return (byte) (b0 ^ b1);
 	}
 
 
