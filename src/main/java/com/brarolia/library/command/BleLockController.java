@@ -96,7 +96,7 @@ public class BleLockController implements BleCommands {
 
    private int deleteLogIndex;
 
-   private long timestamp2;
+   private long logTimestamp;
 
    private int deviceLogIndex;
 
@@ -312,7 +312,7 @@ public class BleLockController implements BleCommands {
 
    private int firstCode;
 
-   private long timestamp = 0L;
+   private long openLockDuration = 0L;
 
    /**
     * Writes are queued as characteristic and data pairs, because GATT allows only one outstanding
@@ -784,7 +784,7 @@ public class BleLockController implements BleCommands {
       byte[] content = new byte[15];
       content[0] = -9;
       content[1] = 1;
-      long timestamp = this.timestamp2;
+      long timestamp = this.logTimestamp;
       // The timestamp is written big-endian using only its low 32 bits. For example, 0x12345678
       // becomes 12 34 56 78 at offsets 2 to 5.
       content[2] = (byte) ((timestamp >> 24) & 255L);
@@ -1351,7 +1351,7 @@ public class BleLockController implements BleCommands {
 			Log.i("SunLock", "getLockLog:获取锁日志");
 		}
 		lockLogCallback = callback;
-		timestamp2 = time;
+		logTimestamp = time;
 		if (!busy) {
 			enqueueWrite(codec.encrypt(key, (byte)2), characteristic);
 			commandState = 10;
@@ -1720,9 +1720,9 @@ public class BleLockController implements BleCommands {
 			Log.i("SunLock", "openLockDoorDuration1S:门禁开锁持续时间1s");
 		}
 		openLockCallback=callback;
-		// The key array is kept in pendingData as passed, alongside the duration in timestamp.
+		// The key array is kept in pendingData as passed, alongside the duration in openLockDuration.
 		pendingData = key;
-		timestamp = time;
+		openLockDuration = time;
 		if (!busy) {
 			enqueueWrite(codec.encrypt(key,(byte) 2),characteristic);
 			commandState=10;
@@ -1979,7 +1979,7 @@ public class BleLockController implements BleCommands {
                                 commandState = 75;
                                 break;
                             case 176:
-                                setOpenLockDuration(timestamp);
+                                setOpenLockDuration(openLockDuration);
                                 commandState = 76;
                                 break;
                             case 177:
