@@ -378,9 +378,9 @@ public class SunLock implements LockProduct {
         byte[] value = descriptor.getValue();
 
         System.out.print(value);
-        boolean b = mBluetoothGatt.writeDescriptor(descriptor);
+        boolean subscribed = mBluetoothGatt.writeDescriptor(descriptor);
         if (DBG) {
-            Log.i(TAG, "第二次订阅 结果 " + b);
+            Log.i(TAG, "第二次订阅 结果 " + subscribed);
         }
         // Cleared even if the write failed, so a second call will not retry again.
         mNotifyCharacteristic = null;
@@ -1931,20 +1931,20 @@ public class SunLock implements LockProduct {
                             System.arraycopy(responseData, 3, versionBytes, 0, 2);
                             final int hardware = ToolsUtils.bytes2int(versionBytes); //硬件版本
                             System.arraycopy(responseData, 5, versionBytes, 0, 2);
-                            String s = ToolsUtils.bytesToHex(versionBytes);
+                            String softwareHex = ToolsUtils.bytesToHex(versionBytes);
                             String software = "";
                             //拼接软件版本
-                            for (int i = 0; i < s.length(); i++) {
-                                software += s.charAt(i) + ".";
+                            for (int i = 0; i < softwareHex.length(); i++) {
+                                software += softwareHex.charAt(i) + ".";
                             }
                             // Drops the trailing dot left by the loop. bytesToHex is expected to
                             // give a non-empty string here, or substring would throw.
                             software = software.substring(0, software.length() - 1);
                             System.arraycopy(responseData, 7, versionBytes, 0, 2);
-                            String s1 = ToolsUtils.bytesToHex(versionBytes);
+                            String powerHex = ToolsUtils.bytesToHex(versionBytes);
                             String power = "";
-                            for (int i = 0; i < s1.length(); i++) {
-                                power += s1.charAt(i) + ".";
+                            for (int i = 0; i < powerHex.length(); i++) {
+                                power += powerHex.charAt(i) + ".";
                             }
                             power = power.substring(0, power.length() - 1);
                             final int status = responseData[9] & 0xff; //状态
