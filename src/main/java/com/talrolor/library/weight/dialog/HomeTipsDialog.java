@@ -78,7 +78,7 @@ public class HomeTipsDialog extends Dialog {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp;
         lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (ScreenUtils.getScreenWidth()- UnitUtils.dip2px(getContext(),32)); // 宽度
+        lp.width = ScreenUtils.getScreenWidth()- UnitUtils.dip2px(getContext(),32); // 宽度
         lp.height = (int) ((width / 342) * 410);
         dialogWindow.setAttributes(lp);
 
