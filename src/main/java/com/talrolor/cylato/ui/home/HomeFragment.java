@@ -1820,7 +1820,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
                 int maxtotalRow = divideAndCeil(totalRow, 2);
 
                 List<HomeMenus> list = menusAdapter.getData();
-                int i1 = 0;
+                int pageStart = 0;
                 RecycleViewOnDragListener recycleViewOnDragListener = new RecycleViewOnDragListener();
                 for (int i = 0; i < maxtotalRow; i++) {
 
@@ -1834,29 +1834,29 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
                     GridLayoutManager gridLayoutManager = null;
 
                     // With five or fewer items, every page gets the whole list on one row. In that
-                    // case i1 is never advanced.
+                    // case pageStart is never advanced.
                     if (totalItemCount <= 5) {
                         gridLayoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
                         menusAdapter.setNewData(list);
                     } else {
-                        // Full pages take a 10-item slice from i1. The last page is padded with
+                        // Full pages take a 10-item slice from pageStart. The last page is padded with
                         // empty HomeMenus up to 10 so its grid keeps the same shape. Example: 23
                         // items leave 3 real cells and 7 blank ones on page three.
-                        if (i1 + 10 < list.size()) {
-                            menusAdapter.setNewData(list.subList(i1, i1 + 10));
+                        if (pageStart + 10 < list.size()) {
+                            menusAdapter.setNewData(list.subList(pageStart, pageStart + 10));
                         } else {
                             List<HomeMenus> tempBeans = new ArrayList<>();
-                            tempBeans.addAll(list.subList(i1, list.size()));
-                            int i2 = list.size() - i1;
+                            tempBeans.addAll(list.subList(pageStart, list.size()));
+                            int filled = list.size() - pageStart;
 
-                            for (int r = i2; r < 10; r++) {
+                            for (int r = filled; r < 10; r++) {
                                 HomeMenus homeMenus = new HomeMenus();
                                 tempBeans.add(homeMenus);
                             }
                             menusAdapter.setNewData(tempBeans);
                         }
                         gridLayoutManager = new GridLayoutManager(activity, 2, GridLayoutManager.HORIZONTAL, false);
-                        i1 = i1 + 10;
+                        pageStart = pageStart + 10;
                     }
 
                     // 设置 GridLayoutManager 并添加到 RecyclerView
