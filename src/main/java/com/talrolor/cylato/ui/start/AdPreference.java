@@ -64,7 +64,7 @@ public class AdPreference {
     }
 
     /**
-     * Weighted random pick using sort as the weight. With weights 2, 3 and 5 the sum is 10; n=4
+     * Weighted random pick using sort as the weight. With weights 2, 3 and 5 the sum is 10; roll=4
      * lands in [2,5) and returns the second ad.
      */
     public AdvertStartBean getWeightAdvert(List<AdvertStartBean> advertStartBeanList){
@@ -81,15 +81,15 @@ public class AdPreference {
         }
         //拿到一个小于权重总和的随机数
         Random random = new Random();
-        Integer n = random.nextInt(weightSum);
-        Integer m = 0;
+        Integer roll = random.nextInt(weightSum);
+        Integer rangeStart = 0;
         for (AdvertStartBean startBean:advertStartBeanList){
             //随机数正好在权重所规定的大小范围内就获取它对应的权重
-            if(m<=n&&n<m+startBean.getSort()){
+            if(rangeStart<=roll&&roll<rangeStart+startBean.getSort()){
                 return startBean;
             }
             //累加得到下一个广告的权重起始值
-            m=m+startBean.getSort();
+            rangeStart=rangeStart+startBean.getSort();
         }
         // Reached only when negative weights leave gaps in the ranges.
         return null;
