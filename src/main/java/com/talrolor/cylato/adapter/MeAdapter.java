@@ -1,7 +1,6 @@
 package com.talrolor.cylato.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,7 +113,7 @@ public class MeAdapter extends BaseQuickAdapter<MeNormalBeans, BaseViewHolder> {
                     } else {
                         wenXunBundle.putString("data", H5Url.TAKEAWAYDELIVERYMAN);
                     }
-                    IntentUtils.showIntent(((Context) mContext), TakeOutWebActivity.class, wenXunBundle);
+                    IntentUtils.showIntent(mContext, TakeOutWebActivity.class, wenXunBundle);
                 } else if (item.getType() == 1) {
                     UMClickAgentUtils.onEvent(mContext, "mine_homepage_mail", UMClickAgentUtils.BY_PROJECT, UMClickAgentUtils.getCITY_STRING());
                     UMClickAgentUtils.onEvent(mContext, "mail_home_display", UMClickAgentUtils.BY_SOURCE, "我的-李明信箱");
