@@ -178,8 +178,8 @@ public class HomeTipsDialog extends Dialog {
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // Same 342:410 ratio as the window, but using display metrics; e.g. 984px width
                 // gives about 1179px height.
-                float p = (context.getResources().getDisplayMetrics().widthPixels - UnitUtils.dip2px(context, 32)) / 342.0F * 410.0F;
-                lp.height = (int) (p);
+                float webHeight = (context.getResources().getDisplayMetrics().widthPixels - UnitUtils.dip2px(context, 32)) / 342.0F * 410.0F;
+                lp.height = (int) (webHeight);
                 webView.setLayoutParams(lp);
 
                 onPageFinished = true;
