@@ -147,7 +147,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
         });
         mEdenApi.setOnDisconnectCallback(new OnDisconnectCallback() {
             @Override
-            public void disconnect(Device device, int i, int i1) {
+            public void disconnect(Device device, int status, int newState) {
                 localKeyInvalid = null;
                 timeInvalid = 0;
                 if (!ActivityLifecycleListener.isAppBackground()) {
@@ -239,21 +239,21 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
         if (mEdenApi != null) {
             mEdenApi.unlock(device, LeKaiConfigs.TEST_USER_ACCID, LeKaiConfigs.TEST_USER_TOKEN, 5000, new OnUserUnlockCallback() {
                 @Override
-                public void OnUserUnlockCallback(int i, String s, int i1) {
+                public void OnUserUnlockCallback(int status, String msg, int battery) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (i == 0) {
+                            if (status == 0) {
                                 if ("0".equals(device.getLockVersion())) {
-                                    lockDoorResult(device.getLockMac(), i1);
+                                    lockDoorResult(device.getLockMac(), battery);
                                 } else {
                                     lockResult(device.getBluetoothDevice().getName(), device.getLockMac(), device.getCipherId());
                                 }
                                 Toast.makeText(getApplicationContext(), "开锁成功", Toast.LENGTH_SHORT).show();
                             } else {
                                 if ("0".equals(device.getLockVersion())) {
-                                    Toast.makeText(getApplicationContext(), "开锁失败：" + s, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), "开锁失败：" + msg, Toast.LENGTH_SHORT).show();
                                 } else {
                                     Toast.makeText(getApplicationContext(), "开锁失败", Toast.LENGTH_SHORT).show();
                                 }
@@ -268,7 +268,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
     protected abstract void lockResult(String name, String mac, String cipherId);
 
     //门禁返回
-    protected abstract void lockDoorResult(String mac, int i1);
+    protected abstract void lockDoorResult(String mac, int battery);
 
     IsKeyInfo localKeyInvalid;
     long timeInvalid;
