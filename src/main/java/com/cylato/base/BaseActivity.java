@@ -67,7 +67,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements BaseFu
     }
 
     /** The signed-in user the bridge stored, or null. */
-    public User getUser_2() {
+    public User getSignedInUser() {
         return (User) SpUtils.getObjectFromShare(this, SpUtils.USER);
     }
 

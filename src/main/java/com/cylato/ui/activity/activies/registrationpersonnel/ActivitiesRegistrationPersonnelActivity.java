@@ -161,8 +161,8 @@ public class ActivitiesRegistrationPersonnelActivity extends BaseFrameActivity {
         // The signed-in user is always the first entry, checked by default with ID 0.
         mPartnersList = new ArrayList<>();
         Partners partners = new Partners();
-        // getUser_2() must return a logged-in user here, or this call fails.
-        partners.setName(getUser_2().getName());
+        // getSignedInUser() must return a logged-in user here, or this call fails.
+        partners.setName(getSignedInUser().getName());
         partners.setRelation_type(Constans.IAM);
         partners.setChecked(true);
         partners.setId(0);
