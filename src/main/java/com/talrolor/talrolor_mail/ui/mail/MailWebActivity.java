@@ -631,7 +631,7 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
-        configuration.fontScale = (float) 1;   // 1 表示标准字体
+        configuration.fontScale = 1f;   // 1 表示标准字体
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         return resources;
     }
