@@ -142,7 +142,7 @@ public class MallChoiceTypePopuWindow extends PopupWindow implements MallChoiceT
         int height = ScreenUtils.getScreenHeight(context);
         // The content area takes two thirds of the screen height, for example 1920 gives 1280. The
         // popup itself fills the screen, so touches outside the panel still land on the popup.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (height * 2) / 3);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 2 / 3);
         layout.setLayoutParams(params);
         // 设置弹出窗体可点击
         this.setFocusable(true);
