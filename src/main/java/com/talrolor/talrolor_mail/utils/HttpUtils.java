@@ -54,9 +54,7 @@ public class HttpUtils {
             sha = MessageDigest.getInstance("SHA-256");
             sha.update(out);
 
-            String a = bytes2Hex(sha.digest());
-
-            return a;
+            return bytes2Hex(sha.digest());
         } catch (NoSuchAlgorithmException e) {
             // Returns null when SHA-256 is unavailable, so callers can get a null sign.
             return null;
