@@ -347,9 +347,9 @@ public class RestaurantsActivity extends BaseFrameActivity<RestaurantsPresenter,
 
     //获取餐厅的营业时间
     private void initOpenHours(int position) {
-        String s1 = foods.get(position).getStart_time();
-        String s2 = foods.get(position).getEnd_time();
-        mOpenHours.setText("营业时间：" + s1 + "-" + s2);
+        String startTime = foods.get(position).getStart_time();
+        String endTime = foods.get(position).getEnd_time();
+        mOpenHours.setText("营业时间：" + startTime + "-" + endTime);
     }
 
     private void initMealType(List<RestaurantsEntity.FoodBean> food) {
