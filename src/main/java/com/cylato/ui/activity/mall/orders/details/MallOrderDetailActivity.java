@@ -247,12 +247,12 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                         if (millisUntilFinished == 0) {
                             onFinish();
                         }
-                        // Deadline is creation time plus the allowed payment wait. l is the
+                        // Deadline is creation time plus the allowed payment wait. millisLeft is the
                         // milliseconds left until then.
                         String deadline = DataUtil.addDateMinut(data.getOrder_created_time(), data.getWait_payment_time());
-                        long l = DataUtil.dateDiff(DataUtil.currentTime(), deadline);
+                        long millisLeft = DataUtil.dateDiff(DataUtil.currentTime(), deadline);
                         // Once no time is left the timer stops and onFinish reloads the order.
-                        if (l <= 0) {
+                        if (millisLeft <= 0) {
                             cancel();
                             if (counting) {
                                 onFinish();
@@ -261,9 +261,9 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                         }
                         counting = true;
                         // Shows minutes within the hour and seconds within the minute. For
-                        // example, l = 754000 gives 12 minutes 34 seconds; whole hours are
+                        // example, millisLeft = 754000 gives 12 minutes 34 seconds; whole hours are
                         // dropped.
-                        String value = "剩余：" + l % (1000 * 60 * 60) / (1000 * 60) + "分" + l % (1000 * 60) / 1000 + "秒";
+                        String value = "剩余：" + millisLeft % (1000 * 60 * 60) / (1000 * 60) + "分" + millisLeft % (1000 * 60) / 1000 + "秒";
                         statuValue.setText(value);
                     }
 
