@@ -181,10 +181,10 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                         // Here dt is treated as milliseconds: minutes from the remainder within an
                         // hour, e.g. dt = 125000 gives 2 minutes, 5 seconds. Minutes beyond 59
                         // wrap.
-                        long hour = (dt % (1000 * 60 * 60)) / (1000 * 60);
+                        long minute = (dt % (1000 * 60 * 60)) / (1000 * 60);
                         long t = dt % (1000 * 60);
                         long second = t / 1000;
-                        String date = new StringBuilder().append("去支付(还剩").append(hour).append("分").append(second).append("秒)").toString();
+                        String date = new StringBuilder().append("去支付(还剩").append(minute).append("分").append(second).append("秒)").toString();
                         datas.get(i).setTime(date);
                         isTrue = true;
                     }
