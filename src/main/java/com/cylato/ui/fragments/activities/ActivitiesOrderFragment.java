@@ -182,8 +182,8 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                         // hour, e.g. dt = 125000 gives 2 minutes, 5 seconds. Minutes beyond 59
                         // wrap.
                         long minute = (dt % (1000 * 60 * 60)) / (1000 * 60);
-                        long t = dt % (1000 * 60);
-                        long second = t / 1000;
+                        long millisOfMinute = dt % (1000 * 60);
+                        long second = millisOfMinute / 1000;
                         String date = new StringBuilder().append("去支付(还剩").append(minute).append("分").append(second).append("秒)").toString();
                         datas.get(i).setTime(date);
                         isTrue = true;
