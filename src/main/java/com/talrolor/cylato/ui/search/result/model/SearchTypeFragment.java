@@ -86,7 +86,7 @@ public class SearchTypeFragment extends BaseFrameFragment<SearchTypePresenter,Se
     public void initData() {
          // The first page is passed in as an argument, so a tab fills without its own request; if
          // it is null, the tab stays as it is.
-         KeyWordsEntity s = (KeyWordsEntity) getArguments().getSerializable("body");
+         KeyWordsEntity firstPage = (KeyWordsEntity) getArguments().getSerializable("body");
 
            keyWord=getArguments().getString("data");
            location_status =getArguments().getInt(IntentBean.LOCATION_STATUS);
@@ -94,7 +94,7 @@ public class SearchTypeFragment extends BaseFrameFragment<SearchTypePresenter,Se
            lat=getArguments().getDouble(IntentBean.LATITUDE);
            // type must be read before refreshData, because refreshData picks the adapter from it.
            type = getArguments().getInt("type");
-           if (s!=null) refreshData(s);
+           if (firstPage!=null) refreshData(firstPage);
     }
 
     @Override
