@@ -42,7 +42,7 @@ public class SearchItemActivityAdapter extends BaseQuickAdapter<KeyWordsEntity.I
         RelativeLayout rlImage=helper.getView(R.id.rlImage);
         // Image box is 80dp wide with a 2:3 width to height ratio, e.g. 240px wide gives 360px
         // tall.
-        RelativeLayout.LayoutParams fl=new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams fl=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         fl.width= UnitUtils.dip2px(mContext,80);
         fl.height=fl.width*3/2;
         rlImage.setLayoutParams(fl);
@@ -80,7 +80,7 @@ public class SearchItemActivityAdapter extends BaseQuickAdapter<KeyWordsEntity.I
             ImageView imageView1=helper.getView(R.id.cardImage);
             // FrameLayout params because this image sits inside the CardView; same 80dp by 120dp
             // size as above.
-            FrameLayout.LayoutParams fl1=new FrameLayout.LayoutParams(-2,-2);
+            FrameLayout.LayoutParams fl1=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT);
             fl1.width=UnitUtils.dip2px(mContext,80);
             fl1.height=fl1.width*3/2;
             imageView1.setLayoutParams(fl1);
