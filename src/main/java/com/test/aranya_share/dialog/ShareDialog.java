@@ -107,13 +107,13 @@ public class ShareDialog extends Dialog {
             ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
             // Assumes lp.height is a fixed pixel size. MATCH_PARENT or WRAP_CONTENT are negative
             // and would give a negative width.
-            int param1 = lp.height;
+            int height = lp.height;
             // Width scales with the bitmap's ratio: height 600 with a 1080x1920 bitmap gives
             // 600*1080/1920 = 337. Integer division truncates. A zero-height bitmap divides by
             // zero, and a large height times width can overflow int.
-            int param2 = param1 * bmpWidth / bmpHeight;
+            int width = height * bmpWidth / bmpHeight;
 
-            lp.width = param2;
+            lp.width = width;
             mImageView.setLayoutParams(lp);
         }
         // Only the subtitle is displayed; the title and image path set through the builder are
