@@ -62,9 +62,9 @@ public class WebViewMod extends WebView {
     }
 
 
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         invalidate();
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
      }
 
     public void scrollTo(int x, int y) {
