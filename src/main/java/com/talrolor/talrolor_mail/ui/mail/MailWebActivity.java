@@ -546,7 +546,7 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
                 uploadMessageAboveL = null;
             }
         }
-        if (requestCode == FILE_CHOOSER_RESULT_CODE && resultCode == 1004) {
+        if (requestCode == FILE_CHOOSER_RESULT_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> arrayList = (ArrayList<ImageItem>)data.getSerializableExtra("extra_result_items");
             if(arrayList==null||arrayList.size()==0){
                 return;
