@@ -166,7 +166,7 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                boolean isTrue = false;
+                boolean anyUnpaid = false;
                 for (int i = 0; i < datas.size(); i++) {
                     // Status 1 orders get a countdown; once dt hits 0 the order is marked status 4
                     // locally.
@@ -186,13 +186,13 @@ public class ActivitiesOrderFragment extends BaseFrameFragment<ActivitiesOrderBy
                         long second = millisOfMinute / 1000;
                         String date = new StringBuilder().append("去支付(还剩").append(minute).append("分").append(second).append("秒)").toString();
                         datas.get(i).setTime(date);
-                        isTrue = true;
+                        anyUnpaid = true;
                     }
                 }
                 mActivitiesOrderAdapoter.notifyDataSetChanged();
                 // Calling its own onFinish(), which is empty here, does not stop the timer, so
                 // ticks keep coming after no order is still waiting for payment.
-                if (!isTrue)
+                if (!anyUnpaid)
                     onFinish();
             }
 
