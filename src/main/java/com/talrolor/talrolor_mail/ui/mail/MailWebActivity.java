@@ -459,8 +459,7 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
                         return;
                     }
                     userInfoEntity.setDesc("");
-                    String str = new Gson().toJson(userInfoEntity);
-                    mPresenter.set_userinfo(MailWebActivity.this, webView, str);
+                    mPresenter.set_userinfo(MailWebActivity.this, webView, new Gson().toJson(userInfoEntity));
                     break;
                 case TOKEN_INVALID:
                     webView.loadUrl("about:blank");
