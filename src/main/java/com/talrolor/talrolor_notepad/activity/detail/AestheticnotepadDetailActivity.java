@@ -45,6 +45,7 @@ import com.talrolor.library.utils.ZXingUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.library.web.WebViewActivity;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.share.Config;
 import com.share.WXShareManager;
 import com.share.dialog.ShareDialog;
 import com.test.aranya_share.share.OnShareListener;
@@ -415,7 +416,7 @@ public class AestheticnotepadDetailActivity extends BaseFrameActivity<Aestheticn
         // The last int picks the target: 0 for chat and 1 for Moments, per the two callers.
         WXShareManager.getInstance().weChatShare(AestheticnotepadDetailActivity.this,
                 dialog.getShareView(),
-                getFooterView(), 0,
+                getFooterView(), Config.WECHAT_SHARE,
                 this);
         dialog.dismiss();
     }
@@ -429,7 +430,7 @@ public class AestheticnotepadDetailActivity extends BaseFrameActivity<Aestheticn
         checkPermission();
         WXShareManager.getInstance().weChatShare(AestheticnotepadDetailActivity.this,
                 dialog.getShareView(),
-                getFooterView(), 1,
+                getFooterView(), Config.WECHAT_PENGYOUQUAN_SHARE,
                 this);
         dialog.dismiss();
     }
