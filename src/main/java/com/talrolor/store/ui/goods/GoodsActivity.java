@@ -20,7 +20,7 @@ import java.util.List;
  * back to a single untitled page.
  */
 public class GoodsActivity extends BaseFrameActivity<GoodsMenusPresenter, GoodsMenusModel> implements GoodsMenusContract.View {
-    private String id_2;
+    private String menuId;
     SlidingTabLayout tablayout;
     ViewPager viewPager;
     private View line;
@@ -49,8 +49,8 @@ public class GoodsActivity extends BaseFrameActivity<GoodsMenusPresenter, GoodsM
     public void initData() {
         // The same id is passed to the adapter later, so a null extra reaches both the request and
         // every page.
-        id_2 = getIntent().getStringExtra("id");
-        mPresenter.goodsMenus(id_2);
+        menuId = getIntent().getStringExtra("id");
+        mPresenter.goodsMenus(menuId);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GoodsActivity extends BaseFrameActivity<GoodsMenusPresenter, GoodsM
     @Override
     public void goodsMenus(List<GoodMenuBean> goodsMenuBeans) {
         showLoadSuccess();
-        // A null or empty list becomes one page keyed by id_2 with an empty title, and the tab bar
+        // A null or empty list becomes one page keyed by menuId with an empty title, and the tab bar
         // and its divider are hidden, so the pager always has at least one page.
         if (goodsMenuBeans == null || goodsMenuBeans.size() == 0) {
             if (goodsMenuBeans == null) {
@@ -136,7 +136,7 @@ public class GoodsActivity extends BaseFrameActivity<GoodsMenusPresenter, GoodsM
             }
             // 没有分类时用当前 id 作为唯一一页，并隐藏标签栏
             GoodMenuBean goodMenuBean = new GoodMenuBean();
-            goodMenuBean.setId(id_2);
+            goodMenuBean.setId(menuId);
             goodMenuBean.setName("");
             goodsMenuBeans.add(goodMenuBean);
             tablayout.setVisibility(View.GONE);
