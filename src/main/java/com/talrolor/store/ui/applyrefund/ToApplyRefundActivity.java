@@ -40,7 +40,7 @@ public class ToApplyRefundActivity extends BaseFrameActivity<ToApplyRefundPresen
 
     private int state = 7;
 
-    private int id_2;
+    private int orderId;
     private int RESULTCODE = 10002;
 
     @Override
@@ -57,7 +57,7 @@ public class ToApplyRefundActivity extends BaseFrameActivity<ToApplyRefundPresen
                 public void onClick(View v) {
                     // The request is sent only after the user confirms with the positive button.
                     RefundBody httpBody = new RefundBody();
-                    httpBody.setId(id_2);
+                    httpBody.setId(orderId);
                     mPresenter.refund(httpBody);
                     dialog.dismiss();
                 }
@@ -80,7 +80,7 @@ public class ToApplyRefundActivity extends BaseFrameActivity<ToApplyRefundPresen
 
 
         // Order id posted with the refund request; defaults to 0 when the extra is absent.
-        id_2 = getIntent().getIntExtra("id", 0);
+        orderId = getIntent().getIntExtra("id", 0);
         // The product list is passed whole through the intent, so ProductsBean must stay
         // Serializable.
         productsBeans = (List<ProductsBean>) getIntent().getSerializableExtra(IntentBean.MALLORDERDATA);
