@@ -44,7 +44,7 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
     private ImageView finish;
     private String um_name;
 
-    String id_2;
+    String menuId;
 
     @Override
     public void onClick(View view) {
@@ -132,9 +132,9 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
     @Override
     public void initData() {
          // The intent id selects which tab menu the server returns.
-         id_2 = getIntent().getStringExtra("id");
+         menuId = getIntent().getStringExtra("id");
         um_name = getIntent().getStringExtra("um_name");
-        mPresenter.getTabList(id_2);
+        mPresenter.getTabList(menuId);
         if (!TextUtils.isEmpty(um_name)) {
             UMClickAgentUtils.onEvent(this, "traffic_shuttle_bus_home_display", UMClickAgentUtils.BY_SOURCE, um_name);
         }
