@@ -41,7 +41,7 @@ public class MallChoiceTypePopuWindow extends PopupWindow implements MallChoiceT
     private MallChoiceTypeAdapter mMallChoiceTypeAdapter;
     private TextView priceTv, selectText, numberRemaining, exchanged_text;
     private ImageView imageView;
-    LinearLayout layout_2;
+    LinearLayout layout;
     ImageView close, add, minus;
     SelectAttrsNameCallBack mSelectAttrsNameCallBack;
     RecyclerView recyclerView;
@@ -84,7 +84,7 @@ public class MallChoiceTypePopuWindow extends PopupWindow implements MallChoiceT
         imageView = (ImageView) view.findViewById(R.id.image);
         //      剩余件数
         numberRemaining = (TextView) view.findViewById(R.id.numberRemaining);
-        layout_2 = (LinearLayout) view.findViewById(R.id.layout);
+        layout = (LinearLayout) view.findViewById(R.id.layout);
         close = (ImageView) view.findViewById(R.id.close);
         minus = (ImageView) view.findViewById(R.id.minus);
         exchanged_text = (TextView) view.findViewById(R.id.exchanged_text);
@@ -149,7 +149,7 @@ public class MallChoiceTypePopuWindow extends PopupWindow implements MallChoiceT
         int screenHeight = ScreenUtils.getScreenHeight();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
                 (WindowManager.LayoutParams.MATCH_PARENT, screenHeight * 2 / 3);
-        layout_2.setLayoutParams(params);
+        layout.setLayoutParams(params);
         this.setFocusable(true);
         // A non-null background lets outside touches and the back key dismiss the window on older
         // platform versions.
