@@ -50,7 +50,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     TextView couponId;
     boolean isUse;
     int invalidityType;
-    String id_2;
+    String couponNumber;
     int type;
     UseRangeBean useRangeBean;
     int status;
@@ -61,7 +61,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
         // "null".
         if (v.getId() == R.id.tvCopy) {
             ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", "" + id_2));
+            cmb.setPrimaryClip(ClipData.newPlainText("Label", "" + couponNumber));
             ToastUtils.showShort("复制成功");
         } else if (v.getId() == R.id.tvOrderNo) {
             // useRangeBean is only set after the first range() result, so a tap before that
@@ -141,12 +141,12 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     public void initData() {
         // A "type" of 0 is the only value that lets the countdown run.
         invalidityType = getIntent().getIntExtra("type", 0);
-        id_2 = getIntent().getStringExtra("data");
+        couponNumber = getIntent().getStringExtra("data");
         status = getIntent().getIntExtra("status", 0);
-        couponId.setText("" + id_2);
+        couponId.setText("" + couponNumber);
         // Also called when the countdown ends and on refresh events, so every call reloads the
         // whole screen.
-        mPresenter.range(id_2);
+        mPresenter.range(couponNumber);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     public void Event(PayEventData data) {
         // Status 4001 from a payment event reloads the coupon data.
         if (data.getStatus() == 4001) {
-            mPresenter.range(id_2);
+            mPresenter.range(couponNumber);
         }
     }
 
@@ -309,7 +309,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     public void Event(MessageEvent data) {
         // Event code 28 reloads the coupon data.
         if (data.getCode() == 28) {
-            mPresenter.range(id_2);
+            mPresenter.range(couponNumber);
         }
     }
 
