@@ -23,13 +23,13 @@ public interface UseRangeContract {
         /**
          * The argument is the coupon id the activity passes, despite its name.
          */
-        Flowable<TicketResult<UseRangeBean>> range(String userId);
+        Flowable<TicketResult<UseRangeBean>> range(String couponId);
 
     }
 
     abstract class Presenter extends BasePresenter<Model, UseRangeActivity> {
 
-        abstract void range(String userId);
+        abstract void range(String couponId);
 
     }
 

@@ -15,9 +15,9 @@ import io.reactivex.Flowable;
 public class UseRangeModel implements UseRangeContract.Model {
 
     @Override
-    public Flowable<TicketResult<UseRangeBean>> range(String userId) {
+    public Flowable<TicketResult<UseRangeBean>> range(String couponId) {
         return TicketNetWork.getInstance().configRetrofit(PointApi.class)
-                .range(userId)
+                .range(couponId)
                 .compose(RxSchedulerHelper.getScheduler());
     }
 

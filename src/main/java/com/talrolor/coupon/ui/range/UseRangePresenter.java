@@ -8,14 +8,14 @@ import com.talrolor.library.ticket.net.TicketSubscriber;
 public class UseRangePresenter extends UseRangeContract.Presenter {
 
     @Override
-    void range(String userId) {
+    void range(String couponId) {
         // Null checks let a call made without an attached view or model do nothing instead of
         // throwing.
         if (null != mView) {
             mView.showLoading();
         }
         if (null != mModel) {
-            mModel.range(userId)
+            mModel.range(couponId)
                     .compose(((UseRangeActivity) mView).bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<UseRangeBean>>() {
                         @Override
