@@ -35,14 +35,14 @@ import org.json.JSONObject;
 
 public final class a {
 
-    private ViewGroup a_5;
-    private e e;
-    private String c;
-    private boolean b_3;
-    private int d;
-    private Context f;
+    private ViewGroup adView;
+    private e imageCache;
+    private String clickUrl;
+    private boolean adVisible;
+    private int position;
+    private Context context;
 
-    private Handler g = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -51,16 +51,16 @@ public final class a {
                     a(bitmap);
                     break;
                 case 2:
-                    a_5.setVisibility(View.GONE);
+                    adView.setVisibility(View.GONE);
                     break;
             }
         }
     };
 
     public a(Context context) {
-        this.f = context;
-        a_5 = new c(context);
-        b_3 = a();
+        this.context = context;
+        adView = new c(context);
+        adVisible = a();
     }
 
 
@@ -114,7 +114,7 @@ public final class a {
     }
 
     private void a(Bitmap bitmap) {
-        Context context = a_5.getContext();
+        Context context = adView.getContext();
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -128,8 +128,8 @@ public final class a {
             }
         });
 
-        a_5.addView(imageView);
-        a_5.setVisibility(View.VISIBLE);
+        adView.addView(imageView);
+        adView.setVisibility(View.VISIBLE);
 
         ViewGroup contentContainer = (ViewGroup) ((Activity) context).findViewById(
                 android.R.id.content);
@@ -137,16 +137,16 @@ public final class a {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 b.a.b(context));
-        layoutParams.gravity = (d == 1 ? Gravity.BOTTOM : Gravity.TOP);
+        layoutParams.gravity = (position == 1 ? Gravity.BOTTOM : Gravity.TOP);
 
-        a_5.setLayoutParams(layoutParams);
+        adView.setLayoutParams(layoutParams);
 
-        contentContainer.addView(a_5);
+        contentContainer.addView(adView);
     }
 
     private boolean a() {
-        if (a_5.getVisibility() == View.INVISIBLE
-                || a_5.getVisibility() == View.GONE) {
+        if (adView.getVisibility() == View.INVISIBLE
+                || adView.getVisibility() == View.GONE) {
             return false;
         }
         return true;
@@ -155,8 +155,8 @@ public final class a {
     private void b() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setData(Uri.parse(c));
-        a_5.getContext().startActivity(intent);
+        intent.setData(Uri.parse(clickUrl));
+        adView.getContext().startActivity(intent);
     }
 
     private Bitmap c(String imageUrl) {
@@ -165,8 +165,8 @@ public final class a {
         }
         Bitmap bitmap = null;
 
-        if (e != null) {
-            bitmap = e.a(imageUrl);
+        if (imageCache != null) {
+            bitmap = imageCache.a(imageUrl);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -187,14 +187,14 @@ public final class a {
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             bufferedInputStream.close();
             is.close();
-            e.a(imageUrl, bitmap);
+            imageCache.a(imageUrl, bitmap);
         } catch (Exception ex) {
         }
         return bitmap;
     }
 
     private void d(String url) {
-        Context context = a_5.getContext();
+        Context context = adView.getContext();
         WebView webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -208,7 +208,7 @@ public final class a {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("pingpp://")) {
-                    ((Activity) a.this.f).finish();
+                    ((Activity) a.this.context).finish();
                     return true;
                 }
 
@@ -218,7 +218,7 @@ public final class a {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setData(uri);
-                    a.this.f.startActivity(intent);
+                    a.this.context.startActivity(intent);
                 } catch (Exception ex) {
                 }
                 return true;
@@ -241,16 +241,16 @@ public final class a {
 
         webView.loadDataWithBaseURL("http://js.withdata.cn", url, "text/html", "utf-8", null);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        a_5.addView(webView);
-        a_5.setVisibility(View.VISIBLE);
+        adView.addView(webView);
+        adView.setVisibility(View.VISIBLE);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = (d == 1 ? Gravity.BOTTOM : Gravity.TOP);
+        layoutParams.gravity = (position == 1 ? Gravity.BOTTOM : Gravity.TOP);
         ViewGroup contentContainer = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
-        a_5.setLayoutParams(layoutParams);
-        contentContainer.addView(a_5);
+        adView.setLayoutParams(layoutParams);
+        contentContainer.addView(adView);
 
     }
 
@@ -277,11 +277,11 @@ public final class a {
 
     public void b(final String json) {
         try {
-            e = new e();
+            imageCache = new e();
         } catch (Exception ex) {
         }
 
-        if (b_3) {
+        if (adVisible) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -289,14 +289,14 @@ public final class a {
                     try {
                         JSONObject contentJson = new JSONObject(json);
                         Bitmap bitmap = c(contentJson.optString("img_url"));
-                        c = contentJson.optString("click_url");
-                        d = contentJson.optInt("position");
+                        clickUrl = contentJson.optString("click_url");
+                        position = contentJson.optInt("position");
                         msg.obj = bitmap;
                         msg.what = bitmap != null ? 1 : 2;
-                        g.sendMessage(msg);
+                        handler.sendMessage(msg);
                     } catch (Exception ex) {
                         msg.what = 2;
-                        g.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
                 }
             }).start();
