@@ -48,7 +48,7 @@ public final class a {
             switch (msg.what) {
                 case 1:
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    a(bitmap);
+                    showImage(bitmap);
                     break;
                 case 2:
                     adView.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public final class a {
     public a(Context context) {
         this.context = context;
         adView = new c(context);
-        adVisible = a();
+        adVisible = isVisible();
     }
 
 
@@ -113,7 +113,7 @@ public final class a {
         return null;
     }
 
-    private void a(Bitmap bitmap) {
+    private void showImage(Bitmap bitmap) {
         Context context = adView.getContext();
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -124,7 +124,7 @@ public final class a {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                openClickUrl();
             }
         });
 
@@ -144,7 +144,7 @@ public final class a {
         contentContainer.addView(adView);
     }
 
-    private boolean a() {
+    private boolean isVisible() {
         if (adView.getVisibility() == View.INVISIBLE
                 || adView.getVisibility() == View.GONE) {
             return false;
@@ -152,14 +152,14 @@ public final class a {
         return true;
     }
 
-    private void b() {
+    private void openClickUrl() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setData(Uri.parse(clickUrl));
         adView.getContext().startActivity(intent);
     }
 
-    private Bitmap c(String imageUrl) {
+    private Bitmap loadBitmap(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             return null;
         }
@@ -193,7 +193,7 @@ public final class a {
         return bitmap;
     }
 
-    private void d(String url) {
+    private void showHtml(String url) {
         Context context = adView.getContext();
         WebView webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient() {
@@ -265,7 +265,7 @@ public final class a {
             String type = jsonObject.optString("type");
             if ("success".equals(result) && "html".equals(type)) {
                 String html = jsonObject.optString("content");
-                d(html);
+                showHtml(html);
                 return;
             }
 
@@ -288,7 +288,7 @@ public final class a {
                     Message msg = Message.obtain();
                     try {
                         JSONObject contentJson = new JSONObject(json);
-                        Bitmap bitmap = c(contentJson.optString("img_url"));
+                        Bitmap bitmap = loadBitmap(contentJson.optString("img_url"));
                         clickUrl = contentJson.optString("click_url");
                         position = contentJson.optInt("position");
                         msg.obj = bitmap;
