@@ -193,7 +193,7 @@ public final class a {
         return bitmap;
     }
 
-    private void showHtml(String url) {
+    private void showHtml(String html) {
         Context context = adView.getContext();
         WebView webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient() {
@@ -239,7 +239,7 @@ public final class a {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setDomStorageEnabled(true);
 
-        webView.loadDataWithBaseURL("http://js.withdata.cn", url, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("http://js.withdata.cn", html, "text/html", "utf-8", null);
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         adView.addView(webView);
         adView.setVisibility(View.VISIBLE);
