@@ -26,15 +26,15 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
     /**
      *   true 允许发起支付请求，false 正在发起支付请求
      */
-    private boolean g = true;
-    private Activity b;
-    private View c_3;
-    private PopupWindow a;
-    private String h;
-    private String i;
-    private Intent f;
-    private ListView d_4;
-    private b e;
+    private boolean canRequest = true;
+    private Activity activity;
+    private View contentView;
+    private PopupWindow popupWindow;
+    private String url;
+    private String postContent;
+    private Intent result;
+    private ListView listView;
+    private b channelAdapter;
 
     /**
      * 交给 PayActivity 处理
@@ -54,14 +54,14 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
      * @param activity    当前页面
      */
     public c(Activity activity, String url, String postContent) {
-        this.b = activity;
-        this.h = url;
-        this.i = postContent;
+        this.activity = activity;
+        this.url = url;
+        this.postContent = postContent;
         // 后台线程中初始化数据采集
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PingppObject.getInstance().dataCollection = new PingppDataCollection(c.this.b);
+                PingppObject.getInstance().dataCollection = new PingppDataCollection(c.this.activity);
                 PingppObject.getInstance().dataCollection.sdkType = 1;
                 PingppObject.getInstance().isOne = true;
             }
@@ -98,17 +98,17 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
         ViewGroup.LayoutParams params = list.getLayoutParams();
         // Capped at half the screen height. With rows of 5 × 120 px and 2 px dividers the list is
         // 608 px; past the cap, say 1200 px on a 1920 px screen, it is 960 px and scrolls.
-        if (totalHeight <= a(b) / 2) {
+        if (totalHeight <= a(activity) / 2) {
             params.height = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
         } else {
-            params.height = a(b) / 2;
+            params.height = a(activity) / 2;
         }
         list.setLayoutParams(params);
     }
 
     private void a(String channel) {
         channel = b(channel);
-        PayActivity.CallPayActivity(b, h, i, channel, this);
+        PayActivity.CallPayActivity(activity, url, postContent, channel, this);
     }
 
     private String b(String channel) {
@@ -128,44 +128,44 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
     }
 
     private void b() {
-        View view = LayoutInflater.from(b).inflate(d.a(b, "layout", "fragment_pay_way_dialog"), null);
-        a = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        a.setOutsideTouchable(false);
+        View view = LayoutInflater.from(activity).inflate(d.a(activity, "layout", "fragment_pay_way_dialog"), null);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(false);
         // A non-null background lets the back key dismiss the popup on older Android versions.
-        a.setBackgroundDrawable(new BitmapDrawable());
-        a.setAnimationStyle(d.a(b, "style", "mystyle"));
-        a.setOnDismissListener(this);
-        c_3 = b.findViewById(android.R.id.content);
-        d_4 = (ListView) view.findViewById(d.a(b, "id", "lv_pay_channel"));
-        d_4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setAnimationStyle(d.a(activity, "style", "mystyle"));
+        popupWindow.setOnDismissListener(this);
+        contentView = activity.findViewById(android.R.id.content);
+        listView = (ListView) view.findViewById(d.a(activity, "id", "lv_pay_channel"));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // g blocks a second request until getChargeResult resets it. With no post content
+                // canRequest blocks a second request until getChargeResult resets it. With no post content
                 // the choice goes to the channel listener instead.
-                if (g && i != null) { // 没有未完成的支付请求时发起支付
-                    g = false;
+                if (canRequest && postContent != null) { // 没有未完成的支付请求时发起支付
+                    canRequest = false;
                     a(PingppUI.mChannelList.get(position).b());
-                } else if (i == null && PingppUI.mChannelListener != null) { // 将所选渠道交给上层
+                } else if (postContent == null && PingppUI.mChannelListener != null) { // 将所选渠道交给上层
                     String channel = b(PingppUI.mChannelList.get(position).b());
                     PingppUI.mChannelListener.selectChannel(channel);
-                    a.dismiss();
+                    popupWindow.dismiss();
                 }
 
             }
         });
-        e = new b(b, PingppUI.mChannelList);
-        d_4.setAdapter(e);
-        a(d_4);
+        channelAdapter = new b(activity, PingppUI.mChannelList);
+        listView.setAdapter(channelAdapter);
+        a(listView);
         // Reported by onDismiss unless a non-zero result replaces it, so closing the popup reads
         // as a user cancel.
-        f = new Intent();
-        f.putExtra("result", "user cancel");
-        f.putExtra("code", 0);
+        result = new Intent();
+        result.putExtra("result", "user cancel");
+        result.putExtra("code", 0);
     }
 
     public void a() {
-        if (a != null && !a.isShowing()) {
-            a.showAtLocation(c_3, Gravity.BOTTOM, 0, 0);
+        if (popupWindow != null && !popupWindow.isShowing()) {
+            popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -177,13 +177,13 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
     @Override
     public void getChargeResult(Intent intent) {
         // 允许再次发起支付
-        g = true;
-        // Code 0 or a missing code leaves the popup open for another try. Otherwise the result
-        // replaces f, and onDismiss runs directly when there is no popup.
+        canRequest = true;
+        // Code 0 or a missing code leaves the popup open for another try. Otherwise the intent
+        // replaces result, and onDismiss runs directly when there is no popup.
         if (intent.getIntExtra("code", 0) != 0) {
-            f = intent;
-            if (a != null) {
-                a.dismiss();
+            result = intent;
+            if (popupWindow != null) {
+                popupWindow.dismiss();
             } else {
                 onDismiss();
             }
@@ -195,7 +195,7 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
         // Result is delivered once. The static handlers are then cleared, so each new popup needs
         // them set again.
         if (PingppUI.mPaymentHandler != null) {
-            PingppUI.mPaymentHandler.handlePaymentResult(f);
+            PingppUI.mPaymentHandler.handlePaymentResult(result);
         }
         if (PingppObject.getInstance().dataCollection != null) {
             PingppObject.getInstance().dataCollection.sendToServer();
