@@ -66,13 +66,13 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
                 PingppObject.getInstance().isOne = true;
             }
         }).start();
-        b();
+        initPopup();
     }
 
     /**
      * 获取屏幕高度
      */
-    private int a(Context activity) {
+    private int getScreenHeight(Context activity) {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
@@ -83,7 +83,7 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
     /**
      * 动态计算 ListView 高度
      */
-    private void a(ListView list) {
+    private void fitListViewHeight(ListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter == null) {
             return;
@@ -98,20 +98,20 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
         ViewGroup.LayoutParams params = list.getLayoutParams();
         // Capped at half the screen height. With rows of 5 × 120 px and 2 px dividers the list is
         // 608 px; past the cap, say 1200 px on a 1920 px screen, it is 960 px and scrolls.
-        if (totalHeight <= a(activity) / 2) {
+        if (totalHeight <= getScreenHeight(activity) / 2) {
             params.height = totalHeight + (list.getDividerHeight() * (adapter.getCount() - 1));
         } else {
-            params.height = a(activity) / 2;
+            params.height = getScreenHeight(activity) / 2;
         }
         list.setLayoutParams(params);
     }
 
-    private void a(String channel) {
-        channel = b(channel);
+    private void requestCharge(String channel) {
+        channel = toChannelCode(channel);
         PayActivity.CallPayActivity(activity, url, postContent, channel, this);
     }
 
-    private String b(String channel) {
+    private String toChannelCode(String channel) {
         // Turns the item's "pingpp_" name into a channel code; any other name gives null.
         channel =
             "pingpp_alipay".equals(channel) ? "alipay" :
@@ -127,7 +127,7 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
         return channel;
     }
 
-    private void b() {
+    private void initPopup() {
         View view = LayoutInflater.from(activity).inflate(d.a(activity, "layout", "fragment_pay_way_dialog"), null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(false);
@@ -144,9 +144,9 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
                 // the choice goes to the channel listener instead.
                 if (canRequest && postContent != null) { // 没有未完成的支付请求时发起支付
                     canRequest = false;
-                    a(PingppUI.mChannelList.get(position).b());
+                    requestCharge(PingppUI.mChannelList.get(position).b());
                 } else if (postContent == null && PingppUI.mChannelListener != null) { // 将所选渠道交给上层
-                    String channel = b(PingppUI.mChannelList.get(position).b());
+                    String channel = toChannelCode(PingppUI.mChannelList.get(position).b());
                     PingppUI.mChannelListener.selectChannel(channel);
                     popupWindow.dismiss();
                 }
@@ -155,7 +155,7 @@ public class c implements PopupWindow.OnDismissListener, GetChargeCallBack {
         });
         channelAdapter = new b(activity, PingppUI.mChannelList);
         listView.setAdapter(channelAdapter);
-        a(listView);
+        fitListViewHeight(listView);
         // Reported by onDismiss unless a non-zero result replaces it, so closing the popup reads
         // as a user cancel.
         result = new Intent();
