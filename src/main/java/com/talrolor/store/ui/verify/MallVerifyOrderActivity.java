@@ -339,8 +339,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
         // logistics_type 2 (pickup only) and 3 (both) come with a pick_store, whose contact fills
         // the pickup view.
         if(logistics_type==2||logistics_type==3){
-            String s=data.getPick_store().getAddress();
-            bringyourAddress=s;
+            bringyourAddress=data.getPick_store().getAddress();
             bringyourName=data.getPick_store().getUsername();
             bringyourPhone=data.getPick_store().getPhone();
         }
