@@ -442,8 +442,7 @@ public class ShoppingCartActivity extends BaseFrameActivity<ShoppingCartPresente
                 }
             }
         }
-        String s = StringUtils.subZeroAndDot(totalPrice.toString());
-        mTotalPrice.setText(getResources().getString(R.string.cny) + s);
+        mTotalPrice.setText(getResources().getString(R.string.cny) + StringUtils.subZeroAndDot(totalPrice.toString()));
         if (mtotalCount > 0) {
             mSettleAccounts.setText("结算(" + mtotalCount + ")");
         } else {
