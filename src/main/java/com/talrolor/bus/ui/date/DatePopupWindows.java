@@ -184,10 +184,10 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
      */
     @Override
     public boolean onCalendarIntercept(Calendar calendar) {
-        String d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(calendar.getTimeInMillis()));
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(calendar.getTimeInMillis()));
         // The formatted string must match the entries given to notifyDateChange exactly, including
         // zero padding.
-        return canSelectDate != null && !canSelectDate.contains(d);
+        return canSelectDate != null && !canSelectDate.contains(date);
 
     }
 
