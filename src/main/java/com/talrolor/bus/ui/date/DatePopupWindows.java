@@ -238,8 +238,8 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
             anchor.getGlobalVisibleRect(rect);
             // Screen height minus the anchor's bottom edge, e.g. 2000 - 400 gives a 1600-pixel
             // popup.
-            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
-            setHeight(h);
+            int height = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            setHeight(height);
         }
         super.showAsDropDown(anchor);
     }
