@@ -1,6 +1,5 @@
 package com.talrolor.coupon.ui.use.adapter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,7 +126,7 @@ public class UseCouponAdapter extends BaseQuickAdapter<CouponUseBean, BaseViewHo
                 bundle.putString("data", item.getId());
                 // Opens the range screen in the in-use mode for this coupon id.
                 bundle.putBoolean(IntentBean.COUPON_RANGE_ISUSE, true);
-                IntentUtils.showIntent((Context) mContext, UseRangeActivity.class, bundle);
+                IntentUtils.showIntent(mContext, UseRangeActivity.class, bundle);
             }
         });
     }
