@@ -368,8 +368,8 @@ public class ShopcartAdapter extends BaseExpandableListAdapter {
             goods_numberpick = (NumberPicker) item.findViewById(R.id.goods_numberpick);
             // Forces the thumbnail to 100×100 dp. This needs the item's parent layout to be a
             // RelativeLayout, or the params won't apply.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) UnitUtils.dip2px(item.getContext(), 100),
-                    (int) UnitUtils.dip2px(item.getContext(), 100));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UnitUtils.dip2px(item.getContext(), 100),
+                    UnitUtils.dip2px(item.getContext(), 100));
             goodsImage.setLayoutParams(params);
         }
     }
