@@ -107,7 +107,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = rootView.findViewById(com.talrolor.bus.R.id.refreshLayout);
         HashMap<String, Integer> itemMargin = new HashMap<>();
-        int margin = UnitUtils.dip2px(context, (float) 16.0);
+        int margin = UnitUtils.dip2px(context, 16.0f);
         itemMargin.put("top_decoration", margin);
         itemMargin.put("left_decoration", margin);
         itemMargin.put("right_decoration", margin);
