@@ -72,8 +72,8 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
     public void notifyDateChange(List<String> data) {
         canSelectDate = data;
         for (int i = 0; i < data.size(); i++) {
-            String[] s = data.get(i).split("-");
-            Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[2]), context.getResources().getColor(R.color.theme_color));
+            String[] parts = data.get(i).split("-");
+            Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.theme_color));
             // Compares against the current time, so today's date is only marked if its calendar
             // millis are not earlier than now.
             if (new Date().getTime() <= schemeCalendarJanFiveDay.getTimeInMillis()) {
@@ -90,8 +90,8 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
      * Same "yyyy-MM-dd" format as notifyDateChange; fewer than three parts throws.
      */
     public void setSelectDate(String date) {
-        String[] s = date.split("-");
-        Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(s[0]), Integer.parseInt(s[1]), Integer.parseInt(s[2]), context.getResources().getColor(R.color.Color_1DB4A3));
+        String[] parts = date.split("-");
+        Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.Color_1DB4A3));
         bus_calendarView.setSelectedCalendar(schemeCalendarJanFiveDay);
     }
 
