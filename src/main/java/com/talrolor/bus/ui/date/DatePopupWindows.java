@@ -73,11 +73,11 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
         canSelectDate = data;
         for (int i = 0; i < data.size(); i++) {
             String[] parts = data.get(i).split("-");
-            Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.theme_color));
+            Calendar schemeCalendar = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.theme_color));
             // Compares against the current time, so today's date is only marked if its calendar
             // millis are not earlier than now.
-            if (new Date().getTime() <= schemeCalendarJanFiveDay.getTimeInMillis()) {
-                mapDate.put(schemeCalendarJanFiveDay.toString(), schemeCalendarJanFiveDay);
+            if (new Date().getTime() <= schemeCalendar.getTimeInMillis()) {
+                mapDate.put(schemeCalendar.toString(), schemeCalendar);
             }
 
         }
@@ -91,8 +91,8 @@ public class DatePopupWindows extends PopupWindow implements View.OnClickListene
      */
     public void setSelectDate(String date) {
         String[] parts = date.split("-");
-        Calendar schemeCalendarJanFiveDay = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.Color_1DB4A3));
-        bus_calendarView.setSelectedCalendar(schemeCalendarJanFiveDay);
+        Calendar schemeCalendar = getSchemeCalendar(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), context.getResources().getColor(R.color.Color_1DB4A3));
+        bus_calendarView.setSelectedCalendar(schemeCalendar);
     }
 
     public static Calendar getSchemeCalendar(int year, int month, int day, int color) {
