@@ -50,12 +50,12 @@ public class ParkBusTicketPocketAdapter extends BaseQuickAdapter<ParkBusTicketBe
         UpdateTimeTextView timeView = helper.getView(R.id.timeView);
         timeView.setDateFormat("yyyy年MM月dd日 HH:mm:ss");
         NiceImageView imageView2 = helper.getView(R.id.imageView2);
-        NiceImageView imageView4 = helper.getView(R.id.imageView);
+        NiceImageView imageView = helper.getView(R.id.imageView);
         DividerLineView dividerLine = helper.getView(R.id.dividerLine);
         // The invalid branch recolours the text but the valid branch never resets it. Recycled
         // holders keep whatever colour was last set in code.
         if (isInvalid) {
-            imageView4.setBorderColor(Color.parseColor("#999999"));
+            imageView.setBorderColor(Color.parseColor("#999999"));
             imageView2.setBorderColor(Color.parseColor("#999999"));
             helper.setTextColor(R.id.tvTicketTitle, mContext.getResources().getColor(R.color.Color_999999));
             helper.setTextColor(R.id.tvTicketNum, mContext.getResources().getColor(R.color.Color_999999));
@@ -64,7 +64,7 @@ public class ParkBusTicketPocketAdapter extends BaseQuickAdapter<ParkBusTicketBe
             timeView.setTextColor(mContext.getResources().getColor(R.color.Color_999999));
             dividerLine.setColor(mContext.getResources().getColor(R.color.Color_999999));
         } else {
-            imageView4.setBorderColor(CardViewBg.getColor(mContext));
+            imageView.setBorderColor(CardViewBg.getColor(mContext));
             imageView2.setBorderColor(CardViewBg.getColor(mContext));
             dividerLine.setColor(CardViewBg.getColor(mContext));
         }
