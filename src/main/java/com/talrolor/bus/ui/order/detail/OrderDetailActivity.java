@@ -42,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Order detail screen. It loads the order by id, shows the trip, passenger and price details, then
@@ -593,10 +594,10 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void Event(PayEventData event) {
         // 4001 means paid and 4002 means cancelled. Any other code is a failure, and the server
         // message is shown when it is not empty.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else {
             if (!TextUtils.isEmpty(event.getMsg())) {
