@@ -41,6 +41,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * @describe:订单状态
@@ -247,10 +248,10 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     public void Event(PayEventData event) {
         // 4001 means paid and reloads the list, 4002 means cancelled; any other status shows the
         // event message or a default.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
-        }else if (event.getStatus() == 4002) {
+        }else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         }else {
             if (!TextUtils.isEmpty(event.getMsg()))
