@@ -47,6 +47,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDetailPresenter, ParkBusOrderDetailModel>
         implements ParkBusOrderDetailContract.View {
@@ -520,11 +521,11 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
         if (data.getType() == 147) {
-            if (data.getStatus() == 4001) {
+            if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
                 initData();
                 EventBus.getDefault().post(new MessageEvent(28));
                 ToastUtils.showToast("支付成功");
-            } else if (data.getStatus() == 4002) {
+            } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
                 ToastUtils.showToast("支付取消");
             } else {
                 if (!TextUtils.isEmpty(data.getMsg())) {
