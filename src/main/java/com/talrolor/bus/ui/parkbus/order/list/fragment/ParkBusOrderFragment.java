@@ -40,6 +40,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * One order list page per status tab. refreshMap is shared between tabs and records which tab must
@@ -274,10 +275,10 @@ public class ParkBusOrderFragment extends BaseFrameFragment<ParkBusOrderPresente
         // Type 147 marks payments started from this list in setPayClick. 4001 refreshes the list
         // and 4002 only shows a toast.
         if (data.getType() == 147) {
-            if (data.getStatus() == 4001) {
+            if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
                 refreshData();
                 ToastUtils.showToast("支付成功");
-            } else if (data.getStatus() == 4002) {
+            } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
                 ToastUtils.showToast("支付取消");
             } else if (!TextUtils.isEmpty(data.getMsg())) {
                 ToastUtils.showToast(data.getMsg());
