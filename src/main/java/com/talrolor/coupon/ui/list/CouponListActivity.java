@@ -32,6 +32,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * 优惠券列表
@@ -312,7 +313,7 @@ public class CouponListActivity extends BaseFrameActivity<CouponListPresenter, C
     public void Event(PayEventData data) {
         // Payment status 4001 reloads the list from page 1; other statuses are ignored.
         switch (data.getStatus()) {
-            case 4001:
+            case PingppConstant.RESULT_PAY_SUCCESS:
                 page = 1;
                 mPresenter.couponList(page, timestamp);
                 break;
