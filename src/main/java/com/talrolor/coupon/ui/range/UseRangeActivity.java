@@ -34,6 +34,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Shows a coupon's usage rules, validity time with an optional countdown, and the linked order,
@@ -300,7 +301,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
         // Status 4001 from a payment event reloads the coupon data.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             mPresenter.range(couponNumber);
         }
     }
