@@ -16,6 +16,7 @@ import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayStatusBean;
 
 import org.greenrobot.eventbus.EventBus;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Shows the final pay result; the Back key is swallowed so the user must leave through one of the
@@ -40,7 +41,7 @@ public class PayStatusActivity extends BaseActivity {
             // 4001 success, 4002 unknown result, 4003 and 4004 failure; any other status reveals
             // only the buttons.
             switch (status) {
-                case 4001://支付成功
+                case PingppConstant.RESULT_PAY_SUCCESS://支付成功
                     loadingView.showResult(true);
                     // For type 142, 4001 means still in progress, so the wording asks the user to
                     // confirm.
@@ -60,15 +61,15 @@ public class PayStatusActivity extends BaseActivity {
                         ping_buttonBottom.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 4002:
+                case PingppConstant.RESULT_PAY_CANCEL:
                     loadingView.showResult(false);
                     ping_payStatus.setText("点击下方“查看订单”查询订单状态");
                     break;
-                case 4003:
+                case PingppConstant.RESULT_PAY_INVALID:
                     loadingView.showResult(false);
                     ping_payStatus.setText("支付失败");
                     break;
-                case 4004:
+                case PingppConstant.RESULT_PAY_FAIL:
                     loadingView.showResult(false);
                     ping_payStatus.setText("支付失败：" + statusBean.getMsg());
                     break;
@@ -118,13 +119,13 @@ public class PayStatusActivity extends BaseActivity {
         buttonTopText = statusBean.getButtonTopText();
         buttonBottomText = statusBean.getButtonBottomText();
 //        支付成功
-        if (statusBean.getType() == 141 && status == 4001) {
+        if (statusBean.getType() == 141 && status == PingppConstant.RESULT_PAY_SUCCESS) {
             buttonTopText = "查看票夹";
         }
         // For 142, any status other than 4001 is treated as failure and offers retry or cancel.
         if (statusBean.getType() == 142) {
 //          支付中
-            if (status == 4001) {
+            if (status == PingppConstant.RESULT_PAY_SUCCESS) {
                 buttonTopText = "查看明细";
                 if (TextUtils.isEmpty(buttonBottomText)) {
                     buttonBottomText = "支付完成";
@@ -145,7 +146,7 @@ public class PayStatusActivity extends BaseActivity {
             ping_buttonBottom.setText(buttonBottomText);
 
         //支付成功显示支付方式
-        if (status == 4001 && !TextUtils.isEmpty(statusBean.getName())) {
+        if (status == PingppConstant.RESULT_PAY_SUCCESS && !TextUtils.isEmpty(statusBean.getName())) {
             String paycode = "支付方式：" + statusBean.getName();
             if (!TextUtils.isEmpty(statusBean.getCard_no())) {
                 paycode += "（" + statusBean.getCard_no() + "）";
@@ -153,7 +154,7 @@ public class PayStatusActivity extends BaseActivity {
             ping_payType.setText(paycode);
         }
 
-        if (status == 4001) {//支付成功
+        if (status == PingppConstant.RESULT_PAY_SUCCESS) {//支付成功
             // Broadcast before the delayed result display, so listeners learn of success
             // immediately.
             EventBus.getDefault().post(new MessageEvent(50));
