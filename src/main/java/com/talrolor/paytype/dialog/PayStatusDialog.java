@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.weight.PayLoadingView;
 import com.talrolor.pingpp.R;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Full-screen, non-cancellable result dialog: it shows a spinner and 2 seconds later the outcome
@@ -100,19 +101,19 @@ public class PayStatusDialog extends Dialog implements View.OnClickListener {
             // 4001 means success; 4002 to 4004 all show the same failure text. Any other code
             // reveals the buttons but leaves the spinner and text unchanged.
             switch (status) {
-                case 4001:
+                case PingppConstant.RESULT_PAY_SUCCESS:
                     loadingView.showResult(true);
                     ping_payStatus.setText("恭喜，您的订单已被接受！");
                     break;
-                case 4002:
+                case PingppConstant.RESULT_PAY_CANCEL:
                     loadingView.showResult(false);
                     ping_payStatus.setText("支付失败");
                     break;
-                case 4003:
+                case PingppConstant.RESULT_PAY_INVALID:
                     loadingView.showResult(false);
                     ping_payStatus.setText("支付失败");
                     break;
-                case 4004:
+                case PingppConstant.RESULT_PAY_FAIL:
                     loadingView.showResult(false);
                     ping_payStatus.setText("支付失败");
                     break;
