@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,OrderPayModel>
         implements OrderPayContract.View {
@@ -112,7 +113,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
                 if (pay_amount>0f) {
                     mPresenter.get_pay_types(url_type, map);
                 }else {
-                    status=4001;
+                    status=PingppConstant.RESULT_PAY_SUCCESS;
                     showDialog(null);
                 }
     }
@@ -124,7 +125,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                status=4002;
+                status=PingppConstant.RESULT_PAY_CANCEL;
                 showDialog(null);
             }
         });
@@ -256,7 +257,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
             // Card payments finish here; other types carry a charge object that is passed to
             // PingppActivity.
             if (payTypeBean.getType()>2){
-                status=4001;
+                status=PingppConstant.RESULT_PAY_SUCCESS;
                 showDialog(success);
             }else {
                 // The merchant order number is kept so a successful return can report it through
@@ -284,7 +285,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
             setResult(501);
             finish();
         }else {
-            status=4004;
+            status=PingppConstant.RESULT_PAY_FAIL;
             showDialog(error);
         }
 
@@ -307,17 +308,17 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
             //支付页面返回处理
             String result = data.getExtras().getString("pay_result");
             if (result.equals("success")) {
-                status=4001;
+                status=PingppConstant.RESULT_PAY_SUCCESS;
                 if (!TextUtils.isEmpty(merchant_order_no))
                 mPresenter.orderPaying(merchant_order_no);
             } else if (result.equals("cancel")) {
-                status=4002;
+                status=PingppConstant.RESULT_PAY_CANCEL;
 
             } else if (result.equals("invalid")) {
-                status=4003;
+                status=PingppConstant.RESULT_PAY_INVALID;
 
             } else {
-                status=4004;
+                status=PingppConstant.RESULT_PAY_FAIL;
 
             }
             showDialog(null);
@@ -351,7 +352,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
             // For urls containing "amuses" or "businesses", a successful payment with a custom
             // label shows just that button; other results add a second button.
             if (url_pay.contains("amuses")) {
-                if (status == 4001 && !TextUtils.isEmpty(successButtonString)) {
+                if (status == PingppConstant.RESULT_PAY_SUCCESS && !TextUtils.isEmpty(successButtonString)) {
                    buttonTopString = successButtonString;
                    buttonBottomString = "";
                 } else {
@@ -360,7 +361,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter,Ord
                 }
 
         } else if (url_pay.contains("businesses")) {
-            if (status == 4001 && !TextUtils.isEmpty(successButtonString)) {
+            if (status == PingppConstant.RESULT_PAY_SUCCESS && !TextUtils.isEmpty(successButtonString)) {
                 buttonTopString = successButtonString;
                 buttonBottomString = "";
             } else {
