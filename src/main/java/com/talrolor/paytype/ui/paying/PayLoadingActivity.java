@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Transparent page that creates the payment order, hands the charge to PingppActivity when needed,
@@ -125,7 +126,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
         // Pay types above 2 finish on the server in one step, so no charge is handed to the
         // payment SDK.
         if(payTypeBean.getType()>2){//直接支付成功
-            status = 4001;
+            status = PingppConstant.RESULT_PAY_SUCCESS;
             showDialog(message);
         }else {
             // The merchant order number is saved so it can be reported after the SDK returns
@@ -148,7 +149,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
             setResult(501);
             finish();
         }else {
-            status = 4004;
+            status = PingppConstant.RESULT_PAY_FAIL;
             showDialog(errorCode);
             // Besides the failure dialog, -35016 also posts event 28 to other subscribers.
             if(errorType==-35016){
@@ -193,7 +194,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
         if (resultCode == RESULT_OK) {//支付结果通过返回码
             String result = data.getExtras().getString("pay_result");
             if(result.equals("success")){
-                status = 4001;
+                status = PingppConstant.RESULT_PAY_SUCCESS;
                 if(!TextUtils.isEmpty(merchant_order_no)){
                     // This exact path takes the notify call; other bussfun paths fall through to
                     // the ticket paying call.
@@ -208,18 +209,18 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                     }
                 }
             }else if(result.equals("cancel")){
-                status = 4002;
+                status = PingppConstant.RESULT_PAY_CANCEL;
             }else if(result.equals("invalid")){
-                status = 4003;
+                status = PingppConstant.RESULT_PAY_INVALID;
             }else {
-                status = 4004;
+                status = PingppConstant.RESULT_PAY_FAIL;
             }
             // Shown for every outcome, including cancel; a result other than RESULT_OK is
             // handled as a cancel.
             showDialog(null);
 
         }else {
-            status = 4002;
+            status = PingppConstant.RESULT_PAY_CANCEL;
             showDialog(null);
         }
     }
@@ -246,7 +247,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                 name = payTypeBean.getName();
                 card_no = payTypeBean.getCard_no();
             }
-            if(status!=4002)
+            if(status!=PingppConstant.RESULT_PAY_CANCEL)
             {
                 PayStatusBean payStatusBean = new PayStatusBean(status,order_id,twoTitle,name,card_no,operateMoney,topText,bottomText);
                 // Type 142 shows a pending message, since the outcome must be confirmed with the
