@@ -38,6 +38,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * 支付方式列表
@@ -118,7 +119,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 			else
 				mPresenter.get_pay_types(url_type, map);
 		} else {
-			status = 4001;
+			status = PingppConstant.RESULT_PAY_SUCCESS;
 			showDialog(null);
 		}
 
@@ -134,7 +135,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 			public void onClick(android.view.View v) {
 				// Closing the screen ends the flow with status 4002; type 142 also tells the
 				// server and posts event 68 first.
-				status = 4002;
+				status = PingppConstant.RESULT_PAY_CANCEL;
 				if (payIntentBean.getType() == 142) {
 					mPresenter.updateOrderStatus(String.valueOf(order_id));
 					EventBus.getDefault().post(new MessageEvent(68));
