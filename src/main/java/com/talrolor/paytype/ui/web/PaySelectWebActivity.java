@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * description ：通用支付web页面
@@ -89,7 +90,7 @@ public class PaySelectWebActivity extends BaseJsWebView {
             public void onClick(View v) {
                 // Closing the page counts as a cancel and goes through the same exit path as a
                 // finished payment.
-                status = 4002;
+                status = PingppConstant.RESULT_PAY_CANCEL;
                 showDialog(null);
             }
         });
@@ -220,9 +221,9 @@ public class PaySelectWebActivity extends BaseJsWebView {
                 if (TextUtils.isEmpty(msg)){
                     msg = "支付成功";
                 }
-                status = 4001;
+                status = PingppConstant.RESULT_PAY_SUCCESS;
             } else {
-                status = 4004;
+                status = PingppConstant.RESULT_PAY_FAIL;
                 if (TextUtils.isEmpty(msg)){
                     msg = "支付失败";
                 }
