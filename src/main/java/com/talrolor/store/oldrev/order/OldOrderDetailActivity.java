@@ -34,6 +34,7 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Screen for one order of the older store flow. Each time the order detail loads, it sets the
@@ -644,12 +645,12 @@ public class OldOrderDetailActivity extends BaseFrameActivity<OldOrderDetailPres
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             // Set on successful payment.
             isChangeStatus = true;
             mPresenter.mallOrderDetail(order_id);
             ToastUtils.showShort("支付成功");
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
