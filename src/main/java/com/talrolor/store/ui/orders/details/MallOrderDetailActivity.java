@@ -44,6 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPresenter, MallOrderDetailModel> implements MallOrderDetailContract.View {
 
@@ -877,10 +878,10 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
     public void Event(PayEventData data) {
         // Status 4001 means payment succeeded and triggers a reload. 4002 means the user
         // cancelled. Every other status is reported as a failure without reloading.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             mPresenter.mallOrderDetail(order_id);
             ToastUtils.showShort("支付成功");
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
