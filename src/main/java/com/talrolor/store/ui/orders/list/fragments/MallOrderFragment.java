@@ -40,6 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * One tab of the mall order list, filtered by state. page is the next page to request: it starts
@@ -273,12 +274,12 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     public void Event(PayEventData payEventData) {
         // 4001 means success and 4002 means cancel, as the toasts show. Only a success reloads the
         // list, and only this tab.
-        if (payEventData.getStatus() == 4001) {
+        if (payEventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             //成功
             page = 1;
             mPresenter.mallOrders(state, page);
             ToastUtils.showShort("支付成功");
-        } else if (payEventData.getStatus() == 4002) {
+        } else if (payEventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             //取消
             ToastUtils.showShort("支付取消");
         } else {
