@@ -397,13 +397,13 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
                 true);
 
         // 147 tags this payment, and Event(PayEventData) matches the same value.
-        bean.setType(147);
+        bean.setType(PayUtils.PAY_TYPE_BUS);
         PayUtils.startPayActivity(this, bean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData payEventData) {
-        if (payEventData.getType() == 147 && "order".equals(payEventData.getOperation())) {
+        if (payEventData.getType() == PayUtils.PAY_TYPE_BUS && "order".equals(payEventData.getOperation())) {
             // If the bus list activity is open, the order detail is not opened from here.
             if (AppManager.getAppManager().isAddActivity(BusListActivity.class)) {
                 return;
