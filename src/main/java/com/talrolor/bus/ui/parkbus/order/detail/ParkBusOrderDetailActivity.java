@@ -126,7 +126,7 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
             PayIntentBean payIntentBean = new PayIntentBean("orderId", "", Integer.parseInt(orderDetailBean.getId()),
                     "api/bussfun/api/fun/getShuttlePayPattern", "api/anybussshuttle/api/shuttle_bus/orders/pay",
                     DoubleUtils.bigDecimal(orderDetailBean.getTotalPrice()), false);//totalPrice
-            payIntentBean.setType(147);
+            payIntentBean.setType(PayUtils.PAY_TYPE_BUS);
             PayUtils.startPayActivity(this, payIntentBean);
         } else if (view.getId() == R.id.tvTicketInfo) {
             IntentUtils.showIntent(ParkBusOrderDetailActivity.this, ParkBusTicketActivity.class);
@@ -520,7 +520,7 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
-        if (data.getType() == 147) {
+        if (data.getType() == PayUtils.PAY_TYPE_BUS) {
             if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
                 initData();
                 EventBus.getDefault().post(new MessageEvent(28));
