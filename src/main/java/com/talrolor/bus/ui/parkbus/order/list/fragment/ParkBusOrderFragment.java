@@ -274,7 +274,7 @@ public class ParkBusOrderFragment extends BaseFrameFragment<ParkBusOrderPresente
     public void Event(PayEventData data) {
         // Type 147 marks payments started from this list in setPayClick. 4001 refreshes the list
         // and 4002 only shows a toast.
-        if (data.getType() == 147) {
+        if (data.getType() == PayUtils.PAY_TYPE_BUS) {
             if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
                 refreshData();
                 ToastUtils.showToast("支付成功");
@@ -373,7 +373,7 @@ public class ParkBusOrderFragment extends BaseFrameFragment<ParkBusOrderPresente
                 "api/bussfun/api/fun/getShuttlePayPattern",
                 "api/anybussshuttle/api/shuttle_bus/orders/pay",
                 DoubleUtils.bigDecimal(bean.getTotalPrice()), false);
-        bus_payIntentBean.setType(147);
+        bus_payIntentBean.setType(PayUtils.PAY_TYPE_BUS);
         PayUtils.startPayActivity(this, bus_payIntentBean);
     }
 }
