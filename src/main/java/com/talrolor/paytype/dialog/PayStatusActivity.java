@@ -17,6 +17,7 @@ import com.talrolor.paytype.bean.PayStatusBean;
 
 import org.greenrobot.eventbus.EventBus;
 import com.talrolor.pingpp.util.PingppConstant;
+import com.talrolor.paytype.utils.PayUtils;
 
 /**
  * Shows the final pay result; the Back key is swallowed so the user must leave through one of the
@@ -45,7 +46,7 @@ public class PayStatusActivity extends BaseActivity {
                     loadingView.showResult(true);
                     // For type 142, 4001 means still in progress, so the wording asks the user to
                     // confirm.
-                    if (statusBean.getType() == 142) {
+                    if (statusBean.getType() == PayUtils.PAY_TYPE_IDENTITY) {
                         ping_payStatus.setText("支付中（请点击下方“查看明细”或与收银人员确认支付结果）");
                     } else {
                         if (TextUtils.isEmpty(statusBean.getSuccessMessage())) {
@@ -57,7 +58,7 @@ public class PayStatusActivity extends BaseActivity {
                     // Reads operateMoney, which is only set by the stored-value constructor.
                     ping_payMoney.setText(statusBean.getOperateMoney());
                     //该类型隐藏底部按钮
-                    if (statusBean.getType() == 147) {
+                    if (statusBean.getType() == PayUtils.PAY_TYPE_BUS) {
                         ping_buttonBottom.setVisibility(View.INVISIBLE);
                     }
                     break;
@@ -119,11 +120,11 @@ public class PayStatusActivity extends BaseActivity {
         buttonTopText = statusBean.getButtonTopText();
         buttonBottomText = statusBean.getButtonBottomText();
 //        支付成功
-        if (statusBean.getType() == 141 && status == PingppConstant.RESULT_PAY_SUCCESS) {
+        if (statusBean.getType() == PayUtils.TYPE_TICKET && status == PingppConstant.RESULT_PAY_SUCCESS) {
             buttonTopText = "查看票夹";
         }
         // For 142, any status other than 4001 is treated as failure and offers retry or cancel.
-        if (statusBean.getType() == 142) {
+        if (statusBean.getType() == PayUtils.PAY_TYPE_IDENTITY) {
 //          支付中
             if (status == PingppConstant.RESULT_PAY_SUCCESS) {
                 buttonTopText = "查看明细";
