@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.talrolor.pingpp.util.PingppConstant;
+import com.talrolor.paytype.utils.PayUtils;
 
 /**
  * Transparent page that creates the payment order, hands the charge to PingppActivity when needed,
@@ -64,9 +65,9 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
         item_id = payIntentBean.getId();
         // Order types 143 to 147 and any bussfun URL go to the ticket back end; this same test is
         // repeated in the login handler and onActivityResult and must stay in step.
-        if(url_pay.contains("bussfun")|| payIntentBean.getType()==143
-                || payIntentBean.getType()==144 || payIntentBean.getType()==145
-                || payIntentBean.getType()==146|| payIntentBean.getType()==147){
+        if(url_pay.contains("bussfun")|| payIntentBean.getType()==PayUtils.PAY_TYPE_TAKEAWAY
+                || payIntentBean.getType()==PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType()==PayUtils.PAY_TYPE_MALL
+                || payIntentBean.getType()==PayUtils.PAY_TYPE_VENUE|| payIntentBean.getType()==PayUtils.PAY_TYPE_BUS){
             mPresenter.put_payOrder_tickets(url_pay,new PayTicketPostBean(order_id,payTypeBean.getType(),payTypeBean.getCard_no()));
         }else {
             mPresenter.put_payOrder(url_pay,new PayPostBean(order_id,payTypeBean.getType(),payTypeBean.getCard_no()));
@@ -177,9 +178,9 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                     AppManager.getAppManager().finishAllActivityWithoutMain();
                     finish();
                 }else {
-                    if(url_pay.contains("bussfun")|| payIntentBean.getType()==143
-                            || payIntentBean.getType()==144 || payIntentBean.getType()==145
-                            || payIntentBean.getType()==146|| payIntentBean.getType()==147){
+                    if(url_pay.contains("bussfun")|| payIntentBean.getType()==PayUtils.PAY_TYPE_TAKEAWAY
+                            || payIntentBean.getType()==PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType()==PayUtils.PAY_TYPE_MALL
+                            || payIntentBean.getType()==PayUtils.PAY_TYPE_VENUE|| payIntentBean.getType()==PayUtils.PAY_TYPE_BUS){
                         mPresenter.put_payOrder_tickets(url_pay,new PayTicketPostBean(order_id,payTypeBean.getType(),payTypeBean.getCard_no()));
                     }else {
                         mPresenter.put_payOrder(url_pay,new PayPostBean(order_id,payTypeBean.getType(),payTypeBean.getCard_no()));
@@ -200,9 +201,9 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                     // the ticket paying call.
                     if(url_pay.equals("/api/bussfun/api/code/pay/payOrder")){
                         mPresenter.notifyPayStatus(merchant_order_no);
-                    }else if(url_pay.contains("bussfun")|| payIntentBean.getType()==143
-                            || payIntentBean.getType()==144 || payIntentBean.getType()==145
-                            || payIntentBean.getType()==146|| payIntentBean.getType()==147){
+                    }else if(url_pay.contains("bussfun")|| payIntentBean.getType()==PayUtils.PAY_TYPE_TAKEAWAY
+                            || payIntentBean.getType()==PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType()==PayUtils.PAY_TYPE_MALL
+                            || payIntentBean.getType()==PayUtils.PAY_TYPE_VENUE|| payIntentBean.getType()==PayUtils.PAY_TYPE_BUS){
                         mPresenter.orderPaying_tickets(merchant_order_no);
                     }else {
                         mPresenter.orderPaying(merchant_order_no);
@@ -252,7 +253,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                 PayStatusBean payStatusBean = new PayStatusBean(status,order_id,twoTitle,name,card_no,operateMoney,topText,bottomText);
                 // Type 142 shows a pending message, since the outcome must be confirmed with the
                 // cashier.
-                if(payIntentBean.getType()==142){
+                if(payIntentBean.getType()==PayUtils.PAY_TYPE_IDENTITY){
                     payStatusBean.setButtonBottomText("返回");
                     payStatusBean.setSuccessMessage("支付中\n" +
                             "（请点击下方“查看明细”或与收银人员确认支付结果）");
@@ -266,10 +267,10 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
             }else {
                 // On cancel, type 142 asks the server to update the order, type 143 sends the user
                 // home via an event, and the rest still see the status page.
-                if(payIntentBean.getType()==142){
+                if(payIntentBean.getType()==PayUtils.PAY_TYPE_IDENTITY){
                     mPresenter.updateOrderStatus(String.valueOf(order_id));
                     EventBus.getDefault().post(new MessageEvent(68));
-                }else if(payIntentBean.getType()==143){
+                }else if(payIntentBean.getType()==PayUtils.PAY_TYPE_TAKEAWAY){
                     EventBus.getDefault().post(new PayEventData(payIntentBean.getType(),"home",status,order_id));
                 }else {
                     PayStatusBean payStatusBean = new PayStatusBean(status,order_id,twoTitle,name,card_no,operateMoney,topText,bottomText);
