@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import com.talrolor.pingpp.util.PingppConstant;
+import com.talrolor.paytype.utils.PayUtils;
 
 /**
  * 支付方式列表
@@ -98,8 +99,8 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 		pay_amount = payIntentBean.getPay_amount();
 		// Ticket-style orders key the request by order_id, except types 143 and 145, which use
 		// item_id.
-		if (url_type.contains("bussfun") || payIntentBean.getType() == 144 || payIntentBean.getType() == 147) {
-			if (payIntentBean.getType() == 143 || payIntentBean.getType() == 145) {
+		if (url_type.contains("bussfun") || payIntentBean.getType() == PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType() == PayUtils.PAY_TYPE_BUS) {
+			if (payIntentBean.getType() == PayUtils.PAY_TYPE_TAKEAWAY || payIntentBean.getType() == PayUtils.PAY_TYPE_MALL) {
 				map.put(payIntentBean.getRequestparams(), item_id);
 			} else
 				map.put(payIntentBean.getRequestparams(), String.valueOf(order_id));
@@ -114,7 +115,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 		// 4001.
 		if (pay_amount > 0) {
 			// This routing condition includes type 143; the one in the event handler does not.
-			if (url_type.contains("bussfun") || payIntentBean.getType() == 143 || payIntentBean.getType() == 144 || payIntentBean.getType() == 147)
+			if (url_type.contains("bussfun") || payIntentBean.getType() == PayUtils.PAY_TYPE_TAKEAWAY || payIntentBean.getType() == PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType() == PayUtils.PAY_TYPE_BUS)
 				mPresenter.get_pay_types_tickets(url_type, map);
 			else
 				mPresenter.get_pay_types(url_type, map);
@@ -136,7 +137,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 				// Closing the screen ends the flow with status 4002; type 142 also tells the
 				// server and posts event 68 first.
 				status = PingppConstant.RESULT_PAY_CANCEL;
-				if (payIntentBean.getType() == 142) {
+				if (payIntentBean.getType() == PayUtils.PAY_TYPE_IDENTITY) {
 					mPresenter.updateOrderStatus(String.valueOf(order_id));
 					EventBus.getDefault().post(new MessageEvent(68));
 				}
@@ -150,7 +151,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshLayout) {
-				if (url_type.contains("bussfun") || payIntentBean.getType() == 143 || payIntentBean.getType() == 144 || payIntentBean.getType() == 147) {
+				if (url_type.contains("bussfun") || payIntentBean.getType() == PayUtils.PAY_TYPE_TAKEAWAY || payIntentBean.getType() == PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType() == PayUtils.PAY_TYPE_BUS) {
 					mPresenter.get_pay_types_tickets(url_type, map);
 				} else
 					mPresenter.get_pay_types(url_type, map);
@@ -360,7 +361,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 				if (uid == null || !uid.equals(userId)) {
 					finish();
 				} else {
-					if (url_type.contains("bussfun") || payIntentBean.getType() == 144 || payIntentBean.getType() == 147)
+					if (url_type.contains("bussfun") || payIntentBean.getType() == PayUtils.PAY_TYPE_HOTEL || payIntentBean.getType() == PayUtils.PAY_TYPE_BUS)
 						mPresenter.get_pay_types_tickets(url_type, map);
 					else
 						mPresenter.get_pay_types(url_type, map);
