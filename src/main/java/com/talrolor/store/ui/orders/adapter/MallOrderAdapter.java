@@ -149,7 +149,7 @@ public class MallOrderAdapter extends BaseQuickAdapter<MallOrderItemEntity, Base
                                         "/api/anybussmall/api/malls/orders/pay",
                                         Double.parseDouble(item.getTotal_price()),
                                         false);
-                                bean.setType(145);
+                                bean.setType(PayUtils.PAY_TYPE_MALL);
                                 // mContext must be an Activity here, otherwise the cast fails.
                                 PayUtils.startPayActivity((Activity) mContext, bean);
                             }else {
