@@ -395,7 +395,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
                                         PayIntentBean payIntentBean = new PayIntentBean("supplier_id", supplier_id,
                                                 Integer.parseInt(order_id), "/api/bussfun/api/fun/getProductPayPattern",
                                                 "/api/anybussmall/api/malls/orders/pay", Double.parseDouble(data.getAmount()), false);
-                                        payIntentBean.setType(145);
+                                        payIntentBean.setType(PayUtils.PAY_TYPE_MALL);
                                         PayUtils.startPayActivity(MallOrderDetailActivity.this, payIntentBean);
                                     }else {
                                         Bundle bundle = new Bundle();
