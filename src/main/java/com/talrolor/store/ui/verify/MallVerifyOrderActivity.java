@@ -453,7 +453,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
         if(data.getPayType()==0||mPayAmount==0){
             // Integer.parseInt throws if the order id is not numeric.
             PayIntentBean payIntentBean = new PayIntentBean("supplier_id",supplier_id,Integer.parseInt(order_id),"/api/bussfun/api/fun/getProductPayPattern", "/api/anybussmall/api/malls/orders/pay",mPayAmount,true);
-            payIntentBean.setType(145);
+            payIntentBean.setType(PayUtils.PAY_TYPE_MALL);
             PayUtils.startPayActivity(this, payIntentBean);
 
         }else{
