@@ -55,7 +55,7 @@ public class ExplainActivity extends BaseFrameActivity<ChangeIdentityPresenter, 
     int type;
     private ProgressBar pb;
     RelativeLayout rlVideo;
-    String title,desc,id_2;
+    String title,desc,propertyId;
     int time;
     CountDownTimer timer;
 
@@ -95,7 +95,7 @@ public class ExplainActivity extends BaseFrameActivity<ChangeIdentityPresenter, 
 
     @Override
     public void initData() {
-        id_2 = getIntent().getStringExtra("id");
+        propertyId = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
         desc = getIntent().getStringExtra("body");
         // The countdown defaults to 15 seconds. A negative value hides the button row completely,
