@@ -44,7 +44,7 @@ public class OverlayActivity extends TileOverlayActivity<OverlayPresenter, Overl
 
     Marker markerSelect;
 
-    String id_2;
+    String categoryId;
 
     /**
      * Holds every marker currently drawn for the active category, so a tab switch can remove them
@@ -74,7 +74,7 @@ public class OverlayActivity extends TileOverlayActivity<OverlayPresenter, Overl
     public void initData() {
         // Optional category id to open on; when absent or unmatched, the first or the previous
         // position is kept.
-        id_2 = getIntent().getStringExtra("id");
+        categoryId = getIntent().getStringExtra("id");
         mPresenter.mapClassification();
 
         //埋点
@@ -139,12 +139,12 @@ public class OverlayActivity extends TileOverlayActivity<OverlayPresenter, Overl
         }
         // With no requested id the first category is the default; with an id, the loop below
         // overrides only on an exact match.
-        if (TextUtils.isEmpty(id_2)) {
+        if (TextUtils.isEmpty(categoryId)) {
             position = 0;
             classificationEntity = datas.get(0);
         }
         for (int i = 0; i < datas.size(); i++) {
-            if (!TextUtils.isEmpty(id_2) && datas.get(i).getId().equals(id_2)) {
+            if (!TextUtils.isEmpty(categoryId) && datas.get(i).getId().equals(categoryId)) {
                 position = i;
                 classificationEntity = datas.get(i);
             }
