@@ -10,7 +10,6 @@ import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -32,8 +31,8 @@ public class RoutePlanUtils {
         public void onGetWalkingRouteResult(WalkingRouteResult result) {
             if (result.error == SearchResult.ERRORNO.NO_ERROR) {
                 if (result.getRouteLines() != null && result.getRouteLines().size() > 0) {
-                    int totalLength = ((WalkingRouteLine) result.getRouteLines().get(0)).getDistance();
-                    int totalTime = ((WalkingRouteLine) result.getRouteLines().get(0)).getDuration() / 60;
+                    int totalLength = result.getRouteLines().get(0).getDistance();
+                    int totalTime = result.getRouteLines().get(0).getDuration() / 60;
                     String des = "距您" + totalLength + "m,步行需要" + totalTime + "分钟";
                     if (totalLength > maxLine) {
                         walkRouteListener.onGetWalkingRouteResultFail(ERROR_MAX, position,"距离过远");
