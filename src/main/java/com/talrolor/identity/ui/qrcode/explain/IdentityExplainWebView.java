@@ -116,7 +116,7 @@ public class IdentityExplainWebView extends BaseJsWebView<IdentityExplainPresent
     public void EventMessage(MessageEvent messageEvent) {
         hideLoadDialog();
         if (messageEvent.getCode() == 66) {//获取url成功
-            String url = (String) messageEvent.getMsg();
+            String url = messageEvent.getMsg();
             this.url = url;
             webView.loadUrl(url);
         }
