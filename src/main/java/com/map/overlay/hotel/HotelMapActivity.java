@@ -25,6 +25,7 @@ import com.talrolor.calendarhotel.ui.HotelCalendarActivity;
 import com.talrolor.calendarhotel.uitls.HotelCalendarConstant;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.MapOfMarkersEntity;
 import com.talrolor.library.utils.DataUtil;
@@ -504,7 +505,7 @@ public class HotelMapActivity extends TileOverlayActivity<HotelMapPresenter, Hot
         switch (messageEvent.getCode()) {
             // Code 21 carries dates changed on another screen through HotelCalendarConstant; this
             // screen posts 21 itself after its own picker returns.
-            case 21:
+            case EventCode.HOTEL_CALENDAR_REFRESH:
 
                 arrival_date=HotelCalendarConstant.STARTTIME;
                 departure_date=HotelCalendarConstant.ENDTTIME;
@@ -512,7 +513,7 @@ public class HotelMapActivity extends TileOverlayActivity<HotelMapPresenter, Hot
                 long d = DataUtil.getTimeDistance(DateUtils.formatYYMMDDFormatDate(arrival_date),DateUtils.formatYYMMDDFormatDate(departure_date));
                 tvDate.setText(getDateString(arrival_date)+" 至 "+getDateString(departure_date)+" 共"+d+"晚");
                 //刷新列表数据
-                EventBus.getDefault().post(new MessageEvent(118));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR_REFRESH_MAP));
                 mPresenter.mapOfHotelMarkers(arrival_date,departure_date,hotel_menus_items_id);
                 break;
 
@@ -535,7 +536,7 @@ public class HotelMapActivity extends TileOverlayActivity<HotelMapPresenter, Hot
 
             mPresenter.mapOfHotelMarkers(arrival_date,departure_date,hotel_menus_items_id);
 
-            EventBus.getDefault().post(new MessageEvent(21));
+            EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR_REFRESH));
         }
     }
 
