@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.MapOfMarkersEntity;
 import com.talrolor.library.model.VenueClassifyBean;
@@ -664,7 +665,7 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
             tvType1.setText(string);
 
             venueSearchBean = new VenueSearchBean(search_keyWord, this.category_type, this.category_type_desc, region_type, region_type_desc);
-            MessageEvent messageEvent = new MessageEvent(119);
+            MessageEvent messageEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             messageEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(messageEvent);
 
@@ -695,7 +696,7 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
             venueSearchBean = new VenueSearchBean(search_keyWord, this.category_type, this.category_type_desc, region_type, region_type_desc);
             venueSearchBean.setRegion_name(string2);
 
-            MessageEvent messageEvent = new MessageEvent(119);
+            MessageEvent messageEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             messageEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(messageEvent);
 
