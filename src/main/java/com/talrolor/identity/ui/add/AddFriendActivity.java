@@ -16,6 +16,7 @@ import com.talrolor.identity.bean.AddFriendBean;
 import com.talrolor.identity.ui.explain.ExplainActivity;
 import com.talrolor.identity.utlis.SoftKeyBoardListener;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.ToastUtils;
@@ -192,7 +193,7 @@ public class AddFriendActivity extends BaseFrameActivity<AddFriendPresenter, Add
     public void add_friend_success() {
         // Event code 62 tells subscribers a friend was added. The explanation screen that opened
         // this one is closed as well.
-        EventBus.getDefault().post(new MessageEvent(62));
+        EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_ADD_FRIEND));
         ToastUtils.showToast("亲友 " + mUsername + " 邀约成功");
         AppManager.getAppManager().finishActivity(ExplainActivity.class);
         finish();
