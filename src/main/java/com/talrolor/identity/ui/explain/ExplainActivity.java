@@ -30,6 +30,7 @@ import com.talrolor.identity.ui.add.AddFriendActivity;
 import com.talrolor.identity.ui.update.UpdateManagerActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.SPUtils;
@@ -295,7 +296,7 @@ public class ExplainActivity extends BaseFrameActivity<ChangeIdentityPresenter, 
     @Override
     public void manager_friend_success() {
         // Event code 64 tells subscribers the manager role was transferred.
-        EventBus.getDefault().post(new MessageEvent(64));
+        EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_CHANGE_MANAGER));
         ToastUtils.showToast("转让主理人成功");
         finish();
     }
