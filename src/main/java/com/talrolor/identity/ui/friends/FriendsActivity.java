@@ -14,6 +14,7 @@ import com.talrolor.identity.ui.adapter.FriendsAdapter;
 import com.talrolor.identity.ui.explain.ExplainActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -208,9 +209,9 @@ public class FriendsActivity extends BaseFrameActivity<FriendsPresenter, Friends
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventMessage(MessageEvent messageEvent){
         // Event code 62 reloads the list and 64 closes the screen; other codes are ignored.
-        if(messageEvent.getCode() == 62){
+        if(messageEvent.getCode() == EventCode.IDENTITY_ADD_FRIEND){
               initData();
-        }else if(messageEvent.getCode() == 64){
+        }else if(messageEvent.getCode() == EventCode.IDENTITY_CHANGE_MANAGER){
             finish();
         }
     }
