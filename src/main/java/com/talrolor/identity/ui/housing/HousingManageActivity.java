@@ -13,6 +13,7 @@ import com.talrolor.identity.ui.adapter.ItemBaseAdapter;
 import com.talrolor.identity.ui.adapter.MiddlemanAdapter;
 import com.talrolor.identity.ui.housing.edit.HousingEditActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 
@@ -198,7 +199,7 @@ public class HousingManageActivity extends BaseFrameActivity<HousingManagePresen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 106) {
+        if (event.getCode() == EventCode.HOUSING_REFRESH) {
             mPresenter.housingManage(quanyu_house_identify_no);
         }
     }
