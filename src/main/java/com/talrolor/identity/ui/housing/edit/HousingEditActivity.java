@@ -31,6 +31,7 @@ import com.talrolor.identity.weight.HousingTagGroup;
 import com.talrolor.identity.weight.LoadingDialog;
 import com.talrolor.identity.weight.SwapCallBack;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.BaseEntity;
 import com.talrolor.library.model.UpLoadEntity;
@@ -1153,7 +1154,7 @@ public class HousingEditActivity extends BaseFrameActivity<HousingEditPresenter,
         // the same record.
         housingInfo.setHouse_id(data);
         // After a successful save, an event is posted on EventBus.
-        EventBus.getDefault().post(new MessageEvent(106));
+        EventBus.getDefault().post(new MessageEvent(EventCode.HOUSING_REFRESH));
     }
 
     @Override
@@ -1173,7 +1174,7 @@ public class HousingEditActivity extends BaseFrameActivity<HousingEditPresenter,
     @Override
     public void save_landlord_house(HousingSaveBean data) {
         //通知刷新
-        EventBus.getDefault().post(new MessageEvent(106));
+        EventBus.getDefault().post(new MessageEvent(EventCode.HOUSING_REFRESH));
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         IntentUtils.showIntent(this, HousingWebActivity.class,bundle);
