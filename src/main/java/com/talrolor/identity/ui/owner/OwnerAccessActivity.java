@@ -20,6 +20,7 @@ import com.talrolor.identity.ui.housing.HousingManageActivity;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -241,7 +242,7 @@ public class OwnerAccessActivity extends BaseFrameActivity<OwnerAccessPresenter,
     public void EventMessage(MessageEvent event) {
         switch (event.getCode()) {
             // Event code 64 reloads the current property's data.
-            case 64:
+            case EventCode.IDENTITY_CHANGE_MANAGER:
                 mPresenter.get_house_service(propertyId);
                 break;
         }
