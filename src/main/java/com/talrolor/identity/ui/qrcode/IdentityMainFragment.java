@@ -21,6 +21,7 @@ import com.talrolor.identity.ui.record.visitor.ConsumptionActivity;
 import com.talrolor.identity.weight.ChangeIdentityPopupWindows;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -316,7 +317,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
                 identity_card_qrcode.setImageBitmap(null);
                 mPresenter.queryMyIdentityCode(identityId);
                 // Event 66 carries the description URL to other subscribers.
-                MessageEvent messageEvent = new MessageEvent(66);
+                MessageEvent messageEvent = new MessageEvent(EventCode.IDENTITY_CHANGE_EXPLAIN);
                 messageEvent.setMsg(identity.getIdentityDescUrl());
                 EventBus.getDefault().post(messageEvent);
             }
@@ -477,7 +478,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
 
     @Override
     public void activationSuccess() {//激活成功
-        EventBus.getDefault().post(new MessageEvent(110));
+        EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_ACTIVATION_SUCCESS));
         mPresenter.getIdentity();//刷新列表
     }
 
@@ -597,9 +598,9 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
     public void EventMessage(MessageEvent event) {
         // Events 64 and 65 reload the list; 68 refreshes the current code and clears the pause
         // flag.
-        if (event.getCode() == 64 || event.getCode() == 65) {
+        if (event.getCode() == EventCode.IDENTITY_CHANGE_MANAGER || event.getCode() == EventCode.IDENTITY_CHANGE) {
             mPresenter.getIdentity();
-        } else if (event.getCode() == 68) {
+        } else if (event.getCode() == EventCode.IDENTITY_REFRESH) {
             fetchData();
             isOnPause = false;
         }
