@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talrolor.identity.R;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.web.base.BaseJsWebView;
@@ -61,7 +62,7 @@ public class IdentityExplainWebView extends BaseJsWebView<IdentityExplainPresent
         if (isActivity) {//如果激活则通知主页面刷新
             // Event 65 asks the main page to refresh; it is expected to answer with event 66 and a
             // new URL.
-            EventBus.getDefault().post(new MessageEvent(65));
+            EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_CHANGE));
         } else {
             webView.loadUrl(url);
         }
@@ -115,7 +116,7 @@ public class IdentityExplainWebView extends BaseJsWebView<IdentityExplainPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventMessage(MessageEvent messageEvent) {
         hideLoadDialog();
-        if (messageEvent.getCode() == 66) {//获取url成功
+        if (messageEvent.getCode() == EventCode.IDENTITY_CHANGE_EXPLAIN) {//获取url成功
             String url = messageEvent.getMsg();
             this.url = url;
             webView.loadUrl(url);
