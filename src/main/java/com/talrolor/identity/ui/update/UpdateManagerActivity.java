@@ -16,6 +16,7 @@ import com.talrolor.identity.ui.explain.ExplainActivity;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -160,7 +161,7 @@ public class UpdateManagerActivity extends BaseFrameActivity<UpdateManagerPresen
         // On a successful transfer any open ExplainActivity is closed too, event code 64 is
         // broadcast on EventBus, and then this screen finishes.
         AppManager.getAppManager().finishActivity(ExplainActivity.class);
-        EventBus.getDefault().post(new MessageEvent(64));
+        EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_CHANGE_MANAGER));
         ToastUtils.showToast("转让主理人成功");
         finish();
     }
