@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.talrolor.idl.R;
 import com.talrolor.idl.widget.PushLoading;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.PermissionsUtils;
@@ -189,7 +190,7 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
     public void updateImageSuccess() {
         hideDialog();
         // Posts a bus event with code 67 to other subscribers before the screen closes.
-        EventBus.getDefault().post(new MessageEvent(67));
+        EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_AUTHENTICATION));
         ToastUtils.showToast("更换照片成功");
         SharedPreferences sp = getSharedPreferences("image", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
