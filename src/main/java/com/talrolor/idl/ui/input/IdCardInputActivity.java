@@ -26,6 +26,7 @@ import com.talrolor.idl.ui.face.FaceLivenessExpActivity;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IDCardUtil;
 import com.talrolor.library.utils.IntentUtils;
@@ -348,7 +349,7 @@ public class IdCardInputActivity extends BaseActivity implements View.OnClickLis
         switch (event.getCode()) {
             // 73 is the code PushDataActivity posts on submission failure. An empty reason shows
             // no dialog.
-            case 73://实名失败
+            case EventCode.PUSH_IDL_FAIL://实名失败
                 String reason = event.getMsg();
                 if (!TextUtils.isEmpty(reason)) {
                     customDialog = new CustomDialog.Builder(this)
