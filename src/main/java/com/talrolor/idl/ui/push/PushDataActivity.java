@@ -11,6 +11,7 @@ import com.talrolor.idl.ui.verify.CollectionSuccessActivity;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -105,7 +106,7 @@ public class PushDataActivity extends BaseFrameActivity<PushDataPresenter, PushD
         UserInfoEntity userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
         userInfoEntity.setAuthentication(true);
         AppConfig.INSTANCE.updateUserInfo(userInfoEntity);
-        EventBus.getDefault().post(new MessageEvent(59));
+        EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_USERINFO));
         Bundle bundle = new Bundle();
         bundle.putString("data", data);
         IntentUtils.showIntentForResult(PushDataActivity.this, CollectionSuccessActivity.class, bundle, 200);
@@ -122,7 +123,7 @@ public class PushDataActivity extends BaseFrameActivity<PushDataPresenter, PushD
         // HomeActivity is finished before event 73 is posted; IdCardInputActivity must still be
         // registered to show the retry dialog.
         AppManager.getAppManager().finishActivity(HomeActivity.class);
-        EventBus.getDefault().post(new MessageEvent(73, reason));
+        EventBus.getDefault().post(new MessageEvent(EventCode.PUSH_IDL_FAIL, reason));
         finish();
     }
 }
