@@ -18,6 +18,7 @@ import com.talrolor.idl.ui.index.IdentityIndexActivity;
 import com.talrolor.library.utils.image.BitmapUtils;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.app.LibApplication;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -115,7 +116,7 @@ public class CollectionSuccessActivity extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Event code 67 hides the recapture button for the rest of this screen's life.
-        if(messageEvent.getCode()==67){
+        if(messageEvent.getCode()==EventCode.UPDATE_AUTHENTICATION){
             findViewById(R.id.btn_face).setVisibility(View.GONE);
         }
     }
