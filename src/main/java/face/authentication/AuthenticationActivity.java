@@ -268,11 +268,11 @@ public class AuthenticationActivity extends BaseFrameActivity<AuthenticationPres
     public void Event(MessageEvent event) {
         // Code 67 hides the update button; code 73 carries an error message, and status 200084
         // offers to collect again or to leave.
-        if (event.getCode() == 67) {
+        if (event.getCode() == EventCode.UPDATE_AUTHENTICATION) {
             findViewById(R.id.update).setVisibility(View.GONE);
         } else if (event.getCode() == EventCode.LOGINOUT) {
             finish();
-        } else if (event.getCode() == 73) {
+        } else if (event.getCode() == EventCode.PUSH_IDL_FAIL) {
             String msg = event.getMsg();
             if (event.getStatus() == 200084) {
                 // Any open warning is closed first so two never stack.
