@@ -22,6 +22,7 @@ import com.talrolor.idl.R;
 import com.talrolor.idl.model.Config;
 import com.talrolor.idl.model.ImageSubmitBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
@@ -340,7 +341,7 @@ public class VerifyFaceActivity extends BaseFrameActivity<VerifyFacePresenter, V
                             // Event 114 is sent before finishing; it reaches any other registered
                             // VerifyFaceActivity instance, which restarts liveness or refetches
                             // the token.
-                            EventBus.getDefault().post(new MessageEvent(114));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_FAIL));
                             VerifyFaceActivity.this.finish();
                         }
                     })
@@ -414,7 +415,7 @@ public class VerifyFaceActivity extends BaseFrameActivity<VerifyFacePresenter, V
     public void Event(MessageEvent messageEvent) {
         // An empty token means the first fetch failed or has not arrived, so the token is fetched
         // again instead of starting with an empty token.
-        if (messageEvent.getCode() == 114) {
+        if (messageEvent.getCode() == EventCode.VERIFY_FAIL) {
             if (TextUtils.isEmpty(verifyToken)) {
                 mPresenter.getBaiduFaceVerifyToken();
                 ToastUtils.showToast("初始化认证，请稍后～");
