@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.talrolor.idl.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.AppUtils;
@@ -117,7 +118,7 @@ public class LoginVerifyActivity extends BaseFrameActivity<LoginVerifyPresenter,
         AppManager.getAppManager().finishActivity(VerifyFaceActivity.class);
         startActivity(new Intent(this, LoginVerifySuccessActivity.class));
         // Event 112 tells other screens verification succeeded; 114 below asks for a new capture.
-        EventBus.getDefault().post(new MessageEvent(112));
+        EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_LOGIN));
         finish();
     }
 
@@ -177,7 +178,7 @@ public class LoginVerifyActivity extends BaseFrameActivity<LoginVerifyPresenter,
                                 warnDialog.dismiss();
                                 // Unlike the alert path, the capture screen is kept open; event
                                 // 114 asks it to capture again.
-                                EventBus.getDefault().post(new MessageEvent(114));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_FAIL));
                                 finish();
                             }
 
@@ -208,7 +209,7 @@ public class LoginVerifyActivity extends BaseFrameActivity<LoginVerifyPresenter,
                             @Override
                             public void onClick(View v) {
                                 customDialog.dismiss();
-                                EventBus.getDefault().post(new MessageEvent(114));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_FAIL));
                                 finish();
                             }
                         }).create();
