@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talrolor.idl.R;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +44,7 @@ public class LoginVerifySuccessActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Code 113 is posted so subscribers elsewhere can react to the confirmed verification
         // before this screen closes.
-        EventBus.getDefault().post(new MessageEvent(113));
+        EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_SUCCESS));
         this.finish();
     }
 
@@ -71,7 +72,7 @@ public class LoginVerifySuccessActivity extends BaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent){
         // Only code 67 hides the face button; other events are ignored.
-        if(messageEvent.getCode()==67){
+        if(messageEvent.getCode()==EventCode.UPDATE_AUTHENTICATION){
             findViewById(R.id.btn_face).setVisibility(View.GONE);
         }
     }
