@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talrolor.idl.R;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,7 +47,7 @@ public class LoginVerifySuccessActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         // Event code 113 goes out before finish(), so subscribers see it while this page is still
         // closing.
-        EventBus.getDefault().post(new MessageEvent(113));
+        EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_SUCCESS));
         finish();
     }
 
@@ -71,7 +72,7 @@ public class LoginVerifySuccessActivity extends BaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent eType) {
         // Only code 67 hides the face button; all other events are ignored.
-        if (eType.getCode() == 67) {
+        if (eType.getCode() == EventCode.UPDATE_AUTHENTICATION) {
             findViewById(R.id.btn_face).setVisibility(View.GONE);
         }
     }
