@@ -23,6 +23,7 @@ import com.talrolor.idl.model.IdCardSubmitResult;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.ticket.net.NetException;
@@ -465,7 +466,7 @@ public class InputActivity extends BaseFrameActivity<InputIdCardPresenter, Input
     public void Event(MessageEvent event) {
         // Only events with code 73 are handled. Status 200084 shows a retry-or-exit dialog, and
         // any other non-empty message shows a give-up-or-retry dialog.
-        if (event.getCode() == 73) {
+        if (event.getCode() == EventCode.PUSH_IDL_FAIL) {
             String message = event.getMsg();
             if (event.getStatus() == 200084) {
                 // An earlier warning dialog is dismissed first, so repeated events do not stack
