@@ -9,6 +9,7 @@ import com.talrolor.idl.model.SubmitBean;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -104,7 +105,7 @@ public class PushDataActivity extends BaseFrameActivity<PushDataPresenter, PushD
                 userInfo.setAuthentication(true);
                 AppConfig.INSTANCE.updateUserInfo(userInfo);
                 // Event 59 tells listeners the authentication flag changed.
-                EventBus.getDefault().post(new MessageEvent(59));
+                EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_USERINFO));
             } else {
                 type = 1;
             }
@@ -123,7 +124,7 @@ public class PushDataActivity extends BaseFrameActivity<PushDataPresenter, PushD
     public void pushData_fail(int code, String message) {
         // An empty server message falls back to a default failure text.
         String msg = TextUtils.isEmpty(message) ? "认证失败" : message;
-        MessageEvent event = new MessageEvent(73, msg);
+        MessageEvent event = new MessageEvent(EventCode.PUSH_IDL_FAIL, msg);
         event.setStatus(code);
         EventBus.getDefault().post(event);
         // Failure is reported through event 73 with the code as status, then this screen and the
