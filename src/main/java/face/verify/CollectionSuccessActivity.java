@@ -22,6 +22,7 @@ import com.talrolor.idl.model.IdCardSubmitResult;
 import com.talrolor.idl.ui.image.ImageViewActivity;
 import com.talrolor.idl.utils.UserInfoUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
@@ -199,8 +200,8 @@ public class CollectionSuccessActivity extends BaseFrameActivity<FaceBasePresent
         // Events 112 and 113 go out before the earlier screens are finished so their subscribers
         // still receive them.
         if (v.getId() == R.id.btn_return_home || v.getId() == R.id.but_input_return) {
-            EventBus.getDefault().post(new MessageEvent(112));
-            EventBus.getDefault().post(new MessageEvent(113));
+            EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_LOGIN));
+            EventBus.getDefault().post(new MessageEvent(EventCode.VERIFY_SUCCESS));
             AppManager.getAppManager().finishActivity(IdentityIndexActivity.class);
             AppManager.getAppManager().finishActivity(HomeActivity.class);
             AppManager.getAppManager().finishActivity(InputActivity.class);
@@ -323,7 +324,7 @@ public class CollectionSuccessActivity extends BaseFrameActivity<FaceBasePresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent msg) {
         // Event 67 hides the face button on this screen.
-        if (msg.getCode() == 67) {
+        if (msg.getCode() == EventCode.UPDATE_AUTHENTICATION) {
             findViewById(R.id.btn_face).setVisibility(View.GONE);
         }
     }
