@@ -85,8 +85,7 @@ public class BaseActivity extends Activity {
         }
         // Any single granted entry sets flag to true; a denial never resets it to false.
         for (int i = 0; i < permissions.length; i++) {
-            // Zero is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 flag = true;
             }
         }
