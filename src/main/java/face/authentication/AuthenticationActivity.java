@@ -340,7 +340,7 @@ public class AuthenticationActivity extends BaseFrameActivity<AuthenticationPres
         // Any granted entry counts as success; the warning only appears if every entry was denied
         // or the array was empty.
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 flag = true;
             }
         }
