@@ -252,7 +252,7 @@ public class CollectionSuccessActivity extends BaseFrameActivity<FaceBasePresent
         for (int i = 0; i < permissions.length; i++) {
             // A value of 0 equals PERMISSION_GRANTED; a single grant is enough to skip the warning
             // dialog.
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 hasPermissionDismiss = true;
             }
         }
