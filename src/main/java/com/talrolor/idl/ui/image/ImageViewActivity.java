@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ImageViewActivity extends BaseFrameActivity<ImagePresenter, ImageModel> implements ImageContract.View {
     ImageView image;
-    String im1;
+    String imageData;
     String tips;
     /**
      * Request code for ChangeImageActivity; onActivityResult only reloads the photo for this code
@@ -51,7 +51,7 @@ public class ImageViewActivity extends BaseFrameActivity<ImagePresenter, ImageMo
     @Override
     public void getImage(String imageUrl, String tips) {
         hideLoadDialog();
-        this.im1 = imageUrl;
+        this.imageData = imageUrl;
         this.tips = tips;
         if (!TextUtils.isEmpty(imageUrl)) {
             Bitmap bitmap = BitmapUtils.base64ToBitmap(imageUrl);
