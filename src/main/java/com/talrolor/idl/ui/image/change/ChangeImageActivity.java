@@ -53,7 +53,7 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
     int widthPixels;
     int imageWidth;
     Bitmap bitmap;
-    String im2;
+    String imageBase64;
     PushLoading pushLoading;
     PermissionDialog permissionDialog;
 
@@ -76,7 +76,7 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
             choosePhoto(false);
         } else if (v.getId() == R.id.tvPush) {
             /*人脸对比*/
-            mPresenter.updateImage(im2);
+            mPresenter.updateImage(imageBase64);
         }
     }
 
@@ -196,7 +196,7 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
         SharedPreferences.Editor edit = sp.edit();
         // Save before setResult so ImageViewActivity finds the new image when it handles
         // RESULT_OK.
-        edit.putString("base64", im2);
+        edit.putString("base64", imageBase64);
         edit.commit();
         setResult(RESULT_OK);
         finish();
@@ -208,7 +208,7 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
         // Resets to the empty state: the placeholder image is shown, the pending image is cleared
         // and submit is disabled again, so the user must choose a new photo.
         image2.setImageResource(R.mipmap.identity_icon_add);
-        im2 = null;
+        imageBase64 = null;
         tvPush.setEnabled(false);
         tvPush.setSelected(true);
         Bundle bundle = new Bundle();
@@ -325,10 +325,10 @@ public class ChangeImageActivity extends BaseFrameActivity<ChangeImagePresenter,
                 // would throw.
                 List<String> mapList = Matisse.obtainPathResult(data);
                 if (mapList != null) {
-                    // im2 is set before decoding, so a failed decode keeps the new string while
+                    // imageBase64 is set before decoding, so a failed decode keeps the new string while
                     // submit stays in its previous state.
-                    im2 = ImageUtils.imageToBase64(mapList.get(0));
-                    bitmap = BitmapUtils.base64ToBitmap(im2);
+                    imageBase64 = ImageUtils.imageToBase64(mapList.get(0));
+                    bitmap = BitmapUtils.base64ToBitmap(imageBase64);
                     if (bitmap != null) {
                         image2.setImageBitmap(bitmap);
                         tvPush.setEnabled(true);
