@@ -282,7 +282,7 @@ public class OverlayActivity extends TileOverlayActivity<OverlayPresenter, Overl
         int screenWidthPx = outMetrics.widthPixels;
 
         // 得到每个tab宽度的和
-        int width2 = mTablayout.getMeasuredWidth();
+        int tabsWidth = mTablayout.getMeasuredWidth();
         int width = mTablayout.getTitleView(position).getMeasuredWidth();
 
         // 计算出滚动距离
