@@ -493,7 +493,7 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
         }
         tvType1.setVisibility(View.VISIBLE);
 
-        String string2 = null;
+        String regionText = null;
         // A region is looked up only when the region id or its description is set and is not "0".
         // Otherwise regionTypeBean stays on the first region. A description id of "0" shows the
         // region title alone, and any other shows "region_sub".
@@ -512,9 +512,9 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
                     }
 
                     if (regionTypeDescBean == null || regionTypeDescBean.getId().equals("0")) {
-                        string2 = regionTypeBean.getTitle();
+                        regionText = regionTypeBean.getTitle();
                     } else {
-                        string2 = regionTypeBean.getTitle() + "_" + regionTypeDescBean.getTitle();
+                        regionText = regionTypeBean.getTitle() + "_" + regionTypeDescBean.getTitle();
                     }
                     break;
                 }
@@ -526,8 +526,8 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
         if (typeBean.getRegion_type_hidden()) {
             tvType2.setVisibility(View.GONE);
         } else {
-            if (!TextUtils.isEmpty(string2)) {
-                tvType2.setText(string2);
+            if (!TextUtils.isEmpty(regionText)) {
+                tvType2.setText(regionText);
             } else {
                 String name = venueSearchBean.getRegion_name();
                 if (TextUtils.isEmpty(name)) {
@@ -680,21 +680,21 @@ public class VenueMapFragment extends TileOverlayFragment<VenueMapPresenter, Ven
             region_type = "";
             region_type_desc = "";
 
-            String string2 = "";
+            String regionText = "";
             if (regionTypeBean != null) {
-                string2 = regionTypeBean.getTitle();
+                regionText = regionTypeBean.getTitle();
                 region_type = regionTypeBean.getId();
             }
             if (regionTypeDescBean != null) {
                 if (!regionTypeDescBean.getId().equals("0"))
-                    string2 = string2 + "_" + regionTypeDescBean.getTitle();
+                    regionText = regionText + "_" + regionTypeDescBean.getTitle();
                 region_type_desc = regionTypeDescBean.getId();
             }
-            tvType2.setText(string2);
+            tvType2.setText(regionText);
 
             page = 1;
             venueSearchBean = new VenueSearchBean(search_keyWord, this.category_type, this.category_type_desc, region_type, region_type_desc);
-            venueSearchBean.setRegion_name(string2);
+            venueSearchBean.setRegion_name(regionText);
 
             MessageEvent messageEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             messageEvent.setObject(venueSearchBean);
