@@ -7,8 +7,8 @@ import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
 import com.talrolor.library.http.NetError;
 
 /**
- * Mirrors the add-participants presenter and requires mView to be an ActivitiesAfteSalerActivity
- * for the lifecycle cast.
+ * Mirrors the add-participants presenter; mView is the ActivitiesAfteSalerActivity whose lifecycle
+ * the requests are bound to.
  */
 public class ActivitiesAfterSalePresenter extends ActivitiesAfteSaleContract.Presenter {
     @Override
@@ -18,7 +18,7 @@ public class ActivitiesAfterSalePresenter extends ActivitiesAfteSaleContract.Pre
         }
         if (mModel != null) {
             mModel.apply_refund_page_info(orderId,activtiesId)
-                    .compose(((ActivitiesAfteSalerActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<ActivitiesOrdersAfterSaleEntity>>() {
                         @Override
                         protected void onSuccess(Result<ActivitiesOrdersAfterSaleEntity> result) {
@@ -50,7 +50,7 @@ public class ActivitiesAfterSalePresenter extends ActivitiesAfteSaleContract.Pre
         }
         if (mModel != null) {
             mModel.activitiesOrderRefund(body)
-                    .compose(((ActivitiesAfteSalerActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result>() {
                         @Override
                         protected void onSuccess(Result result) {
