@@ -29,11 +29,11 @@ public class ActivitiesPresenter extends ActivitiesContract.Presenter {
             mView.showLoading();
         }
         if (mModel != null) {
-            // The cast requires mView to be an ActivitiesActivity. bindToLifecycle ties the
+            // mView is the ActivitiesActivity. bindToLifecycle ties the
             // request to that activity's lifecycle, so results are not delivered to a destroyed
             // screen.
             mModel.activitiesDetail(activity_id)
-                    .compose(((ActivitiesActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<ActivitiesDetailEntity>>() {
                         @Override
                         protected void onSuccess(Result<ActivitiesDetailEntity> stringResult) {
