@@ -21,10 +21,10 @@ public class AddParticipantsPresenter extends AddParticipantsContract.Presenter 
             mView.showLoading();
         }
         if (mModel != null) {
-            // The cast requires mView to be an AddParticipantsActivity; bindToLifecycle ties the
+            // mView is the AddParticipantsActivity; bindToLifecycle ties the
             // request to that activity so it is dropped when the activity goes away.
             mModel.addParticipants(id)
-                    .compose(((AddParticipantsActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<AddParticipantsEntity>>() {
                         @Override
                         protected void onSuccess(Result<AddParticipantsEntity> result) {
@@ -61,14 +61,14 @@ public class AddParticipantsPresenter extends AddParticipantsContract.Presenter 
         }
         if (mModel != null) {
             mModel.activitiesCondition(id)
-                    .compose(((AddParticipantsActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<List<ActivitiesConditionEntity>>>() {
                         @Override
                         protected void onSuccess(Result<List<ActivitiesConditionEntity>> result) {
                             // activitiesCondition is not part of the base view type, so the call
                             // goes through the concrete activity.
                             if (mView != null) {
-                                ((AddParticipantsActivity) mView).activitiesCondition(result.getData());
+                                mView.activitiesCondition(result.getData());
                             }
                         }
 
@@ -96,14 +96,14 @@ public class AddParticipantsPresenter extends AddParticipantsContract.Presenter 
         }
         if (mModel != null) {
             mModel.verifyCouponCodes(body)
-                    .compose(((AddParticipantsActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<List<VerifyCouponCodesEntity>>>() {
                         @Override
                         protected void onSuccess(Result<List<VerifyCouponCodesEntity>> result) {
                             // The coupon result list is passed to the activity as received, with
                             // no filtering here.
                             if (mView != null) {
-                                ((AddParticipantsActivity) mView).verifyCouponCodes(result.getData());
+                                mView.verifyCouponCodes(result.getData());
                             }
                         }
 
