@@ -22,8 +22,7 @@ public interface PeriodoftimeContract {
     }
 
     /**
-     * Bound to the concrete activity because the implementation casts the view to it for lifecycle
-     * binding.
+     * Bound to the concrete activity because the implementation uses its lifecycle binding.
      */
     abstract class Presenter extends BasePresenter<Model, PeriodoftimeActivity> {
         /**

@@ -17,9 +17,9 @@ public class PeriodoftimePresenter extends PeriodoftimeContract.Presenter {
         }
         if (mModel != null) {
             // Bound to the activity lifecycle so a response arriving after the screen closes is
-            // not delivered; the cast requires the view to be a PeriodoftimeActivity.
+            // not delivered.
             mModel.periodoftime(id, date)
-                    .compose(((PeriodoftimeActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<List<PeriodoftimeEntity>>>() {
                         @Override
                         protected void onSuccess(Result<List<PeriodoftimeEntity>> model) {
@@ -28,7 +28,7 @@ public class PeriodoftimePresenter extends PeriodoftimeContract.Presenter {
                             // model.getData() is passed on unchecked, so a null payload reaches
                             // the activity as a null list.
                             if (mView != null) {
-                                ((PeriodoftimeActivity) mView).periodoftime(model.getData());
+                                mView.periodoftime(model.getData());
                             }
 
                         }
