@@ -21,7 +21,7 @@ public interface QrcodeContract {
     }
 
     /**
-     * Bound to QrcodeFragment so the presenter can cast mView for lifecycle binding.
+     * Bound to QrcodeFragment so the presenter can use its lifecycle binding.
      */
     abstract class Presenter extends BasePresenter<Model, QrcodeFragment> {
         abstract void get_member_one_qrcode(int order_id, int order_member_id, int qrcode_type);

@@ -26,8 +26,7 @@ public class QrcodePresenter extends QrcodeContract.Presenter {
             @Override
             public void call(Long aLong) {
                 if (mModel != null) {
-                    // The cast assumes the bound view is always a QrcodeFragment.
-                    mModel.get_member_one_qrcode(order_id,order_member_id,qrcode_type).compose(((QrcodeFragment)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<QrcodeUrlsBean>>() {
+                    mModel.get_member_one_qrcode(order_id,order_member_id,qrcode_type).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<QrcodeUrlsBean>>() {
                         @Override
                         protected void onSuccess(Result<QrcodeUrlsBean> result) {
                             if (mView != null) {
