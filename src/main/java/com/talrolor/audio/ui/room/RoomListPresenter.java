@@ -18,7 +18,7 @@ public class RoomListPresenter extends RoomListContract.Presenter {
         }
         if (mModel != null) {
             mModel.getIndexData(roomId)
-                    .compose(((RoomLisActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<AudioIndexBean>>() {
                         @Override
                         protected void onSuccess(Result<AudioIndexBean> bean) {
