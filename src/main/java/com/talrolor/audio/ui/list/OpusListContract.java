@@ -22,8 +22,7 @@ public interface OpusListContract {
     }
 
     /**
-     * The presenter's view is the concrete activity, which the presenter casts for lifecycle
-     * binding.
+     * The presenter's view is the concrete activity, whose lifecycle binding the presenter uses.
      */
     abstract class Presenter extends BasePresenter<Model, OpusListActivity> {
         abstract void getArticlesData(String id);

@@ -13,9 +13,9 @@ public class OpusListPresenter extends OpusListContract.Presenter {
             mView.showLoading();
         }
         if (mModel != null) {
-            // Cast to the activity to bind the request to its lifecycle, so results stop arriving
+            // The request is bound to the activity's lifecycle, so results stop arriving
             // after the screen is destroyed. Nothing is fetched when mModel is null.
-            mModel.getArticlesData(id).compose(((OpusListActivity) mView).bindToLifecycle()).subscribe(new MySubscriber<Result<AudioIndexBean>>() {
+            mModel.getArticlesData(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<AudioIndexBean>>() {
                 @Override
                 protected void onSuccess(Result<AudioIndexBean> bean) {
                     if (mView != null) {
