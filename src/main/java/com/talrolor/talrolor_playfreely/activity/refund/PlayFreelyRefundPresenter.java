@@ -24,7 +24,7 @@ public class PlayFreelyRefundPresenter extends PlayFreelyRefundContract.Presente
 
         if (mModel != null) {
             mModel.playFreelyRefundDetail(order_id)
-                    .compose(((PlayFreelyRefundActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<PlayFreelyRefundEntity>>() {
 
                         @Override
@@ -60,7 +60,7 @@ public class PlayFreelyRefundPresenter extends PlayFreelyRefundContract.Presente
 
         if (mModel != null) {
             mModel.refund(body)
-                    .compose(((PlayFreelyRefundActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result>() {
 
                         @Override
