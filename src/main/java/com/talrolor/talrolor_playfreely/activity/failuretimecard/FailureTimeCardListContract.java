@@ -31,7 +31,7 @@ public interface FailureTimeCardListContract {
     }
 
     /**
-     * Tied to FailureTimeCardActivity, which the presenter casts mView to.
+     * Tied to FailureTimeCardActivity, whose lifecycle binding the presenter uses.
      */
     abstract class Presenter extends BasePresenter<Model, FailureTimeCardActivity> {
 

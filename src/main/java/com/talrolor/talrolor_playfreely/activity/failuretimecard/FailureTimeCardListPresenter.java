@@ -18,13 +18,13 @@ public class FailureTimeCardListPresenter extends FailureTimeCardListContract.Pr
             mView.showLoading();
         }
         if (null != mModel) {
-            // The cast to the activity is needed for bindToLifecycle, which ties the request to
+            // bindToLifecycle ties the request to
             // the activity's lifecycle.
-            mModel.failureTimeCards(failureType).compose(((FailureTimeCardActivity) mView).bindToLifecycle()).subscribe(new MySubscriber<Result<List<TimeCardEntity>>>() {
+            mModel.failureTimeCards(failureType).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<List<TimeCardEntity>>>() {
                 @Override
                 protected void onSuccess(Result<List<TimeCardEntity>> listResult) {
                     if (null != mView) {
-                        ((FailureTimeCardActivity) mView).failureTimeCards(listResult.getData());
+                        mView.failureTimeCards(listResult.getData());
                     }
                 }
 
