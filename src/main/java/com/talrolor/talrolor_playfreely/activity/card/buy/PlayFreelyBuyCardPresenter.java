@@ -17,10 +17,10 @@ public class PlayFreelyBuyCardPresenter extends PlayFreelyBuyCardContract.Presen
     void postOrderData(PlayFreelyBuyCardPostEntity postEntity) {
         if(mView != null)      mView.showLoadDialog();
         if(mModel != null){
-            // The cast assumes the view is always a PlayFreelyBuyCardActivity. Binding to its
+            // The view is the PlayFreelyBuyCardActivity. Binding to its
             // lifecycle stops the subscription when that activity goes away.
             mModel.postOrderData(postEntity)
-                    .compose(((PlayFreelyBuyCardActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<JsonObject>>() {
 
 
@@ -60,7 +60,7 @@ public class PlayFreelyBuyCardPresenter extends PlayFreelyBuyCardContract.Presen
         if(mView != null)   mView.showLoading();
         if(mModel != null){
             mModel.agreement(recreation_id,card_id)
-                    .compose(((PlayFreelyBuyCardActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<PlayFreelyAgreementEntity>>() {
                         @Override
                         protected void onSuccess(Result<PlayFreelyAgreementEntity> result) {
