@@ -21,7 +21,7 @@ public class PlayFreelyCardInfoPresenter extends PlayFreelyCardInfoContract.Pres
         if(mView != null)    mView.showLoading();
         if (mModel != null) {
             mModel.getCardInfo(id)
-                    .compose(((PlayFreelyCardInfoActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<PlayFreelyCardInfoEntity>>() {
                         @Override
                         protected void onSuccess(Result<PlayFreelyCardInfoEntity> t) {
@@ -53,13 +53,11 @@ public class PlayFreelyCardInfoPresenter extends PlayFreelyCardInfoContract.Pres
         if(mView != null)   mView.showLoadDialog();
         if (mModel != null) {
             mModel.getIdentityList(recreation_id,card_id)
-                    .compose(((PlayFreelyCardInfoActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<List<IdentityEntity>>>() {
                         @Override
                         protected void onSuccess(Result<List<IdentityEntity >> t) {
-                            // Calls the activity directly. The Contract.View interface also
-                            // declares getIdentityList, so the cast adds nothing.
-                            if(mView != null)  ((PlayFreelyCardInfoActivity)mView).getIdentityList(t.getData());
+                            if(mView != null)  mView.getIdentityList(t.getData());
                         }
 
                         @Override
