@@ -39,7 +39,7 @@ public interface PlayFreelyEntranceContract {
     }
 
     /**
-     * Tied to PlayFreelyMainFragment, which the presenter casts mView to.
+     * Tied to PlayFreelyMainFragment, whose lifecycle binding the presenter uses.
      */
     abstract class Presenter extends BasePresenter<Model, PlayFreelyMainFragment> {
 

@@ -9,8 +9,7 @@ import com.talrolor.library.http.NetError;
 import java.util.List;
 
 /**
- * Requests are bound to the fragment's lifecycle through a cast, so mView must be a
- * PlayFreelyMainFragment.
+ * Requests are bound to the lifecycle of mView, the PlayFreelyMainFragment.
  */
 public class PlayFreelyEntrancePresenter extends PlayFreelyEntranceContract.Presenter {
 
@@ -19,11 +18,11 @@ public class PlayFreelyEntrancePresenter extends PlayFreelyEntranceContract.Pres
     void playFreelyTypes() {
         // This request never calls showLoading, so the view controls any loading state itself.
         if (null != mModel) {
-            mModel.playFreelyTypes().compose(((PlayFreelyMainFragment) mView).bindToLifecycle()).subscribe(new MySubscriber<Result<List<MenuEntity>>>() {
+            mModel.playFreelyTypes().compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<List<MenuEntity>>>() {
                 @Override
                 protected void onSuccess(Result<List<MenuEntity>> listResult) {
                     if (null != mView) {
-                        ((PlayFreelyMainFragment) mView).playFreelyTypes(listResult.getData());
+                        mView.playFreelyTypes(listResult.getData());
                     }
                 }
 
@@ -49,11 +48,11 @@ public class PlayFreelyEntrancePresenter extends PlayFreelyEntranceContract.Pres
         if (null != mModel) {
             // The list request does not call showLoading here, but onFinish still calls
             // hideLoading.
-            mModel.playFreelyLists(id).compose(((PlayFreelyMainFragment) mView).bindToLifecycle()).subscribe(new MySubscriber<Result<List<PlayFreelyListEntity>>>() {
+            mModel.playFreelyLists(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<List<PlayFreelyListEntity>>>() {
                 @Override
                 protected void onSuccess(Result<List<PlayFreelyListEntity>> listResult) {
                     if (null != mView) {
-                        ((PlayFreelyMainFragment) mView).playFreelyList(listResult.getData());
+                        mView.playFreelyList(listResult.getData());
                     }
                 }
 
