@@ -49,7 +49,7 @@ public interface CommentContract {
 
     /**
      * The presenter is bound to the concrete activity, not the View interface, because the
-     * implementation casts the view to reach its lifecycle binding.
+     * implementation uses its lifecycle binding.
      */
     abstract class Presenter extends BasePresenter<Model, CommentMainActivity> {
         //获取评分等级

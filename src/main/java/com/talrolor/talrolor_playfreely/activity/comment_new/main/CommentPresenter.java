@@ -19,8 +19,8 @@ public class CommentPresenter extends CommentContract.Presenter {
     void getMineCommentList(int id, int page) {
         if(mModel!=null){
             // bindToLifecycle ties the subscription to the activity so callbacks stop once it is
-            // destroyed; the cast assumes mView is a CommentMainActivity.
-            mModel.getMineCommentList(id,page).compose(((CommentMainActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<CommentListBean>>() {
+            // destroyed.
+            mModel.getMineCommentList(id,page).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<CommentListBean>>() {
                 @Override
                 protected void onSuccess(Result<CommentListBean> bean) {
                     if(mView!=null){
@@ -48,7 +48,7 @@ public class CommentPresenter extends CommentContract.Presenter {
     @Override
     void getCarefullyCommentList(int id, int page) {
         if(mModel!=null){
-            mModel.getCarefullyCommentList(id,page).compose(((CommentMainActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<CommentListBean>>() {
+            mModel.getCarefullyCommentList(id,page).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<CommentListBean>>() {
                 @Override
                 protected void onSuccess(Result<CommentListBean> bean) {
                     if(mView!=null){
@@ -81,7 +81,7 @@ public class CommentPresenter extends CommentContract.Presenter {
             mView.showLoading();
         }
         if(mModel!=null){
-            mModel.getCommentStarts(id).compose(((CommentMainActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result<CommentStarsBean>>() {
+            mModel.getCommentStarts(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result<CommentStarsBean>>() {
                 @Override
                 protected void onSuccess(Result<CommentStarsBean> bean) {
                     if(mView!=null){
@@ -107,7 +107,7 @@ public class CommentPresenter extends CommentContract.Presenter {
     @Override
     void deleteComment(int id) {
         if (mModel != null){
-            mModel.deleteComment(id).compose(((CommentMainActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result>() {
+            mModel.deleteComment(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result>() {
                 @Override
                 protected void onSuccess(Result data) {
                     if (mView != null){
@@ -135,7 +135,7 @@ public class CommentPresenter extends CommentContract.Presenter {
     @Override
     void complaintComment(int id) {
         if (mModel != null){
-            mModel.complaintComment(id).compose(((CommentMainActivity)mView).bindToLifecycle()).subscribe(new MySubscriber<Result>() {
+            mModel.complaintComment(id).compose(mView.bindToLifecycle()).subscribe(new MySubscriber<Result>() {
                 @Override
                 protected void onSuccess(Result data) {
                     if (mView != null){
