@@ -28,8 +28,7 @@ public interface CardDetailContract {
     }
 
     /**
-     * The view type is the concrete CardDetailActivity; the presenter casts to it for lifecycle
-     * binding.
+     * The view type is the concrete CardDetailActivity, whose lifecycle binding the presenter uses.
      */
     abstract class Presenter extends BasePresenter<Model, CardDetailActivity> {
         abstract void get_cardDetail(String id);

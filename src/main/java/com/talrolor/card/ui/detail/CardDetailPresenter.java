@@ -22,7 +22,7 @@ public class CardDetailPresenter extends CardDetailContract.Presenter {
         if (mModel != null) {
             // If mModel is null no request is made, and the loading dialog shown above stays open.
             mModel.get_cardDetail(id)
-                    .compose(((CardDetailActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<JsonObject>>() {
                         @Override
                         protected void onSuccess(Result<JsonObject> result) {
