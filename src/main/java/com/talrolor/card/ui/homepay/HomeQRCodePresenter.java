@@ -183,7 +183,7 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
         }
         if (mModel!=null){
             mModel.get_myCard()
-                    .compose(((HomeQRCodeActivity)mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result<JsonObject>>() {
                         @Override
                         protected void onSuccess(Result<JsonObject> jsonObjectResult) {
@@ -201,7 +201,7 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
                                 }.getType();
                                 List<CardBean> json = gson.fromJson(jsonObjectResult.getData().getAsJsonArray("cards"), type);
                                 if (mView!=null){
-                                    ((HomeQRCodeActivity)mView).get_myCard(json);
+                                    mView.get_myCard(json);
                                 }
                             }
                         }
@@ -236,7 +236,7 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
         }
         list.add("消费记录");
         if (mView!=null){
-            ((HomeQRCodeActivity)mView).get_initList(list);
+            mView.get_initList(list);
         }
     }
 }
