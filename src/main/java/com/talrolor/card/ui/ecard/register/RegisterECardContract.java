@@ -41,8 +41,8 @@ public interface RegisterECardContract {
     }
 
     /**
-     * The presenter is typed to the concrete activity, because it casts mView for lifecycle
-     * binding and for initRegisterFrom.
+     * The presenter is typed to the concrete activity, because it uses mView's lifecycle
+     * binding and initRegisterFrom.
      */
     abstract class Presenter extends BasePresenter<Model, RegisterECardActivity> {
         abstract void getVerificationCode(String phone);

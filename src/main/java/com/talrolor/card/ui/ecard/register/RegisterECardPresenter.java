@@ -28,7 +28,7 @@ public class RegisterECardPresenter extends RegisterECardContract.Presenter {
             mView.showLoading();
         if (mModel != null)
             mModel.getVerificationCode(account)
-                    .compose(((RegisterECardActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result>() {
                         @Override
 
@@ -61,7 +61,7 @@ public class RegisterECardPresenter extends RegisterECardContract.Presenter {
             mView.showLoading();
         if (mModel != null)
             mModel.registerECard(registerECardEntity)
-                    .compose(((RegisterECardActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new MySubscriber<Result>() {
                         @Override
 
@@ -112,6 +112,6 @@ public class RegisterECardPresenter extends RegisterECardContract.Presenter {
         // verification_code
         list.add(new ECardCommentEntity(context.getString(R.string.eacrd_register_code), context.getString(R.string.eacrd_register_code_hint), 1));
         if (mView != null)
-            ((RegisterECardActivity) mView).initRegisterFrom(list);
+            mView.initRegisterFrom(list);
     }
 }
