@@ -16,7 +16,7 @@ public class WXEntryPresenter extends WXEntryContract.Presenter {
         // With no model attached, no request is made and the view gets no callback at all.
         if (mModel != null) {
             ((WXEntryContract.Model) mModel).get_openid_unionid(code)
-                    .compose(((WithdrawalActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<WeChatBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<WeChatBean> result) {
