@@ -40,7 +40,7 @@ public interface RechargeContract {
 
 
     /**
-     * The presenter is tied to RechargeActivity itself, and implementations cast mView to it.
+     * The presenter is tied to RechargeActivity itself.
      */
     abstract class Presenter extends BasePresenter<RechargeContract.Model, RechargeActivity> {
 

@@ -23,7 +23,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
         money.add("3000");
         money.add("");
         if (mView != null) {
-            ((RechargeActivity) mView).initRechargeData(money);
+            mView.initRechargeData(money);
         }
     }
 
@@ -67,7 +67,7 @@ public class RechargePresenter extends RechargeContract.Presenter {
         // This call is bound to the activity lifecycle, so it is dropped if the screen is
         // destroyed. Unlike card_charge, it does not null-check mModel or mView.
         mModel.orderPaying(order_no)
-                .compose(((RechargeActivity) mView).<Result>bindToLifecycle())
+                .compose(mView.<Result>bindToLifecycle())
                 .subscribe(new MySubscriber<Result>() {
                     @Override
                     protected void onSuccess(Result result) {
