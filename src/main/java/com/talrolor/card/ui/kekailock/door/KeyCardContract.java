@@ -23,8 +23,7 @@ public interface KeyCardContract {
         Flowable<TicketResult<List<KeyCardBean>>> keyCardsList();
     }
     /**
-     * The presenter is bound to KeyCardFragment directly, so casts to that type in the presenter
-     * always hold.
+     * The presenter is bound to KeyCardFragment directly.
      */
     abstract class Presenter extends BasePresenter<Model, KeyCardFragment> {
         abstract void keyCardsList();

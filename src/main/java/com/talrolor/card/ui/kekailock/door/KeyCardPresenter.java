@@ -19,14 +19,14 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
         }
         if (mModel != null) {
                     mModel.keyCardsList()
-                    .compose(((KeyCardFragment) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<List<KeyCardBean>>>() {
 
 
                                 @Override
                                 protected void onSuccess(TicketResult<List<KeyCardBean>> result) {
                                     if (mView != null) {
-                                        ((KeyCardFragment) mView)
+                                        mView
                                                 .keyCardsList((List) result.getData().getRecords());
                                     }
                                 }
@@ -35,7 +35,7 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
                                 protected void onFail(NetException e) {
                                     if (mView != null) {
                                         mView.toastShort(e.getMessage());
-                                        ((KeyCardFragment) mView).keyCardsList(new ArrayList<KeyCardBean>());
+                                        mView.keyCardsList(new ArrayList<KeyCardBean>());
                                     }
                                 }
 
