@@ -20,12 +20,12 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
         }
         if (mModel != null)
             mModel.keyCardsList()
-                    .compose(((KeyCardActivity) mView).bindToLifecycle())
+                    .compose(mView.bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<List<KeyCardBean>>>() {
                         @Override
                         protected void onSuccess(TicketResult<List<KeyCardBean>> result) {
                             if (mView != null) {
-                                ((KeyCardActivity) mView).keyCardsList(result.getData().getRecords());
+                                mView.keyCardsList(result.getData().getRecords());
                             }
                         }
 
@@ -33,7 +33,7 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
                         protected void onFail(NetException e) {
                             if (mView != null) {
                                 mView.toastShort(e.getMessage());
-                                ((KeyCardActivity) mView).keyCardsList(new ArrayList<KeyCardBean>());
+                                mView.keyCardsList(new ArrayList<KeyCardBean>());
                             }
                         }
 
