@@ -20,7 +20,7 @@ public class KeyRecordPresenter extends KeyRecordContract.Presenter {
                         protected void onSuccess(TicketResult<List<OptionBean>> data) {
                             // The page of records comes from data.getData().getRecords(); a null
                             // list still reaches the view, which treats it as empty.
-                            if (null != mView) ((KeyRecordActivity) mView).searchKeyRecordByUser(data.getData().getRecords());
+                            if (null != mView) mView.searchKeyRecordByUser(data.getData().getRecords());
                         }
 
                         @Override
@@ -50,12 +50,12 @@ public class KeyRecordPresenter extends KeyRecordContract.Presenter {
                         protected void onSuccess(TicketResult data) {
                             // Only onSuccess closes the screen; a failure leaves it open and shows
                             // the error message.
-                            if (null != mView) ((KeyRecordActivity) mView).delUserKeySuccess();
+                            if (null != mView) mView.delUserKeySuccess();
                         }
 
                         @Override
                         protected void onFail(NetError error) {
-                            if (null != mView) ((KeyRecordActivity) mView).delUserKeyFail(error.getMessage());
+                            if (null != mView) mView.delUserKeyFail(error.getMessage());
                         }
 
                         @Override
