@@ -22,7 +22,7 @@ public class KeyListPresenter extends KeyListContract.Presenter {
                     // Passes along only the records from the result data, as a raw List.
                     // getKeyList then treats null or empty as no keys.
                     if (mView != null) {
-                        ((KeyListActivity) mView).getKeyList((List) t.getData().getRecords());
+                        mView.getKeyList((List) t.getData().getRecords());
                     }
                 }
 
