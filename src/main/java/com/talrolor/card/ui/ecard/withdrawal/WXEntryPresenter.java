@@ -15,7 +15,7 @@ public class WXEntryPresenter extends WXEntryContract.Presenter {
     void get_openid_unionid(String code) {
         // With no model attached, no request is made and the view gets no callback at all.
         if (mModel != null) {
-            ((WXEntryContract.Model) mModel).get_openid_unionid(code)
+            mModel.get_openid_unionid(code)
                     .compose(mView.bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<WeChatBean>>() {
                         @Override
