@@ -17,8 +17,7 @@ public class UserListPresenter extends UserListContract.Presenter {
                 @Override
                 protected void onSuccess(TicketResult<List<UserBean>> result) {
                     if (mView != null) {
-                        // The raw List cast passes the records on as the view's list type.
-                        mView.getUserList((List) result.getData().getRecords());
+                        mView.getUserList(result.getData().getRecords());
                     }
                 }
 
@@ -48,7 +47,7 @@ public class UserListPresenter extends UserListContract.Presenter {
                 @Override
                 protected void onSuccess(TicketResult<List<UserBean>> result) {
                     if (mView != null) {
-                        mView.getUserListInitData((List) result.getData().getRecords());
+                        mView.getUserListInitData(result.getData().getRecords());
                     }
                 }
 
