@@ -17,9 +17,8 @@ public class UnlockRecordListPresenter extends UnlockRecordListContract.Presente
                 @Override
                 protected void onSuccess(TicketResult<List<OpenBean>> result) {
                     if (mView != null) {
-                        // getRecords comes from the result's data. The raw List cast passes it on
-                        // as the view's list type.
-                        mView.unlockRecordList((List) result.getData().getRecords());
+                        // getRecords comes from the result's data.
+                        mView.unlockRecordList(result.getData().getRecords());
                     }
                 }
 
@@ -50,7 +49,7 @@ public class UnlockRecordListPresenter extends UnlockRecordListContract.Presente
                 @Override
                 protected void onSuccess(TicketResult<List<OpenBean>> result) {
                     if (mView != null) {
-                        mView.unlockRecordListInit((List) result.getData().getRecords());
+                        mView.unlockRecordListInit(result.getData().getRecords());
                     }
                 }
 
