@@ -27,7 +27,7 @@ public class KeyCardPresenter extends KeyCardContract.Presenter {
                                 protected void onSuccess(TicketResult<List<KeyCardBean>> result) {
                                     if (mView != null) {
                                         mView
-                                                .keyCardsList((List) result.getData().getRecords());
+                                                .keyCardsList(result.getData().getRecords());
                                     }
                                 }
 
