@@ -9,7 +9,6 @@ import com.talrolor.audio.adapter.ListAdapter;
 import com.talrolor.audio.base.AudioBaseActivity;
 import com.talrolor.audio.bean.AudioIndexBean;
 import com.talrolor.audio.bean.CarouselBean;
-import com.talrolor.audio.bean.ItemBean;
 import com.talrolor.audio.ui.list.OpusListActivity;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -88,7 +87,7 @@ public class RoomLisActivity extends AudioBaseActivity<RoomListPresenter, RoomLi
             public void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("id", ((ItemBean) listAdapter.getData().get(position)).getId());
+                bundle.putString("id", listAdapter.getData().get(position).getId());
                 IntentUtils.showIntent(RoomLisActivity.this, OpusListActivity.class, bundle);
             }
         });
