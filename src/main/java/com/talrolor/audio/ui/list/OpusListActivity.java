@@ -75,7 +75,7 @@ public class OpusListActivity extends AudioBaseActivity<OpusListPresenter, OpusL
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
                 // Detail screen opens with the item's h5 URL as its "data" extra.
-                bundle.putString("data", ((ItemBean) opusAdapter.getData().get(position)).getH5_url());
+                bundle.putString("data", opusAdapter.getData().get(position).getH5_url());
                 ARouterUtils.navigation("/audio/detail", bundle);
             }
         });
