@@ -96,7 +96,7 @@ public class KeyDetailActivity extends BaseFrameActivity<KeyDetailPresenter, Key
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The type values 1 to 4 must match the ContractBean types built in keyDetail; an
                 // unknown type does nothing.
-                int type = ((ContractBean) contractAdapter.getData().get(position)).getType();
+                int type = contractAdapter.getData().get(position).getType();
                 switch (type) {
                     case 1://设备信息
                         Bundle bundle1 = new Bundle();
