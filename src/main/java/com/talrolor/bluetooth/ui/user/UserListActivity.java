@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -81,7 +80,7 @@ public class UserListActivity extends BaseFrameActivity<UserListPresenter, UserL
                 Bundle bundle = new Bundle();
                 // Passes the tapped UserBean as a Serializable extra. The position is an index
                 // into the adapter's current data.
-                bundle.putSerializable("data", (Serializable) userAdapter.getData().get(position));
+                bundle.putSerializable("data", userAdapter.getData().get(position));
                 bundle.putInt("type", status);
                 IntentUtils.showIntentForResult(UserListActivity.this, KeyRecordActivity.class, bundle, 1);
             }
