@@ -16,7 +16,6 @@ import com.arnaya.user.manage.entity.IdentityEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -58,7 +57,7 @@ public class PlayFreelyIdentityActivity extends BaseFrameActivity {
                 playFreelyIdentityAdapter.setSelectName(data.get(i).getAlias());
                 // Reuses the incoming extras, so the buy screen gets "data" and "id" as well.
                 // Choosing again replaces the earlier "hotel" entry.
-                extras.putSerializable("hotel",   (Serializable) data.get(i));
+                extras.putSerializable("hotel",   data.get(i));
                 Intent intent =new Intent(PlayFreelyIdentityActivity.this,PlayFreelyBuyCardActivity.class);
                 intent.putExtras(extras);
                 // This activity is not finished, so going back returns to this list with the last
