@@ -307,7 +307,7 @@ public class RegisterECardActivity extends BaseFrameActivity<RegisterECardPresen
             credentialsSelect = (CredentialsEntity) data.getSerializableExtra("name");
             if (credentialsSelect != null) {
                 id_code = credentialsSelect.getId_code();
-                ((EditText) eCardRegisterAdapter.getEditTexMap().get(1)).setText(credentialsSelect.getName());
+                eCardRegisterAdapter.getEditTexMap().get(1).setText(credentialsSelect.getName());
             }
             credentialsEntityList = (List<CredentialsEntity>) data.getSerializableExtra("date");
         }
