@@ -212,8 +212,8 @@ public class ECardExplainActivity extends BaseFrameActivity<ECardExplainPresente
     void finishBack(){
         Intent intent = new Intent();
         intent.putExtra("desc", cardDescBean);
-        // The result code is always 0 (RESULT_CANCELED); callers read the "desc" extra and ignore
+        // The result code is always RESULT_CANCELED; callers read the "desc" extra and ignore
         // the code.
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
     }
 }
