@@ -30,11 +30,11 @@ public class PayCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        long l = DateUtils.dateDiff(DateUtils.currentTime(), endDate);
+        long millisLeft = DateUtils.dateDiff(DateUtils.currentTime(), endDate);
         // Only minutes within the hour are shown; for example 3,725,000 ms gives 02:05, and whole
         // hours are dropped.
-        long minte = l % (1000 * 60 * 60) / (1000 * 60);
-        long sec = l % (1000 * 60) / 1000;
+        long minte = millisLeft % (1000 * 60 * 60) / (1000 * 60);
+        long sec = millisLeft % (1000 * 60) / 1000;
 
         String mins = minte +"";
         if (minte < 10) mins = "0" + mins;
@@ -58,9 +58,9 @@ public class PayCountDownTimer extends CountDownTimer {
             String endTime = DateUtils.addDateMinute(createTime, UnitUtils.parseInt(minte, 0));
             // If the deadline has already passed this is zero or negative and the timer finishes
             // straight away.
-            long l = DateUtils.dateDiff(DateUtils.currentTime(), endTime);
+            long millisLeft = DateUtils.dateDiff(DateUtils.currentTime(), endTime);
 
-            payCountDownTimer = new PayCountDownTimer(l, 1000);
+            payCountDownTimer = new PayCountDownTimer(millisLeft, 1000);
             payCountDownTimer.endDate = endTime;
         }
 
