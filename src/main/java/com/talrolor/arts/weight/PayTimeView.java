@@ -35,13 +35,13 @@ public class PayTimeView extends TextView {
 
         this.text = text;
         String endTime = DateUtils.addDateMinute(createTime, UnitUtils.parseInt(minte, 0));
-        long l = DateUtils.dateDiff(DateUtils.currentTime(), endTime);
+        long millisLeft = DateUtils.dateDiff(DateUtils.currentTime(), endTime);
         this.endDate = endTime;
 
         setText(text);
-        if (l > 0) {
+        if (millisLeft > 0) {
             if (status == 1) {
-                initTimer(l);
+                initTimer(millisLeft);
             } else {
                 cancelTimer();
             }
@@ -69,14 +69,14 @@ public class PayTimeView extends TextView {
                     this.cancel();
                     setText(text);
                 }
-                long l = DateUtils.dateDiff(DateUtils.currentTime(), endDate);
+                long millisLeft = DateUtils.dateDiff(DateUtils.currentTime(), endDate);
                 // The minutes wrap at one hour just as in PayCountDownTimer, so 61 minutes left
                 // shows as 01分.
-                long minte = l % (1000 * 60 * 60) / (1000 * 60);
-                long sec = l % (1000 * 60) / 1000;
-                // When l is 0 or less, minte and sec are 0 or negative too, so nothing is written
+                long minte = millisLeft % (1000 * 60 * 60) / (1000 * 60);
+                long sec = millisLeft % (1000 * 60) / 1000;
+                // When millisLeft is 0 or less, minte and sec are 0 or negative too, so nothing is written
                 // and the last text stays.
-                if (l > 0 || minte > 0 || sec > 0) {
+                if (millisLeft > 0 || minte > 0 || sec > 0) {
                     String mins = minte + "";
                     if (minte < 10) mins = "0" + mins;
                     String secs = sec + "";
