@@ -533,15 +533,15 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
                     long minute = (mDateDiff % (1000 * 60 * 60 * 24) % (1000 * 60 * 60)) / (1000 * 60);
                     long second = (mDateDiff % (1000 * 60 * 60 * 24) % (1000 * 60)) / 1000;
                     if (mDateDiff > 0 || minute > 0 || second > 0) {
-                        String m = minute + "";
+                        String mins = minute + "";
                         if (minute < 10) {
-                            m = "0" + m;
+                            mins = "0" + mins;
                         }
-                        String s = second + "";
+                        String secs = second + "";
                         if (second < 10) {
-                            s = "0" + s;
+                            secs = "0" + secs;
                         }
-                        String mTime = "剩余：" + m + "分" + s + "秒";
+                        String mTime = "剩余：" + mins + "分" + secs + "秒";
                         mPayTime.setText(mTime);
                     }
                 }
