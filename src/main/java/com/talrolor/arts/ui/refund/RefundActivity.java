@@ -59,8 +59,8 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.arts_ivAdd) {
+        int viewId = v.getId();
+        if (viewId == R.id.arts_ivAdd) {
             refundNum++;
             // Needs refundBean, so the add button is only meaningful after the allowed-count
             // response has arrived.
@@ -69,7 +69,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
                 ToastUtils.showToast("退票数量已达上限~");
             }
             arts_tvNum.setText(refundNum + "");
-        } else if (i == R.id.arts_ivDelete) {
+        } else if (viewId == R.id.arts_ivDelete) {
             refundNum--;
             // Never drops below 1 through this button; only the server response or member
             // selection can make it 0.
@@ -78,7 +78,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
                 refundNum++;
             }
             arts_tvNum.setText(refundNum + "");
-        } else if (i == R.id.arts_button) {
+        } else if (viewId == R.id.arts_button) {
             // For type 2 the member list from the adapter callback is sent; for other types
             // beanLis stays empty and only the count matters.
             mPresenter.put_refundOrder(new PostRefundOrder(itemBean.getId() + "", refundNum, beanLis));
@@ -226,10 +226,10 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
 
             // Non-refundable tickets are already refunded plus those that have no refund right,
             // e.g. 1 + 2 shows "3张".
-            int i = refundBean.getTicket_refund_num() + refundBean.getTicket_right_num();
-            if (i > 0) {
+            int nonRefundable = refundBean.getTicket_refund_num() + refundBean.getTicket_right_num();
+            if (nonRefundable > 0) {
                 arts_rlRefuse.setVisibility(View.VISIBLE);
-                arts_tvRefuse.setText(i + "张");
+                arts_tvRefuse.setText(nonRefundable + "张");
             }
 
             // Defaults to the maximum refundable count rather than 1.
