@@ -72,9 +72,9 @@ public class CarefullyCommentActivity extends BaseFrameActivity<CarefullyComment
         // Side insets of 16dp and a top gap of 24dp are passed to RecycleViewDivider by key, so
         // the key strings must match what it reads.
         HashMap<String, Integer> map=new HashMap<>();
-        int i = UnitUtils.dip2px(this, 16);
-        map.put("right_decoration",i);
-        map.put("left_decoration",i);
+        int side = UnitUtils.dip2px(this, 16);
+        map.put("right_decoration",side);
+        map.put("left_decoration",side);
         int top=UnitUtils.dip2px(this, 24);
         map.put("top_decoration",top);
         mSwipeTarget.addItemDecoration(new RecycleViewDivider(map));
