@@ -111,7 +111,7 @@ public class CarefullyCommentActivity extends BaseFrameActivity<CarefullyComment
         // An empty footer 30dp high, matching the parent's width, leaves space below the last
         // comment.
         View view=new View(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) UnitUtils.dpToPx(this,30)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) UnitUtils.dpToPx(this,30)));
         detailCommentAdapter.addFooterView(view);
         mSwipeTarget.setAdapter(detailCommentAdapter);
         detailCommentAdapter.setItemClickListener(this);
