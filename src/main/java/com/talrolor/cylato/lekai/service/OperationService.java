@@ -184,7 +184,7 @@ public class OperationService extends Service {
         if (edenApi != null) {
             // The unlock is tried with a 5000 ms timeout. The result callback is not tied to the
             // main thread, so the toast is posted to the main looper, where Toast needs to run.
-            edenApi.unlock(device, LeKaiConfigs.TEST_USER_ACCID, LeKaiConfigs.TEST_USER_TOKEN, 5000L, new OnUserUnlockCallback() {
+            edenApi.unlock(device, LeKaiConfigs.TEST_USER_ACCID, LeKaiConfigs.TEST_USER_TOKEN, LeKaiConfigs.CONNECT_TIME_OUT, new OnUserUnlockCallback() {
                 @Override
                 public void OnUserUnlockCallback(final int code, String msg, int serverOffLine) {
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -216,7 +216,7 @@ public class OperationService extends Service {
             macAddress = StringUtils.formatMacAddress(parkLockMac);
             Device device = parkLockController.getParkDeviceByMac(macAddress);
             if (device != null) {
-                edenApi.connectDevice(device, 5000L, new OnConnectCallback() {
+                edenApi.connectDevice(device, LeKaiConfigs.CONNECT_TIME_OUT, new OnConnectCallback() {
                     @Override
                     public void connectSuccess(Device device) {
                         edenApi.parkUnlock(device, LeKaiConfigs.TEST_USER_ACCID,
@@ -240,7 +240,7 @@ public class OperationService extends Service {
             macAddress = StringUtils.formatMacAddress(parkLockMac);
             Device device = parkLockController.getParkDeviceByMac(macAddress);
             if (device != null) {
-                edenApi.connectDevice(device, 5000L, new OnConnectCallback() {
+                edenApi.connectDevice(device, LeKaiConfigs.CONNECT_TIME_OUT, new OnConnectCallback() {
                     @Override
                     public void connectSuccess(Device device) {
                         edenApi.parkLock(device, LeKaiConfigs.TEST_USER_ACCID,
