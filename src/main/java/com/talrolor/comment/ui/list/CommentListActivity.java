@@ -67,7 +67,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
      * also change how the popup is built.
      */
     private int operation_type;//评论类型
-    private String id_2;
+    private String id;
 
     /**
      * Stays null until the first filter response arrives; load-more does nothing while it is null.
@@ -90,7 +90,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
         if (v.getId() == R.id.tvComment) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 7);
-            bundle.putString("venue_id", id_2);
+            bundle.putString("venue_id", id);
             IntentUtils.showIntent(this, CommentEditActivity.class, bundle);
         }
     }
@@ -154,10 +154,10 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
         // The type and id come from the launching intent; a missing type becomes 0, which none of
         // the model branches handle.
         operation_type = getIntent().getIntExtra("type", 0);
-        id_2 = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         // The header request runs first; its success handler then requests page 1 of the comment
         // list.
-        mPresenter.getCommentFilterCon(operation_type, id_2);
+        mPresenter.getCommentFilterCon(operation_type, id);
         // For type 7 a 50dp empty footer keeps the last comment clear of the floating comment
         // button shown below.
         if (operation_type == 7) {
@@ -181,7 +181,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the header, which then resets to page 1 of the selected
                 // filter.
-                mPresenter.getCommentFilterCon(operation_type, id_2);
+                mPresenter.getCommentFilterCon(operation_type, id);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -192,7 +192,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
                     return;
                 // page is advanced only when the next page comes back non-empty, in
                 // getCommentListMore.
-                mPresenter.getCommentList(operation_type, id_2, page + 1, filterBeanSelect.getCode());
+                mPresenter.getCommentList(operation_type, id, page + 1, filterBeanSelect.getCode());
             }
         });
 
@@ -205,7 +205,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
                 page = 1;
                 filterBeanSelect = (CommentFilterBean) adapter.getData().get(position);
                 filterAdapter.setSelectPosition(position);
-                mPresenter.getCommentList(operation_type, id_2, page, filterBeanSelect.getCode());
+                mPresenter.getCommentList(operation_type, id, page, filterBeanSelect.getCode());
                 refreshLayout.setEnableLoadmore(true);
             }
         });
@@ -235,7 +235,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
                 item.getContent(), state, item.getImage(), item.getComment_ismy());
         // Only restaurant and combined comments carry the venue id into the popup.
         if (operation_type == 4 || operation_type == 7) {//餐厅、综合
-            commentBaseBean.setVenue_id(id_2);
+            commentBaseBean.setVenue_id(id);
         }
         CommentPopupWindows popupView = new CommentPopupWindows(this, operation_type, commentBaseBean);
         // Measures the content first so the popup has a size before it is shown.
@@ -326,7 +326,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
 
             page = 1;
             refreshLayout.setEnableLoadmore(true);
-            mPresenter.getCommentList(operation_type, id_2, page, filterBeanSelect.getCode());
+            mPresenter.getCommentList(operation_type, id, page, filterBeanSelect.getCode());
         } else {
             // With no filters there is no code to query, so the list is never requested.
             showEmpty("暂时没有评价 :-(");
@@ -374,7 +374,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
         ToastUtils.showToast(TextUtils.isEmpty(msg) ? "删除成功" : msg);
         // After a delete, the whole header and list are reloaded so totals and grades stay in
         // step.
-        mPresenter.getCommentFilterCon(operation_type, id_2);
+        mPresenter.getCommentFilterCon(operation_type, id);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
     public void Event(MessageEvent event) {
         // Event code 800 triggers the same full reload as pull-to-refresh.
         if (event.getCode() == 800) {
-            mPresenter.getCommentFilterCon(operation_type, id_2);
+            mPresenter.getCommentFilterCon(operation_type, id);
         }
     }
 
