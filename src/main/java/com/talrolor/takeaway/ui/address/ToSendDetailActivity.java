@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresenter, ToSendDetailDetailModel> implements ToSendDetailContract.View,IToSendAddressListener {
 
-    private LinearLayout layout_2;
+    private LinearLayout layout;
     private EdittextClear mAddressEditext,mNameEditext,mPhoneEditext;
     private Button mButton;
     //取餐、送餐地址数据
@@ -80,7 +80,7 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
      */
     private void showToSendAddressPopu() {
         new ToSendAddressPopu.Builder(this)
-                .setParent(layout_2)
+                .setParent(layout)
                 .setData(addressList)
                 .setIToSendAddressListener(this)
                 .create();
@@ -97,7 +97,7 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
      */
     @Override
     public void initView() {
-        layout_2 = (LinearLayout) findViewById(R.id.layout);
+        layout = (LinearLayout) findViewById(R.id.layout);
         mAddressEditext = (EdittextClear) findViewById(R.id.addressEditext);
         mNameEditext = (EdittextClear) findViewById(R.id.nameEditext);
         mPhoneEditext = (EdittextClear) findViewById(R.id.phoneEditext);
