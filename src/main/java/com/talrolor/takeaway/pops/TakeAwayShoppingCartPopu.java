@@ -36,7 +36,7 @@ public class TakeAwayShoppingCartPopu extends PopupWindow {
     private TakeAwayShoppingCartAdapter mTakeAwayShoppingCartAdapter;
     TakeAwayShoppingCartAdapter.ShoppingCartCallBack mIActivityUpData;
     private OnClearClickListener mOnClearClickListener;
-    LinearLayout layout_2;
+    LinearLayout layout;
 
     public TakeAwayShoppingCartPopu(Context context) {
         super(context);
@@ -45,7 +45,7 @@ public class TakeAwayShoppingCartPopu extends PopupWindow {
         clear = view.findViewById(R.id.clear);
 
         parentLayout = view.findViewById(R.id.parentLayout);
-        layout_2 = view.findViewById(R.id.layout);
+        layout = view.findViewById(R.id.layout);
         // Taps on the outer layout close the popup, so the dimmed area outside the list works as a
         // dismiss target.
         parentLayout.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class TakeAwayShoppingCartPopu extends PopupWindow {
         int height = ScreenUtils.getScreenHeight();
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height / 3);
 
-        layout_2.setLayoutParams(linearParams);
+        layout.setLayoutParams(linearParams);
         setContentView(view);
         setFocusable(true);
         // A background drawable is set so that outside touches and back presses can dismiss the
