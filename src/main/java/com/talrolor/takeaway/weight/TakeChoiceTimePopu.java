@@ -25,7 +25,7 @@ public class TakeChoiceTimePopu extends PopupWindow {
     TextView complete, cancel,tvDesc;
     WheelView wheel_view;
     TextView time;
-    LinearLayout layout_2;
+    LinearLayout layout;
     ITakeChoiceTimePopuListener mITakeChoiceTimePopuListener;
     private int num = 0;
 
@@ -40,7 +40,7 @@ public class TakeChoiceTimePopu extends PopupWindow {
         cancel = view.findViewById(R.id.cancel);
         complete = view.findViewById(R.id.complete);
         wheel_view = view.findViewById(R.id.wheel_view);
-        layout_2 = view.findViewById(R.id.layout);
+        layout = view.findViewById(R.id.layout);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
