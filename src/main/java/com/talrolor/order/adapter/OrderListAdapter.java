@@ -537,7 +537,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
         order_hotel_button.setVisibility(View.INVISIBLE);
         order_tvBook.setVisibility(View.GONE);
         //酒店状态
-        Integer[] status_0 = {3, 2, 7};
+        Integer[] greenStatuses = {3, 2, 7};
         if (orderInfo.getStatus() == 1) {
             //订单未支付，添加计时器
             long distance = payTimeView.start(orderInfo.getOrder_created_at(), orderInfo.getWait_payment_time());
@@ -560,7 +560,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
 
         } else {
             //设置状态颜色
-            if (Arrays.asList(status_0).contains(orderInfo.getStatus())) {
+            if (Arrays.asList(greenStatuses).contains(orderInfo.getStatus())) {
                 holder.setTextColor(R.id.order_tv_status, mContext.getResources().getColor(R.color.Color_1DB4A3));
             } else {
                 holder.setTextColor(R.id.order_tv_status, mContext.getResources().getColor(R.color.Color_999999));
