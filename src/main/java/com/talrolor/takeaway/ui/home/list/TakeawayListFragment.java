@@ -1,5 +1,6 @@
 package com.talrolor.takeaway.ui.home.list;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -357,9 +358,8 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the address list; -1 is Activity.RESULT_OK. A result without an address
-        // clears the selection.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request 1 is the address list. A result without an address clears the selection.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (data != null && data.getSerializableExtra("data") != null) {
                 addressItemBean = (AddressItemBean) data.getSerializableExtra("data");
                 delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
