@@ -637,10 +637,10 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
         int abOffset = Math.abs(offset);
         if (abOffset < appBarLayout.getTotalScrollRange() / 2) {
             //越来越透明
-            mToolbar.setAlpha((float) 1f - 1f * abOffset / (appBarLayout.getTotalScrollRange() / 2));
+            mToolbar.setAlpha(1f - 1f * abOffset / (appBarLayout.getTotalScrollRange() / 2));
         } else if (abOffset > appBarLayout.getTotalScrollRange() / 2) {
             //越来越清晰
-            mToolbar.setAlpha((float) 1f * (abOffset - appBarLayout.getTotalScrollRange() / 2) / (appBarLayout.getTotalScrollRange() / 2));
+            mToolbar.setAlpha(1f * (abOffset - appBarLayout.getTotalScrollRange() / 2) / (appBarLayout.getTotalScrollRange() / 2));
         }
     }
 
