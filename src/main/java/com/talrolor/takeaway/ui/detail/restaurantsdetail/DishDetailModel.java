@@ -47,7 +47,7 @@ public class DishDetailModel implements DishDetailContract.Model {
     @Override
     public Flowable<Result> clearInvalidCarts(int cartType) {
         return TicketNetWork.getInstance().configRetrofit(TakeawayApi.class)
-                .clearInvalidCarts(new CartRequestBean(String.valueOf(cartType), (String) null))
+                .clearInvalidCarts(new CartRequestBean(String.valueOf(cartType), null))
                 .map(t -> (Result) result(t))
                 .compose(RxSchedulerHelper.getScheduler());
     }
