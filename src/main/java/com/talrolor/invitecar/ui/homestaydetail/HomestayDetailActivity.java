@@ -204,12 +204,12 @@ public class HomestayDetailActivity extends BaseFrameActivity<HomestayDetailPres
                 public void onTick(long millisUntilFinished) {
                     String endTime = DataUtil.addDateMinut(datas.getOther_info()
                             .getOrder_created_time(), datas.getOther_info().getWait_payment_time());
-                    // i is the remaining milliseconds between now and endTime.
-                    long i = DataUtil.dateDiff(DataUtil.currentTime(), endTime);
+                    // millisLeft is the remaining milliseconds between now and endTime.
+                    long millisLeft = DataUtil.dateDiff(DataUtil.currentTime(), endTime);
                     // Minutes are taken within the current hour and seconds within the current
-                    // minute. For example, i = 125000 shows 2 minutes 5 seconds. Whole hours are
-                    // dropped, and a negative i gives negative figures.
-                    String msg = "(还剩" + (i % (1000 * 60 * 60) / (1000 * 60)) + "分" + (i % (1000 * 60) / 1000) + "秒)";
+                    // minute. For example, millisLeft = 125000 shows 2 minutes 5 seconds. Whole hours are
+                    // dropped, and a negative millisLeft gives negative figures.
+                    String msg = "(还剩" + (millisLeft % (1000 * 60 * 60) / (1000 * 60)) + "分" + (millisLeft % (1000 * 60) / 1000) + "秒)";
                     mPay.setText("前去支付" + msg);
                 }
 
