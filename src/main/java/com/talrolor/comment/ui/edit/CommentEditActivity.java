@@ -549,7 +549,7 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
 
         // Only picker results are handled. Results from the preview screen (101) are ignored, so
         // removals made there are not applied to selImageList.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == REQUEST_CODE_SELECT && resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 List<String> list = Matisse.obtainPathResult(data);
                 if (list != null) {
