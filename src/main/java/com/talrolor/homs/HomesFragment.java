@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.talrolor.talrolor_uploadimage.ImagePicker;
 import com.talrolor.talrolor_uploadimage.bean.ImageItem;
 import com.talrolor.coupon.ui.list.CouponListActivity;
 import com.talrolor.homs.utils.WebViewUtils;
@@ -911,7 +912,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
                     uploadMessageAboveL = null;
                 }
             }
-            if (requestCode == 200 && resultCode == 1004) {
+            if (requestCode == WebViewUtils.FILE_CHOOSER_IMAGE_RESULT_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                 ArrayList<ImageItem> mImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (mImages == null || mImages.size() == 0)
                     return;
@@ -935,7 +936,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
                 }
 
 
-            } else if (requestCode == 300) {
+            } else if (requestCode == WebViewUtils.FILE_CHOOSER_FILE_RESULT_CODE) {
                 Uri result = null;
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     result = data.getData();
@@ -949,7 +950,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
                     uploadMessage.onReceiveValue(result);
                     uploadMessage = null;
                 }
-            } else if (requestCode == 129) {
+            } else if (requestCode == WebViewUtils.FILE_CAMERA_VIDEO_RESULT_CODE) {
                 if (data == null)
                     return;
                 Uri uri = data.getData();
