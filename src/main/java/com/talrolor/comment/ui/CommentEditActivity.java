@@ -349,9 +349,9 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 is the result code the image grid returns with a selection; other result codes are
+        // RESULT_CODE_ITEMS is the result code the image grid returns with a selection; other result codes are
         // ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
