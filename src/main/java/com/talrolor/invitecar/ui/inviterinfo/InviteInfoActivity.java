@@ -227,7 +227,7 @@ public class InviteInfoActivity extends BaseFrameActivity<InviteInfoPresenter, I
                         + "  " + typeEntity.getCard().get(0).getCard_owner());
                 mMyIdentity.setEnabled(true);
             }
-        } else if (requestCode == REQUESTCODE && resultCode == 1 && data != null) {
+        } else if (requestCode == REQUESTCODE && resultCode == InviterIdentityActivity.RESULTCODE && data != null) {
             // 身份卡选择页返回的结果
             InviteInfoEntity.CardBean bean = (InviteInfoEntity.CardBean) data.getSerializableExtra(IntentBean.DATE);
             // Only the card changes; the invite type and its card list stay as they were.
