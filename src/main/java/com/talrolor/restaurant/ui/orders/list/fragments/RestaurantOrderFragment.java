@@ -191,16 +191,14 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
             public void onTick(long millisUntilFinished) {
                 boolean b = false;
                 for (int i = 0; i < mRestaurantOrderAdapoter.getData().size(); i++) {
-                    // 1: awaiting payment
-                    if (mRestaurantOrderAdapoter.getData().get(i).getOrder_state() == 1) {
+                    if (mRestaurantOrderAdapoter.getData().get(i).getOrder_state() == RestaurantOrderListAdapter.TOBEPAID) {
                         // Payment deadline is the creation time plus the allowed waiting minutes.
                         String date = DataUtil.addDateMinut(mRestaurantOrderAdapoter.getData().get(i).getOrder_created_time(), mRestaurantOrderAdapoter.getData().get(i).getWait_payment_time());//得到终止時間
                         long time = DataUtil.dateDiff(DataUtil.currentTime(),date);
                         // Only an exact zero switches the row to cancelled locally; the server
                         // list is not reloaded here.
                         if (time == 0){
-                            // 6: cancelled
-                            mRestaurantOrderAdapoter.getData().get(i).setOrder_state(6);
+                            mRestaurantOrderAdapoter.getData().get(i).setOrder_state(RestaurantOrderListAdapter.AUTOMATICALLYCANCELLED);
                             mRestaurantOrderAdapoter.getData().get(i).setOrder_state_name("已取消");
                         }
                         // Remaining milliseconds shown as minutes and seconds, e.g. 754000 ms
