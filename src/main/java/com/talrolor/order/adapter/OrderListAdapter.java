@@ -245,8 +245,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
         // matches for those types as long as real statuses are not negative.
         if (orderInfo.getStatus() == waitPay[orderInfo.getType()]) {
             //去支付  取消订单
-            llButton.addView(initButtonView(0, helper.getLayoutPosition(), orderInfo, supplierInfo));
-            llButton.addView(initButtonView(1, helper.getLayoutPosition(), orderInfo, supplierInfo));
+            llButton.addView(initButtonView(OrderButtonView.TYPE_CANCEL, helper.getLayoutPosition(), orderInfo, supplierInfo));
+            llButton.addView(initButtonView(OrderButtonView.TYPE_PAY, helper.getLayoutPosition(), orderInfo, supplierInfo));
         } else if (orderInfo.getStatus() == trading[orderInfo.getType()]) {
             //交易成功
             Boolean isCostRefund = false;
@@ -259,7 +259,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
             }
             LinearLayout llButton1 = (LinearLayout) helper.getView(R.id.ll_button);
             if (!isCostRefund) {
-                llButton1.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton1.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
             }
             if (orderInfo.getType() == 2 || orderInfo.getType() == 5) {
                 // 场馆id为0代表用户没有可用场馆
@@ -270,7 +270,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
                     return;
                 }
             }
-            llButton1.addView(initButtonView(3, helper.getLayoutPosition(), orderInfo, supplierInfo));
+            llButton1.addView(initButtonView(OrderButtonView.TYPE_COMMENT, helper.getLayoutPosition(), orderInfo, supplierInfo));
         } else if (Arrays.asList(oneBottom[orderInfo.getType()]).contains(orderInfo.getStatus())) {
             if (orderInfo.getType() == TYPE_PLAY && orderInfo.getAmuse_order_info().getOrder_type() == 2 && orderInfo.getAmuse_order_info().getReturn_type()) {
                 if (orderInfo.getStatus() == 7) {
@@ -282,7 +282,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
                 }
             }
             LinearLayout llButton3 = (LinearLayout) helper.getView(R.id.ll_button);
-            llButton3.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
+            llButton3.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
 
         }
         //显示退款金额
@@ -365,41 +365,41 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
             case 1:
                 payTimeView.setVisibility(View.VISIBLE);
                 long distance = payTimeView.start(orderInfo.getOrder_created_at(), orderInfo.getWait_payment_time());
-                // When payment has timed out, the order is marked cancelled and only button 2 is
+                // When payment has timed out, the order is marked cancelled and only the delete button is
                 // added; the break skips the pay button.
                 if (distance <= 0) {
                     orderInfo.setCancelStatus(orderInfo.getType());
-                    llButton.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                    llButton.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
                     break;
                 } else {
                     payTimeView.setOnTimerChange(onTimerChangeListener);
                 }
-                llButton.addView(initButtonView(0, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CANCEL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 2:
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 3:
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
-                llButton.addView(initButtonView(6, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_RECEIVE, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 4:
-                llButton.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 5:
-                llButton.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 6:
-                llButton.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             case 9:
-                llButton.addView(initButtonView(2, helper.getLayoutPosition(), orderInfo, supplierInfo));
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
             default:
-                llButton.addView(initButtonView(4, helper.getLayoutPosition(), orderInfo, supplierInfo));
+                llButton.addView(initButtonView(OrderButtonView.TYPE_CALL, helper.getLayoutPosition(), orderInfo, supplierInfo));
                 break;
         }
         // Final copies let the anonymous click listener capture these values.
