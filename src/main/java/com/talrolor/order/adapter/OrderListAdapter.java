@@ -74,7 +74,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
         switch (orderInfo.getType()) {
             case 1:
             case 2:
-            case 4:
+            case TYPE_ACTIVITY:
             case 5:
             case TYPE_PLAY:
             case 10:
@@ -473,7 +473,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBaseBean, BaseViewHo
             case 2:
                 sbCreatTime.append("预订时间：").append(orderBean.getArrive_date()).append("\n").append(orderBean.getArrive_time()).append(" ").append(orderBean.getPeople_count()).append("桌");
                 break;
-            case 4:
+            case TYPE_ACTIVITY:
                 sbCreatTime.append("活动时间：").append(orderBean.getArrive_date()).append("\n").append(orderBean.getArrive_time()).append(" ").append(orderBean.getPeople_count()).append("位");
                 break;
             default:
