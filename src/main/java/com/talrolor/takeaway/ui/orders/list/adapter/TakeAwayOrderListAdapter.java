@@ -107,22 +107,22 @@ public class TakeAwayOrderListAdapter extends BaseQuickAdapter<OrderBean, BaseVi
         } else {
             helper.setGone(com.talrolor.order.R.id.rl_bottom, true);
         }
-        // Status 1 gets buttons 0 and 1, status 8 gets 2, 3 and 4; statuses 4, 5, 7 and 9 get 2
-        // and 4 below.
+        // Status 1 gets cancel and pay, status 8 gets delete, comment and more; statuses 4, 5, 7 and 9
+        // get delete and more below.
         switch (item.getStatus()) {
             case 1:
-                button.addView(initButtonView(0, helper.getLayoutPosition(), item));
-                button.addView(initButtonView(1, helper.getLayoutPosition(), item));
+                button.addView(initButtonView(OrderButtonView.TYPE_CANCEL, helper.getLayoutPosition(), item));
+                button.addView(initButtonView(OrderButtonView.TYPE_PAY, helper.getLayoutPosition(), item));
                 break;
             case 8:
-                button.addView(initButtonView(2, helper.getLayoutPosition(), item));
-                button.addView(initButtonView(3, helper.getLayoutPosition(), item));
-                button.addView(initButtonView(4, helper.getLayoutPosition(), item));
+                button.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), item));
+                button.addView(initButtonView(OrderButtonView.TYPE_COMMENT, helper.getLayoutPosition(), item));
+                button.addView(initButtonView(OrderButtonView.TYPE_MORE, helper.getLayoutPosition(), item));
                 break;
         }
         if (Arrays.asList(btnList).contains(item.getStatus())) {
-            button.addView(initButtonView(2, helper.getLayoutPosition(), item));
-            button.addView(initButtonView(4, helper.getLayoutPosition(), item));
+            button.addView(initButtonView(OrderButtonView.TYPE_DELETE, helper.getLayoutPosition(), item));
+            button.addView(initButtonView(OrderButtonView.TYPE_MORE, helper.getLayoutPosition(), item));
         }
         PayTimeView tvBottom = helper.getView(com.talrolor.order.R.id.order_tvBottom);
         // A positive refund amount shows the refund text in the bottom view; an empty string skips
