@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.talrolor.library.model.WeChatBean;
 import com.talrolor.library.utils.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -53,7 +54,7 @@ public class WXEntryActivity extends AppCompatActivity implements
 	public void onReq(BaseReq arg0) {
 		switch (arg0.getType()) {
 			// Type 4 is the request WeChat sends when it launches this app.
-			case 4:
+			case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 				//微信拉起应用
 				goToShowMsg((ShowMessageFromWX.Req) arg0);
 				break;
@@ -66,7 +67,7 @@ public class WXEntryActivity extends AppCompatActivity implements
 		switch (baseResp.getType()) {
 			// Type 1 is the login response. A success code is posted on EventBus for whichever
 			// screen is subscribed.
-			case 1: {
+			case ConstantsAPI.COMMAND_SENDAUTH: {
 				//登录回调
 				SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
 				String code = authResp.code;
@@ -96,14 +97,14 @@ public class WXEntryActivity extends AppCompatActivity implements
 			}
 			// Type 2 (share) and type 5 (pay) only close this screen. Other handlers deal with any
 			// result.
-			case 2:
-			case 5: {
+			case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
+			case ConstantsAPI.COMMAND_PAY_BY_WX: {
 				//微信分享、支付回调
 				finish();
 			}
 			break;
 			// Type 19 is the mini program return. Its extMsg is read but not passed on.
-			case 19:
+			case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
 				//微信小程序回调
 				WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
 				String extra = launchMiniProgramResp.extMsg; //对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
