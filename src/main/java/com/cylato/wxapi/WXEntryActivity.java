@@ -51,12 +51,12 @@ public class WXEntryActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
-		switch (arg0.getType()) {
+	public void onReq(BaseReq baseReq) {
+		switch (baseReq.getType()) {
 			// Type 4 is the request WeChat sends when it launches this app.
 			case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 				//微信拉起应用
-				goToShowMsg((ShowMessageFromWX.Req) arg0);
+				goToShowMsg((ShowMessageFromWX.Req) baseReq);
 				break;
 		}
 		finish();
