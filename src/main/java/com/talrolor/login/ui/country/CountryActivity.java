@@ -8,7 +8,6 @@ import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.login.R;
 import com.talrolor.login.bean.CountryCodeBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class CountryActivity extends BaseFrameActivity {
@@ -38,7 +37,7 @@ public class CountryActivity extends BaseFrameActivity {
                 Intent intent = new Intent();
                 // Group index i and child index i1 index the same list the adapter renders, so
                 // they map directly to the tapped country.
-                intent.putExtra("data", (Serializable) countryCodeBeans.get(i).getCountryList().get(i1));
+                intent.putExtra("data", countryCodeBeans.get(i).getCountryList().get(i1));
                 // The caller reads the chosen Country from the "data" extra of this result.
                 setResult(RESULT_OK, intent);
                 finish();
