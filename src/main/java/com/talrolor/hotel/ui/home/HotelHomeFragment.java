@@ -396,9 +396,8 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Bundle bundle = new Bundle();
-                // The adapter item is put in the bundle as Serializable; the cast throws if an
-                // item type is not serializable.
-                bundle.putSerializable("data", (Serializable) mAdapter.getData().get(position));
+                // The adapter item, a Serializable HotelHomeEntity, is put in the bundle.
+                bundle.putSerializable("data", mAdapter.getData().get(position));
                 bundle.putString("um_name", "酒店-酒店列表");
                 IntentUtils.showIntent(context, HotelDetailActivity.class, bundle);
             }
