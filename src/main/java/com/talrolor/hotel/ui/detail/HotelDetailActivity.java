@@ -314,7 +314,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
                 int offset = Math.abs(verticalOffset);
                 //offset < appBarLayout.getTotalScrollRange() / 2 表示到收缩一半还不到
                 if (offset < appBarLayout.getTotalScrollRange() / 2) {//展开
-                    mToolbar.setAlpha((float) (appBarLayout.getTotalScrollRange() / 2 - offset * 1.0f) / (appBarLayout.getTotalScrollRange() / 2));
+                    mToolbar.setAlpha((appBarLayout.getTotalScrollRange() / 2 - offset * 1.0f) / (appBarLayout.getTotalScrollRange() / 2));
                     textView_title.setText("");
                     mBack.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_white));
                     // Icons are swapped only for the not-collected state (0). The collected icon
