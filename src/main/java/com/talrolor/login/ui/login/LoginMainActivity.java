@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.model.WeChatBean;
@@ -332,7 +333,7 @@ public class LoginMainActivity extends BaseFrameActivity<LoginMainPresenter, Log
             // Closing and back pressing share the same steps: result 1, MessageEvent 22, and
             // clearing all non-main activities.
             setResult(1);
-            EventBus.getDefault().post(new MessageEvent(22));
+            EventBus.getDefault().post(new MessageEvent(EventCode.LOGIN_CANCEL));
 
             AppManager.getAppManager().finishAllActivityWithoutMain();
 
@@ -554,7 +555,7 @@ public class LoginMainActivity extends BaseFrameActivity<LoginMainPresenter, Log
     public void Event(MessageEvent event) {
         // 112 signals a passed face check. verify_login lets the next unionid match skip the
         // device check.
-        if (event.getCode() == 112) {
+        if (event.getCode() == EventCode.VERIFY_LOGIN) {
             //人脸核验通过
 
             //需要重新微信登录，
@@ -606,7 +607,7 @@ public class LoginMainActivity extends BaseFrameActivity<LoginMainPresenter, Log
     @Override
     public void onBackPressed() {
         setResult(1);
-        EventBus.getDefault().post(new MessageEvent(22));
+        EventBus.getDefault().post(new MessageEvent(EventCode.LOGIN_CANCEL));
 
         AppManager.getAppManager().finishAllActivityWithoutMain();
 
