@@ -12,6 +12,7 @@ import com.alicom.gtcaptcha4.AlicomCaptcha4Client;
 import com.alicom.gtcaptcha4.AlicomCaptcha4Config;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.model.WeChatBean;
@@ -323,7 +324,7 @@ public class LoginByPhoneActivity extends BaseFrameActivity<LoginByPhonePresente
         switch (messageEvent.getCode()) {
             // Event 113 is posted once face verification has finished; it logs in with the phone
             // and code from the last tap.
-            case 113:
+            case EventCode.VERIFY_SUCCESS:
                 String deviceId = AppUtils.getDeviceId(this);
                 verify_login = true;
                 mPresenter.login(phone, code, deviceId);
