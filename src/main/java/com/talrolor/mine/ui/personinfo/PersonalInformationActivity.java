@@ -260,7 +260,7 @@ public class PersonalInformationActivity extends BaseFrameActivity<PersonalInfoP
         userInfoEntity.setDesc(modifBean.getDesc());
         userInfoEntity.setIcon(modifBean.getAvatar());
         AppConfig.INSTANCE.updateUserInfo(userInfoEntity);
-        EventBus.getDefault().post(new MessageEvent(61));
+        EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_USERINFO_MINE));
     }
 
     @Override
@@ -501,7 +501,7 @@ public class PersonalInformationActivity extends BaseFrameActivity<PersonalInfoP
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventMessage(MessageEvent ms) {
-        if (ms.getCode() == 59) {
+        if (ms.getCode() == EventCode.UPDATE_USERINFO) {
             safeAdapter.setNewData(mPresenter.getPersonalInfo_Safe());
         } else if (ms.getCode() == EventCode.LOGINOUT) {
             AppManager.getAppManager().finishActivity(SettingActivity.class);
