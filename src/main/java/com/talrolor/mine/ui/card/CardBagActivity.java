@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -168,7 +169,7 @@ public class CardBagActivity extends BaseFrameActivity<CardBagPresenter, CardBag
             }
         }
         // Event 127 is posted after every coupon count update, even when no list item changed.
-        EventBus.getDefault().post(new MessageEvent(127));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_NUMBER_CHANGE));
     }
 
     @Override
