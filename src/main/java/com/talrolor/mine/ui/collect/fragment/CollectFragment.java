@@ -10,6 +10,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SerializableMap;
 import com.talrolor.library.utils.ToastUtils;
@@ -287,7 +288,7 @@ public class CollectFragment extends BaseFrameFragment<CollectPresenter, Collect
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Event code 27 triggers a reload from page 1.
-        if (event.getCode() == 27) {
+        if (event.getCode() == EventCode.COLLECT_CHANGE) {
             page = 1;
             if (searchTitlesBean.getType() >= 3) {
                 mPresenter.getCollectionListByType(searchTitlesBean.getType(), page);
