@@ -8,6 +8,7 @@ import android.view.View;
 import com.talrolor.library.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.LogUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -197,7 +198,7 @@ public class MessageFragment extends BaseFrameFragment<MessageListPresenter, Mes
         switch (messageEvent.getCode()) {
             // Code 116 marks the last clicked row as read; selectPosition starts at 0, so an event
             // before any click changes row 0.
-            case 116:
+            case EventCode.MESSAGE_UPDATE:
                 itemAdapter.getData().get(selectPosition).setStatus(1);
                 itemAdapter.notifyItemChanged(selectPosition);
                 break;
