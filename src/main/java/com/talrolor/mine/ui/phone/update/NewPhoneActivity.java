@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -158,7 +159,7 @@ public class NewPhoneActivity extends BaseFrameActivity<NewPhonePresenter, NewPh
         userInfoEntity.setPhone(phone);
         AppConfig.INSTANCE.updateUserInfo(userInfoEntity);
         // Event 59 tells other listeners the user info changed.
-        EventBus.getDefault().post(new MessageEvent(59));
+        EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_USERINFO));
         // Closes the earlier step so back navigation does not return to the old-number check.
         AppManager.getAppManager().finishActivity(OldPhoneActivity.class);
         finish();
