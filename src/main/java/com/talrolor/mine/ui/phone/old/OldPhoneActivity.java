@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppUtils;
@@ -221,7 +222,7 @@ public class OldPhoneActivity extends BaseFrameActivity<OldPhonePresenter, OldPh
     public void Event(MessageEvent event) {
         // Event 113 marks a passed face verification; it stands in for the SMS check and opens the
         // new-number step.
-        if (event.getCode() == 113){//收到113事件后关闭当前页并进入新手机号页面
+        if (event.getCode() == EventCode.VERIFY_SUCCESS){//收到113事件后关闭当前页并进入新手机号页面
             finish();
             IntentUtils.showIntent(this, NewPhoneActivity.class);
         }
