@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.CleanDataUtils;
@@ -107,14 +108,14 @@ public class SettingActivity extends BaseFrameActivity<SetPresenter,SetModel> im
                         new SettingTextSizeDialog.Builder(SettingActivity.this).setOnSize14Listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getDefault().post(new MessageEvent(115));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_FONT_SIZE));
                                 SPUtils.setObjectToSp(SettingActivity.this, 1f, "fontScale");
                                 setFontScale(1f);
                             }
                         }).setOnSize16Listener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                EventBus.getDefault().post(new MessageEvent(115));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.UPDATE_FONT_SIZE));
                                 // Saves 1.2 but applies 1.1; getFontSizeShowStatus matches the
                                 // saved 1.2 to show the larger-font label.
                                 SPUtils.setObjectToSp(SettingActivity.this, 1.2f, "fontScale");
