@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talrolor.hotel.R;
 import com.talrolor.hotel.bean.HotelIndexBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.weight.FlowLayout.FlowLayout;
@@ -64,7 +65,7 @@ public class CityListActivity extends BaseFrameActivity {
             public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int position, int index) {
                 // Event code 126 carries the chosen city back to whoever listens, then the picker
                 // closes. addTextView posts the same code.
-                MessageEvent messageEvent = new MessageEvent(126);
+                MessageEvent messageEvent = new MessageEvent(EventCode.CHANGE_HOTEL_CITY);
                 // index refers to the trimmed datas list that backs the adapter.
                 messageEvent.setObject(datas.get(index));
                 EventBus.getDefault().post(messageEvent);
@@ -103,7 +104,7 @@ public class CityListActivity extends BaseFrameActivity {
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MessageEvent messageEvent = new MessageEvent(126);
+                MessageEvent messageEvent = new MessageEvent(EventCode.CHANGE_HOTEL_CITY);
                 messageEvent.setObject(condition);
                 EventBus.getDefault().post(messageEvent);
                 finish();
