@@ -24,6 +24,7 @@ import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
 import com.talrolor.hotel.weight.DatesSelectButton;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -229,7 +230,7 @@ public class RoomsFragment extends BaseFrameFragment<RoomsPresenter, RoomsModel>
             if (index >= 0) {
                 recyclerViewRooms.scrollToPosition(index);
                 // Event 58 is posted only when the requested room is in the list.
-                EventBus.getDefault().post(new MessageEvent(58));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_SCROLL));
             }
         }
     }
@@ -299,7 +300,7 @@ public class RoomsFragment extends BaseFrameFragment<RoomsPresenter, RoomsModel>
             progressBar.setVisibility(View.GONE);
             progressTv.setVisibility(View.GONE);
             // Event 60 with 0 tells listeners that no rooms are available.
-            MessageEvent messageEvent = new MessageEvent(60);
+            MessageEvent messageEvent = new MessageEvent(EventCode.HOTEL_ROOM);
             messageEvent.setObject(0);
             EventBus.getDefault().post(messageEvent);
         } else if (status == 2) {
@@ -331,9 +332,9 @@ public class RoomsFragment extends BaseFrameFragment<RoomsPresenter, RoomsModel>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // 53 reloads using the shared calendar dates; 63 reloads from the server clock.
-        if (event.getCode() == 53) {
+        if (event.getCode() == EventCode.REFRESH_ROOMS) {
             updateData();
-        } else if (event.getCode() == 63) {
+        } else if (event.getCode() == EventCode.HOTEL_CREATE_FAIL) {
             mPresenter.getServerTime();
             // Set after the request starts, but the reply is asynchronous, so the flag is already
             // true by the time it arrives.
