@@ -38,6 +38,7 @@ import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.Constant;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.loader.BannerGlideImageLoader;
 import com.talrolor.library.utils.IntentUtils;
@@ -403,7 +404,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
                 mBackgroundImage.stopAutoPlay();
                 mPresenter.getHotelDetailData(hotel_id, mStartTime, mEndTime);
                 if (tabLayout.getCurrentTab() == POSITION_ROOM) {
-                    EventBus.getDefault().post(new MessageEvent(53));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_ROOMS));
                 } else if (tabLayout.getCurrentTab() == 1) {
 
                 } else if (tabLayout.getCurrentTab() == 2) {
@@ -490,7 +491,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
         }
         //由事件触发的刷新只更新评论
         if (event != null) {
-            if (event.getCode() == 40 || event.getCode() == 800) {
+            if (event.getCode() == EventCode.COMMENT_DELETE_SUCCESS || event.getCode() == 800) {
                 if (commentsFragment != null) {
                     commentsFragment.refreshData(hotelDetailBean.getHotel_comment());
                 }
@@ -675,7 +676,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
             }
         }
         hotelDetailBean.getBase_info().setIs_collection(collectType);
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
     }
 
     @Override
@@ -769,14 +770,14 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
     public void Event(MessageEvent event) {
         // Only codes 40 and 800 are stored before dispatch, so the next detail response then counts
         // as event-driven and refreshes only the comments.
-        if (event.getCode() == 40 || event.getCode() == 800) {
+        if (event.getCode() == EventCode.COMMENT_DELETE_SUCCESS || event.getCode() == 800) {
             this.event = event;
         }
-        if (event.getCode() == 58) {
+        if (event.getCode() == EventCode.HOTEL_SCROLL) {
             scrollToTop(false);
         } else if (event.getCode() == 800) {
             mPresenter.getHotelDetailData(hotel_id, mStartTime, mEndTime);
-        } else if (event.getCode() == 60) {
+        } else if (event.getCode() == EventCode.HOTEL_ROOM) {
             if (event.getObject() != null && String.valueOf(event.getObject()).equals("0")) {
                 tvPrice.setText("暂无可预订房型");
                 tvUp.setVisibility(View.GONE);
@@ -793,7 +794,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
         if (payEventData.getType() != 144) {
             return;
         }
-        EventBus.getDefault().post(new MessageEvent(53));
+        EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_ROOMS));
         // The order branch compares by value; the close and blank branches use == and match only
         // the same String instance as the literal.
         if ("order".equals(payEventData.getOperation())) {
@@ -819,8 +820,8 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
                 mEndTime = data.getStringExtra("ENDTTIME");
                 HotelCalendarConstant.STARTTIME = mStartTime;
                 HotelCalendarConstant.ENDTTIME = mEndTime;
-                EventBus.getDefault().post(new MessageEvent(21));
-                EventBus.getDefault().post(new MessageEvent(53));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR_REFRESH));
+                EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_ROOMS));
 
             }
         }
