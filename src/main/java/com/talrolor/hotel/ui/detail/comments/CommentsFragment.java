@@ -18,6 +18,7 @@ import com.talrolor.hotel.R;
 import com.talrolor.hotel.bean.HotelCommentBean;
 import com.talrolor.hotel.bean.HotelDetailBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -295,7 +296,7 @@ public class CommentsFragment extends BaseFrameFragment<CommentsPresenter, Comme
         ToastUtils.showToast(TextUtils.isEmpty(msg) ? "删除成功" : msg);
         // Event 40 is posted so other screens can react to the deletion; this list itself is not
         // reloaded here.
-        EventBus.getDefault().post(new MessageEvent(40));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COMMENT_DELETE_SUCCESS));
     }
 
     @Override
