@@ -54,6 +54,7 @@ import com.talrolor.hotel.weight.ImageDialog;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.DoubleUtils;
@@ -974,7 +975,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
                     .setPositiveButton("我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getDefault().post(new MessageEvent(63));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CREATE_FAIL));
                             finish();
                         }
                     })
@@ -1109,7 +1110,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
                     public void onClick(View v) {
                         if (type == TYPE_VERIFY_PRICE) {
                             customDialog.dismiss();
-                            EventBus.getDefault().post(new MessageEvent(53));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_ROOMS));
                             finish();
                         } else {
                             customDialog.dismiss();
@@ -1435,7 +1436,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Event 4500 closes both the order detail screen and this one.
-        if (event.getCode() == 4500) {
+        if (event.getCode() == EventCode.EVENT_CODE_PAY_FINISH) {
             AppManager.getAppManager().finishActivity(OrderDetailActivity.class);
             finish();
         }
