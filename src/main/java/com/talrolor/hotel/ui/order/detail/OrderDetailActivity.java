@@ -31,6 +31,7 @@ import com.talrolor.hotel.weight.PayCountDownTimer;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -649,14 +650,14 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         // After a cancel the order is reloaded instead of closing the screen. MessageEvent 28 is
         // then broadcast so other listeners can refresh.
         mPresenter.get_details(order_id);
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
     public void put_deleteOrder() {
         ToastUtils.showToast("删除成功");
         finish();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     /**
@@ -873,7 +874,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 20
+        if (event.getCode() == EventCode.HOTEL_ORDER_REFRESH
                 || event.getCode() == 800) {
             showLoadDialog();
             mPresenter.get_details(order_id);
