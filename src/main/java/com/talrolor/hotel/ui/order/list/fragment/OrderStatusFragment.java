@@ -15,6 +15,7 @@ import com.talrolor.hotel.weight.PayTimeView;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -294,7 +295,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // These event codes trigger a reload of this tab.
-        if (event.getCode() == 20 || event.getCode() == 28
+        if (event.getCode() == EventCode.HOTEL_ORDER_REFRESH || event.getCode() == EventCode.ORDER_LIST_REFRESH
             || event.getCode() == 800) {
             refreshData();
         }
