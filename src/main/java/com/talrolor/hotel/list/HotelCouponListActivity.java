@@ -20,6 +20,7 @@ import com.talrolor.hotel.share.HotelShareActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -377,7 +378,7 @@ public class HotelCouponListActivity extends BaseFrameActivity<HotelCouponListPr
                 mPresenter.unSubscription();
                 couponScanDialog.isCapture();
             }
-        }else  if(event.getCode()== 128){
+        }else  if(event.getCode()== EventCode.COUPON_LIST_REFRESH){
             initData();
         }
 
