@@ -17,6 +17,7 @@ import com.talrolor.hotel.bean.UseHotelCouponPostBean;
 import com.talrolor.hotel.use.adapter.HotelCouponUseAdapter;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.ToastUtils;
@@ -316,7 +317,7 @@ public class HotelUseCouponListActivity extends BaseFrameActivity<HotelUseCoupon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Event code 128 triggers a reload of the voucher list.
-        if (event.getCode() == 128) {
+        if (event.getCode() == EventCode.COUPON_LIST_REFRESH) {
             mPresenter.couponList(postBean);
         }
     }
