@@ -18,6 +18,7 @@ import com.talrolor.hotel.bean.HotelRangeBean;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.ToastUtils;
@@ -198,7 +199,7 @@ public class HotelRangeActivity extends BaseFrameActivity<HotelRangePresenter, H
                             // When the countdown ends, code 128 is broadcast so other screens can
                             // refresh, and initData reloads this voucher so the expired state is
                             // shown.
-                            EventBus.getDefault().post(new MessageEvent(128));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_LIST_REFRESH));
                             initData();
                         }
                     });
@@ -255,7 +256,7 @@ public class HotelRangeActivity extends BaseFrameActivity<HotelRangePresenter, H
         // Code 4301 posts refresh event 128 and closes the screen instead of showing the failure
         // layout; the message is toasted in both cases.
         if (code == 4301) {
-            EventBus.getDefault().post(new MessageEvent(128));
+            EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_LIST_REFRESH));
             this.finish();
         } else {
             showLoadFailed();
@@ -280,7 +281,7 @@ public class HotelRangeActivity extends BaseFrameActivity<HotelRangePresenter, H
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent data) {
         // Message code 28 triggers the same reload; only this code is handled here.
-        if (data.getCode() == 28) {
+        if (data.getCode() == EventCode.ORDER_LIST_REFRESH) {
             mPresenter.range(voucherId);
         }
     }
