@@ -12,6 +12,7 @@ import com.talrolor.hotel.adapter.HotelShareItemAdapter;
 import com.talrolor.hotel.bean.HotelFriendBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.ToastUtils;
@@ -73,7 +74,7 @@ public class HotelShareActivity extends BaseFrameActivity<HotelSharePresenter, H
 
     @Override
     public void toShareFriendSuccess() {
-        EventBus.getDefault().post(new MessageEvent(128));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_LIST_REFRESH));
         finish();
     }
 
@@ -82,7 +83,7 @@ public class HotelShareActivity extends BaseFrameActivity<HotelSharePresenter, H
         ToastUtils.showToast(msg);
         // The same refresh event is posted on failure as on success, so the caller reloads either
         // way.
-        EventBus.getDefault().post(new MessageEvent(128));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_LIST_REFRESH));
         finish();
     }
 
