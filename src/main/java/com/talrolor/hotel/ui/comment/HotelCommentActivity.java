@@ -21,6 +21,7 @@ import com.talrolor.hotel.bean.CommentConditionsBean;
 import com.talrolor.hotel.bean.HotelCommentBody;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.library.utils.PermissionsUtils;
@@ -246,7 +247,7 @@ public class HotelCommentActivity extends BaseFrameActivity<HotelCommentPresente
     @Override
     public void createCommentSuccess(String data) {
         ToastUtils.showToast(data);
-        EventBus.getDefault().post(new MessageEvent(20));
+        EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_ORDER_REFRESH));
         finish();
     }
 
