@@ -28,6 +28,7 @@ import com.talrolor.hotel.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -317,7 +318,7 @@ public class HouseFragment extends BaseFrameFragment<HouseWebPresenter, HouseWeb
 
     @Override
     public void refresh_order_state() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
 
     }
 
@@ -367,13 +368,13 @@ public class HouseFragment extends BaseFrameFragment<HouseWebPresenter, HouseWeb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 16) {
+        if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             mPresenter.set_token(context, webView, AppConfig.INSTANCE.getUserInfoEntity().getAuthentication_token());
-        } else if (messageEvent.getCode() == 22) {
+        } else if (messageEvent.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishAllActivityWithoutMain();
 
-        } else if (messageEvent.getCode() == 10000) {
+        } else if (messageEvent.getCode() == EventCode.CLICK_BACK) {
             mPresenter.should_close_web(context, webView);
             context.setResult(Activity.RESULT_OK);
         }
@@ -503,7 +504,7 @@ public class HouseFragment extends BaseFrameFragment<HouseWebPresenter, HouseWeb
 
     void closeActivity() {
         if (isRefresh) {
-            EventBus.getDefault().post(new MessageEvent(27));
+            EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         }
         context.finish();
     }
