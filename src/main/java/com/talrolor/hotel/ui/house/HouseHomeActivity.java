@@ -8,6 +8,7 @@ import android.view.View;
 import com.talrolor.hotel.R;
 import com.talrolor.hotel.ui.index.StayActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.UMClickAgentUtils;
@@ -68,7 +69,7 @@ public class HouseHomeActivity extends BaseFrameActivity {
             if (AppManager.getAppManager().isAddActivity(StayActivity.class)) {
                 this.finish();
             } else {
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
             }
             return true;
 
