@@ -28,6 +28,7 @@ import com.talrolor.hotel.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -233,7 +234,7 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
             mPresenter.should_close_web(this, webView);
             return true;
         }
-        if (isRefresh) EventBus.getDefault().post(new MessageEvent(27));
+        if (isRefresh) EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         setResult(RESULT_OK);
         return super.onKeyDown(keyCode, event);
     }
@@ -302,7 +303,7 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
 
     @Override
     public void refresh_order_state() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -387,10 +388,10 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 16) {
+        if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             mPresenter.set_token(this, webView, AppConfig.INSTANCE.getUserInfoEntity().getAuthentication_token());
-        } else if (messageEvent.getCode() == 22) AppManager.getAppManager().finishAllActivityWithoutMain();
+        } else if (messageEvent.getCode() == EventCode.LOGIN_CANCEL) AppManager.getAppManager().finishAllActivityWithoutMain();
     }
 
 
@@ -466,7 +467,7 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
     }
 
     void closeActivity() {
-        if (isRefresh) EventBus.getDefault().post(new MessageEvent(27));
+        if (isRefresh) EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         finish();
     }
 
