@@ -8,6 +8,7 @@ import android.view.View;
 import com.talrolor.hotel.R;
 import com.talrolor.hotel.ui.house.HouseFragment;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,7 @@ public class StayActivity extends BaseFrameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // the page decides: it goes back itself or asks to close the screen
-            EventBus.getDefault().post(new MessageEvent(10000));
+            EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
             return true;
         }
         return super.onKeyDown(keyCode, event);
