@@ -21,6 +21,7 @@ import com.talrolor.hotel.weight.PayCountDownTimer;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -444,7 +445,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         mPresenter.get_details(order_id);
         // Event code 28 tells other screens to reload their order lists. The detail view is
         // refetched as well, so the new status appears here.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
 
@@ -453,7 +454,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         // The event is posted after finish(). That is still fine because finish() only schedules
         // the teardown.
         finish();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
 
