@@ -21,6 +21,7 @@ import com.talrolor.hotel.weight.PayCountDownTimer;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -470,7 +471,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         // A cancelled order stays viewable, so it is reloaded. Event 28 tells other screens to
         // refresh.
         mPresenter.get_details(order_id);
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -478,7 +479,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         // A deleted order can no longer be shown, so the screen closes before other screens are
         // notified.
         finish();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     /**
