@@ -22,6 +22,7 @@ import com.talrolor.hotel.ui.order.refund.adapter.ReasonAdapter;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -213,8 +214,8 @@ public class OrderRefundActivity extends BaseFrameActivity<OrderRefundPresenter,
     public void post_refund_success() {
         ToastUtils.showToast("申请退订成功");
         finish();
-        EventBus.getDefault().post(new MessageEvent(28));
-        EventBus.getDefault().post(new MessageEvent(20));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
+        EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_ORDER_REFRESH));
     }
 
     @Override
