@@ -15,6 +15,7 @@ import com.talrolor.hotel.ui.search.HotelSearchActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.UMClickAgentUtils;
@@ -169,7 +170,7 @@ public class HotelHomeActivity extends BaseFrameActivity {
     public void Event(MessageEvent event) {
         // Both codes refresh the dates from the shared calendar constants, which are read when the
         // event arrives.
-        if (event.getCode() == 21 || event.getCode() == 121) {
+        if (event.getCode() == EventCode.HOTEL_CALENDAR_REFRESH || event.getCode() == EventCode.HOTEL_CALENDAR) {
             arrival_date = HotelCalendarConstant.STARTTIME;
             departure_date = HotelCalendarConstant.ENDTTIME;
         }
