@@ -33,6 +33,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.Constant;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.loader.BannerGlideImageLoader;
@@ -350,7 +351,7 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
         // another zone still sees the area's day.
         HotelCalendarConstant.STARTTIME = mStartTime = DateUtils.getCalendar(timeZone).currentYYYYMMDD(serverTime);//当前日期
         HotelCalendarConstant.ENDTTIME = mEndTime = DateUtils.getCalendar(timeZone).tomorrowHHmmTime(serverTime);//后一天
-        EventBus.getDefault().post(new MessageEvent(121));
+        EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR));
         if (isKuandai) {
             tvCheckInDate.setText(DateUtils.getCalendar(timeZone).formatMMddDate(DateUtils.getCalendar(timeZone).formatYYMMDDFormatDate(mStartTime), "MM-dd"));
             tvCheckOutDate.setText(DateUtils.getCalendar(timeZone).formatMMddDate(DateUtils.getCalendar(timeZone).formatYYMMDDFormatDate(mEndTime), "MM-dd"));
@@ -578,11 +579,11 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
                 long days = DateUtils.getCalendar(timeZone).getTimeDistance(DateUtils.getCalendar(timeZone).formatYYMMDDFormatDate(mStartTime), DateUtils.getCalendar(timeZone).formatYYMMDDFormatDate(mEndTime));
                 tvDays.setText("共" + days + "晚");
             } else {
-                EventBus.getDefault().post(new MessageEvent(121));
+                EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR));
                 mDate.initDates(mStartTime, mEndTime, timeZone);
                 getHotelList(searchName);
             }
-            EventBus.getDefault().post(new MessageEvent(121));
+            EventBus.getDefault().post(new MessageEvent(EventCode.HOTEL_CALENDAR));
             mDate.initDates(mStartTime, mEndTime, timeZone);
             getHotelList(searchName);
         } else if (requestCode == 1 && data != null) {
@@ -617,7 +618,7 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
     public void Event(MessageEvent event) {
         // These codes mean the shared date constants changed elsewhere; the fragment copies them,
         // redraws the dates and reloads the list.
-        if (event.getCode() == 21 || event.getCode() == 118) {
+        if (event.getCode() == EventCode.HOTEL_CALENDAR_REFRESH || event.getCode() == EventCode.HOTEL_CALENDAR_REFRESH_MAP) {
             mStartTime = HotelCalendarConstant.STARTTIME;
             mEndTime = HotelCalendarConstant.ENDTTIME;
             if (isKuandai) {
@@ -629,7 +630,7 @@ public class HotelHomeFragment extends BaseFrameFragment<HotelHomePresenter, Hot
                 mDate.initDates(mStartTime, mEndTime, timeZone);
             }
             getHotelList(searchName);
-        } else if (event.getCode() == 126) {//切换城市
+        } else if (event.getCode() == EventCode.CHANGE_HOTEL_CITY) {//切换城市
             // The event object must be a SortCondition; its id becomes the region filter for the
             // reload.
             selectHotelCity = (HotelIndexBean.SortCondition) event.getObject();
