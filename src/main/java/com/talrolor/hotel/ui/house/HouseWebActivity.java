@@ -297,8 +297,8 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
     }
 
     @Override
-    public void showMap(Bundle money) {
-        ARouterUtils.navigation("/map/ali", money);
+    public void showMap(Bundle bundle) {
+        ARouterUtils.navigation("/map/ali", bundle);
     }
 
     @Override
