@@ -474,11 +474,11 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
         UMClickAgentUtils.onEvent(this, "new_activity_detail_display", UMClickAgentUtils.BY_PROJECT, UMClickAgentUtils.getCITY_STRING());
         // The activity id comes in the "data" extra; the same key is used when a hot activity
         // opens another DetailActivity.
-        id_2 = getIntent().getStringExtra("data");
-        mPresenter.getDetail(id_2);
+        activityId = getIntent().getStringExtra("data");
+        mPresenter.getDetail(activityId);
     }
 
-    String id_2;
+    String activityId;
 
     @Override
     public void initToolsbar() {
