@@ -29,7 +29,7 @@ public class TickAdapter extends BaseQuickAdapter<TicketBean, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, TicketBean item) {
         LinearLayout llTick = helper.getView(R.id.llTick);
-        llTick.setPadding(UnitUtils.dip2px(mContext, 11), (int) UnitUtils.dip2px(mContext, (float) 4), UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4));
+        llTick.setPadding(UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4), UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4));
         TextView textView = helper.getView(R.id.textView);
         TextView tvDesc = helper.getView(R.id.tvDesc);
         // Blue is reset before the stock check so recycled gray views do not leak into items that
