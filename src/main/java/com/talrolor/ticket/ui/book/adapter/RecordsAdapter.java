@@ -28,7 +28,7 @@ public class RecordsAdapter extends BaseQuickAdapter<RecordBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, RecordBean item) {
         LinearLayout llTick = helper.getView(R.id.llTick);
         // Padding is set in code, in dp converted to pixels: 11 left and right, 4 top and bottom.
-        llTick.setPadding(UnitUtils.dip2px(mContext, 11), (int) UnitUtils.dip2px(mContext, (float) 4), UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4));
+        llTick.setPadding(UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4), UnitUtils.dip2px(mContext, 11), UnitUtils.dip2px(mContext, 4));
         TextView textView = helper.getView(R.id.textView);
         TextView tvRecordDesc = helper.getView(R.id.recordDesc);
         TextView tvDesc = helper.getView(R.id.tvDesc);
