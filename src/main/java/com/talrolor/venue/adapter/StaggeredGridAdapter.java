@@ -43,7 +43,7 @@ public class StaggeredGridAdapter extends BaseQuickAdapter<VenueEntity, BaseView
         Double scales = item.imageScale();
         // Height is width divided by the item's imageScale. For example, width 540 and scale 1.5
         // give 360. A scale of zero or less gives MIN_VALUE, which the next line replaces.
-        int height = (int) (scales > 0 ? (int) (width / scales) : Integer.MIN_VALUE);
+        int height = scales > 0 ? (int) (width / scales) : Integer.MIN_VALUE;
         // Any non-positive height falls back to width, giving a square cell. For example, width
         // 540 and scale 0 give 540.
         height = height > 0.0 ? height : width;
