@@ -15,6 +15,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -955,14 +956,14 @@ public class BookActivity extends BaseFrameActivity<BookPresenter, BookModel> im
         // Code 48 reloads sessions for the same date and keeps the chosen session if it still
         // exists. Code 51 rebuilds everything. Code 16 rebuilds only when the logged-in user id
         // changed.
-        if (messageEvent.getCode() == 48) {
+        if (messageEvent.getCode() == EventCode.TICKET_REFRESH) {
             resetTicketData();
             mPresenter.getSessionList(activityInfo.getId(), dateSelect);
-        } else if (messageEvent.getCode() == 51) {
+        } else if (messageEvent.getCode() == EventCode.TICKET_INITDATE) {
             resetRecordsData();
             resetTicketData();
             initData();
-        } else if (messageEvent.getCode() == 16) {
+        } else if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             if (!userInfoEntity.getId().equals(userId)) {
                 resetRecordsData();
