@@ -22,6 +22,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -445,16 +446,16 @@ public class SeatWebActivity extends BaseFrameActivity<SetWebPresenter, SetWebMo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent msg) {
         int code = msg.getCode();
-        if (code == 16) {
+        if (code == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             if (userInfoEntity.getId().equals(userId)) {
                 webView.loadUrl(this.url);
-                EventBus.getDefault().post(new MessageEvent(48));
+                EventBus.getDefault().post(new MessageEvent(EventCode.TICKET_REFRESH));
             } else {
-                EventBus.getDefault().post(new MessageEvent(51));
+                EventBus.getDefault().post(new MessageEvent(EventCode.TICKET_INITDATE));
                 finish();
             }
-        } else if (code == 48) {
+        } else if (code == EventCode.TICKET_REFRESH) {
             if (AppConfig.INSTANCE.getUserInfoEntity() != null) {
                 webView.loadUrl(this.url);
             }
