@@ -19,6 +19,7 @@ import com.talrolor.talrolor_uploadimage.view.CropImageView;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.library.model.UserInfoEntity;
@@ -514,7 +515,7 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 // Code 16 is acted on only when the logged-in user id differs from the one read at
                 // start.
                 if (!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId))
