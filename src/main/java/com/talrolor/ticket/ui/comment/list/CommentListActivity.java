@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.ToastUtils;
@@ -322,7 +323,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
         // Reloads filters and the first page so counts and the list reflect the deletion.
         initData();
         // Notifies other screens that a comment was deleted.
-        EventBus.getDefault().post(new MessageEvent(54));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COMMENT_DELETE));
     }
 
     @Override
@@ -357,7 +358,7 @@ public class CommentListActivity extends BaseFrameActivity<CommentListPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Other screens post these codes when the comment data should be refreshed.
-        if (messageEvent.getCode() == 800 || messageEvent.getCode() == 16) {
+        if (messageEvent.getCode() == 800 || messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {
             initData();
         }
     }
