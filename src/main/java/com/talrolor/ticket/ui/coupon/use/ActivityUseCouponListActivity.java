@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.LogUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -497,7 +498,7 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // 128 reloads intent data and the list, keeping the restored selection.
-        if (messageEvent.getCode() == 128) {
+        if (messageEvent.getCode() == EventCode.COUPON_LIST_REFRESH) {
             initData();
         }
     }
