@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.BaseEntity;
@@ -768,7 +769,7 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
         activityInfo.setIsCollected(isCollect);
         setCollected();
         ToastUtils.showShort(msg);
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
     }
 
     @Override
@@ -898,18 +899,18 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
     public void Event(MessageEvent messageEvent) {
         // Event 47 records the order type; events 50 and pay status 4001 use it to send event 18
         // when the type is 3.
-        if (messageEvent.getCode() == 47) {
+        if (messageEvent.getCode() == EventCode.TICKET_CONFIRM_ORDER) {
             submitOrderType = messageEvent.getStatus();
         } else if (messageEvent.getCode() == 800
-                || messageEvent.getCode() == 54
-                || messageEvent.getCode() == 16) {
+                || messageEvent.getCode() == EventCode.COMMENT_DELETE
+                || messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {
             // On events 800, 54 and 16 the detail is fetched again and the authentication check
             // runs again.
             initData();
             showAuthenticationDialog();
         } else if (messageEvent.getCode() == 50) {
             if (submitOrderType == 3)
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
         }
     }
 
@@ -920,7 +921,7 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
         LogUtils.e("Detail", "----------->");
         if (messageEvent.getStatus() == 4001) {
             if (submitOrderType == 3)
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
         }
         if ("order".equals(messageEvent.getOperation())) {//订单
             // After a paid order (4001) the user goes to the pocket list; any other status opens
