@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -246,12 +247,12 @@ public class HistorySearchActivity extends BaseActivity {
         // Code 999 carries a query picked elsewhere. It is saved to history here and again inside
         // searchCode; since insertHistory moves duplicates to the front, the second save does
         // nothing more.
-        if(messageEvent.getCode()==999){
+        if(messageEvent.getCode()==EventCode.SEARCH_CODE){
             searchStr = messageEvent.getMsg();
             common_search.setText(messageEvent.getMsg());
             insertHistory(searchStr);
             searchCode();
-        }else if(messageEvent.getCode()==10000){
+        }else if(messageEvent.getCode()==EventCode.CLICK_BACK){
         back();
     }
     }
