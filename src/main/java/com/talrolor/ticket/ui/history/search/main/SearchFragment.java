@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.UnitUtils;
@@ -115,7 +116,7 @@ public class SearchFragment extends BaseFragment {
                 public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int row, int position) {
                     // Event code 999 carries the chosen term in msg; receivers tell it apart by
                     // this code.
-                    MessageEvent messageEvent = new MessageEvent(999);
+                    MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_CODE);
                     // Reads from the list captured at the last query, so position must match the
                     // adapter built from that same list.
                     messageEvent.setMsg(historySearch.get(position));
