@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.BaseEntity;
 import com.talrolor.library.model.UserInfoEntity;
@@ -679,7 +680,7 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
     @Override
     public void toastShort(String message) {
         ToastUtils.showShort(message, new Object[0]);
-        EventBus.getDefault().post(new MessageEvent(48));
+        EventBus.getDefault().post(new MessageEvent(EventCode.TICKET_REFRESH));
         setResult(RESULT_OK);
         finish();
     }
@@ -713,14 +714,14 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
             } else {
                 PayUtils.startPayWebActivity(this, true, bean.getPayH5(), bean.getId(), 141);
             }
-            MessageEvent event = new MessageEvent(47);
+            MessageEvent event = new MessageEvent(EventCode.TICKET_CONFIRM_ORDER);
             event.setStatus(bean.getType());
             EventBus.getDefault().post(event);
 
             // Event 18 is posted in addition only when the response type is 3 and the amount is
             // exactly zero.
             if (bean.getType() == 3 && price == 0) {
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
             }
         } else {
             ToastUtils.showShort("提交订单成功", new Object[0]);
@@ -911,7 +912,7 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
      */
     @Override
     public void cancelLockSeatSuccess() {
-        EventBus.getDefault().post(new MessageEvent(48));
+        EventBus.getDefault().post(new MessageEvent(EventCode.TICKET_REFRESH));
         finish();
     }
 
@@ -923,7 +924,7 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
 
         // A failed unlock is handled the same way as a successful one, so the user is never stuck
         // on this screen.
-        EventBus.getDefault().post(new MessageEvent(48));
+        EventBus.getDefault().post(new MessageEvent(EventCode.TICKET_REFRESH));
         finish();
     }
 
@@ -978,7 +979,7 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
     public void Event(MessageEvent event) {
         // On event 16 the current user is compared with the one captured in initData. If the id
         // changed, every activity except the main one is closed.
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             //监听用户变化从，如果退出并重新登录
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             if (!userInfoEntity.getId().equals(userId)) {
