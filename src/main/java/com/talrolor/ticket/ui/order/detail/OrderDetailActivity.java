@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.PermissionsUtils;
@@ -554,7 +555,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                     break;
             }
             case 3://次卡
-                EventBus.getDefault().post(new MessageEvent(70));
+                EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_BLUE));
                 findViewById(R.id.llMuch).setVisibility(View.VISIBLE);
                 TextView tvMuchDate = findViewById(R.id.tvMuchDate);
                 tvMuchDate.setText("有效期："+ticketNote.getDate());
@@ -647,7 +648,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
 
     @Override
     public void deleteSuccess() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         ToastUtils.showToast("删除成功");
         finish();
     }
@@ -668,7 +669,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
     public void cancelOrderSuccess() {
         hideLoadDialog();
         ToastUtils.showShort("订单取消成功");
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     /**
@@ -845,9 +846,9 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
         // for type 3 tickets.
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
-                EventBus.getDefault().post(new MessageEvent(123));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_DELETE));
                 if(ticketNote.getType()==3){
-                    EventBus.getDefault().post(new MessageEvent(18));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
                 }
             }
         }
@@ -867,7 +868,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
             // Type 3 tickets also broadcast code 18 after a successful payment, as
             // onActivityResult does after a refund.
             if (ticketNote.getType() == 3) {
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
             }
             mPresenter.getOrderInfo(orderId);
         } else if (status.getStatus() == 4002) {
@@ -893,21 +894,21 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
     public void Event(MessageEvent event) {
         // Codes 28 and 800 both mean the order may have changed elsewhere, so the detail is
         // reloaded. This screen also posts 28 itself after a cancel or a delete.
-        if (event.getCode() == 28||event.getCode() == 800) {
+        if (event.getCode() == EventCode.ORDER_LIST_REFRESH||event.getCode() == 800) {
             mPresenter.getOrderInfo(orderId);
-        }else if (event.getCode() == 16) {
+        }else if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             // Code 16 is taken as a change of logged-in user. If the current user id differs from
             // the one read in initData, the order is not theirs: other screens are told to refresh
             // through code 28 and this one closes. The same user only reloads. userId stays null
             // when nobody was logged in at start, so the equals call then returns false and the
             // screen closes.
             if(!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)){
-                EventBus.getDefault().post(new MessageEvent(28));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
                 finish();
             }else{
                 mPresenter.getOrderInfo(orderId);
             }
-        } else if (event.getCode() == 124) {
+        } else if (event.getCode() == EventCode.POCKET_LIST_DELETE) {
             finish();
         }
     }
