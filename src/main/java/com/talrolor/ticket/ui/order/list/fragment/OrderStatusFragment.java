@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -223,7 +224,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
             ToastUtils.showToast("支付成功");
             // orderBaseBean is the order last set by onPayClick; a successful payment of a type-3
             // order also posts event 18.
-            if (orderBaseBean.getType() == 3) EventBus.getDefault().post(new MessageEvent(18));
+            if (orderBaseBean.getType() == 3) EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
         } else if (event.getStatus() == 4002) {
             ToastUtils.showToast("支付取消");
         } else if (!TextUtils.isEmpty(event.getMsg())) {
@@ -241,12 +242,12 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 28
+        if (event.getCode() == EventCode.ORDER_LIST_REFRESH
                 || event.getCode() == 800
-                || event.getCode() == 52
-                || event.getCode() == 16
-                || event.getCode() == 123
-                || event.getCode() == 124) {
+                || event.getCode() == EventCode.ORDER_REFRESH
+                || event.getCode() == EventCode.LOGIN_SUCCEED
+                || event.getCode() == EventCode.ORDER_LIST_DELETE
+                || event.getCode() == EventCode.POCKET_LIST_DELETE) {
             refreshData();
         }
     }
