@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -205,7 +206,7 @@ public class CredentialsActivity extends BaseFrameActivity<CredentialsPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 // This throws if no user is logged in when the event arrives, because
                 // getUserInfoEntity() is called without a null check.
                 if (!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)){
