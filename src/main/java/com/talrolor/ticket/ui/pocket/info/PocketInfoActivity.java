@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -276,14 +277,14 @@ public class PocketInfoActivity extends LocationActivity<PocketInfoPresenter, Po
             tvDesc.setVisibility(View.VISIBLE);
             ivQr.setVisibility(View.GONE);
             tvDesc.setText(qrCode.getBtKeyDesc());
-            EventBus.getDefault().post(new MessageEvent(70));
+            EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_BLUE));
 
         } else {
             // Announces a QR state change between two loads with events 28 and 52, but not on the
             // first load.
             if (stateLast >= 0 && stateLast != qrCode.getState()) {
-                EventBus.getDefault().post(new MessageEvent(28));
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_REFRESH));
             }
             stateLast = qrCode.getState();
             // State 1 shows the live code; 2 and 3 draw a grey code with a status badge; 0 or
@@ -425,7 +426,7 @@ public class PocketInfoActivity extends LocationActivity<PocketInfoPresenter, Po
     @Override
     public void deleteSuccess() {
         ToastUtils.showToast("删除成功");
-        EventBus.getDefault().post(new MessageEvent(124));
+        EventBus.getDefault().post(new MessageEvent(EventCode.POCKET_LIST_DELETE));
         finish();
     }
 
@@ -570,10 +571,10 @@ public class PocketInfoActivity extends LocationActivity<PocketInfoPresenter, Po
     public void Event(MessageEvent event) {
         // Event 16 re-reads the signed-in user: a different user closes the screen and posts 52,
         // the same user reloads. Throws if no user is signed in.
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             String id = AppConfig.INSTANCE.getUserInfoEntity().getId();
             if (!id.equals(userId)) {
-                EventBus.getDefault().post(new MessageEvent(52));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_REFRESH));
                 finish();
             } else {
                 initData();
