@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -204,10 +205,10 @@ public class InvalidPocketsActivity extends BaseFrameActivity<InvalidPocketsPres
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 16){
+        if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED){
             page = ApiConfig.pageStart;
             initData();
-        } else if (messageEvent.getCode() == 124){
+        } else if (messageEvent.getCode() == EventCode.POCKET_LIST_DELETE){
             page = ApiConfig.pageStart;
             initData();
         }
