@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -171,10 +172,10 @@ public class ProgressActivity extends BaseFrameActivity<ProgressPresenter, Progr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 // Code 16 is posted after a login or a payment, so a user is stored.
                 if (!AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)) {
-                    EventBus.getDefault().post(new MessageEvent(52));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_REFRESH));
                     AppManager.getAppManager().finishActivity(PocketInfoActivity.class);
                     finish();
                 } else {
