@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.StringUtils;
@@ -505,8 +506,8 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // On event code 16 this posts code 28 and closes the screen.
-        if (event.getCode() == 16) {
-            EventBus.getDefault().post(new MessageEvent(28));
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
+            EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             finish();
         }
     }
