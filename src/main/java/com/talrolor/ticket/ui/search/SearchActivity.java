@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -235,12 +236,12 @@ public class SearchActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 999) {
+        if (event.getCode() == EventCode.SEARCH_CODE) {
             searchStr = event.getMsg();
             common_search.setText(event.getMsg());
             insertHistory(event.getMsg());
             searchCode();
-        } else if (event.getCode() == 10000) {
+        } else if (event.getCode() == EventCode.CLICK_BACK) {
             back();
         }
     }
