@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.SPUtils;
@@ -149,7 +150,7 @@ public class SearchFragment extends BaseFragment {
         mFlowlayout.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int position, int rawPosition) {
-                MessageEvent event = new MessageEvent(999);
+                MessageEvent event = new MessageEvent(EventCode.SEARCH_CODE);
                 // rawPosition indexes historySearch directly. The fragment does not save history
                 // itself: it posts code 999 and SearchActivity runs the search and updates the
                 // history.
