@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -207,7 +208,7 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
                             public void onClick(View v) {
                                 // Event code 10000 asks the screen that listens for it to let the
                                 // user try another keyword.
-                                EventBus.getDefault().post(new MessageEvent(10000));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
                             }
                         });
             } else {
