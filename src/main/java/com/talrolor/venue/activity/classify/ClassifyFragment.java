@@ -17,6 +17,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.VenueClassifyBean;
 import com.talrolor.library.model.VenueEntity;
@@ -424,7 +425,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
                                     // return to an empty result.
                                     AppManager.getAppManager().finishActivity(ClassifyActivity.class);
                                     AppManager.getAppManager().finishActivity(BusIndexActivity.class);
-                                    EventBus.getDefault().post(new MessageEvent(120));
+                                    EventBus.getDefault().post(new MessageEvent(EventCode.FINISH));
                                     getActivity().finish();
                                     Bundle bundle = new Bundle();
                                     bundle.putString(IntentBean.CONTEXT, search_keyWord);
@@ -683,7 +684,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
             venueSearchBean = new VenueSearchBean(search_keyWord, category_type, category_type_desc, region_type, region_type_desc);
             venueSearchBean.setCategory_type_name(type1);
             venueSearchBean.setCategory_type_desc_name(type1Desc);
-            MessageEvent msgEvent = new MessageEvent(119);
+            MessageEvent msgEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             msgEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(msgEvent);
             page = 1;
@@ -713,7 +714,7 @@ public class ClassifyFragment extends BaseFrameFragment<ClassifyPresenter, Class
             page = 1;
             venueSearchBean = new VenueSearchBean(search_keyWord, category_type, category_type_desc, region_type, region_type_desc);
             venueSearchBean.setRegion_name(type2Title);
-            MessageEvent msgEvent = new MessageEvent(119);
+            MessageEvent msgEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             msgEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(msgEvent);
             mPresenter.playFreelyList(location_status, longitude, latitude, page, search_keyWord, category_type, category_type_desc, region_type, region_type_desc);
