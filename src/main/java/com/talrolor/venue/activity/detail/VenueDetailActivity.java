@@ -52,6 +52,7 @@ import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.loader.BannerGlideImageLoader;
 import com.talrolor.library.model.DataHolder;
@@ -901,7 +902,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
 
     @Override
     public void collect() {
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         if (user_is_collected == 0) {
             user_is_collected = 1;
         } else {
@@ -1297,10 +1298,10 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event){
         if (event.getCode() == 800 ||
-                event.getCode() == 54||
-                event.getCode() == 16){
+                event.getCode() == EventCode.COMMENT_DELETE||
+                event.getCode() == EventCode.LOGIN_SUCCEED){
             mPresenter.detail_tag_comment(venueID);
-        }else if (event.getCode() == 109){
+        }else if (event.getCode() == EventCode.BUS_AGREEMENT){
             selectView.findViewById(com.talrolor.bus.R.id.checkbox).setSelected(true);
             selectView.findViewById(com.talrolor.bus.R.id.tvBuy).setSelected(false);
         }else if (event.getCode() == 110){
