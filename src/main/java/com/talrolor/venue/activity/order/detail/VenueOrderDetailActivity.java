@@ -13,6 +13,7 @@ import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.DoubleUtils;
@@ -256,14 +257,14 @@ public class VenueOrderDetailActivity
     public void cancelOrders() {
         // Posts event 28 so other screens refresh, then reloads this screen to show the cancelled
         // state.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         mPresenter.detail(order_id);
     }
 
 
     @Override
     public void deleteOrders() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         // The order no longer exists, so the screen is closed instead of reloaded.
         finish();
     }
