@@ -9,6 +9,7 @@ import android.view.View;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -363,7 +364,7 @@ public class OrderFragment extends BaseFrameFragment<OrderByTypePresenter, Order
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Codes 28 and 800 trigger a reload. RefundActivity posts 28 after a refund succeeds.
-        if (messageEvent.getCode() == 28 || messageEvent.getCode() == 800) {
+        if (messageEvent.getCode() == EventCode.ORDER_LIST_REFRESH || messageEvent.getCode() == 800) {
             refreshData();
         }
     }
