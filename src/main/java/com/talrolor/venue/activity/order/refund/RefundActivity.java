@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -292,8 +293,8 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter, RefundMod
 
     @Override
     public void refund() {
-        EventBus.getDefault().post(new MessageEvent(18));
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
