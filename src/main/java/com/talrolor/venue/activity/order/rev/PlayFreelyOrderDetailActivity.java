@@ -13,6 +13,7 @@ import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.DoubleUtils;
@@ -166,13 +167,13 @@ public class PlayFreelyOrderDetailActivity extends BaseFrameActivity<PlayFreelyO
     public void cancelOrders() {
         // Code 28 tells other screens the order changed. This screen also receives it and reloads
         // a second time.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         mPresenter.detail(order_id);
     }
 
     @Override
     public void deleteOrders() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
@@ -530,7 +531,7 @@ public class PlayFreelyOrderDetailActivity extends BaseFrameActivity<PlayFreelyO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
-            case 28:
+            case EventCode.ORDER_LIST_REFRESH:
             // Code 28 and code 0x320 (800) both trigger a reload of the same order.
             case 0x320:
                 mPresenter.detail(order_id);
