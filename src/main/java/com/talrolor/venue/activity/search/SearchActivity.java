@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.IntentUtils;
@@ -330,14 +331,14 @@ public class SearchActivity extends BaseActivity {
         // Code 999 searches with the sent text, 10000 goes back, and 119 replaces the filter bean.
         // Code 999 writes the history once here and again inside searchCode, and the repeat only
         // moves the entry to the front.
-        if (messageEvent.getCode() == 999) {
+        if (messageEvent.getCode() == EventCode.SEARCH_CODE) {
             searchStr = messageEvent.getMsg();
             common_search.setText(messageEvent.getMsg());
             insertHistory(messageEvent.getMsg());
             searchCode();
-        } else if (messageEvent.getCode() == 10000) {
+        } else if (messageEvent.getCode() == EventCode.CLICK_BACK) {
             back();
-        } else if (messageEvent.getCode() == 119) {
+        } else if (messageEvent.getCode() == EventCode.VENUE_SEARCH) {
             venueSearchBean = (VenueSearchBean) messageEvent.getObject();
         }
     }
