@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.talrolor.talrolor_playfreely.R;
 import com.talrolor.library.base.mvpframe.base.BaseFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.weight.FlowLayout.FlowLayout;
@@ -122,7 +123,7 @@ public class SearchFragment extends BaseFragment {
                 @Override
                 public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int parentPosition, int position) {
                     // Event code 999 carries the tapped history text as its message.
-                    MessageEvent messageEvent = new MessageEvent(999);
+                    MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_CODE);
                     messageEvent.setMsg(historySearch.get(position));
                     EventBus.getDefault().post(messageEvent);
                 }
