@@ -375,8 +375,8 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
         switch (status) {
             case 1://未付款
                 tvPayName.setText("需付");
-                OrderButtonView o1 = new OrderButtonView(this, 3);
-                OrderButtonView o2 = new OrderButtonView(this, 4);
+                OrderButtonView o1 = new OrderButtonView(this, OrderButtonView.TYPE_CANCEL);
+                OrderButtonView o2 = new OrderButtonView(this, OrderButtonView.TYPE_PAY);
                 o1.setOnItemClickListener(this);
                 o2.setOnItemClickListener(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -395,7 +395,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 break;
             case 3://支付成功
 
-                OrderButtonView payOrder = new OrderButtonView(this, 1);
+                OrderButtonView payOrder = new OrderButtonView(this, OrderButtonView.TYPE_TICKETS);
                 payOrder.setOnItemClickListener(this);
                 tvButtonRight.setVisibility(View.VISIBLE);
                 tvButtonRight.setText("查看票夹");
@@ -403,7 +403,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 // When refunds are allowed, the refund button is added first and the wallet button
                 // gets a 16dp left margin, so the wallet button ends up to the right.
                 if (activityInfo.getAllowRefund()) {
-                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, 0);
+                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, OrderButtonView.TYPE_REFUND);
                     leftButton.setOnItemClickListener(this);
                     llButton.addView(leftButton);
                     tvButtonLeft.setVisibility(View.VISIBLE);
@@ -421,7 +421,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 tvPayName.setText("需付");
                 payTimeView.setVisibility(View.VISIBLE);
                 payTimeView.setText("支付取消，已关闭交易");
-                OrderButtonView o4 = new OrderButtonView(this, 5);
+                OrderButtonView o4 = new OrderButtonView(this, OrderButtonView.TYPE_DELETE);
                 o4.setOnItemClickListener(this);
                 llButton.addView(o4);
                 break;
@@ -430,7 +430,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 tvPayName.setText("需付");
                 payTimeView.setVisibility(View.VISIBLE);
                 payTimeView.setText("支付超时，已关闭交易");
-                OrderButtonView o5 = new OrderButtonView(this, 5);
+                OrderButtonView o5 = new OrderButtonView(this, OrderButtonView.TYPE_DELETE);
                 o5.setOnItemClickListener(this);
                 llButton.addView(o5);
                 break;
@@ -442,13 +442,13 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 tvButtonDelete.setVisibility(View.VISIBLE);
                 payTimeView.setVisibility(View.VISIBLE);
                 payTimeView.setText("退订已完成");
-                OrderButtonView o7 = new OrderButtonView(this, 5);
+                OrderButtonView o7 = new OrderButtonView(this, OrderButtonView.TYPE_DELETE);
                 o7.setOnItemClickListener(this);
                 llButton.addView(o7);
                 break;
             case 8://待评价
                 tvButtonDelete.setVisibility(View.VISIBLE);
-                OrderButtonView payOrder1 = new OrderButtonView(this, 2);
+                OrderButtonView payOrder1 = new OrderButtonView(this, OrderButtonView.TYPE_COMMENT);
                 payOrder1.setOnItemClickListener(this);
                 tvButtonRight.setVisibility(View.VISIBLE);
                 tvButtonRight.setText("立即评价");
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 // delete. tvButtonRight stays "comment" here, and in onClick any status other than
                 // 1 and 3 falls through to the comment action.
                 if (activityInfo.getAllowRefund()) {
-                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, 0);
+                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, OrderButtonView.TYPE_REFUND);
                     leftButton.setOnItemClickListener(this);
                     llButton.addView(leftButton);
                     tvButtonLeft.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 }
                 llButton.addView(payOrder1);
 
-                OrderButtonView o8 = new OrderButtonView(this, 5);
+                OrderButtonView o8 = new OrderButtonView(this, OrderButtonView.TYPE_DELETE);
                 o8.setOnItemClickListener(this);
                 LinearLayout.LayoutParams layoutParamso8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParamso8.leftMargin = UnitUtils.dip2px(this, 16);
@@ -484,10 +484,10 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
             // reached from this status.
             case 9://已完成
                 if (activityInfo.getAllowRefund()) {
-                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, 0);
+                    OrderButtonView leftButton = new OrderButtonView(OrderDetailActivity.this, OrderButtonView.TYPE_REFUND);
                     leftButton.setOnItemClickListener(this);
                     llButton.addView(leftButton);
-                    OrderButtonView orderButtonView = new OrderButtonView(OrderDetailActivity.this, 5);
+                    OrderButtonView orderButtonView = new OrderButtonView(OrderDetailActivity.this, OrderButtonView.TYPE_DELETE);
                     orderButtonView.setOnItemClickListener(this);
                     LinearLayout.LayoutParams layLeftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layLeftParams.leftMargin = UnitUtils.dip2px(this, 16);
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                     tvButtonLeft.setVisibility(View.VISIBLE);
                     tvButtonLeft.setText("申请退订");
                 }else{
-                    OrderButtonView orderButtonView = new OrderButtonView(OrderDetailActivity.this, 5);
+                    OrderButtonView orderButtonView = new OrderButtonView(OrderDetailActivity.this, OrderButtonView.TYPE_DELETE);
                     orderButtonView.setOnItemClickListener(this);
                     llButton.addView(orderButtonView);
                 }
@@ -739,22 +739,22 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
     @Override
     public void onCLick(int type) {
         switch (type) {
-            case 3:
+            case OrderButtonView.TYPE_CANCEL:
                 cancelTicket();
                 break;
-            case 1:
+            case OrderButtonView.TYPE_TICKETS:
                 ticketPocket(null);
                 break;
-            case 2:
+            case OrderButtonView.TYPE_COMMENT:
                 startActivityComment();
                 break;
-            case 4:
+            case OrderButtonView.TYPE_PAY:
                 payOrder();
                 break;
-            case 5:
+            case OrderButtonView.TYPE_DELETE:
                 deleteDialog();
                 break;
-            case 0:
+            case OrderButtonView.TYPE_REFUND:
                 refundOrder();
                 break;
 
