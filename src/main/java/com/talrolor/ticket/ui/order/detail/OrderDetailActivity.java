@@ -395,8 +395,8 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 break;
             case 3://支付成功
 
-                OrderButtonView payOrder = new OrderButtonView(this, OrderButtonView.TYPE_TICKETS);
-                payOrder.setOnItemClickListener(this);
+                OrderButtonView ticketsButton = new OrderButtonView(this, OrderButtonView.TYPE_TICKETS);
+                ticketsButton.setOnItemClickListener(this);
                 tvButtonRight.setVisibility(View.VISIBLE);
                 tvButtonRight.setText("查看票夹");
 
@@ -410,11 +410,11 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                     tvButtonLeft.setText("申请退订");
                     LinearLayout.LayoutParams layLeftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layLeftParams.leftMargin = UnitUtils.dip2px(this, 16);
-                    payOrder.setLayoutParams(layLeftParams);
+                    ticketsButton.setLayoutParams(layLeftParams);
                 }else{
                     tvButtonLeft.setVisibility(View.GONE);
                 }
-                llButton.addView(payOrder);
+                llButton.addView(ticketsButton);
                 break;
             case 4://支付取消
                 tvButtonDelete.setVisibility(View.VISIBLE);
@@ -448,8 +448,8 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 break;
             case 8://待评价
                 tvButtonDelete.setVisibility(View.VISIBLE);
-                OrderButtonView payOrder1 = new OrderButtonView(this, OrderButtonView.TYPE_COMMENT);
-                payOrder1.setOnItemClickListener(this);
+                OrderButtonView commentButton = new OrderButtonView(this, OrderButtonView.TYPE_COMMENT);
+                commentButton.setOnItemClickListener(this);
                 tvButtonRight.setVisibility(View.VISIBLE);
                 tvButtonRight.setText("立即评价");
                 payTimeView.setVisibility(View.VISIBLE);
@@ -466,11 +466,11 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                     tvButtonLeft.setText("申请退订");
                     LinearLayout.LayoutParams layLeftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layLeftParams.leftMargin = UnitUtils.dip2px(this, 16);
-                    payOrder1.setLayoutParams(layLeftParams);
+                    commentButton.setLayoutParams(layLeftParams);
                 }else{
                     tvButtonLeft.setVisibility(View.GONE);
                 }
-                llButton.addView(payOrder1);
+                llButton.addView(commentButton);
 
                 OrderButtonView o8 = new OrderButtonView(this, OrderButtonView.TYPE_DELETE);
                 o8.setOnItemClickListener(this);
