@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.DoubleUtils;
@@ -548,7 +549,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(RefreshDishDetailEvent refreshDishDetailEvent) {
-        if (refreshDishDetailEvent.getCode() == 44) {
+        if (refreshDishDetailEvent.getCode() == EventCode.SHOPPINGCART_DETAIL) {
             child = refreshDishDetailEvent.getChangeFoodEntity();
             initCountType();
             operationCarts();
@@ -683,7 +684,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
         // Reloads the prices from the server after clearing. Posting MessageEvent 37 lets other
         // screens refresh their carts.
         mPresenter.getCarts(addressItemBean, Integer.parseInt(recreation_id));
-        EventBus.getDefault().post(new MessageEvent(37));// 更新购物车
+        EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_DISH));// 更新购物车
     }
 
     @Override
