@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -184,15 +185,15 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
                 ToastUtils.showShort("需添加【" + requiredList.get(0).getType() + "】的商品才能下单~");
                 // Event codes 45 and 43 are sent for other screens to switch to the needed
                 // category. Both posts are needed, and only this pair is posted from here.
-                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(45, requiredList.get(0).getType_id() + ""));
-                EventBus.getDefault().post(new MessageEvent(43));
+                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(EventCode.HASASSOCIATEDGOODS, requiredList.get(0).getType_id() + ""));
+                EventBus.getDefault().post(new MessageEvent(EventCode.SHOPPINGCART_DETAIL_BAR));
                 if (cartLayout.getVisibility() == View.VISIBLE) {
                     cartLayout.setVisibility(View.GONE);
                 }
             } else if (!TextUtils.isEmpty(relate_food_tag_id)) {
                 ToastUtils.showShort("需添加【" + getRelate_food_tag_name + "】的商品才能下单~");
-                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(45, relate_food_tag_id));
-                EventBus.getDefault().post(new MessageEvent(43));
+                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(EventCode.HASASSOCIATEDGOODS, relate_food_tag_id));
+                EventBus.getDefault().post(new MessageEvent(EventCode.SHOPPINGCART_DETAIL_BAR));
                 if (cartLayout.getVisibility() == View.VISIBLE) {
                     cartLayout.setVisibility(View.GONE);
                 }
@@ -610,7 +611,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
     public void Event(RefreshDishDetailEvent event) {
         // Only code 44 carries an updated dish. The cart UI is rebuilt from the MyStaticDatas
         // totals, which are expected to be updated before the event is posted.
-        if (event.getCode() == 44) {
+        if (event.getCode() == EventCode.SHOPPINGCART_DETAIL) {
             child = event.getChangeFoodEntity();
             initCountType();
             operationCarts();
@@ -870,7 +871,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
         initCountType();
         mPresenter.getCarts(addressItemBean, recreation_id, status, select_date, select_time);
         // Code 37 tells other screens the cart was emptied.
-        EventBus.getDefault().post(new MessageEvent(37));
+        EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_DISH));
     }
 
     /**
@@ -1023,13 +1024,13 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
     public void Event(MessageEvent messageEvent) {
         // Code 33 carries the chosen date and uses the first time slot in its list, which must not
         // be empty. Codes 107 and 108 show and hide the load dialog.
-        if (messageEvent.getCode() == 33) {
+        if (messageEvent.getCode() == EventCode.UPDATE_TAKEAWAY_DATE) {
             DateTimeBean dateTimeBean = (DateTimeBean) messageEvent.getObject();
             select_date = dateTimeBean.getDate();
             select_time = dateTimeBean.getList().get(0).getTime();
-        } else if (messageEvent.getCode() == 107) {
+        } else if (messageEvent.getCode() == EventCode.LOADING_SHOW) {
             showLoadDialog();
-        } else if (messageEvent.getCode() == 108) {
+        } else if (messageEvent.getCode() == EventCode.LOADING_HIND) {
             hideLoadDialog();
         }
     }
