@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
@@ -124,7 +125,7 @@ public class TakeAwayAfterSaleActivity extends BaseFrameActivity<TakeAwayAfterSa
     @Override
     public void takeAwayAfterSale() {
         //退订成功
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
