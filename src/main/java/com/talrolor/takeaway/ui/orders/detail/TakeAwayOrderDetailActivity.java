@@ -16,6 +16,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.services.LocationService;
 import com.talrolor.library.utils.AppManager;
@@ -466,7 +467,7 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
     public void takeAwayCancelOrders() {
         // Posting 28 reloads this screen through the subscriber below and also notifies any other
         // subscribers of code 28.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -474,7 +475,7 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
         // isDelete is set before posting 28, so this activity's own subscriber does not ask for
         // details of the deleted order.
         isDelete = true;
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
@@ -700,12 +701,12 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
     public void Event(MessageEvent event) {
         // Code 28 reloads the order except after it was deleted here. This activity posts the same
         // code itself just before it finishes.
-        if (event.getCode() == 28) {//刷新
+        if (event.getCode() == EventCode.ORDER_LIST_REFRESH) {//刷新
             if (!isDelete)
                 mPresenter.takeAwayOrderDetail(order_id);
         } else if (event.getCode() == 800) { //地址
             mPresenter.takeAwayOrderDetail(order_id);
-        } else if (event.getCode() == 129) { //地址
+        } else if (event.getCode() == EventCode.ADDRESS_SELECT) { //地址
             AddressItemBean data = (AddressItemBean) event.getObject();
             if (data == null) return;
             if (AppManager.getAppManager().isAddActivity(MerchantActivity.class)) return;
