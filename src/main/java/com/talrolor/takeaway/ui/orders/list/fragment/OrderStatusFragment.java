@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -358,12 +359,12 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 20
-                || messageEvent.getCode() == 28
+        if (messageEvent.getCode() == EventCode.HOTEL_ORDER_REFRESH
+                || messageEvent.getCode() == EventCode.ORDER_LIST_REFRESH
                 || messageEvent.getCode() == 800
         ) {
             refreshData();
-        } else if (messageEvent.getCode() == 129) {
+        } else if (messageEvent.getCode() == EventCode.ADDRESS_SELECT) {
             // Skipped when this tab is hidden or the detail or merchant screen is already open, so
             // only one screen reacts to the event.
             if (isHidden() || AppManager.getAppManager().isAddActivity(TakeAwayOrderDetailActivity.class) || AppManager.getAppManager().isAddActivity(MerchantActivity.class))
