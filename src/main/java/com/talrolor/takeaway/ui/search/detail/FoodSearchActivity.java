@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -216,14 +217,14 @@ public class FoodSearchActivity extends BaseFrameActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 999) {
+        if (event.getCode() == EventCode.SEARCH_CODE) {
             searchStr = event.getMsg();
             common_search.setText(event.getMsg());
             // searchCode saves this keyword to history again. insertHistory moves an existing
             // entry to the front, so the repeat leaves the list unchanged.
             insertHistory(event.getMsg());
             searchCode();
-        } else if (event.getCode() == 10000) {
+        } else if (event.getCode() == EventCode.CLICK_BACK) {
             back();
         }
     }
