@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.UnitUtils;
@@ -238,7 +239,7 @@ AddressItemBean addressItemBean;
         } else {
             showLoadFailed("抱歉，没有找到相关\n的商品或商户", 0, "换个关键词试试", view -> {
                 // Event code 10000 asks the search screen to let the user try another keyword.
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
             });
         }
     }
@@ -247,7 +248,7 @@ AddressItemBean addressItemBean;
     public void Event(ShoppingCartsEvent event) {
         // Code 41 carries one updated dish; rows with the same id are replaced by that object. It
         // is ignored until a search has produced a list and adapter.
-        if (event.getCode() == 41 && foodEntityList != null && foodSearchAdapter != null) {
+        if (event.getCode() == EventCode.SHOPPINGCART && foodEntityList != null && foodSearchAdapter != null) {
             for (int i = 0; i < foodEntityList.size(); i++) {
                 if (event.getRestaurantFoodEntity().getId() == foodEntityList.get(i).getId()) {
                     foodEntityList.set(i, event.getRestaurantFoodEntity());
