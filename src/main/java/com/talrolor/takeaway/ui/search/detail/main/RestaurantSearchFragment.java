@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.BaseEntity;
 import com.talrolor.library.utils.SPUtils;
@@ -125,7 +126,7 @@ public class RestaurantSearchFragment extends BaseFrameFragment<RestaurantSearch
             public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int position, int itemId) {
                 // Code 999 is handled by FoodSearchActivity, which fills the box, saves the
                 // keyword and runs the search.
-                MessageEvent messageEvent = new MessageEvent(999);
+                MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_CODE);
                 messageEvent.setMsg(historySearch.get(itemId));
                 EventBus.getDefault().post(messageEvent);
             }
@@ -181,7 +182,7 @@ public class RestaurantSearchFragment extends BaseFrameFragment<RestaurantSearch
         hotSearchGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
             public void onTagClick(BaseEntity item) {
-                MessageEvent messageEvent = new MessageEvent(999);
+                MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_CODE);
                 messageEvent.setMsg(item.getName());
                 EventBus.getDefault().post(messageEvent);
 
