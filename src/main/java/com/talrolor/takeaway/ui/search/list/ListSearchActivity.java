@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -165,7 +166,7 @@ public class ListSearchActivity extends BaseFrameActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
-            case 999:
+            case EventCode.SEARCH_CODE:
                 searchStr = event.getMsg();
                 common_search.setText(event.getMsg());
                 // searchCode also records the same text; the second insert moves the existing
@@ -173,7 +174,7 @@ public class ListSearchActivity extends BaseFrameActivity {
                 insertHistory(event.getMsg());
                 searchCode();
                 break;
-            case 10000:
+            case EventCode.CLICK_BACK:
                 back();
                 break;
 
