@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.IntentUtils;
@@ -179,7 +180,7 @@ public class RestaurantSearchListFragment extends BaseFrameFragment<RestaurantSe
             public void onClick(View v) {
                 // The empty state's button only posts event 10000; whoever subscribes to it
                 // handles the new search.
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
             }
         });
     }
