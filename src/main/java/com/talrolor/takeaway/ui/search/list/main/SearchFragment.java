@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.BaseEntity;
 import com.talrolor.library.utils.SPUtils;
@@ -95,7 +96,7 @@ public class SearchFragment extends BaseFrameFragment<SearchPresenter, SearchMod
         mFlowlayout.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int count, int position) {
-                MessageEvent event = new MessageEvent(999);
+                MessageEvent event = new MessageEvent(EventCode.SEARCH_CODE);
                 // Reads from the field, which this method replaces, so taps map to the list last
                 // loaded.
                 event.setMsg(historySearch.get(position));
@@ -191,7 +192,7 @@ public class SearchFragment extends BaseFrameFragment<SearchPresenter, SearchMod
         hotSearchGroup.setOnTagClickListener(new TagGroup.OnTagClickListener() {
             @Override
             public void onTagClick(BaseEntity entity) {
-                MessageEvent event = new MessageEvent(999);
+                MessageEvent event = new MessageEvent(EventCode.SEARCH_CODE);
                 event.setMsg(entity.getName());
                 EventBus.getDefault().post(event);
             }
