@@ -14,6 +14,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.adapter.BasePagerAdapter;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.IntentUtils;
@@ -240,7 +241,7 @@ public class BookingActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 120) {
+        if (event.getCode() == EventCode.FINISH) {
             finish();
         }
     }
