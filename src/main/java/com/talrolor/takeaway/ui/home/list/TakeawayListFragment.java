@@ -16,6 +16,7 @@ import com.talrolor.filter.bean.FilterEntity;
 import com.talrolor.filter.ui.FilterBlurDialog;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.IntentUtils;
@@ -334,10 +335,10 @@ public class TakeawayListFragment extends BaseFrameFragment<TakeawayListPresente
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             page = 1;
             mPresenter.initData(custom_sort, String.valueOf(screenType), delivery_address_id, select_date, select_time);
-        } else if (event.getCode() == 36) {
+        } else if (event.getCode() == EventCode.UPDATE_TAKEAWAY_ADDRESS) {
             if (event.getObject() != null) {
                 addressItemBean = (AddressItemBean) event.getObject();
                 delivery_address_id=String.valueOf(addressItemBean.getAddress_ids().get(0));
