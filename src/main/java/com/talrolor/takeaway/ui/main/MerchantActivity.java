@@ -390,14 +390,14 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
             if (requiredList.size() > 0) {
                 mAppbar.setExpanded(false);
                 ToastUtils.showShort("需添加【" + requiredList.get(0).getType() + "】的商品才能下单~");
-                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(45, requiredList.get(0).getType_id() + ""));
+                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(EventCode.HASASSOCIATEDGOODS, requiredList.get(0).getType_id() + ""));
                 if (cartLayout.getVisibility() == View.VISIBLE) {
                     cartLayout.setVisibility(View.GONE);
                 }
             } else if (!TextUtils.isEmpty(relate_food_tag_id)) {
                 mAppbar.setExpanded(false);
                 ToastUtils.showShort("需添加【" +getRelate_food_tag_name + "】的商品才能下单~");
-                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(45, relate_food_tag_id));
+                EventBus.getDefault().post(new ChoiceAssociatedGoodsEvent(EventCode.HASASSOCIATEDGOODS, relate_food_tag_id));
                 if (cartLayout.getVisibility() == View.VISIBLE) {
                     cartLayout.setVisibility(View.GONE);
                 }
@@ -716,7 +716,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
         // Codes 40 and 800 are stored in event before getDetail runs, so the comment tab refreshes
         // only after the new details arrive. The event is cleared after one use.
         if (event != null) {
-            if (event.getCode() == 40 || event.getCode() == 800) {
+            if (event.getCode() == EventCode.COMMENT_DELETE_SUCCESS || event.getCode() == 800) {
                 if (commentListFragment != null) {
                     commentListFragment.refreshData(mRestaurantDetailsEntity);
                 }
@@ -1269,24 +1269,24 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         event = messageEvent;
-        if (messageEvent.getCode() == 34) {
+        if (messageEvent.getCode() == EventCode.REFRESH_INVALID_CARTS) {
             CartRequestBean cartRequestBean = new CartRequestBean(restaurant_id, status);
             cartRequestBean.setSelect_date(select_date);
             cartRequestBean.setSelect_time(select_time);
             mPresenter.clearInvalidCarts(cartRequestBean);
-        } else if (messageEvent.getCode() == 35) {
+        } else if (messageEvent.getCode() == EventCode.REFRESH_MERCHANT) {
             getDetail();
-        } else if (messageEvent.getCode() == 37) {
+        } else if (messageEvent.getCode() == EventCode.REFRESH_DISH) {
             getDetail();
         } else if (messageEvent.getCode() == EventCode.SHOWLOAD) {
             showLoadSir();
         } else if (messageEvent.getCode() == EventCode.HIDELOAD) {
             showLoadSuccess();
-        } else if (messageEvent.getCode() == 40) {
+        } else if (messageEvent.getCode() == EventCode.COMMENT_DELETE_SUCCESS) {
             getDetail();
         } else if (messageEvent.getCode() == 800) {
             getDetail();
-        } else if (messageEvent.getCode() == 42) {
+        } else if (messageEvent.getCode() == EventCode.SHOPPINGCART_STATE) {
             // Code 42 follows a dish load, and it relies on takeCartsEntity from an earlier
             // getCarts. It recomputes the bar only when there are no invalid foods waiting in the
             // dialog.
@@ -1295,7 +1295,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
             if (takeCartsEntity.getInvalid_foods() == null || takeCartsEntity.getInvalid_foods().size() == 0) {
                 changeSettlemType(takeCartsEntity.getOrigin_total_price());
             }
-        } else if (messageEvent.getCode() == 36) {
+        } else if (messageEvent.getCode() == EventCode.UPDATE_TAKEAWAY_ADDRESS) {
             // An address change counts only in delivery mode ("1"). A null object drops the
             // address. status must be numeric here.
             if (Integer.parseInt(status) == 1) {
@@ -1308,7 +1308,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
                 }
                 getDetail();
             }
-        } else if (messageEvent.getCode() == 43) {
+        } else if (messageEvent.getCode() == EventCode.SHOPPINGCART_DETAIL_BAR) {
             mAppbar.setExpanded(false);
         } else if (messageEvent.getCode() == 23) {
             settlement.setEnabled(true);
@@ -1342,7 +1342,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
     public void Event(ShoppingCartsEvent event) {
         // Code 41 is a local cart change that carries the server's new totals. It updates the
         // list, badge and prices, then tells the dish detail screen through code 44.
-        if (event.getCode() == 41) {
+        if (event.getCode() == EventCode.SHOPPINGCART) {
             operationCarts(event.isFromCart(), event.getRestaurantFoodEntity());
 
             resetCartType();
@@ -1360,7 +1360,7 @@ public class MerchantActivity extends BaseCartActivity<MerchantPresenter, Mercha
                 shippingFee.setVisibility(View.GONE);
             }
             changeSettlemType(event.getData().getOrigin_total_price());
-            EventBus.getDefault().post(new RefreshDishDetailEvent(event.getChangeFoodEntity(), 44));
+            EventBus.getDefault().post(new RefreshDishDetailEvent(event.getChangeFoodEntity(), EventCode.SHOPPINGCART_DETAIL));
         }
     }
 
