@@ -1,5 +1,6 @@
 package com.talrolor.takeaway.ui.main.dishes;
 
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.ticket.net.NetException;
 import com.talrolor.library.ticket.net.TicketResult;
@@ -66,7 +67,7 @@ public class DishesPresenter extends DishesContract.Presenter {
         if (mView != null) {
             // Event 107 goes out before the post and event 108 in onFinish, so listeners see a
             // start and end pair around each cart request.
-            EventBus.getDefault().post(new MessageEvent(107));
+            EventBus.getDefault().post(new MessageEvent(EventCode.LOADING_SHOW));
         }
         if (mModel != null) {
             mModel.postCart(requestBody)
@@ -97,7 +98,7 @@ public class DishesPresenter extends DishesContract.Presenter {
                                 mView.postCartFinish();
                                 // Sent only when the view is still attached, so a detached view
                                 // leaves the 107 event without its 108 partner.
-                                EventBus.getDefault().post(new MessageEvent(108));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.LOADING_HIND));
                             }
                         }
                     });
