@@ -80,7 +80,7 @@ public class DishesFragment extends BaseFrameFragment<DishesPresenter, DishesMod
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh is handed to the host through event 35, not reloaded here directly.
-                EventBus.getDefault().post(new MessageEvent(35));
+                EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_MERCHANT));
             }
         });
         ll_timeout = view.findViewById(R.id.ll_timeout);
@@ -275,7 +275,7 @@ public class DishesFragment extends BaseFrameFragment<DishesPresenter, DishesMod
             initLeftListView(foodList, foodEntity);
         }
         MyStaticDatas.dishesData = foodList;
-        EventBus.getDefault().post(new MessageEvent(42));
+        EventBus.getDefault().post(new MessageEvent(EventCode.SHOPPINGCART_STATE));
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class DishesFragment extends BaseFrameFragment<DishesPresenter, DishesMod
     public void Event(ChoiceAssociatedGoodsEvent event) {
         // Only code 45 is handled. If no child has the event's type_id, the first group's first
         // child is used for the scroll.
-        if (event.getCode() != 45)
+        if (event.getCode() != EventCode.HASASSOCIATEDGOODS)
             return;
         boolean isClick = false;
         int typePosition = 0;
@@ -1072,9 +1072,9 @@ public class DishesFragment extends BaseFrameFragment<DishesPresenter, DishesMod
         // or hide a dialog.
         if (this.isHidden())
             return;
-        if (event.getCode() == 107) {
+        if (event.getCode() == EventCode.LOADING_SHOW) {
             showLoadDialog();
-        } else if (event.getCode() == 108) {
+        } else if (event.getCode() == EventCode.LOADING_HIND) {
             hideLoadDialog();
         }
     }
