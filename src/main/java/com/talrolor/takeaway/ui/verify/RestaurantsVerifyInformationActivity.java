@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.DoubleUtils;
@@ -721,7 +722,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
                         // Event 34 is posted to announce the expired items. Closing the dish
                         // detail and search screens as well sends the user back to the merchant
                         // list.
-                        EventBus.getDefault().post(new MessageEvent(34));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_INVALID_CARTS));
                         finish();
                         if (ActivityUtils.isActivityExistsInStack(DishDetailActivity.class)) {
                             ActivityUtils.finishActivity(DishDetailActivity.class);
@@ -862,7 +863,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
             }
             initAddress();
 
-            MessageEvent messageEvent = new MessageEvent(36);
+            MessageEvent messageEvent = new MessageEvent(EventCode.UPDATE_TAKEAWAY_ADDRESS);
             messageEvent.setObject(addressItemBean);
             EventBus.getDefault().post(messageEvent);
 
@@ -880,7 +881,7 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
 
         switch (event.getCode()) {
             // Event 4500 closes this screen.
-            case 4500:
+            case EventCode.EVENT_CODE_PAY_FINISH:
                 finish();
                 break;
         }
