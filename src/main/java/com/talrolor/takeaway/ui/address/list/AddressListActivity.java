@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -375,7 +376,7 @@ public class AddressListActivity extends BaseFrameActivity<AddressListPresenter,
         Intent data = new Intent();
         data.putExtra("data", addressItemBeanSelect);
         setResult(RESULT_OK, data);
-        MessageEvent mMessageEvent = new MessageEvent(129);
+        MessageEvent mMessageEvent = new MessageEvent(EventCode.ADDRESS_SELECT);
         mMessageEvent.setObject(addressItemBeanSelect);
         EventBus.getDefault().post(mMessageEvent);
     }
