@@ -18,6 +18,7 @@ import com.talrolor.talrolor_uploadimage.view.CropImageView;
 import com.talrolor.comment.bean.ScoresBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UpLoadEntity;
 import com.talrolor.library.utils.PermissionsUtils;
@@ -256,7 +257,7 @@ public class TakeAwayCommentActivity extends BaseFrameActivity<TakeAwayCommentPr
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showShort(msg);
         }
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
