@@ -15,6 +15,7 @@ import com.talrolor.comment.ui.list.CommentListActivity;
 import com.talrolor.comment.ui.list.adapter.CommentAdapter;
 import com.talrolor.comment.weight.CommentPopupWindows;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -183,7 +184,7 @@ public class CommentListFragment extends BaseFrameFragment<CommentPresenter, Com
     public void Event(MessageEvent event) {
         // Codes 800 and 16 call fetchData, which does nothing here, so these events do not reload
         // the list.
-        if (event.getCode() == 800 || event.getCode() == 16) {
+        if (event.getCode() == 800 || event.getCode() == EventCode.LOGIN_SUCCEED) {
             fetchData();
         }
     }
@@ -299,7 +300,7 @@ public class CommentListFragment extends BaseFrameFragment<CommentPresenter, Com
         ToastUtils.showToast(TextUtils.isEmpty(msg) ? "删除成功" : msg);
         // Event 40 tells other screens that a comment was deleted; this fragment does not reload
         // itself.
-        EventBus.getDefault().post(new MessageEvent(40));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COMMENT_DELETE_SUCCESS));
     }
 
     @Override
