@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.DataUtil;
@@ -327,13 +328,13 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
         // After cancelling, reload the detail here and notify other screens with code 28 so they
         // refresh too.
         mPresenter.restaurantOrderDetail(order_id);
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
     public void restaurantDeleteOrders() {
         //删除订单后 同时 上一个界面也需要刷新 传递消息给上一个界面
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
@@ -454,9 +455,9 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
     public void Event(MessageEvent data) {
         // Codes 28 and 800 trigger a reload of this order; 28 is also what this screen posts after
         // cancel or delete.
-        if (data.getCode() == 28 || data.getCode() == 800) {
+        if (data.getCode() == EventCode.ORDER_LIST_REFRESH || data.getCode() == 800) {
             mPresenter.restaurantOrderDetail(order_id);
-        }else if (data.getCode() == 4500){
+        }else if (data.getCode() == EventCode.EVENT_CODE_PAY_FINISH){
             if(isShowDialog){
                 finish();
             }
