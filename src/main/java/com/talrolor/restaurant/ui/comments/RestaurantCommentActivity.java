@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.utils.image.ImageUtils;
@@ -127,7 +128,7 @@ public class RestaurantCommentActivity extends BaseFrameActivity<RestaurantComme
     public void restaurantComments() {
         // Posts 28 rather than RESULTCODE, the same value the refund screen uses, so listeners
         // can't tell a review from a refund.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
