@@ -12,6 +12,7 @@ import com.talrolor.library.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -340,7 +341,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 20 || messageEvent.getCode() == 28 || messageEvent.getCode() == 800) {
+        if (messageEvent.getCode() == EventCode.HOTEL_ORDER_REFRESH || messageEvent.getCode() == EventCode.ORDER_LIST_REFRESH || messageEvent.getCode() == 800) {
             refreshData();
         }
     }
