@@ -41,6 +41,7 @@ import com.talrolor.homs.weigth.NestedWebView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -720,7 +721,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
 
     @Override
     public void refresh_order_state() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -838,15 +839,15 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             mPresenter.set_token(context, webView, AppConfig.INSTANCE.getUserInfoEntity().getAuthentication_token());
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishAllActivityWithoutMain();
-        } else if ((event.getCode() == 10000)) {
+        } else if ((event.getCode() == EventCode.CLICK_BACK)) {
             mPresenter.should_close_web(context, webView);
             if(isRefresh){
-                EventBus.getDefault().post(new MessageEvent(27));
+                EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
             }
             context.setResult(Activity.RESULT_OK);
 
@@ -996,10 +997,10 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
 
     void closeActivity() {
         clearWebView();
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         
         if(!TextUtils.isEmpty(jsonData)){
-            EventBus.getDefault().post(new MessageEvent(72,jsonData));
+            EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_MISU,jsonData));
         }
         context.finish();
 
