@@ -12,6 +12,7 @@ import com.talrolor.invitecar.entity.InviteDetailEntity;
 import com.talrolor.invitecar.ui.result.InviteResultActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -153,7 +154,7 @@ public class InviteInfoActivity extends BaseFrameActivity<InviteInfoPresenter, I
     public void inviteAgainSuccess() {
         // Event code 69 is posted so subscribers elsewhere can react to the re-invite before this
         // screen goes away.
-        EventBus.getDefault().post(new MessageEvent(69));
+        EventBus.getDefault().post(new MessageEvent(EventCode.INVITE_REFRESH));
         Bundle bundle = new Bundle();
         bundle.putString(IntentBean.ORDER_ID, inviteId);
         bundle.putString("id", propertyId);
