@@ -3,6 +3,7 @@ package com.talrolor.invitecar.ui.web;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.web.base.BaseJsWebView;
@@ -29,9 +30,9 @@ public class InviteCarWebActivity extends BaseJsWebView {
 
     @Override
     public void Event(MessageEvent event) {
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             handler.sendEmptyMessage(3);
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishAllActivityWithoutMain();
         }
 
