@@ -16,6 +16,7 @@ import com.talrolor.invitecar.entity.InviteRecordEntity;
 import com.talrolor.invitecar.ui.detail.InviteInfoActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.weight.EdittextClear;
@@ -249,7 +250,7 @@ public class InviteListActivity extends BaseFrameActivity<InvitedListPresenter, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventMessage(MessageEvent event) {
         switch (event.getCode()) {
-            case 69:
+            case EventCode.INVITE_REFRESH:
                 getData(null);
                 break;
             default:
