@@ -25,6 +25,7 @@ import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.weight.EdittextClear;
 import com.talrolor.paytype.dialog.PayStatusDialog;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -174,7 +175,7 @@ public class HomestayActivity extends BaseFrameActivity<HomestayPresenter, Homes
         mOrderId = inviteCarResponseEntity.getOrder_id();
         // A zero total skips payment and shows the result dialog with type 4001 right away.
         if (totalPrice == 0) {
-            showResultDialog(4001);
+            showResultDialog(PingppConstant.RESULT_PAY_SUCCESS);
         } else {
             // Request code 2001 is matched in onActivityResult to handle the return from payment.
             PayUtils.startPayActivityForResult(this, null, null, String.valueOf(mOrderId), "/api/wuyes/parks/invite_orders/get_pay_types.json", "/api/wuyes/parks/invite_orders/pay.json", 2001);
