@@ -18,6 +18,7 @@ import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.weight.EdittextClear;
 import com.talrolor.paytype.dialog.PayStatusDialog;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
@@ -158,7 +159,7 @@ public class InviteeInformationActivity extends BaseFrameActivity<InviteeInforma
         // Kept so the success dialog's first button and onActivityResult can open the created
         // order's detail screen.
         order_id = entity.getOrder_id();
-        showResultDialog(4001);
+        showResultDialog(PingppConstant.RESULT_PAY_SUCCESS);
     }
 
     /**
