@@ -27,6 +27,7 @@ import com.talrolor.order.bean.OrderBaseBean;
 import com.talrolor.order.inter.ButtonListener;
 import com.talrolor.order.weight.PayTimeView;
 import com.talrolor.paytype.bean.PayEventData;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -321,12 +322,12 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData payEventData) {
-        if (payEventData.getStatus() == 4001) {
+        if (payEventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
             if (support_key == 1)
                 EventBus.getDefault().post(new MessageEvent(16));
-        } else if (payEventData.getStatus() == 4002) {
+        } else if (payEventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else {
             if (!TextUtils.isEmpty(payEventData.getMsg()))
