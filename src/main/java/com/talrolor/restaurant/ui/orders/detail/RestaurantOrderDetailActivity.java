@@ -29,6 +29,7 @@ import com.talrolor.library.weight.dialog.CustomDialog;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.talrolor.restaurant.R;
 import com.talrolor.restaurant.adapter.RestaurantDetailShippingInformationAdapter;
 import com.talrolor.restaurant.adapter.RestaurantOrderDetailFoodsAdapter;
@@ -442,9 +443,9 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
         // Status 4001 is success, 4002 cancel; any other status is reported as a failure.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
