@@ -18,6 +18,7 @@ import com.talrolor.library.weight.dialog.CustomDialog;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.talrolor.restaurant.R;
 import com.talrolor.restaurant.adapter.RestaurantOrderListAdapter;
 import com.talrolor.restaurant.bean.RestaurantOrdersEntity;
@@ -392,14 +393,14 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
     public void Event(PayEventData pays) {
         // 4001 and 4002 are pay outcomes; the refresh code reloads without a toast, and any other
         // status is reported as a failed payment.
-        if (pays.getStatus() == 4001) {
+        if (pays.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             // Success reloads from page 1 so the paid order leaves its awaiting-payment state.
             if (!mRefreshLayout.autoRefresh()) {
                 page = 1;//重置加载页数
                 mPresenter.restaurantOrders(state,page);
             }
             ToastUtils.showShort("支付成功");
-        } else if (pays.getStatus() == 4002) {
+        } else if (pays.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else if (pays.getStatus() == EventCode.TAKEAWAYORDERREFRESH) {
             if (!mRefreshLayout.autoRefresh()) {
