@@ -22,6 +22,7 @@ import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.library.web.WebViewActivity;
 import com.talrolor.paytype.bean.PayStatusBean;
 import com.talrolor.paytype.dialog.PayStatusActivity;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.talrolor.restaurant.R;
 import com.talrolor.restaurant.adapter.ConclusionAdapter;
 import com.talrolor.restaurant.adapter.RestaurantReservationVerifyMealAdapter;
@@ -238,7 +239,7 @@ public class RestaurantReservationVerifyActivity extends BaseFrameActivity<Resta
         order_no = data.getOrder_no();
         if(CURRENTTYPE != CHOOSE_FOOD_TYPE_NORMAL && CURRENTTYPE != 0){
             if(amount == 0){
-                showResultDialog(4001);
+                showResultDialog(PingppConstant.RESULT_PAY_SUCCESS);
             }else {
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.ORDER_ID, data.getOrder_id());
@@ -246,7 +247,7 @@ public class RestaurantReservationVerifyActivity extends BaseFrameActivity<Resta
                 finish();
             }
         }else {
-            showResultDialog(4001);
+            showResultDialog(PingppConstant.RESULT_PAY_SUCCESS);
         }
     }
 
