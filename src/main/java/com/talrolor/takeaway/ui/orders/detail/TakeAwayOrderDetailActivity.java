@@ -33,6 +33,7 @@ import com.talrolor.library.weight.dialog.WaringDialog;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.talrolor.takeaway.R;
 import com.talrolor.takeaway.adapter.TakeAwayOrderDetailAdditionalAdapter;
 import com.talrolor.takeaway.adapter.TakeAwayOrderDetailFoodsAdapter;
@@ -684,11 +685,11 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
     public void Event(PayEventData event) {
         // Status 4001 is success, which reloads the order so the new state and buttons appear;
         // 4002 is a cancellation. Any other status counts as a failure.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             EventBus.getDefault().post(28);
             mPresenter.takeAwayOrderDetail(order_id);
             ToastUtils.showShort("支付成功");
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
