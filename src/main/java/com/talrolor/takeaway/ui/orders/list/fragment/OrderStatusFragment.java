@@ -25,6 +25,7 @@ import com.talrolor.order.weight.PayTimeView;
 import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 import com.talrolor.takeaway.bean.GetTakeOutAddress;
 import com.talrolor.takeaway.bean.OrderBean;
 import com.talrolor.takeaway.bean.address.AddressItemBean;
@@ -345,10 +346,10 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     public void Event(PayEventData eventData) {
         // 4001 is success and 4002 cancel; any other status toasts the server message, or a
         // generic failure when it is empty.
-        if (eventData.getStatus() == 4001) {
+        if (eventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
-        } else if (eventData.getStatus() == 4002) {
+        } else if (eventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else if (!TextUtils.isEmpty(eventData.getMsg())) {
             ToastUtils.showToast(eventData.getMsg());
