@@ -13,6 +13,7 @@ import com.talrolor.paytype.bean.PayEventData;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.utils.PayConstant;
 import com.talrolor.paytype.utils.PayUtils;
+import com.talrolor.pingpp.util.PingppConstant;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -78,9 +79,9 @@ public class TakeoutWebView extends BaseJsWebView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData event){
         // Unlike the order page, no toast is shown here; only the 1 or 0 result goes to the page.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             handler.sendEmptyMessage(1);
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             handler.sendEmptyMessage(0);
         } else {
             handler.sendEmptyMessage(0);
