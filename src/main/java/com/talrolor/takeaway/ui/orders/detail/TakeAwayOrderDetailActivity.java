@@ -161,10 +161,10 @@ public class TakeAwayOrderDetailActivity extends BaseFrameActivity<TakeAwayOrder
                 // order_id is parsed as an int here, so a non-numeric id would throw
                 // NumberFormatException.
                 PayIntentBean payIntentBean = new PayIntentBean("restaurant_id", String.valueOf(detailEntity.getRestaurant_id()), Integer.parseInt(order_id), "/api/bussfun/api/fun/getRestPayPattern", "/api/takeout/api/takeouts/orders/pay", DoubleUtils.bigDecimal(amount), false);
-                payIntentBean.setType(143);
+                payIntentBean.setType(PayUtils.PAY_TYPE_TAKEAWAY);
                 PayUtils.startPayActivity(this, payIntentBean);
             } else {//h5支付
-                PayUtils.startPayWebActivity(this, false, detailEntity.getPayH5(), String.valueOf(order_id), 143);
+                PayUtils.startPayWebActivity(this, false, detailEntity.getPayH5(), String.valueOf(order_id), PayUtils.PAY_TYPE_TAKEAWAY);
             }
 
         } else if (view.getId() == R.id.tvDis) {
