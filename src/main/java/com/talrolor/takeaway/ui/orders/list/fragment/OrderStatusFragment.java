@@ -461,10 +461,10 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
                     orderBean.getTotal_price_double(),
                     false);
 
-            payIntentBean.setType(143);
+            payIntentBean.setType(PayUtils.PAY_TYPE_TAKEAWAY);
             PayUtils.startPayActivity(this, payIntentBean);
         } else {
-            PayUtils.startPayWebActivity(context, false, orderBean.getPayH5(), String.valueOf(orderBean.getId()), 143);
+            PayUtils.startPayWebActivity(context, false, orderBean.getPayH5(), String.valueOf(orderBean.getId()), PayUtils.PAY_TYPE_TAKEAWAY);
 
         }
     }
