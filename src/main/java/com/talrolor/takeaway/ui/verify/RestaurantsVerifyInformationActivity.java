@@ -698,11 +698,11 @@ public class RestaurantsVerifyInformationActivity extends BaseFrameActivity<Rest
         if (entity.getPayType() == 0) {
             //0原生支付，否则H5支付
             PayIntentBean payIntentBean = new PayIntentBean("restaurant_id", String.valueOf(restaurants_id), order_id, "/api/bussfun/api/fun/getRestPayPattern", "/api/takeout/api/takeouts/orders/pay", DoubleUtils.bigDecimal(totalPrice), true);
-            payIntentBean.setType(143);
+            payIntentBean.setType(PayUtils.PAY_TYPE_TAKEAWAY);
             PayUtils.startPayActivity(this, payIntentBean);
 
         } else {
-            PayUtils.startPayWebActivity(this,true,entity.getPayH5(),String.valueOf(order_id), 143);
+            PayUtils.startPayWebActivity(this,true,entity.getPayH5(),String.valueOf(order_id), PayUtils.PAY_TYPE_TAKEAWAY);
         }
         finish();
     }
