@@ -190,7 +190,7 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                boolean b = false;
+                boolean hasUnpaidOrder = false;
                 for (int i = 0; i < mRestaurantOrderAdapoter.getData().size(); i++) {
                     if (mRestaurantOrderAdapoter.getData().get(i).getOrder_state() == RestaurantOrderListAdapter.TOBEPAID) {
                         // Payment deadline is the creation time plus the allowed waiting minutes.
@@ -206,13 +206,13 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                         // gives 12分34秒; whole hours are dropped by the modulo.
                         String str = "去支付" + "(还剩" + time % (60 * 60 * 1000)/(60 * 1000) + "分" + time % (60 * 1000)/1000 + "秒)";
                         mRestaurantOrderAdapoter.getData().get(i).setTime(str);
-                        b = true;
+                        hasUnpaidOrder = true;
                     }
                 }
                 mRestaurantOrderAdapoter.notifyDataSetChanged();
                 // Cancels the timer when nothing is awaiting payment; the loop still repaints once
                 // on that tick.
-                if (!b){
+                if (!hasUnpaidOrder){
                     this.onFinish();
                 }
             }
