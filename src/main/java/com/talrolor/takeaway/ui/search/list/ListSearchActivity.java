@@ -117,9 +117,8 @@ public class ListSearchActivity extends BaseFrameActivity {
                     if (searchEventData != null) {
                         intent.putExtra("data", searchEventData);
                     }
-                    // -1 is the value of RESULT_OK, so the caller always sees a successful result,
-                    // with or without the data extra.
-                    ListSearchActivity.this.setResult(-1, intent);
+                    // The caller always sees a successful result, with or without the data extra.
+                    ListSearchActivity.this.setResult(RESULT_OK, intent);
                     ListSearchActivity.this.finish();
                 }
             }
@@ -234,7 +233,7 @@ public class ListSearchActivity extends BaseFrameActivity {
                 if (searchEventData != null) {
                     intent.putExtra("data", searchEventData);
                 }
-                ListSearchActivity.this.setResult(-1, intent);
+                ListSearchActivity.this.setResult(RESULT_OK, intent);
                 ListSearchActivity.this.finish();
             }
             return false;
