@@ -863,7 +863,7 @@ public class HomesFragment extends BaseFrameFragment<HomesWebPresenter, HomesWeb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2001) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String result = data.getExtras().getString("pay_result");
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息
 
