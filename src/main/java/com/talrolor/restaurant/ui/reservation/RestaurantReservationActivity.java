@@ -188,7 +188,7 @@ public class RestaurantReservationActivity extends BaseFrameActivity<RestaurantR
                 // keeps the chosen count.
                 mPresenter.reserveDate(restaurant_id,personount, currentDate);
             }
-        }else if(requestCode==REQUESTCODE && resultCode==1){
+        }else if(requestCode==REQUESTCODE && resultCode==RestaurantReservationVerifyActivity.RESULTCODE){
             finish();
         }
 
