@@ -164,7 +164,7 @@ public class DishDetailActivity extends BaseCartActivity<DishDetailPresenter, Di
         if (id == R.id.phoneLayout) {
             IntentUtils.callPhone(this, mRestaurantDetailsEntity.getService_phone());
         } else if (id == R.id.back) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else if (id == R.id.shoppingcartLayout) {
             if (localCartDatas == null || localCartDatas.size() == 0) {
