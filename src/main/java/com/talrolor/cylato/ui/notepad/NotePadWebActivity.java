@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import com.talrolor.cylato.R;
 import com.talrolor.hotel.bean.HotelHomeEntity;
 import com.talrolor.library.arounter.ARouterUtils;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.StatusBarUtil;
 import com.talrolor.library.utils.UMClickAgentUtils;
@@ -54,7 +55,7 @@ public class NotePadWebActivity extends BaseJsWebView {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(27));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
                     finish();
                 }
 
@@ -197,7 +198,7 @@ public class NotePadWebActivity extends BaseJsWebView {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    EventBus.getDefault().post(new MessageEvent(27));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
                     finish();
                 }
             } else {
