@@ -36,6 +36,7 @@ import com.talrolor.hotel.bean.HotelHomeEntity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.ui.BigBitmapActivity;
 import com.talrolor.library.utils.ToastUtils;
@@ -376,7 +377,7 @@ public class AestheticnotepadDetailActivity extends BaseFrameActivity<Aestheticn
     @Override
     public void notepadCollect() {
         // Posts event 27 so other screens can refresh their collect state.
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
         changeType();
     }
 
