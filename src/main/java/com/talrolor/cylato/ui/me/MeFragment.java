@@ -21,6 +21,7 @@ import com.talrolor.cylato.model.MeNormalBeans;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppUtils;
@@ -339,16 +340,16 @@ public class MeFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
         // 16 clears the cached profile; 30 and 31 set or clear the unread-message flag; 32 reloads
         // menus; 61 and 122 redraw the header; 102 starts the scanner; 127 redraws the card-pack
         // dot.
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             // 清空用户信息
             this.meBean = null;
-        } else if (event.getCode() == 30) {
+        } else if (event.getCode() == EventCode.EVENT_HAVE_MESSAGE) {
             HasUnreadMessageEntity data = new HasUnreadMessageEntity();
             data.setHas_unread_message(1);
             if (mMeAdapter != null) {
                 mMeAdapter.setMsgNum(data);
             }
-        } else if (event.getCode() == 31) {
+        } else if (event.getCode() == EventCode.EVENT_NO_MESSAGE) {
             HasUnreadMessageEntity data = new HasUnreadMessageEntity();
             data.setHas_unread_message(0);
             if (mMeAdapter != null) {
@@ -356,17 +357,17 @@ public class MeFragment extends BaseFrameFragment<MePresenter, MeModel> implemen
             }
         } else if (event.getCode() == 32) {
             mPresenter.getMineMenus();
-        } else if (event.getCode() == 61) {
+        } else if (event.getCode() == EventCode.UPDATE_USERINFO_MINE) {
             initHeader(AppConfig.INSTANCE.getUserInfoEntity());
 
 
-        } else if (event.getCode() == 102) {
+        } else if (event.getCode() == EventCode.PERMISSION_CAMERA) {
             startPermissionsTask();
 
 
-        } else if (event.getCode() == 122) {
+        } else if (event.getCode() == EventCode.REFRESH_POINT) {
             initHeader(AppConfig.INSTANCE.getUserInfoEntity());
-        } else if (event.getCode() == 127) {
+        } else if (event.getCode() == EventCode.COUPON_NUMBER_CHANGE) {
             // Same lookup and redraw as getCouponNum, but from the stored count; nothing is done if
             // the adapter is null or the entry is missing.
             if (mMeAdapter == null) {
