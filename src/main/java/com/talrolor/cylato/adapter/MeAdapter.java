@@ -13,6 +13,7 @@ import com.talrolor.cylato.model.HasUnreadMessageEntity;
 import com.talrolor.cylato.model.MeNormalBeans;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.Constants;
@@ -142,7 +143,7 @@ public class MeAdapter extends BaseQuickAdapter<MeNormalBeans, BaseViewHolder> {
                     //蓝牙钥匙
                     if (!((Boolean) SharedPreferencesUtils.getParam(mContext, "Permission_Location_Empower", false))) {
                         if (!PermissionsUtils.haveLocationPermissions(mContext)) {
-                            EventBus.getDefault().post(new MessageEvent(100));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.PERMISSION_LOCATION));
                             SharedPreferencesUtils.setParam(mContext, "Permission_Location_Empower", true);
                         } else {
                             ARouterUtils.navigationCallback("/bluetooth/main", bundle, mContext);
@@ -151,7 +152,7 @@ public class MeAdapter extends BaseQuickAdapter<MeNormalBeans, BaseViewHolder> {
                         ARouterUtils.navigationCallback("/bluetooth/main", bundle, mContext);
                     }
                 } else if (item.getType() == 11) {
-                    EventBus.getDefault().post(new MessageEvent(102));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.PERMISSION_CAMERA));
                 } else {
                     String routerPaht = item.getaRouter();
                     // An entry with no route shows a placeholder toast and does nothing else.
