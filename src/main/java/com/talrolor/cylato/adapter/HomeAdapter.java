@@ -26,6 +26,7 @@ import com.talrolor.hotel.bean.HotelHomeEntity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -615,13 +616,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeCategoryBean, Bas
             switch (tag) {
                 case 2:
                     //精选活动
-                    MessageEvent event = new MessageEvent(13);
+                    MessageEvent event = new MessageEvent(EventCode.HOME_ACTIVITIES);
                     event.setMsg("首页-精选活动-更多");
                     EventBus.getDefault().post(event);
                     break;
                 case 7:
                     //热门活动
-                    MessageEvent event2 = new MessageEvent(49);
+                    MessageEvent event2 = new MessageEvent(EventCode.HOME_ACTIVITIES_NEW);
                     event2.setMsg("首页-热门活动-更多");
                     EventBus.getDefault().post(event2);
                     um_name = "home_activity_more_click";
@@ -638,7 +639,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeCategoryBean, Bas
                     um_name = "home_store_more_click";
                     break;
                 case 5:
-                    EventBus.getDefault().post(new MessageEvent(14));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.HOME_TAKEAWAY));
                     um_name = "home_takeaway_more_click";
                     break;
                 default:
