@@ -519,32 +519,32 @@ public class MainActivity extends LeKaiActivity<MainPresenter, MainModel> implem
             LeKaiConfigs.TEST_USER_ACCID = "";
             LeKaiConfigs.TEST_USER_TOKEN = "";
             initLeKai();
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
             mCtlTable.hideMsg(2);
             selectIndex = 0;
             mVpHome.setCurrentItem(selectIndex);
             mCtlTable.setCurrentTab(selectIndex);
             AppConfig.INSTANCE.setClickMessage(false, "");
-        } else if (event.getCode() == 14) {//外卖跳转外带
+        } else if (event.getCode() == EventCode.HOME_TAKEAWAY) {//外卖跳转外带
             Bundle bundle = new Bundle();
             bundle.putInt("type", 2);
             UMClickAgentUtils.onEvent(this, "takeaway_list_display", UMClickAgentUtils.BY_SOURCE, "首页-外卖-更多");
             ARouterUtils.navigationCallback("/takeaway/main/booking", bundle, this);
-        } else if (event.getCode() == 49) {//优惠卷
+        } else if (event.getCode() == EventCode.HOME_ACTIVITIES_NEW) {//优惠卷
             Bundle bundle = new Bundle();
             if (!TextUtils.isEmpty(event.getMsg())) {
 
                 bundle.putString("um_name", event.getMsg());
             }
             ARouterUtils.navigation("/ticket/main/list", true, bundle);
-        } else if (event.getCode() == 13) {//首页icon跳转活动
+        } else if (event.getCode() == EventCode.HOME_ACTIVITIES) {//首页icon跳转活动
             Bundle bundle = new Bundle();
             if (!TextUtils.isEmpty(event.getMsg())) {
 
                 bundle.putString("um_name", event.getMsg());
             }
             ARouterUtils.navigationCallback("/activities/home", bundle, this);
-        } else if (event.getCode() == 16) {
+        } else if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             mVpHome.setCurrentItem(selectIndex);
             mCtlTable.setCurrentTab(selectIndex);
             String deviceId = AppUtils.getDeviceId(MainActivity.this);
@@ -559,20 +559,20 @@ public class MainActivity extends LeKaiActivity<MainPresenter, MainModel> implem
             } else {
                 openSchemeUri();
             }
-        } else if (event.getCode() == 17) {
+        } else if (event.getCode() == EventCode.CHECK_LOCATION_LIMITS) {
             startPermissionsTask();
-        } else if (event.getCode() == 18) {
+        } else if (event.getCode() == EventCode.LK_SYNCHRONOUS) {
             String deviceId = AppUtils.getDeviceId(MainActivity.this);
             mPresenter.getMeDatas(deviceId, NetManager.getIpAddress(this));
-        } else if (event.getCode() == 70) {
+        } else if (event.getCode() == EventCode.REFRESH_BLUE) {
             initLeKai();
-        } else if (event.getCode() == 30) {
+        } else if (event.getCode() == EventCode.EVENT_HAVE_MESSAGE) {
             mCtlTable.showDot(2);
-        } else if (event.getCode() == 31) {
+        } else if (event.getCode() == EventCode.EVENT_NO_MESSAGE) {
             mCtlTable.hideMsg(2);
-        } else if (event.getCode() == 100) {
+        } else if (event.getCode() == EventCode.PERMISSION_LOCATION) {
             startPermissionsTask();
-        } else if (event.getCode() == 115) {
+        } else if (event.getCode() == EventCode.UPDATE_FONT_SIZE) {
             finish();
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
@@ -656,7 +656,7 @@ public class MainActivity extends LeKaiActivity<MainPresenter, MainModel> implem
                                 }
                                 areaBean = bean;
                                 AppConfig.INSTANCE.updateArea(areaBean);
-                                EventBus.getDefault().post(new MessageEvent(15));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.HOME_CITY_CHANGE));
                                 break;
                             }
                         }
@@ -714,7 +714,7 @@ public class MainActivity extends LeKaiActivity<MainPresenter, MainModel> implem
                     @Override
                     public void onClick(View v) {
                         AppConfig.INSTANCE.updateArea(area);
-                        EventBus.getDefault().post(new MessageEvent(15));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.HOME_CITY_CHANGE));
                         customDialog.dismiss();
                     }
                 })
