@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
         // flag is then set whatever the outcome.
         Boolean Permission_Location_Empower = (Boolean) SharedPreferencesUtils.getParam(context, "Permission_Location_Empower", false);
         if (!Permission_Location_Empower && !PermissionsUtils.haveLocationPermissions(context)) {
-            EventBus.getDefault().post(new MessageEvent(100));
+            EventBus.getDefault().post(new MessageEvent(EventCode.PERMISSION_LOCATION));
         }
         SharedPreferencesUtils.setParam(context, "Permission_Location_Empower", true);
         List<AreaBean> areaList = AppConfig.INSTANCE.getAreaList();
@@ -1631,7 +1631,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
     public void Event(MessageEvent messageEvent) {
         // Code 16 and logout both replay a banner click that was held back by the login check. The
         // replay uses the route and bundle saved in clickCarousel.
-        if (messageEvent.getCode() == 16 || messageEvent.getCode() == EventCode.LOGINOUT) {
+        if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED || messageEvent.getCode() == EventCode.LOGINOUT) {
             if (homeMenuBeanClick != null) {
                 clickCarousel(route, bundle, true);
             }
@@ -1641,21 +1641,21 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
                 // Opens the hotel chosen before login, but only on code 16 and not while
                 // LoginVerifySuccessActivity is on the stack.
                 if (!AppManager.getAppManager().isAddActivity(LoginVerifySuccessActivity.class)
-                        && messageEvent.getCode() == 16 && hotelHomeEntitySelect != null) {
+                        && messageEvent.getCode() == EventCode.LOGIN_SUCCEED && hotelHomeEntitySelect != null) {
                     intoHotel();
                     hotelHomeEntitySelect = null;
                 }
             }
-        } else if (messageEvent.getCode() == 22) {
+        } else if (messageEvent.getCode() == EventCode.LOGIN_CANCEL) {
             if (isKuandai) {
                 getHotelData();
             }
             hotelHomeEntitySelect = null;
-        } else if (messageEvent.getCode() == 113) {
+        } else if (messageEvent.getCode() == EventCode.VERIFY_SUCCESS) {
             if (isKuandai && hotelHomeEntitySelect != null) {
                 intoHotel();
             }
-        } else if (messageEvent.getCode() == 15) {
+        } else if (messageEvent.getCode() == EventCode.HOME_CITY_CHANGE) {
             areaBeanLast = AppConfig.INSTANCE.getLastArea();
             tvCity.setText(areaBeanLast.getArea_name());
             isRefresh = false;
@@ -1683,7 +1683,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
              * 保存 array 到本地
              */
             SPUtils.setObjectToSp(context, strings, "home_shortcut_" + AppNetConfig.AREA_ID);
-        } else if (messageEvent.getCode() == 126) {
+        } else if (messageEvent.getCode() == EventCode.CHANGE_HOTEL_CITY) {
             // Hotel city and date events are ignored while a hotel or stay screen is open. Those
             // screens post the same codes.
             if (AppManager.getAppManager().isAddActivity(HotelHomeActivity.class) || AppManager.getAppManager().isAddActivity(StayActivity.class)) {
@@ -1693,7 +1693,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
             tvHotelCity.setText(selectHotelCity.getName());
             tvHotelCityOutSide.setText(selectHotelCity.getName());
             getHotelData();
-        } else if (messageEvent.getCode() == 21 || messageEvent.getCode() == 118) {
+        } else if (messageEvent.getCode() == EventCode.HOTEL_CALENDAR_REFRESH || messageEvent.getCode() == EventCode.HOTEL_CALENDAR_REFRESH_MAP) {
             if (AppManager.getAppManager().isAddActivity(HotelHomeActivity.class) || AppManager.getAppManager().isAddActivity(StayActivity.class)) {
                 return;
             }
@@ -1710,7 +1710,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
             tvDays.setText("共" + timeDistance + "晚");
             tvDaysOutSide.setText("共" + timeDistance + "晚");
             getHotelData();
-        } else if (messageEvent.getCode() == 116) {
+        } else if (messageEvent.getCode() == EventCode.MESSAGE_UPDATE) {
             /**
              * 消息红点
              */
@@ -1722,7 +1722,7 @@ public class HomeFragment extends BaseFrameFragment<HomePresenter, HomeModel> im
             } else {
                 tvCount.setVisibility(View.GONE);
             }
-        } else if (messageEvent.getCode() == 117) {
+        } else if (messageEvent.getCode() == EventCode.MESSAGE_ALL_UPDATE) {
             /**
              * 消息红点
              */
