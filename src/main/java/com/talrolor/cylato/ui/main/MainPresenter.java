@@ -11,6 +11,7 @@ import com.talrolor.cylato.model.HomeDialogEntity;
 import com.talrolor.cylato.ui.start.AdPreference;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.NetError;
 import com.talrolor.library.model.AdvertStartBean;
@@ -247,7 +248,7 @@ public class MainPresenter extends MainContract.Presenter {
                                     // Constants.COUPON_NUMBER before posting MessageEvent(127), so
                                     // subscribers to that event can read the new value.
                                     Constants.COUPON_NUMBER = data.getData().getRecords().getCount();
-                                    EventBus.getDefault().post(new MessageEvent(127));
+                                    EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_NUMBER_CHANGE));
                                 }
                             }
                         }
