@@ -12,6 +12,7 @@ import com.talrolor.talrolor_playfreely.entity.PlayFreelyListEntity;
 import com.talrolor.cylato.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -196,7 +197,7 @@ public class SearchListFragment extends BaseFrameFragment<SearchPresenter, Searc
                     public void onClick(View view) {
                         // Posts event 10000 so another screen can let the user enter a different
                         // keyword.
-                        EventBus.getDefault().post(new MessageEvent(10000));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
                     }
                 });
             } else {
