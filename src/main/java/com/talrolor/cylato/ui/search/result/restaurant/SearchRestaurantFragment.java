@@ -13,6 +13,7 @@ import com.talrolor.cylato.R;
 import com.talrolor.cylato.model.KeyWordsEntity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.IntentUtils;
@@ -97,7 +98,7 @@ int page=1;
             public void onClick(android.view.View v) {
                 // Event code 10000 is posted for whoever listens to handle the "try another
                 // keyword" action.
-                EventBus.getDefault().post(new MessageEvent(10000));
+                EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
             }
         });
     }
