@@ -12,6 +12,7 @@ import com.talrolor.cylato.R;
 import com.talrolor.cylato.ui.search.main.SearchFragment;
 import com.talrolor.cylato.ui.search.result.SearchListFragment;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.weight.CommonSearchView;
@@ -223,14 +224,14 @@ public class SearchMainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 55) {  //历史记录点击
+        if (event.getCode() == EventCode.SEARCH_MAIN_CODE) {  //历史记录点击
             searchStr = event.getMsg();
             common_search.setText(event.getMsg());
             // Moves the clicked term to the front of history; searchCode then inserts it again,
             // and the second call leaves the order unchanged.
             insertHistory(event.getMsg());
             searchCode();
-        } else if (event.getCode() == 10000) {
+        } else if (event.getCode() == EventCode.CLICK_BACK) {
             back();
         }
 
