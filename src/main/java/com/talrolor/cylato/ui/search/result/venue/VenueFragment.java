@@ -22,6 +22,7 @@ import com.talrolor.cylato.ui.search.result.main.SearchIndexActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.VenueClassifyBean;
 import com.talrolor.library.model.VenueSearchBean;
@@ -459,7 +460,7 @@ public class VenueFragment extends BaseFrameFragment<VenuePresenter, VenueModel>
             }
             venueSearchBean = new VenueSearchBean(keyWord, category_type, category_type_desc, region_type, region_type_desc);
             // Event 119 passes the new filter set to other EventBus subscribers.
-            MessageEvent messageEvent = new MessageEvent(119);
+            MessageEvent messageEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             messageEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(messageEvent);
             // A filter change restarts paging, so the next load-more asks for page 2.
@@ -492,7 +493,7 @@ public class VenueFragment extends BaseFrameFragment<VenuePresenter, VenueModel>
                 tvType2.setTextColor(getResources().getColor(R.color.Color_1DB4A3));
             }
             venueSearchBean = new VenueSearchBean(keyWord, category_type, category_type_desc, region_type, region_type_desc);
-            MessageEvent messageEvent = new MessageEvent(119);
+            MessageEvent messageEvent = new MessageEvent(EventCode.VENUE_SEARCH);
             messageEvent.setObject(venueSearchBean);
             EventBus.getDefault().post(messageEvent);
             page = 1;
