@@ -9,6 +9,7 @@ import com.talrolor.cylato.R;
 import com.talrolor.cylato.model.KeyWordsBean;
 import com.talrolor.cylato.ui.search.result.adapter.SearchIndexFlowLayoutAdapter;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.UMClickAgentUtils;
@@ -127,7 +128,7 @@ public class SearchFragment extends BaseFrameFragment<SearchMainPresenter, Searc
         mFlowlayout.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(FlowLayout floatLayout, FlowLayoutAdapter flowLayoutAdapter, int mingxingPosition, int clickPosition) {
-                MessageEvent messageEvent = new MessageEvent(55);
+                MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_MAIN_CODE);
                 // Indexes the list captured at load time, so clickPosition matches the adapter
                 // built from that same list.
                 messageEvent.setMsg(historySearch.get(clickPosition));
@@ -153,7 +154,7 @@ public class SearchFragment extends BaseFrameFragment<SearchMainPresenter, Searc
             flowlayoutHot.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
                 @Override
                 public void onItemClick(FlowLayout floatLayout, FlowLayoutAdapter flowLayoutAdapter, int mingxingPosition, int clickPosition) {
-                    MessageEvent messageEvent = new MessageEvent(55);
+                    MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_MAIN_CODE);
                     messageEvent.setMsg(datas.get(clickPosition));
                     EventBus.getDefault().post(messageEvent);
                 }
