@@ -13,6 +13,7 @@ import com.talrolor.cylato.model.KeyWordsBean;
 import com.talrolor.cylato.ui.search.result.adapter.SearchIndexFlowLayoutAdapter;
 import com.talrolor.cylato.ui.search.result.main.SearchIndexActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.SPUtils;
@@ -177,7 +178,7 @@ public class SearchMainActivity extends BaseFrameActivity<SearchMainPresenter, S
         mFlowlayout.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(FlowLayout floatLayout, FlowLayoutAdapter flowLayoutAdapter, int mingxingPosition, int clickPosition) {
-                MessageEvent messageEvent = new MessageEvent(55);
+                MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_MAIN_CODE);
                 messageEvent.setMsg(historySearch.get(clickPosition));
                 EventBus.getDefault().post(messageEvent);
             }
@@ -243,7 +244,7 @@ public class SearchMainActivity extends BaseFrameActivity<SearchMainPresenter, S
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 55) {
+        if (event.getCode() == EventCode.SEARCH_MAIN_CODE) {
             searchStr = event.getMsg();
             common_search.setText(event.getMsg());
             // searchCode inserts the same key again, which only moves it to the front a second
@@ -277,7 +278,7 @@ public class SearchMainActivity extends BaseFrameActivity<SearchMainPresenter, S
             flowlayoutHot.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
                 @Override
                 public void onItemClick(FlowLayout floatLayout, FlowLayoutAdapter flowLayoutAdapter, int mingxingPosition, int clickPosition) {
-                    MessageEvent messageEvent = new MessageEvent(55);
+                    MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_MAIN_CODE);
                     messageEvent.setMsg(datas.get(clickPosition));
                     EventBus.getDefault().post(messageEvent);
                 }
