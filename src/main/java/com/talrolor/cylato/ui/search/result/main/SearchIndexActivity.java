@@ -14,6 +14,7 @@ import com.talrolor.cylato.ui.search.result.adapter.SearchIndexFlowLayoutAdapter
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.services.LocationService;
 import com.talrolor.library.utils.GPSUtils;
@@ -680,7 +681,7 @@ public class SearchIndexActivity extends BaseFrameActivity<SearchIndexPresenter,
         switch (messageEvent.getCode()) {
             // Code 16 reloads the page if the hot keywords never arrived, and otherwise repeats
             // the current search.
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 if(keyWordsBeans==null)
                     initData();
                 else
