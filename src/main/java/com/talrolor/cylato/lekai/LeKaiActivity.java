@@ -15,6 +15,7 @@ import com.talrolor.library.base.mvpframe.base.BasePermissionsActivity;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.utils.TUtil;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.brarolia.library.EdenApi;
 import com.brarolia.library.api.OnBluetoothStateListener;
@@ -164,7 +165,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
                     }
                     // Event 17 is posted on every Bluetooth turn-on, whether or not a scan was
                     // started.
-                    EventBus.getDefault().post(new MessageEvent(17));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.CHECK_LOCATION_LIMITS));
                 } else if (state == BluetoothAdapter.STATE_OFF) {
                     if (mBluetoothStateCallback != null) {
                         mBluetoothStateCallback.onBluetoothStateOff();
