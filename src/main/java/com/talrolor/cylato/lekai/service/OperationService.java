@@ -18,6 +18,7 @@ import com.talrolor.cylato.lekai.LeKaiConfigs;
 import com.talrolor.cylato.lekai.StringUtils;
 import com.talrolor.lekai.service.ParkLockController;
 import com.talrolor.library.base.app.ActivityLifecycleListener;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.brarolia.library.EdenApi;
 import com.brarolia.library.api.OnBluetoothStateListener;
@@ -132,7 +133,7 @@ public class OperationService extends Service {
 
                     // Other screens learn through EventBus that Bluetooth came back on, whether or
                     // not a callback is set.
-                    EventBus.getDefault().post(new MessageEvent(17));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.CHECK_LOCATION_LIMITS));
 
                 } else if (status == BluetoothAdapter.STATE_OFF) {
                     if (bluetoothStateCallback != null)
