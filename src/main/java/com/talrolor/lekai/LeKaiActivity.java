@@ -16,6 +16,7 @@ import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.utils.TUtil;
 import com.talrolor.library.constant.LeKaiConfigs;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.KeyBean;
 import com.talrolor.library.utils.ToastUtils;
@@ -171,7 +172,7 @@ public abstract class LeKaiActivity<P extends BasePresenter, M extends BaseModel
                     } else {
                         isStopScan = true;
                     }
-                    EventBus.getDefault().post(new MessageEvent(17));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.CHECK_LOCATION_LIMITS));
                 } else if (i == 10) {
                     if (mBluetoothStateCallback != null) {
                         mBluetoothStateCallback.onBluetoothStateOff();
