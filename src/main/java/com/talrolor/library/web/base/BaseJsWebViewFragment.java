@@ -31,6 +31,7 @@ import com.talrolor.library.base.mvpframe.base.BaseModel;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.utils.TUtil;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -422,7 +423,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
             //用户信息变化：换了用户则关闭页面，否则重新推送登录凭证
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
                 if (TextUtils.isEmpty(userId) || (userInfoEntity != null && userId.equals(userInfoEntity.getId()))) {
                     handler.sendEmptyMessage(PUSH_TOKEN);
@@ -431,7 +432,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
                 }
                 break;
 //关闭主页以外所有界面
-            case 22:
+            case EventCode.LOGIN_CANCEL:
                 AppManager.getAppManager().finishAllActivityWithoutMain();
                 break;
             default:
@@ -583,7 +584,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
     @Override
     public void refresh_order_state() {
         //通知刷新订单详情
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
