@@ -30,6 +30,7 @@ import com.talrolor.library.base.mvpframe.base.BasePermissionsActivity;
 import com.talrolor.library.base.mvpframe.base.BasePresenter;
 import com.talrolor.library.base.mvpframe.base.BaseView;
 import com.talrolor.library.base.mvpframe.utils.TUtil;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -390,7 +391,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 16) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = (UserInfoEntity) AppConfig.INSTANCE.getUserInfoEntity();
             if (TextUtils.isEmpty(userId)) {
                 handler.sendEmptyMessage(3);
@@ -402,7 +403,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
                     handler.sendEmptyMessage(3);
                 }
             }
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishAllActivityWithoutMain();
         }
     }
@@ -520,7 +521,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
 
     @Override
     public void refresh_order_state() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
