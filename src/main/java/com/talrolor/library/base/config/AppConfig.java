@@ -189,7 +189,7 @@ public enum AppConfig {
             // The user's token becomes the push alias so pushes can target this user.
             alias = entity.getAuthentication_token();
             //发送登录成功通知
-            EventBus.getDefault().post(new MessageEvent(16));
+            EventBus.getDefault().post(new MessageEvent(EventCode.LOGIN_SUCCEED));
             PushAgent.getInstance(context).addAlias(alias, "user_token", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean isSuccess, String s) {
