@@ -37,6 +37,7 @@ import com.talrolor.talrolor_uploadimage.util.GlideImageLoader;
 import com.talrolor.talrolor_uploadimage.view.CropImageView;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
@@ -424,13 +425,13 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 16) {//登录成功后的消息
+        if (messageEvent.getCode() == EventCode.LOGIN_SUCCEED) {//登录成功后的消息
             if(AppConfig.INSTANCE.getUserInfoEntity()!=null) {
                 userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
                 webView.loadUrl(url);
             }
 
-        }else if(messageEvent.getCode() == 22){
+        }else if(messageEvent.getCode() == EventCode.LOGIN_CANCEL){
             AppManager.getAppManager().finishAllActivityWithoutMain();
         }
     }
