@@ -19,6 +19,7 @@ import com.cylato.base.BaseReactActivity;
 import com.cylato.base.NativeForRNBridgeModule;
 import com.cylato.entity.ApiEntity;
 import com.cylato.entity.CheckCodeEntity;
+import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MessageEvent;
 import com.cylato.tools.APKVersionCodeUtils;
 import com.talrolor.library.utils.AppManager;
@@ -286,7 +287,7 @@ public class MainActivity extends BaseReactActivity<MainPresenter, MainModel> im
     //eventbus
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getCode() == 0) {
+        if (event.getCode() == EventCode.TAKEPHOTO) {
             takePhoto = getTakePhoto();
             compressConfig = new CompressConfig.Builder().setMaxSize(50 * 1024).setMaxPixel(800).create();
             takePhoto.onEnableCompress(compressConfig, true);
