@@ -265,7 +265,7 @@ public class NativeForRNBridgeModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void takePhoto(int result){
-        EventBus.getDefault().post(new MessageEvent(0, result));
+        EventBus.getDefault().post(new MessageEvent(EventCode.TAKEPHOTO, result));
     }
 
 
@@ -281,7 +281,7 @@ public class NativeForRNBridgeModule extends ReactContextBaseJavaModule {
 
         if (WritableMap != null && WritableMap.size() != 0) {
 
-            EventBus.getDefault().post(new MallAddressEventMessage(4, mallUserAddressParamBean.toString()));
+            EventBus.getDefault().post(new MallAddressEventMessage(EventCode.MALLADDRESSCODE, mallUserAddressParamBean.toString()));
 
         }
     }
