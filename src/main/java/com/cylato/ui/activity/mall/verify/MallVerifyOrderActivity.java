@@ -24,6 +24,7 @@ import com.cylato.entity.MallCreatOrderBody;
 import com.cylato.entity.MallOrderResult;
 import com.cylato.entity.MallVefifyBodyEntity;
 import com.cylato.entity.ShoppingCartSettlementEntity;
+import com.cylato.eventbus.EventCode;
 import com.cylato.eventbus.MallAddressEventMessage;
 import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.Constans;
@@ -298,7 +299,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
     public void Event(MallAddressEventMessage message) throws JSONException {
         // Only code 4 carries an address; its msg is JSON parsed into MallAddressEntity and
         // replaces the shown address and id.
-        if (message.getCode() == 4) {//收货地址回传
+        if (message.getCode() == EventCode.MALLADDRESSCODE) {//收货地址回传
             MallAddressEntity entity = new Gson().fromJson(message.getMsg(), MallAddressEntity.class);
             name.setText(entity.getNativeMap().getRealname());
             phone.setText(entity.getNativeMap().getMobile());
