@@ -176,7 +176,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
             mPresenter.attachVM(this, TUtil.getT(this, 1));
         }
         super.onCreate(savedInstanceState);
-        userInfoEntity = (UserInfoEntity) AppConfig.INSTANCE.getUserInfoEntity();
+        userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
         if (userInfoEntity != null) {
             userId = userInfoEntity.getId();
         }
@@ -392,7 +392,7 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         if (event.getCode() == EventCode.LOGIN_SUCCEED) {
-            userInfoEntity = (UserInfoEntity) AppConfig.INSTANCE.getUserInfoEntity();
+            userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             if (TextUtils.isEmpty(userId)) {
                 handler.sendEmptyMessage(3);
                 return;
