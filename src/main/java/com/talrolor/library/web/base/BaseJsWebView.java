@@ -394,13 +394,13 @@ public abstract class BaseJsWebView<P extends BasePresenter, M extends BaseModel
         if (event.getCode() == EventCode.LOGIN_SUCCEED) {
             userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
             if (TextUtils.isEmpty(userId)) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(PUSH_TOKEN);
                 return;
             } else {
                 if (TextUtils.isEmpty(userId) || userInfoEntity == null || !userId.equals(userInfoEntity.getId())) {
                     finish();
                 } else {
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(PUSH_TOKEN);
                 }
             }
         } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
