@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.loader.BannerGlideImageLoader;
 import com.talrolor.library.model.DataHolder;
@@ -463,7 +464,7 @@ public class MallDetailActivity extends BaseFrameActivity<MallDetailPresenter,
             ivCollection.setImageResource(R.mipmap.mall_icon_collection_select);
         }
         // Event code 27 tells other screens that the collection list changed.
-        EventBus.getDefault().post(new MessageEvent(27));
+        EventBus.getDefault().post(new MessageEvent(EventCode.COLLECT_CHANGE));
     }
 
     @Override
@@ -781,7 +782,7 @@ public class MallDetailActivity extends BaseFrameActivity<MallDetailPresenter,
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
             // Code 16 reloads the product details and repeats the source analytics event.
-            case 16:
+            case EventCode.LOGIN_SUCCEED:
                 initData();
                 break;
         }
