@@ -171,7 +171,7 @@ public class RefundActivity extends BaseFrameActivity<RefundPresenter,RefundMode
         }
 
         EventBus.getDefault().post(new MessageEvent(EventCode.MALLREFRES));
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 }
