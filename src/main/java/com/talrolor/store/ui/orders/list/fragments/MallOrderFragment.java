@@ -10,6 +10,7 @@ import android.view.View;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.IntentUtils;
@@ -393,7 +394,7 @@ public class MallOrderFragment extends BaseFrameFragment<MallOrderByTypePresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Reloads on events with codes 20, 28 or 800 and ignores all others.
-        if(messageEvent.getCode() == 20 || messageEvent.getCode() == 28 || messageEvent.getCode() == 800) {
+        if(messageEvent.getCode() == EventCode.HOTEL_ORDER_REFRESH || messageEvent.getCode() == EventCode.ORDER_LIST_REFRESH || messageEvent.getCode() == 800) {
             refreshData();
         }
     }
