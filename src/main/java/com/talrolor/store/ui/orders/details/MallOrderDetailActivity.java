@@ -780,7 +780,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
     public void mallCancelOrders() {
         // Event code 28 is posted so other subscribers can react to the change. The detail is then
         // reloaded to show the cancelled state.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         // This assumes a countdown was started, which only happens when the order was shown as
         // pending payment with time still left.
         countDownTimer.cancel();
@@ -790,7 +790,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
 
     @Override
     public void mallDeleteOrders() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         // After deletion, the order no longer exists, so the screen closes instead of reloading.
         finish();
     }
@@ -800,7 +800,7 @@ public class MallOrderDetailActivity extends BaseFrameActivity<MallOrderDetailPr
         // The detail is reloaded to pick up the new status after receipt is confirmed, and other
         // subscribers are notified with code 28.
         mPresenter.mallOrderDetail(order_id);
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
