@@ -150,7 +150,7 @@ public class ToApplyRefundActivity extends BaseFrameActivity<ToApplyRefundPresen
     public void refund(RefundEntity mRefundEntity) {
         // Both events are posted before this screen finishes, so listeners can reload order lists.
         EventBus.getDefault().post(new MessageEvent(EventCode.MALLREFRES));
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         Bundle bundle = new Bundle();
         // The detail screen reads this order id from the bundle; 0 is read there if it is missing.
         bundle.putInt(IntentBean.ORDER_ID, mRefundEntity.getOrder_id());
