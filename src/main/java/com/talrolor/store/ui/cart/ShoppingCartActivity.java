@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.Constants;
@@ -704,13 +705,13 @@ public class ShoppingCartActivity extends BaseFrameActivity<ShoppingCartPresente
     public void Event(MessageEvent even) {
         // Code 22 closes this screen together with the product detail and store main screens. Code
         // 16 reloads the cart.
-        if (even.getCode() == 22) {
+        if (even.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishActivity(MallDetailActivity.class);
             AppManager.getAppManager().finishActivity(StoreMainActivity.class);
 
             finish();
         }
-        if (even.getCode() == 16) {
+        if (even.getCode() == EventCode.LOGIN_SUCCEED) {
             initData();
         }
     }
