@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.loader.BannerGlideRoundImageLoader;
 import com.talrolor.library.utils.IntentUtils;
@@ -433,7 +434,7 @@ public class StoreMainActivity extends BaseFrameActivity<StorePresenter, StoreMo
 
     @Subscribe(threadMode= ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent){
-        if(messageEvent.getCode()== 16){
+        if(messageEvent.getCode()== EventCode.LOGIN_SUCCEED){
             mPresenter.storeHome();
         }
     }
