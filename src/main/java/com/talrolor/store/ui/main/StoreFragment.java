@@ -313,7 +313,7 @@ public class StoreFragment extends BaseFrameFragment<StorePresenter, StoreModel>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         //购物车变动或退出登录时刷新
-        if (event.getCode() == 16 || event.getCode() == EventCode.LOGINOUT) {
+        if (event.getCode() == EventCode.LOGIN_SUCCEED || event.getCode() == EventCode.LOGINOUT) {
             mPresenter.storeHome();
         }
     }
