@@ -24,6 +24,7 @@ import com.talrolor.coupon.ui.use.UseCouponListActivity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -571,9 +572,9 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Code 4500 closes the screen. 104 carries an edited address and 105 a deleted address id.
-        if(messageEvent.getCode()== 4500){
+        if(messageEvent.getCode()== EventCode.EVENT_CODE_PAY_FINISH){
             finish();
-        }else if(messageEvent.getCode()== 104) {
+        }else if(messageEvent.getCode()== EventCode.MALL_REFRESH_ADDRESS) {
             if (messageEvent.getObject() != null) {
                 SaveAddressEntity data = (SaveAddressEntity) messageEvent.getObject();
                 // The id is compared against both id and address_id because an address bean may
@@ -599,7 +600,7 @@ public class MallVerifyOrderActivity extends BaseFrameActivity<MallVerifyOrderPr
 
                 }
             }
-        } else if(messageEvent.getCode()== 105){
+        } else if(messageEvent.getCode()== EventCode.MALL_DELETE_ADDRESS){
             if (messageEvent.getObject() != null) {
                 int data = (int) messageEvent.getObject();
                 if (addressBean != null && (addressBean.getId() == data||addressBean.getAddress_id() == data)) {
