@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.store.R;
@@ -282,7 +283,7 @@ public class NewAddressActivity extends BaseFrameActivity<NewAddressPresenter, N
     public void upDateAddress() {
         // Event 104 carries the edited entity to other screens, and the result code tells the
         // caller whether it was a create or an update.
-        MessageEvent messageEvent = new MessageEvent(104);
+        MessageEvent messageEvent = new MessageEvent(EventCode.MALL_REFRESH_ADDRESS);
         messageEvent.setObject(entity);
         EventBus.getDefault().post(messageEvent);
         setResult(RESULTCODE_EDIT);
