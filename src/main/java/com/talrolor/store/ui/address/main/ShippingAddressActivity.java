@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -67,7 +68,7 @@ public class ShippingAddressActivity extends BaseFrameActivity<ShippingAddressPr
     public void deleteAddress() {
         ToastUtils.showToast("删除成功");
         // Event code 105 carries the deleted id so other screens can drop that address.
-        MessageEvent event = new MessageEvent(105);
+        MessageEvent event = new MessageEvent(EventCode.MALL_DELETE_ADDRESS);
         event.setObject(deleteId);
         EventBus.getDefault().post(event);
         mPresenter.address(page);
