@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.weight.dialog.CustomDialog;
@@ -179,7 +180,7 @@ public class MallCommentListActivity extends BaseFrameActivity<MallCommentListPr
         page=1;
         initData();
         // Code 103 is posted so other screens that subscribe to it can refresh after the delete.
-        EventBus.getDefault().post(new MessageEvent(103));
+        EventBus.getDefault().post(new MessageEvent(EventCode.MALL_REFRESH_DETAIL));
 
 
     }
