@@ -664,7 +664,7 @@ public class OldOrderDetailActivity extends BaseFrameActivity<OldOrderDetailPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEvent(MessageEvent event) {
         if (event.getCode() == EventCode.MALLREFRES) {
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             showLoadDialog();
             mPresenter.mallOrderDetail(order_id);
         }
