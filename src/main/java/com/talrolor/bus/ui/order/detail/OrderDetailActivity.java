@@ -21,6 +21,7 @@ import com.talrolor.bus.ui.order.OrderAdapter;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.BaseEntity;
 import com.talrolor.library.model.UserInfoEntity;
@@ -108,7 +109,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void deleteSuccess(String data) {
         // Event 28 tells other screens that the order list changed. After a delete, this screen
         // closes.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         ToastUtils.showToast(data);
         finish();
     }
@@ -117,7 +118,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void operateSuccess(String data) {
         // After a cancel or refund the order still exists, so the screen reloads it instead of
         // closing.
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         ToastUtils.showToast(data);
 
         refreshData();
