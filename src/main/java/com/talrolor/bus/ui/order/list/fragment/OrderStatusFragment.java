@@ -13,6 +13,7 @@ import com.talrolor.bus.ui.order.list.bean.OrderBean;
 import com.talrolor.library.R;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.SerializableMap;
@@ -264,7 +265,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Only event codes 20, 28 and 800 reload the list.
-        if (event.getCode() == 20 || event.getCode() == 28
+        if (event.getCode() == EventCode.HOTEL_ORDER_REFRESH || event.getCode() == EventCode.ORDER_LIST_REFRESH
                 || event.getCode() == 800) {
             refreshData();
         }
