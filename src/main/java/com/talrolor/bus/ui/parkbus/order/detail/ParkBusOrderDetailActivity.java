@@ -24,6 +24,7 @@ import com.talrolor.bus.weight.DividerLineView;
 import com.talrolor.bus.weight.NiceImageView;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.DoubleUtils;
@@ -478,7 +479,7 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
     public void operateSuccess(String msg) {
         ToastUtils.showToast(msg);
         initData();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -490,7 +491,7 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
     public void deleteSuccess(String msg) {
         ToastUtils.showToast(msg);
         finish();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -523,7 +524,7 @@ public class ParkBusOrderDetailActivity extends BaseFrameActivity<ParkBusOrderDe
         if (data.getType() == PayUtils.PAY_TYPE_BUS) {
             if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
                 initData();
-                EventBus.getDefault().post(new MessageEvent(28));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
                 ToastUtils.showToast("支付成功");
             } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
                 ToastUtils.showToast("支付取消");
