@@ -13,6 +13,7 @@ import com.talrolor.bus.ui.parkbus.adapter.ParkBusOrderAdapter;
 import com.talrolor.bus.ui.parkbus.order.detail.ParkBusOrderDetailActivity;
 import com.talrolor.library.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -291,9 +292,9 @@ public class ParkBusOrderFragment extends BaseFrameFragment<ParkBusOrderPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // Code 111 comes from the screen-on receiver in PakBusOrderListActivity.
-        if (messageEvent.getCode() == 28) {
+        if (messageEvent.getCode() == EventCode.ORDER_LIST_REFRESH) {
             refreshData();
-        } else if (messageEvent.getCode() == 111) {
+        } else if (messageEvent.getCode() == EventCode.ACTION_SCREEN_ON) {
             refreshData();
         }
     }
