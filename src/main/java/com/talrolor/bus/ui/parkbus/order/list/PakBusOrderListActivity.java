@@ -9,6 +9,7 @@ import android.view.View;
 import com.talrolor.bus.R;
 import com.talrolor.bus.ui.parkbus.adapter.ParkBusOrderPagerAdapter;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.weight.NoSlidingViewPager;
 import com.talrolor.order.bean.OrderTypeEntity;
@@ -138,7 +139,7 @@ public class PakBusOrderListActivity extends BaseFrameActivity<ParkBusOrderListP
             // Screen off is also in the filter but does nothing. Code 111 is the value
             // ParkBusOrderFragment checks to reload.
             if (action.equals(Intent.ACTION_SCREEN_ON)) {
-                EventBus.getDefault().post(new MessageEvent(111));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ACTION_SCREEN_ON));
 
             } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {//屏幕锁屏
 
