@@ -28,6 +28,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -419,7 +420,7 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 109) {
+        if (messageEvent.getCode() == EventCode.BUS_AGREEMENT) {
             // Code 109 marks the agreement as accepted on the last ticket whose buy button was
             // tapped. selectView is only set by that tap.
             selectView.findViewById(R.id.checkbox).setSelected(true);
