@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.talrolor.bus.R;
 import com.talrolor.bus.bean.ParkBusOrderItemBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.StringUtils;
 import com.talrolor.order.weight.PayTimeView;
@@ -58,7 +59,7 @@ public class ParkBusOrderAdapter extends BaseQuickAdapter<ParkBusOrderItemBean, 
                 mTvPayTime.setOnTimerChange(new PayTimeView.onTimerChangeListener() {
                     @Override
                     public void onFinish() {
-                        EventBus.getDefault().post(new MessageEvent(28));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
                     }
 
                     @Override
