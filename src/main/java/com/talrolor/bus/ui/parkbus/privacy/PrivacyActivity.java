@@ -24,6 +24,7 @@ import com.talrolor.bus.bean.ParkBusBuyTicketBean;
 import com.talrolor.bus.weight.TermsWebView;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.ToastUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -186,7 +187,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 // last one, event 109 is posted and the screen closes; otherwise the next
                 // agreement loads.
                 if (++position == agreements.size()) {
-                    EventBus.getDefault().post(new MessageEvent(109));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.BUS_AGREEMENT));
                     finish();
                 } else {
                     setUrlData();
