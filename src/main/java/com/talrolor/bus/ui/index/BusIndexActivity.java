@@ -14,6 +14,7 @@ import com.talrolor.bus.ui.parkbus.adapter.PageAdapter;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.VenueSearchBean;
 import com.talrolor.library.utils.UMClickAgentUtils;
@@ -102,7 +103,7 @@ public class BusIndexActivity extends BaseFrameActivity<BusIndexPresenter, BusIn
         int code = msgEvent.getCode();
         // Code 119 carries the search filter that is later forwarded to the map and search
         // screens.
-        if (code == 119) {
+        if (code == EventCode.VENUE_SEARCH) {
             venueSearchBean= (VenueSearchBean) msgEvent.getObject();
 
         }
