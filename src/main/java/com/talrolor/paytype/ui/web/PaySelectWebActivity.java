@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.web.base.BaseJsWebView;
@@ -268,7 +269,7 @@ public class PaySelectWebActivity extends BaseJsWebView {
      */
     void showDialog(String msg){
         // Broadcast event 4500 is posted before either exit path.
-        EventBus.getDefault().post(new MessageEvent(4500));
+        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CODE_PAY_FINISH));
         if (showPayStatus){
             // order_id must be a numeric string; null or non-numeric input throws
             // NumberFormatException.
@@ -323,9 +324,9 @@ public class PaySelectWebActivity extends BaseJsWebView {
     public void Event(MessageEvent event) {
         // Event code 16 sends message 3 to the handler, and code 22 closes every activity except
         // the main one.
-        if (event.getCode() == 16){
+        if (event.getCode() == EventCode.LOGIN_SUCCEED){
             handler.sendEmptyMessage(3);
-        } else if (event.getCode() == 22) {
+        } else if (event.getCode() == EventCode.LOGIN_CANCEL) {
             AppManager.getAppManager().finishAllActivityWithoutMain();
         }
     }
