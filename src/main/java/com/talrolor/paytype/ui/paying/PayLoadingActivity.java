@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.paytype.R;
@@ -154,7 +155,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
             showDialog(errorCode);
             // Besides the failure dialog, -35016 also posts event 28 to other subscribers.
             if(errorType==-35016){
-                EventBus.getDefault().post(new MessageEvent(28));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             }
         }
     }
@@ -171,7 +172,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     public void Event(MessageEvent mEvent) {
         switch (mEvent.getCode()){
-            case 16://用户登录成功
+            case EventCode.LOGIN_SUCCEED://用户登录成功
                 // If another user or none is signed in, every page except the main one is closed; if the
                 // same user logged in again, the payment request is resent.
                 if(AppConfig.INSTANCE.getUserInfoEntity() == null || !AppConfig.INSTANCE.getUserInfoEntity().getId().equals(userId)){
@@ -230,7 +231,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
     //支付完成显示结果
     void showDialog(String twoTitle) {
         // Event 4500 is posted before any result handling, whether or not a dialog follows.
-        EventBus.getDefault().post(new MessageEvent(4500));
+        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CODE_PAY_FINISH));
         // With no intent bean the dialog branch runs, but getType below would then throw; the
         // defaults only guard the button text.
         if (payIntentBean == null || payIntentBean.isShowDialog()) {
@@ -269,7 +270,7 @@ public class PayLoadingActivity extends BaseFrameActivity<PayLoadPresenter, PayL
                 // home via an event, and the rest still see the status page.
                 if(payIntentBean.getType()==PayUtils.PAY_TYPE_IDENTITY){
                     mPresenter.updateOrderStatus(String.valueOf(order_id));
-                    EventBus.getDefault().post(new MessageEvent(68));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_REFRESH));
                 }else if(payIntentBean.getType()==PayUtils.PAY_TYPE_TAKEAWAY){
                     EventBus.getDefault().post(new PayEventData(payIntentBean.getType(),"home",status,order_id));
                 }else {
