@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
@@ -139,7 +140,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 				status = PingppConstant.RESULT_PAY_CANCEL;
 				if (payIntentBean.getType() == PayUtils.PAY_TYPE_IDENTITY) {
 					mPresenter.updateOrderStatus(String.valueOf(order_id));
-					EventBus.getDefault().post(new MessageEvent(68));
+					EventBus.getDefault().post(new MessageEvent(EventCode.IDENTITY_REFRESH));
 				}
 				showDialog(null);
 			}
@@ -287,7 +288,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 	 */
 	void showDialog(String message) {
 		// Event 4500 is posted before any branch, so listeners hear the flow end on both paths.
-		EventBus.getDefault().post(new MessageEvent(4500));
+		EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CODE_PAY_FINISH));
 		// With the dialog flag set, the result goes to PayStatusActivity; otherwise it goes back
 		// by result code 2003 and an EventBus PayEventData.
 		if (null ==payIntentBean || (null !=payIntentBean && payIntentBean.isShowDialog())) {
@@ -353,7 +354,7 @@ public class PayTypeListActivity extends BaseFrameActivity<OrderPayPresenter, Or
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void Event(MessageEvent event) {
 		switch (event.getCode()) {
-			case 16: {
+			case EventCode.LOGIN_SUCCEED: {
 				// Event 16 means the login changed: a different user closes the screen, and the
 				// same user reloads channels.
 				UserInfoEntity userInfoEntity = AppConfig.INSTANCE.getUserInfoEntity();
