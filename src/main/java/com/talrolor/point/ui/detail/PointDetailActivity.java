@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -292,7 +293,7 @@ public class PointDetailActivity extends BaseFrameActivity<PointDetailPresenter,
     @Override
     public void setMessageStatusSuccess() {
         // Code 116 tells other subscribers that the message status changed.
-        EventBus.getDefault().post(new MessageEvent(116));
+        EventBus.getDefault().post(new MessageEvent(EventCode.MESSAGE_UPDATE));
     }
 
     @Override
