@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.UnitUtils;
@@ -185,7 +186,7 @@ public class PointActivity extends BaseFrameActivity<PointHomePresenter, PointHo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getCode() == 122) {
+        if (messageEvent.getCode() == EventCode.REFRESH_POINT) {
             mPresenter.getPointHome();
         }
     }
