@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.model.DataHolder;
 import com.talrolor.library.ui.Base64ImageActivity;
@@ -274,7 +275,7 @@ public class StoreDetailActivity extends BaseFrameActivity<StoreDetailPresenter,
         bundle.putInt("type",  1);
         bundle.putString("data", score);
         IntentUtils.showIntent(this, ExchangeResultActivity.class, bundle);
-        EventBus.getDefault().post(new MessageEvent(122));
+        EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_POINT));
     }
 
     @Override
