@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -225,14 +226,14 @@ public class SearchActivity extends BaseActivity {
     public void Event(MessageEvent messageEvent) {
         // Code 999 carries a search term chosen elsewhere, for example from history, and runs it;
         // code 10000 returns to the input page.
-        if (messageEvent.getCode() == 999) {
+        if (messageEvent.getCode() == EventCode.SEARCH_CODE) {
             searchStr = messageEvent.getMsg();
             common_search.setText(messageEvent.getMsg());
             // searchCode inserts the same term again; insertHistory moves an existing term to the
             // front, so the duplicate call leaves one entry.
             insertHistory(messageEvent.getMsg());
             searchCode();
-        } else if (messageEvent.getCode() == 10000) {
+        } else if (messageEvent.getCode() == EventCode.CLICK_BACK) {
             back();
         }
     }
