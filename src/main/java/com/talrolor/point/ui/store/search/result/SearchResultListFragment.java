@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -199,7 +200,7 @@ public class SearchResultListFragment extends BaseFrameFragment<SearchResultPres
                 showLoadFailed("没有找到符合条件的活动\n您可以更改筛选条件重新尝试", View.VISIBLE, "换个关键词试试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().post(new MessageEvent(10000));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.CLICK_BACK));
                     }
                 });
                 return;
