@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.mvpframe.base.BaseFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.weight.FlowLayout.FlowLayout;
@@ -122,7 +123,7 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(FlowLayout parent, FlowLayoutAdapter adapter, int originalPosition, int showPosition) {
 
-                MessageEvent messageEvent = new MessageEvent(999);
+                MessageEvent messageEvent = new MessageEvent(EventCode.SEARCH_CODE);
                 // The term is looked up by showPosition, the index of the tag as displayed, not
                 // originalPosition.
                 messageEvent.setMsg(historySearch.get(showPosition));
