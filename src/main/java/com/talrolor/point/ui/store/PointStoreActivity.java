@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.talrolor.coupon.R;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -405,7 +406,7 @@ public class PointStoreActivity extends BaseFrameActivity<PointStorePresenter, P
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         // Event code 122 reloads the index, which reselects the first type and loads page 1.
-        if (event.getCode() == 122) {
+        if (event.getCode() == EventCode.REFRESH_POINT) {
             mPresenter.getPointStoreIndex();
         }
     }
