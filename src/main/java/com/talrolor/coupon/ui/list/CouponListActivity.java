@@ -14,6 +14,7 @@ import com.talrolor.coupon.ui.invalidity.InvalidityListActivity;
 import com.talrolor.coupon.ui.offline.OfflineCouponDialog;
 import com.talrolor.coupon.ui.offline.OfflineCouponResult;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -243,7 +244,7 @@ public class CouponListActivity extends BaseFrameActivity<CouponListPresenter, C
                 mPresenter.unSubscription();
                 offlineCouponDialog.isCapture();
             }
-        }else if(event.getCode() == 128){
+        }else if(event.getCode() == EventCode.COUPON_LIST_REFRESH){
             page = 1;
             initData();
         }
