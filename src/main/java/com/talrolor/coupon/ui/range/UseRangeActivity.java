@@ -21,6 +21,7 @@ import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.RecycleViewDivider;
 import com.talrolor.library.utils.ToastUtils;
@@ -232,7 +233,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
                         public void onFinish() {
                             // At zero, code 128 is posted and the data reloaded so the screen
                             // shows the new state.
-                            EventBus.getDefault().post(new MessageEvent(128));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.COUPON_LIST_REFRESH));
                             initData();
                         }
                     });
@@ -309,7 +310,7 @@ public class UseRangeActivity extends BaseFrameActivity<UseRangePresenter, UseRa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent data) {
         // Event code 28 reloads the coupon data.
-        if (data.getCode() == 28) {
+        if (data.getCode() == EventCode.ORDER_LIST_REFRESH) {
             mPresenter.range(couponNumber);
         }
     }
