@@ -62,7 +62,7 @@ public class OrderPayPresenter extends OrderPayContract.Presenter {
 							// A null data payload is treated as a channel failure and shows the
 							// error page instead of the list.
 							if (data.getData() != null)
-								mView.get_pay_types(data.getData().getMessage(), (List) data.getData().getRecords());
+								mView.get_pay_types(data.getData().getMessage(), data.getData().getRecords());
 							else
 								mView.get_pay_types_error();
 						}
