@@ -27,7 +27,7 @@ public class UseCouponPresenter extends UseCouponContract.Presenter {
                             if (mView != null) {
                                 // The payload's records are passed on unchecked; a null data
                                 // object would throw here.
-                                mView.couponList((List) result.getData().getRecords());
+                                mView.couponList(result.getData().getRecords());
                             }
                         }
 
