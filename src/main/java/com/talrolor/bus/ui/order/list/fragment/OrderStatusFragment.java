@@ -121,7 +121,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
 
         // Transparent 32dp footer so the last card is not flush with the bottom edge.
         View footView = new View(context);
-        ViewGroup.LayoutParams layParams = new ViewGroup.LayoutParams(-1, (int) UnitUtils.dpToPx(context, 32f));
+        ViewGroup.LayoutParams layParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) UnitUtils.dpToPx(context, 32f));
         footView.setLayoutParams(layParams);
         footView.setBackgroundColor(getResources().getColor(com.talrolor.bus.R.color.transparent));
         orderListAdapter.addFooterView(footView);
