@@ -102,8 +102,7 @@ public class TicketInfoActivity extends BaseFrameActivity<TicketInfoPresenter, T
             textView.setTextSize(14);
             textView.setTextColor(getResources().getColor(R.color.Color_58595B));
             textView.setBackgroundResource(R.drawable.shape_corners_black);
-            // -2 is WRAP_CONTENT for both width and height.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.rightMargin = UnitUtils.dip2px(this, 12);
             textView.setLayoutParams(layoutParams);
             textView.setPadding(UnitUtils.dip2px(this, 10), 0, UnitUtils.dip2px(this, 10), 0);
