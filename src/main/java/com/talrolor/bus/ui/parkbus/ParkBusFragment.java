@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.talrolor.bus.R;
@@ -441,7 +442,7 @@ public class ParkBusFragment extends BaseFrameFragment<ParkBusPresenter, ParkBus
     @Override
     public void submitOrderFail(String msg) {
         // The toast is shown at the top, offset by 200dp, so it stays clear of the keyboard.
-        ToastUtils.showToast(Gravity.TOP, 0, UnitUtils.dip2px(context, 200), msg, 1);
+        ToastUtils.showToast(Gravity.TOP, 0, UnitUtils.dip2px(context, 200), msg, Toast.LENGTH_LONG);
 
     }
 }
