@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talrolor.bus.R;
 import com.talrolor.bus.bean.ParkBusBuyTicketBean;
@@ -453,7 +454,7 @@ public class ParkBusTicketAdapter extends BaseQuickAdapter<ParkBusBuyTicketBean,
     * keyboard.
     */
    void ToastShow(String msg){
-       ToastUtils.showToast(Gravity.TOP, 0, UnitUtils.dip2px(mContext, 200), msg,1);
+       ToastUtils.showToast(Gravity.TOP, 0, UnitUtils.dip2px(mContext, 200), msg,Toast.LENGTH_LONG);
    }
 
     public interface onItemButtonClick {
