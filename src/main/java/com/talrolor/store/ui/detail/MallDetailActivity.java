@@ -66,6 +66,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -362,7 +363,7 @@ public class MallDetailActivity extends BaseFrameActivity<MallDetailPresenter,
             }
         });
 
-        mBanner.setImages(imgs).setBannerStyle(1)
+        mBanner.setImages(imgs).setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                 .setDelayTime(4000).setBannerAnimation(Transformer.Default)
                 .setImageLoader(new BannerGlideImageLoader()).start();
         mBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
