@@ -31,6 +31,7 @@ import com.talrolor.card.weight.CardWindows;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -402,7 +403,7 @@ public class HomeQRCodeActivity extends BaseFrameActivity<HomeQRCodePresenter, H
             // Posts event 18 only when the expired card is a DZK card and it is the only bound
             // card.
             if (cardBeanSelect.isDZK() && cardList.size() == 1) {
-                EventBus.getDefault().post(new MessageEvent(18));
+                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
             }
             progressBar.setVisibility(View.GONE);
 
