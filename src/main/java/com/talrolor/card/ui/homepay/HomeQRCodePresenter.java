@@ -5,6 +5,7 @@ import com.talrolor.card.bean.PayCodeBean;
 import com.talrolor.card.bean.QRCodeBean;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.NetError;
 import com.google.gson.Gson;
@@ -142,7 +143,7 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
                             protected void onSuccess(Result result) {
                                 // Broadcasts event code 18 to other subscribers before the view is
                                 // told, so they are notified even if the view is already gone.
-                                EventBus.getDefault().post(new MessageEvent(18));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
                                 if (mView!=null){
                                     mView.dzk_active_success(result.getMsg());
                                 }
