@@ -15,6 +15,7 @@ import com.talrolor.card.bean.CardBean;
 import com.talrolor.card.bean.PayCodeBean;
 import com.talrolor.card.bean.QRCodeBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -79,7 +80,7 @@ public class QRCodeActivity extends BaseFrameActivity<QRCodePresenter, QRCodeMod
         // An expired card gets the expired image and the activate button instead of a code
         // request, and event 18 is posted.
         if (cardBean.isDZK() && cardBean.isExpireDZK()) {
-            EventBus.getDefault().post(new MessageEvent(18));
+            EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
             progressBar.setVisibility(View.GONE);
             card_qrcode.setImageResource(R.mipmap.icon_qrcode_outime);
             tv_btn.setVisibility(View.VISIBLE);
