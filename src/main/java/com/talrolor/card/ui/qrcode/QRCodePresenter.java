@@ -4,6 +4,7 @@ import com.talrolor.card.bean.PayCodeBean;
 import com.talrolor.card.bean.QRCodeBean;
 import com.talrolor.library.base.mvpframe.base.Result;
 import com.talrolor.library.base.mvpframe.rxjava.MySubscriber;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.NetError;
 import com.google.gson.JsonObject;
@@ -152,7 +153,7 @@ public class QRCodePresenter extends QRCodeContract.Presenter {
                 protected void onSuccess(Result result) {
                     // Posts event 18, the same one the view posts for an expired card, so
                     // listeners can refresh card state.
-                    EventBus.getDefault().post(new MessageEvent(18));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
                     if (null != mView) {
                         mView.dzk_active_success(result.getMsg());
                     }
