@@ -19,6 +19,7 @@ import com.talrolor.cylato.lekai.service.OperationService;
 import com.talrolor.library.base.app.ActivityLifecycleListener;
 import com.talrolor.library.base.app.LibApplication;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -495,7 +496,7 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
             AppManager.getAppManager().finishActivity(KeyListActivity.class);
         }
         // Event code 18 is posted to other subscribers before the key list screen is opened.
-        EventBus.getDefault().post(new MessageEvent(18));
+        EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
         IntentUtils.showIntent(this, KeyListActivity.class);
         stopTimer();
         finish();
