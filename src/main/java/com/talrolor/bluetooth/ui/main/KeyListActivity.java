@@ -17,6 +17,7 @@ import com.talrolor.bluetooth.ui.detail.KeyDetailActivity;
 import com.talrolor.bluetooth.ui.main.adapter.KeyListAdapter;
 import com.talrolor.bluetooth.ui.web.WebViewActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.GPSUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -187,7 +188,7 @@ public class KeyListActivity extends BaseFrameActivity<KeyListPresenter, KeyList
 
         if (list != null && list.size() > 0) {
             // Event code 18 is posted only when at least one key exists.
-            EventBus.getDefault().post(new MessageEvent(18));
+            EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
 
             ll_no_data.setVisibility(View.GONE);
             layoutData.setVisibility(View.VISIBLE);
@@ -289,7 +290,7 @@ public class KeyListActivity extends BaseFrameActivity<KeyListPresenter, KeyList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
-            case 101:
+            case EventCode.KEY_REFRESH:
                 initData();
                 break;
         }
