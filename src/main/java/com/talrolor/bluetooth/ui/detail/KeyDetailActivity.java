@@ -18,6 +18,7 @@ import com.talrolor.bluetooth.ui.unlock.UnlockRecordListActivity;
 import com.talrolor.bluetooth.ui.user.UserListActivity;
 import com.talrolor.bluetooth.weight.UpdateDialog;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.RecycleViewDivider;
@@ -234,7 +235,7 @@ public class KeyDetailActivity extends BaseFrameActivity<KeyDetailPresenter, Key
         tvName.setText(keyName);
 
         // Event 101 is also posted after a delete, so listeners refresh on both changes.
-        MessageEvent messageEvent = new MessageEvent(101);
+        MessageEvent messageEvent = new MessageEvent(EventCode.KEY_REFRESH);
         EventBus.getDefault().post(messageEvent);
     }
 
@@ -274,7 +275,7 @@ public class KeyDetailActivity extends BaseFrameActivity<KeyDetailPresenter, Key
      */
     @Override
     public void delUserKeySuccess() {
-        MessageEvent messageEvent = new MessageEvent(101);
+        MessageEvent messageEvent = new MessageEvent(EventCode.KEY_REFRESH);
         EventBus.getDefault().post(messageEvent);
 
         // RESULT_OK tells the caller the key was removed.
