@@ -21,6 +21,7 @@ import com.talrolor.arts.weight.OrderButtonView;
 import com.talrolor.arts.weight.PayCountDownTimer;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
@@ -309,7 +310,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
         // After a successful cancel the page reloads and event 28 tells other screens that orders
         // changed.
         refreshLayout.autoRefresh();
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -322,7 +323,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
      */
     @Override
     public void deleteSuccess(String sMsg) {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         ToastUtils.showToast(sMsg);
         finish();
     }
@@ -336,7 +337,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
             if (resultCode == 2001) {
                 isChangeStatus = true;
                 mPresenter.get_details(order_id, "2.0");
-                EventBus.getDefault().post(new MessageEvent(28));
+                EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             }
         }
     }
