@@ -24,6 +24,7 @@ import com.talrolor.activities.bean.QrcodeUrlsBean;
 import com.talrolor.activities.ui.aftersale.ActivitiesAfteSalerActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.Constants;
 import com.talrolor.library.utils.DataUtil;
@@ -424,7 +425,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
      */
     @Override
     public void activitiesCancelOrders() {
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
     }
 
     @Override
@@ -433,7 +434,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
         // once. The flag makes this screen skip the reload for an order that is being deleted and
         // closed.
         isDelete = true;
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
@@ -480,7 +481,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData event) {
         if (event.getStatus() == 4001) {
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             ToastUtils.showShort("支付成功");
         } else if (event.getStatus() == 4002) {
             ToastUtils.showShort("支付取消");
@@ -572,7 +573,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
-            case 28:
+            case EventCode.ORDER_LIST_REFRESH:
                 if (!isDelete) {
                     mPresenter.unSubscription();
                     mPresenter.activitiesOrderDetail(order_id);
