@@ -29,6 +29,7 @@ import com.talrolor.activities.ui.refund.ActivitiesRefundingActivity;
 import com.talrolor.activities.ui.registrationpersonnel.ActivitiesRegistrationPersonnelActivity;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.Constants;
@@ -376,7 +377,7 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
     public void Event(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
             // Code 4500 closes the whole booking flow; other codes are ignored.
-            case 4500:
+            case EventCode.EVENT_CODE_PAY_FINISH:
                 finishActivity();
                 break;
         }
