@@ -17,6 +17,7 @@ import com.talrolor.talrolor_playfreely.entity.PlayFreelyRefundEntity;
 import com.talrolor.talrolor_playfreely.weight.RefundNumberPicker;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.ToastUtils;
@@ -365,9 +366,9 @@ public class PlayFreelyRefundActivity extends BaseFrameActivity<PlayFreelyRefund
     public void refund() {
 
 
-        EventBus.getDefault().post(new MessageEvent(18));
+        EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
 
-        EventBus.getDefault().post(new MessageEvent(28));
+        EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
         finish();
     }
 
