@@ -21,6 +21,7 @@ import com.talrolor.talrolor_playfreely.entity.PlayFreelyListEntity;
 import com.talrolor.library.arounter.ARouterUtils;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
+import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.IntentUtils;
@@ -161,7 +162,7 @@ public class PlayFreelyMainFragment extends BaseFrameFragment<PlayFreelyEntrance
             UMClickAgentUtils.onEvent(context, "play_homepage_hotact_more_click", "by_project", UMClickAgentUtils.getCITY_STRING());
             // Event 13 with this message is posted for a subscriber elsewhere; this fragment's own
             // Event handler does nothing with it.
-            MessageEvent messageEvent = new MessageEvent(13);
+            MessageEvent messageEvent = new MessageEvent(EventCode.HOME_ACTIVITIES);
             messageEvent.setMsg("畅玩-热门活动-更多");
             EventBus.getDefault().post(messageEvent);
         }
