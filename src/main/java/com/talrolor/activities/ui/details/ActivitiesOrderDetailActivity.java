@@ -45,6 +45,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesOrderDetailPresenter, ActivitiesOrderDetailModel>
         implements ActivitiesOrderDetailContract.View, View.OnClickListener, ActivitiesOrderDetailMembersAdapter.SelectChange {
@@ -480,10 +481,10 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData event) {
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             EventBus.getDefault().post(new MessageEvent(EventCode.ORDER_LIST_REFRESH));
             ToastUtils.showShort("支付成功");
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             if (!TextUtils.isEmpty(event.getMsg())) {
