@@ -41,6 +41,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Order detail screen; renders one order, picks action buttons by status, runs the payment
@@ -366,7 +367,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void Event(PayEventData payEventData) {
         // 4001 is payment success and 4002 cancellation; for any other status the message from the
         // event is shown, or a generic failure text when it is empty.
-        if (payEventData.getStatus() == 4001) {
+        if (payEventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             // The countdown is stopped at once so it cannot expire the order while the reload is
             // in flight.
             if (payCountDownTimer != null) {
@@ -376,7 +377,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
             isChangeStatus = true;
             mPresenter.get_details(order_id, "2.0");
             ToastUtils.showToast("支付成功");
-        } else if (payEventData.getStatus() == 4002) {
+        } else if (payEventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else if (!TextUtils.isEmpty(payEventData.getMsg())) {
             ToastUtils.showToast(payEventData.getMsg());
