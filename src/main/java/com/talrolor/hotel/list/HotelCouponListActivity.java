@@ -42,6 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * 酒店房券
@@ -421,7 +422,7 @@ itemBean=null;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData event) {
         // Status 4001 from a payment event reloads the first page.
-        if(event.getStatus()== 4001){
+        if(event.getStatus()== PingppConstant.RESULT_PAY_SUCCESS){
             page=1;
             mPresenter.couponList(page,timestamp);
         }
