@@ -32,6 +32,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class HotelRangeActivity extends BaseFrameActivity<HotelRangePresenter, HotelRangeModel> implements HotelRangeContract.View {
     boolean isUse;
@@ -273,7 +274,7 @@ public class HotelRangeActivity extends BaseFrameActivity<HotelRangePresenter, H
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData data) {
         // A payment event with status 4001 reloads the voucher so the screen shows its new state.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             mPresenter.range(voucherId);
         }
     }
