@@ -60,6 +60,7 @@ import java.util.TimeZone;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Order detail screen for one hotel order. The order id comes from the launching intent. The
@@ -855,12 +856,12 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void Event(PayEventData event) {
         // Status 4001 means paid and 4002 means cancelled. Status 20 reloads without a toast.
         // Every other value is treated as a payment failure.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             //支付成功的通知
             ToastUtils.showShort("支付成功");
             showLoadDialog();
             mPresenter.get_details(order_id);
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             //取消支付
             ToastUtils.showShort("支付取消");
         } else if (event.getStatus() == 20) {
