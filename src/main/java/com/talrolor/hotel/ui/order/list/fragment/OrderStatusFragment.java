@@ -40,6 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * One tab of the order list. Each page of orders is held back until the server time arrives, so
@@ -274,10 +275,10 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
     public void Event(PayEventData data) {
         // 4001 means paid, 4002 means cancelled, anything else is a failure. Only a successful
         // payment reloads the list.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");        
         } else {
             if (!TextUtils.isEmpty(data.getMsg())) {
