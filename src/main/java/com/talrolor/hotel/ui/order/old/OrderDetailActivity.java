@@ -44,6 +44,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Screen for a single hotel order. The layout is rebuilt from scratch by each get_details
@@ -543,11 +544,11 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void Event(PayEventData data) {
         // 4001 means payment succeeded and 4002 means it was cancelled. 20 reloads silently, and
         // every other status is shown as a failure.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             page = 1;
             mPresenter.get_details(order_id);
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else if (data.getStatus() == 20) {
             mPresenter.get_details(order_id);
