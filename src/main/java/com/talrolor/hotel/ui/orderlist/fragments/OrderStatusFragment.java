@@ -42,6 +42,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * One page of the order list, showing the orders that share a single status.
@@ -405,11 +406,11 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData eventData) {
-        if (eventData.getStatus() == 4001) {
+        if (eventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             page = 1;
             mPresenter.getData(page, status);
-        } else if (eventData.getStatus() == 4002) {
+        } else if (eventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         }else if(eventData.getStatus() == 20){
             refreshData();
