@@ -46,6 +46,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * @function 订单详情
@@ -617,12 +618,12 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
     public void Event(PayEventData event) {
         // 4001 means paid, 4002 means cancelled by the user, and 20 asks for a silent reload.
         // Every other code is shown as a payment failure.
-        if (event.getStatus() == 4001) {
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             // page is inherited and not read on this screen.
             page = 1;
             mPresenter.get_details(order_id);
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else if (event.getStatus() == 20) {
 
