@@ -46,6 +46,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Shows the selected identity's QR code, refreshes it on a timer until it expires, and starts
@@ -587,7 +588,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(final PayEventData eventData) {
         // Status 4001 for an "order" operation opens the record list for the current identity.
-        if ("order".equals(eventData.getOperation()) && eventData.getStatus() == 4001) {
+        if ("order".equals(eventData.getOperation()) && eventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             Bundle bundle = new Bundle();
             bundle.putString("data", identityId);
             IntentUtils.showIntent(context, RecordListActivity.class, bundle);
