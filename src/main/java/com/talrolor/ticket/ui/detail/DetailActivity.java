@@ -81,6 +81,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Detail screen for one activity: two WebViews (info and notice) whose heights come from page
@@ -919,14 +920,14 @@ public class DetailActivity extends LocationActivity<DetailPresenter, DetailMode
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData messageEvent) {
         LogUtils.e("Detail", "----------->");
-        if (messageEvent.getStatus() == 4001) {
+        if (messageEvent.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             if (submitOrderType == 3)
                 EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
         }
         if ("order".equals(messageEvent.getOperation())) {//订单
             // After a paid order (4001) the user goes to the pocket list; any other status opens
             // that order's detail.
-            if (messageEvent.getStatus() == 4001)
+            if (messageEvent.getStatus() == PingppConstant.RESULT_PAY_SUCCESS)
                 ARouterUtils.navigation(view, "/ticket/pocket/list");
             else {
                 Bundle bundle = new Bundle();
