@@ -77,6 +77,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, OrderDetailModel> implements OrderDetailContract.View, OrderButtonView.OnItemClickListener {
 
@@ -863,7 +864,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
         // 4001 is success and reloads the order so the status and buttons follow the server. 4002
         // is a user cancel. Every other code counts as a failure. The reload is what moves the
         // screen out of status 1.
-        if (status.getStatus() == 4001) {
+        if (status.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             // Type 3 tickets also broadcast code 18 after a successful payment, as
             // onActivityResult does after a refund.
@@ -871,7 +872,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
                 EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
             }
             mPresenter.getOrderInfo(orderId);
-        } else if (status.getStatus() == 4002) {
+        } else if (status.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
