@@ -40,6 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * One tab of the order list, filtered by the status code passed in the "id" argument; reloads on
@@ -219,13 +220,13 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
         // only returns this app's own tasks on newer platforms.
         if (isCurrentActivityOnTop())
             return;
-        if (event.getStatus() == 4001) {  // 支付成功
+        if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {  // 支付成功
             refreshData();
             ToastUtils.showToast("支付成功");
             // orderBaseBean is the order last set by onPayClick; a successful payment of a type-3
             // order also posts event 18.
             if (orderBaseBean.getType() == 3) EventBus.getDefault().post(new MessageEvent(EventCode.LK_SYNCHRONOUS));
-        } else if (event.getStatus() == 4002) {
+        } else if (event.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else if (!TextUtils.isEmpty(event.getMsg())) {
             ToastUtils.showToast(event.getMsg());
