@@ -120,6 +120,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter, VenueDetailModel> implements VenueDetailContract.View, View.OnClickListener, OtherRecyclerAdapter.MapClickListener {
 
@@ -1262,7 +1263,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
                     break;
                 }
                 case CLICK_ARTS:{//艺术品
-                    if (event.getStatus() == 4001){
+                    if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS){
                         ARouterUtils.navigation(view,"/arts/card/list");
                         break;
                     }
@@ -1272,7 +1273,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
                     break;
                 }
                 case CLICK_CARDS:{//卡项
-                    if (event.getStatus() == 4001){
+                    if (event.getStatus() == PingppConstant.RESULT_PAY_SUCCESS){
                         IntentUtils.showIntent(this,TimeCardListActivity.class);
                         break;
                     }
