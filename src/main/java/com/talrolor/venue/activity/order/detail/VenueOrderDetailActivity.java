@@ -33,6 +33,7 @@ import com.talrolor.venue.entity.OrderListEntity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * 订单详情
@@ -388,10 +389,10 @@ public class VenueOrderDetailActivity
     public void Event(PayEventData data) {
         // 4001 means success and reloads the order; 4002 means the user cancelled; any other code
         // is shown as a failure.
-        if (data.getStatus() == 4001) {
+        if (data.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             mPresenter.detail(order_id);
-        } else if (data.getStatus() == 4002) {
+        } else if (data.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
