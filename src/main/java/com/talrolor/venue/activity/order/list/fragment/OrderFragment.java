@@ -40,6 +40,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Lists the orders of one state, given by the "type" argument, page by page. The "statesMap"
@@ -347,10 +348,10 @@ public class OrderFragment extends BaseFrameFragment<OrderByTypePresenter, Order
     public void Event(PayEventData payEventData) {
         // Status 4001 is success and reloads this list. 4002 is a cancel. Any other status is a
         // failure, showing the server message when there is one.
-        if (payEventData.getStatus() == 4001) {
+        if (payEventData.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             refreshData();
             ToastUtils.showToast("支付成功");
-        } else if (payEventData.getStatus() == 4002) {
+        } else if (payEventData.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showToast("支付取消");
         } else {
             if (!TextUtils.isEmpty(payEventData.getMsg())) {
