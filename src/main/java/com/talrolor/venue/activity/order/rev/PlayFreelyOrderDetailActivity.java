@@ -33,6 +33,7 @@ import com.talrolor.venue.activity.order.rev.bean.OrderListEntity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.pingpp.util.PingppConstant;
 
 /**
  * Order detail screen. It shows one order, switches buttons by order status, counts down the
@@ -514,14 +515,14 @@ public class PlayFreelyOrderDetailActivity extends BaseFrameActivity<PlayFreelyO
     public void Event(PayEventData even) {
         // 4001 means paid, so the order reloads; 4002 means cancelled by the user; every other
         // status is shown as a failure.
-        if (even.getStatus() == 4001) {
+        if (even.getStatus() == PingppConstant.RESULT_PAY_SUCCESS) {
             ToastUtils.showShort("支付成功");
             if (support_key == 1) {
                 EventBus.getDefault().post(new MessageEvent(16));
             }
             mPresenter.detail(order_id);
 
-        } else if (even.getStatus() == 4002) {
+        } else if (even.getStatus() == PingppConstant.RESULT_PAY_CANCEL) {
             ToastUtils.showShort("支付取消");
         } else {
             ToastUtils.showShort("支付失败");
