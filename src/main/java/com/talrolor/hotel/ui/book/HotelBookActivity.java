@@ -945,7 +945,7 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
             PayIntentBean payIntentBean = new PayIntentBean("orderId", bean.getOrder_id(),
                     Integer.parseInt(bean.getOrder_id()), "/api/bussfun/api/fun/get_hotel_pay_types.json",
                     "/api/anybussmall/api/lodges/orders/pay.json", totalAmount);
-            payIntentBean.setType(144);
+            payIntentBean.setType(PayUtils.PAY_TYPE_HOTEL);
             PayUtils.startPayActivity(this, payIntentBean);
         } else {
             Bundle bundle = new Bundle();
