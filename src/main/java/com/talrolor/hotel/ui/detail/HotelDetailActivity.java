@@ -72,6 +72,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.talrolor.paytype.utils.PayUtils;
 
 /**
  * Detail screen for one hotel: a square banner header, a collapsing toolbar, and
@@ -791,7 +792,7 @@ public class HotelDetailActivity extends BaseFrameActivity<HotelDetailPresenter,
     //接收eventBus消息
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PayEventData payEventData) {
-        if (payEventData.getType() != 144) {
+        if (payEventData.getType() != PayUtils.PAY_TYPE_HOTEL) {
             return;
         }
         EventBus.getDefault().post(new MessageEvent(EventCode.REFRESH_ROOMS));
