@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BaseFrameActivity<OrderDetailPresenter,
                         // NumberFormatException if the server sends non-numeric text.
                         PayIntentBean bean = new PayIntentBean("orderId", order_id,
                                 Integer.parseInt(order_id), "/api/bussfun/api/fun/get_hotel_pay_types.json", "/api/anybussmall/api/lodges/orders/pay.json", Double.parseDouble(order_info.getTotal_price()));
-                        bean.setType(144);
+                        bean.setType(PayUtils.PAY_TYPE_HOTEL);
                         PayUtils.startPayActivity(this, bean);
                     } else {
                         Bundle bundle2 = new Bundle();
