@@ -110,7 +110,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
                             "/api/bussfun/api/fun/get_hotel_pay_types.json",
                             "/api/anybussmall/api/lodges/orders/pay.json",
                             Double.parseDouble( item.getTotal_price()),false);
-                        intentBean.setType(144);
+                        intentBean.setType(PayUtils.PAY_TYPE_HOTEL);
                         PayUtils.startPayActivity((Activity) mContext, intentBean);
                     } else {
                         Bundle bundle = new Bundle();
