@@ -453,7 +453,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
             isOnPause = true;
             // Pays a fixed 1.00 through the code payment endpoints with type 142.
             PayIntentBean payIntentBean = new PayIntentBean("orderId", null, orderId, "/api/bussfun/api/code/pay/queryPayStyle", "/api/bussfun/api/code/pay/payOrder", 1.00);
-            payIntentBean.setType(142);
+            payIntentBean.setType(PayUtils.PAY_TYPE_IDENTITY);
             PayUtils.startPayActivity(context, payIntentBean);
             fetchData();
         }
