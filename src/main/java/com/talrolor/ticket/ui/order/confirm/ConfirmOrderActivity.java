@@ -709,10 +709,10 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
             if (bean.getPayType() == 0) {
                 PayIntentBean payIntentBean = new PayIntentBean("orderId", confirmOrderDataParam.getId(),
                         Integer.parseInt(orderID), "/api/bussfun/api/fun/getPayPattern", "/api/bussfun/api/fun/pay/create", price);
-                payIntentBean.setType(141);
+                payIntentBean.setType(PayUtils.TYPE_TICKET);
                 PayUtils.startPayActivity(this, payIntentBean);
             } else {
-                PayUtils.startPayWebActivity(this, true, bean.getPayH5(), bean.getId(), 141);
+                PayUtils.startPayWebActivity(this, true, bean.getPayH5(), bean.getId(), PayUtils.TYPE_TICKET);
             }
             MessageEvent event = new MessageEvent(EventCode.TICKET_CONFIRM_ORDER);
             event.setStatus(bean.getType());
