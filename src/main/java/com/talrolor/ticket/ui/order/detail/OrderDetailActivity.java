@@ -828,7 +828,7 @@ public class OrderDetailActivity extends LocationActivity<OrderDetailPresenter, 
             PayIntentBean payIntentBean = new PayIntentBean("orderId", activityInfo.getId(), Integer.parseInt(orderId), "/api/bussfun/api/fun/getPayPattern", "/api/bussfun/api/fun/pay/create", orderInfo.getPrice(),false);
             PayUtils.startPayActivity(this, payIntentBean);
         } else {
-            PayUtils.startPayWebActivity(this, false, orderInfoBean.getPayH5(), orderId, 141);
+            PayUtils.startPayWebActivity(this, false, orderInfoBean.getPayH5(), orderId, PayUtils.TYPE_TICKET);
         }
     }
 
