@@ -318,7 +318,7 @@ public class OrderStatusFragment extends BaseFrameFragment<OrderStatusPresenter,
                     Integer.parseInt(orderBaseBean.getId()), "/api/bussfun/api/fun/getPayPattern", "/api/bussfun/api/fun/pay/create",
                     orderBaseBean.getAmountDouble(), false));
         } else {
-            PayUtils.startPayWebActivity(context, false, orderBaseBean.getPayH5(), orderBaseBean.getId(), 141);
+            PayUtils.startPayWebActivity(context, false, orderBaseBean.getPayH5(), orderBaseBean.getId(), PayUtils.TYPE_TICKET);
         }
     }
 
