@@ -969,7 +969,7 @@ public class VenueDetailActivity extends BaseFrameActivity<VenueDetailPresenter,
                 Integer.parseInt(order_id), "api/bussfun/api/fun/getShuttlePayPattern",
                 "api/anybussshuttle/api/shuttle_bus/orders/pay",
                 Double.parseDouble(pay_amount), true);
-        bean.setType(147);
+        bean.setType(PayUtils.PAY_TYPE_BUS);
         PayUtils.startPayActivity(this, bean);
     }
 
