@@ -374,7 +374,7 @@ public class VenueOrderDetailActivity
                     , DoubleUtils.bigDecimal(Double.parseDouble(data.getAmount()))
                     , false
             );
-            intentBean.setType(146);
+            intentBean.setType(PayUtils.PAY_TYPE_VENUE);
             PayUtils.startPayActivity(this, intentBean);
         } else {
             Bundle bundle = new Bundle();
