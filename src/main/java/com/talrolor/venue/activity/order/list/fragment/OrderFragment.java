@@ -334,7 +334,7 @@ public class OrderFragment extends BaseFrameFragment<OrderByTypePresenter, Order
                     , "/api/anybussmall/api/businesses/amuses/orders/pay.json"
                     , DoubleUtils.bigDecimal(Double.parseDouble(entity.getTotal_price()))
                     , false);
-            payIntentBean.setType(146);
+            payIntentBean.setType(PayUtils.PAY_TYPE_VENUE);
             PayUtils.startPayActivity(this, payIntentBean);
         } else {
             Bundle bundle = new Bundle();
