@@ -163,7 +163,7 @@ public class ConsumeActivity extends BaseFrameActivity<ConsumePresenter, Consume
             // getOrder_id must be a numeric string, or parseInt throws.
             PayIntentBean payIntentBean = new PayIntentBean("orderId", venueId, Integer.parseInt(data.getOrder_id()),
                     "/api/bussfun/api/fun/getAmusePayPattern", "/api/anybussmall/api/businesses/amuses/orders/pay.json", real_price.doubleValue());
-            payIntentBean.setType(146);
+            payIntentBean.setType(PayUtils.PAY_TYPE_VENUE);
             payIntentBean.setButtonTopString("查看订单");
             // The return button label depends on whether the venue detail screen is still in the
             // activity stack.
