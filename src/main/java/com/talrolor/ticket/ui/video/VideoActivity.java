@@ -67,7 +67,7 @@ public class VideoActivity extends BaseActivity {
         //延伸到刘海区
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // The cutout mode field exists only from API 28 onward.
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(attributes);
