@@ -151,7 +151,7 @@ public class CommentEditPresenter extends CommentEditContract.Presenter {
         String path;
         // Above API 29 the app-specific external directory is used; older versions use shared
         // external storage.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             path = mContext.getExternalFilesDir(null).getAbsolutePath() + "/Luban/image/";
         } else {
             path = Environment.getExternalStorageDirectory().getPath() + "/Luban/image/";
