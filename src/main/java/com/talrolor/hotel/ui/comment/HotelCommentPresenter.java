@@ -173,7 +173,7 @@ public class HotelCommentPresenter extends HotelCommentContract.Presenter {
         String path;
         // Above API 29 the app-specific external directory is used, because the shared storage
         // root is not directly writable there. Older versions write under the public storage root.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             path = context.getExternalFilesDir(null).getAbsolutePath() + "/Luban/image/";
         } else {
             path = Environment.getExternalStorageDirectory().getPath() + "/Luban/image/";
