@@ -114,7 +114,7 @@ public class SortPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int yOffset) {
         // On API 24 and above the height is set to the screen height minus yOffset. For example, a
         // 1920 px screen with yOffset 300 gives a height of 1620.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - yOffset;
