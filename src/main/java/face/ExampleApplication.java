@@ -80,7 +80,7 @@ public class ExampleApplication extends Application {
      */
     private void disableAPIDialog() {
         // 9.0+
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {
