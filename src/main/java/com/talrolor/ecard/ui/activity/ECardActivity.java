@@ -126,11 +126,11 @@ public class ECardActivity extends BaseFrameActivity<ECardListPresenter,ECardLis
     private Bitmap saveBitmap(){
         // Captures the card area, then places it with a QR code of the selected card's download
         // URL in the share layout.
-        View view1=  findViewById(R.id.lr);
-        Bitmap bitmap2=ImageUtils.viewConversionBitmap(view1);
+        View cardArea=  findViewById(R.id.lr);
+        Bitmap cardBitmap=ImageUtils.viewConversionBitmap(cardArea);
         View view = LayoutInflater.from(this).inflate(R.layout.view_share, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        imageView.setImageBitmap(bitmap2);
+        imageView.setImageBitmap(cardBitmap);
         ImageView imageCode = (ImageView) view.findViewById(R.id.imageCode);
         // Requires eCardBeanSelect, which is set only after a non-empty list arrives.
         imageCode.setImageBitmap(ZXingUtils.createQRImage(eCardBeanSelect.getDownload_url(), 100, 100));
