@@ -243,9 +243,9 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
     void getLockInfo(final Device device) {
         mEdenApi.getLockInfo(new OnGetLockInfoCallback() {
             @Override
-            public void onGetLockInfoCallback(int status, String s, int i1, String s1, String s2, int i2) {
-                LogUtils.e(TAG, "getLockInfo-> onGetLockInfoCallback status=" + status + ";message=" + s +
-                        ";deviceModel=" + i1 + ";hardwareVersion=" + s1 + ";softwareVersion=" + s2 + ";i2=" + i2);
+            public void onGetLockInfoCallback(int status, String msg, int keyNums, String modelNo, String firmwareNo, int dateNo) {
+                LogUtils.e(TAG, "getLockInfo-> onGetLockInfoCallback status=" + status + ";message=" + msg +
+                        ";deviceModel=" + keyNums + ";hardwareVersion=" + modelNo + ";softwareVersion=" + firmwareNo + ";i2=" + dateNo);
                 if (status == 0) {
                     addAdmin(device);
                 } else {
@@ -254,7 +254,7 @@ public class BluetoothAddActivity extends BaseFrameActivity<BluetoothAddPresente
                     }
                     customDialog = new CustomDialog.Builder(BluetoothAddActivity.this)
                             .setNegativeBtnShow(false)
-                            .setMessage(s)
+                            .setMessage(msg)
                             .create();
                     if (!customDialog.isShowing()) {
                         customDialog.show();
