@@ -94,8 +94,8 @@ public class MangerActivity extends BaseFrameActivity {
     void getLockLog(Device device) {
         mEdenApi.getLockLogOverview(device, new OnGetLockLogOverviewCallback() {
             @Override
-            public void onGetLockLogOverviewCallback(int i, String s, long l, long l1) {
-                LogUtils.e(TAG, "onGetLockLogOverviewCallback " + "status=" + i + ";message="+s + ";startCode="+l+";endCode="+l1);
+            public void onGetLockLogOverviewCallback(int status, String msg, long lastLogId, long currentLogId) {
+                LogUtils.e(TAG, "onGetLockLogOverviewCallback " + "status=" + status + ";message="+msg + ";startCode="+lastLogId+";endCode="+currentLogId);
             }
         });
     }
