@@ -40,7 +40,16 @@ public class BackendTestRunner extends RobolectricTestRunner {
         Backend.shared().reset();
         resetRouter(sandbox.getRobolectricClassLoader());
         resetEventBus(sandbox.getRobolectricClassLoader());
+        dropLateAnswers(sandbox.getRobolectricClassLoader());
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * An earlier test may end while one of its requests is still out; its answer, posted to the main looper after that
+     * test's reset, would otherwise run in this test's start, against screens of a torn-down application.
+     */
+    private static void dropLateAnswers(ClassLoader loader) throws ReflectiveOperationException {
+        Class.forName("org.robolectric.shadows.ShadowPausedLooper", true, loader).getMethod("resetLoopers").invoke(null);
     }
 
     /**
