@@ -44,6 +44,7 @@ import com.talrolor.hotel.ui.detail.facility.HotelFacilityActivity;
 import com.talrolor.hotel.ui.detail.info.RoomInfoActivity;
 import com.talrolor.hotel.ui.home.HotelHomeActivity;
 import com.talrolor.hotel.ui.images.ShowBigImagesActivity;
+import com.talrolor.hotel.ui.index.StayActivity;
 import com.talrolor.hotel.ui.search.HotelSearchActivity;
 import com.talrolor.hotel.use.HotelUseCouponListActivity;
 import com.talrolor.library.constant.IntentBean;
@@ -530,6 +531,31 @@ public class HotelJobsTest {
         assertEquals("2", Store.str(stored, "target_id"));
         assertEquals("山里很安静", Store.str(stored, "content"));
         assertEquals("5.0", Store.str(stored, "comment_score"));
+    }
+
+    @Test
+    public void theStayPageOpensOtherSitesOutsideTheApp() {
+        // the home menu's stay entry opens its page
+        String page = Backend.shared().url() + "/h5/house/1";
+        Bundle data = new Bundle();
+        data.putString("data", page);
+        StayActivity stay = open("/hotel/stay", data, StayActivity.class);
+        Screens.until("the stay page", () -> stay.findViewById(R.id.webView) != null);
+        WebView web = stay.findViewById(R.id.webView);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+
+        // a link to another site goes to the system's browser, not into the page that has the app's bridge
+        String other = "https://elsewhere.example/offer";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(other, browse.getDataString());
+
+        // a link to another of the app's pages still opens in it
+        String house = Backend.shared().url() + "/h5/house/2";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, house);
+        assertEquals(house, shadowOf(web).getLastLoadedUrl());
     }
 
     /** The texts of the order list's page shown. */

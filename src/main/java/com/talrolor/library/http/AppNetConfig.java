@@ -1,5 +1,7 @@
 package com.talrolor.library.http;
 
+import android.net.Uri;
+
 public class AppNetConfig {
 
         /**
@@ -92,6 +94,24 @@ public class AppNetConfig {
             MAIL_H5_URL = H5_URL + "lakeside_email";
             BASE_UD_URL = url;
             TICKET_SET_URL = url + "seat/dist/#/";
+        }
+
+        /**
+         * True for an http(s) url whose host is none of the app's own web hosts (those of H5_URL,
+         * MAIL_H5_URL, TICKET_URL, TICKET_SET_URL and BASE_URL): the WebViews that carry the app's
+         * JS bridge hand such a link to the system instead of loading it.
+         */
+        public static boolean isForeignWebUrl(String url) {
+            Uri uri = Uri.parse(url);
+            if (!"http".equalsIgnoreCase(uri.getScheme()) && !"https".equalsIgnoreCase(uri.getScheme())) {
+                return false;
+            }
+            for (String own : new String[]{H5_URL, MAIL_H5_URL, TICKET_URL, TICKET_SET_URL, BASE_URL}) {
+                if (own != null && uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(own).getHost())) {
+                    return false;
+                }
+            }
+            return true;
         }
 
 

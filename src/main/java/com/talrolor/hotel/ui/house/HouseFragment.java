@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -190,6 +192,8 @@ public class HouseFragment extends BaseFrameFragment<HouseWebPresenter, HouseWeb
                     bundle.putString("title", "在线客服");
                     ARouterUtils.navigation("/udesk/chat", bundle);
 
+                } else if (AppNetConfig.isForeignWebUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }

@@ -3,6 +3,7 @@ package com.talrolor.hotel.ui.house;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -189,6 +191,8 @@ public class HouseWebActivity extends BaseFrameActivity<HouseWebPresenter, House
                     mbundle.putString("title", "在线客服");
 
                     ARouterUtils.navigation("/udesk/chat", mbundle);
+                } else if (AppNetConfig.isForeignWebUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
