@@ -87,6 +87,16 @@ public class MailTest {
         bridge.hide_close_btn("1");
         waitFor(() -> mail.findViewById(R.id.ivClose).getVisibility() == View.GONE);
 
+        // a link to another site goes to the system's browser, not into this page with its bridge; the app's own pages still open here
+        String other = "https://elsewhere.example/news";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(url, page.getLastLoadedUrl());
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(other, browse.getDataString());
+        page.getWebViewClient().shouldOverrideUrlLoading(web, url + "/letters");
+        assertEquals(url + "/letters", page.getLastLoadedUrl());
+
         // back asks the page; it closes when the page does not answer "0"
         click(mail, R.id.ivBack);
         waitFor(() -> "javascript:should_close_web()".equals(page.getLastEvaluatedJavascript()));

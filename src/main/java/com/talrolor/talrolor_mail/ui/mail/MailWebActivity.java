@@ -39,6 +39,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.base.mvpframe.base.BaseFrameActivity;
 import com.talrolor.library.eventbus.EventCode;
 import com.talrolor.library.eventbus.MessageEvent;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.UserInfoEntity;
 import com.talrolor.library.utils.AppManager;
 import com.talrolor.library.utils.IntentUtils;
@@ -247,6 +248,8 @@ public class MailWebActivity extends BaseFrameActivity<MailWebPresenter, MailWeb
                 //如果不需要其他对点击链接事件的处理返回true，否则返回false
                 if (url.contains("udesk")) {
                     WebViewActivity.lunch(MailWebActivity.this, url, "在线客服", true);
+                } else if (AppNetConfig.isForeignWebUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
