@@ -149,5 +149,15 @@ public class HousingTest {
         WebView page = detail.findViewById(R.id.webView);
         assertEquals(Backend.shared().url() + "/h5/housing/detail/7", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+
+        // a link to another site goes to the system's browser, not into the page with the app's bridge; the app's own pages still open here
+        String other = "https://elsewhere.example/listing";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other));
+        assertEquals(Backend.shared().url() + "/h5/housing/detail/7", shadowOf(page).getLastLoadedUrl());
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(other, browse.getDataString());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Backend.shared().url() + "/h5/housing/detail/8");
+        assertEquals(Backend.shared().url() + "/h5/housing/detail/8", shadowOf(page).getLastLoadedUrl());
     }
 }

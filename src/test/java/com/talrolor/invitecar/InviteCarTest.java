@@ -296,5 +296,15 @@ public class InviteCarTest {
         InviteCarWebActivity page = route("/inviter_car/web", InviteCarWebActivity.class, extras);
         assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
         assertFalse(page.isFinishing());
+
+        // a link to another site goes to the system's browser, not into the page with the app's bridge; the app's own pages still open here
+        String other = "https://elsewhere.example/parking";
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, other));
+        assertEquals(link, shadowOf(page.webView).getLastLoadedUrl());
+        Intent browse = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(other, browse.getDataString());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, link + "/rules");
+        assertEquals(link + "/rules", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

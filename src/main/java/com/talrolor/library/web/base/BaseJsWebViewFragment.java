@@ -325,7 +325,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     startActivity(intent);
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {
-                    if (url.contains("map")) {
+                    if (url.contains("map") || AppNetConfig.isForeignWebUrl(url)) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(url);
