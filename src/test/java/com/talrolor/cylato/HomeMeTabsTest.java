@@ -33,7 +33,9 @@ import com.talrolor.talrolor_mail.ui.mail.MailWebActivity;
 import com.talrolor.ticket.ui.list.ActivityMain;
 import com.talrolor.cylato.ui.main.MainActivity;
 import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.web.PolicyWebView;
 import com.talrolor.library.weight.dialog.HomeTipsDialog;
+import com.talrolor.library.weight.dialog.PolicyDialog;
 import com.talrolor.login.AccountTesting;
 import com.talrolor.login.ui.login.LoginMainActivity;
 
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import backend.Backend;
 import backend.BackendTestRunner;
@@ -167,6 +170,38 @@ public class HomeMeTabsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof HomeTipsDialog && d.isShowing()) notice = (HomeTipsDialog) d;
         WebView page = notice.findViewById(R.id.webView);
         assertEquals(Backend.shared().url() + "/h5/dialog/2", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anUpdatedPrivacyPolicyOpensOtherSitesOutsideTheApp() throws Exception {
+        // agreed to an earlier policy: the home tab shows the one in force
+        com.talrolor.library.utils.SPUtils.setObjectToSp(RuntimeEnvironment.getApplication(), true, "police_dialog_agree");
+        com.talrolor.library.utils.SPUtils.setObjectToSp(RuntimeEnvironment.getApplication(), "1600000000", "timestamp_police_dialog");
+        MainActivity main = openMain("酒店");
+        PolicyDialog[] shown = new PolicyDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof PolicyDialog && d.isShowing()) shown[0] = (PolicyDialog) d;
+            return shown[0] != null;
+        });
+        WebView page = shown[0].findViewById(R.id.webView);
+        assertEquals(Backend.shared().url() + "/h5/policy", shadowOf(page).getLastLoadedUrl());
+
+        // a link tapped to another site opens in the system's browser, not in the app's page with its bridge
+        String other = "https://elsewhere.example/sdk-privacy";
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, other));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, other));
+        Intent browse = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browse.getAction());
+        assertEquals(other, browse.getDataString());
+
+        // one to another of the app's pages opens in the app's page
+        String own = Backend.shared().url() + "/h5/policy/privacy";
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, own));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        Intent policy = shadowOf(main).getNextStartedActivity();
+        assertEquals(PolicyWebView.class.getName(), policy.getComponent().getClassName());
+        assertEquals(own, policy.getStringExtra("url"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.talrolor.library.R;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.utils.SPUtils;
 import com.talrolor.library.web.PolicyWebView;
 
@@ -111,18 +113,23 @@ public class PolicyDialog extends Dialog {
                 WebView.HitTestResult result = view.getHitTestResult();
                 //Hit test result,可以获取被点击的内容类型
                 if (result != null) {
-                    // Only taps on a plain link open PolicyWebView. Other hit types fall through
-                    // and return true, so the navigation is dropped and the dialog stays on its
-                    // page.
+                    // Only taps on a plain link open a page: PolicyWebView for the app's own pages,
+                    // the system's browser for another site's. Other hit types fall through and
+                    // return true, so the navigation is dropped and the dialog stays on its page.
                     if (result.getType() == WebView.HitTestResult.SRC_ANCHOR_TYPE) {
                         //是a标签点击事件
                         Intent intent = new Intent(context, PolicyWebView.class);
                         intent.putExtra("url", url);
+                        if (AppNetConfig.isForeignWebUrl(url)) {
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        }
                         context.startActivity(intent);
                     }
 
+                } else if (AppNetConfig.isForeignWebUrl(url)) {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } else {
-                    // With no hit-test result the url loads inside this WebView instead.
+                    // With no hit-test result an app page loads inside this WebView instead.
                     view.loadUrl(url);
                 }
                 return true;
