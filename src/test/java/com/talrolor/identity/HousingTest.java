@@ -32,6 +32,8 @@ import com.talrolor.identity.ui.housing.detail.HousingIndexActivity;
 import com.talrolor.identity.ui.housing.edit.HousingEditActivity;
 import com.talrolor.identity.ui.housing.web.HousingWebActivity;
 import com.talrolor.identity.ui.owner.OwnerAccessActivity;
+import com.talrolor.library.utils.SPUtils;
+import com.talrolor.library.web.base.AndroidToJs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,5 +161,11 @@ public class HousingTest {
         assertEquals(other, browse.getDataString());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Backend.shared().url() + "/h5/housing/detail/8");
         assertEquals(Backend.shared().url() + "/h5/housing/detail/8", shadowOf(page).getLastLoadedUrl());
+
+        // the larger of the settings' text sizes (stored as the font-size dialog stores it) is the page's largest font level
+        SPUtils.setObjectToSp(detail, 1.2f, "fontScale");
+        ((AndroidToJs) shadowOf(page).getJavascriptInterface("Android")).get_font();
+        until("the page's font level", () -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("javascript:set_font("));
+        assertEquals("javascript:set_font('6')", shadowOf(page).getLastEvaluatedJavascript());
     }
 }

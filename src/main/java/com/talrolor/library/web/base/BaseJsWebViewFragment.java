@@ -162,7 +162,7 @@ public class BaseJsWebViewFragment<P extends BasePresenter, M extends BaseModel>
                     //根据保存的字体缩放比例换算H5字体等级
                     if (SPUtils.getObjectFromShare(getContext(), "fontScale") != null) {
                         float scale = (float) SPUtils.getObjectFromShare(getContext(), "fontScale");
-                        if (scale == 1.2F) {
+                        if (scale == 1.1F) {
                             font_index = 4;
                         } else if (scale == 1.2F) {
                             font_index = 6;
