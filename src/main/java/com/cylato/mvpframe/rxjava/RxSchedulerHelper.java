@@ -27,7 +27,8 @@ public class RxSchedulerHelper {
 
     /**
      * Unwraps Result into its data: a null Result becomes error code 1, and a status other than
-     * 200 becomes error code 0 with the server message.
+     * 200 becomes error code 0 with the server message; a 200 without data completes without an
+     * item.
      */
     public static <T> FlowableTransformer<Result<T>, T> getApiTransformer() {
         return new FlowableTransformer<Result<T>, T>() {
@@ -43,9 +44,10 @@ public class RxSchedulerHelper {
                         if (tResult.getStatus() != 200) {
                             return Flowable.error(new NetError(tResult.getMsg(), 0));
                         }
-                        // Only a status-200 result reaches this point, so only its payload is
-                        // emitted.
-                        return Flowable.just(tResult.getData());
+                        // Only a status-200 result reaches this point. Flowable.just rejects null,
+                        // so one without data (a delete, a cancel) completes without an item.
+                        T data = tResult.getData();
+                        return data == null ? Flowable.<T>empty() : Flowable.just(data);
 
                     }
                 });
