@@ -433,6 +433,8 @@ public class RnEraTest {
         row(activities, R.id.restanurants_name, "星空露营").performClick();
         ActivitiesOrderDetailActivity a = open(ActivitiesOrderDetailActivity.class);
         waitFor(() -> text(a, R.id.order_number).equals("RNA0001"));
+        // its entry code drawn on the first load, while its block was still hidden
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.zxingImage)).getDrawable()).getBitmap() != null);
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.cylato.mvpframe.base.BaseFrameActivity;
 import com.cylato.tools.GlideUtils;
 import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
+import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.ZXingUtils;
 import com.cylato.ui.activity.activies.payways.ActivitiesPayWaysActivity;
 import com.cylato.widget.TitleBar;
@@ -201,9 +202,9 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
         total_price.setText(getResources().getString(R.string.yuan) + entity.getAmount());
         if (entity.getStatus() == 2) {
             zxingTitle.setText("凭此二维码入场");
-            // Uses the view's current size. If the layout has not been measured yet, as when
-            // zxinglayout was GONE, width and height may be 0.
-            Bitmap bitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), zxingImage.getWidth(), zxingImage.getHeight());
+            // A fixed 200dp square: on the first load zxinglayout is still GONE and unmeasured, so
+            // the view's own size would be 0.
+            Bitmap bitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             zxingImage.setImageBitmap(bitmap);
             seats.setText(entity.getTotal_people() + "人次");
             order_number.setText(entity.getOrder_no());
@@ -211,7 +212,7 @@ public class ActivitiesOrderDetailActivity extends BaseFrameActivity<ActivitiesO
             failure.setVisibility(View.GONE);
         } else if (entity.getStatus() == 9 || entity.getStatus() == 10) {
             zxingTitle.setText("凭此二维码入场");
-            Bitmap bitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), zxingImage.getWidth(), zxingImage.getHeight());
+            Bitmap bitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             zxingImage.setImageBitmap(bitmap);
             seats.setText(entity.getTotal_people() + "人次");
             order_number.setText(entity.getOrder_no());
