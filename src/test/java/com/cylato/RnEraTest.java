@@ -426,6 +426,8 @@ public class RnEraTest {
         row(restaurants, R.id.restanurants_name, "湖畔餐厅").performClick();
         RestaurantOrderDetailActivity r = open(RestaurantOrderDetailActivity.class);
         waitFor(() -> text(r, R.id.order_number).equals("RNR0001"));
+        // the entry code drawn on the first load, while its block was still hidden (so the activity's below)
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) r.findViewById(R.id.zxingImage)).getDrawable()).getBitmap() != null);
 
         rn.bridge.gotoOrderVC("Activities");
         RecyclerView activities = waitForList(open(ActivitiesOrderActivity.class));
@@ -433,7 +435,6 @@ public class RnEraTest {
         row(activities, R.id.restanurants_name, "星空露营").performClick();
         ActivitiesOrderDetailActivity a = open(ActivitiesOrderDetailActivity.class);
         waitFor(() -> text(a, R.id.order_number).equals("RNA0001"));
-        // its entry code drawn on the first load, while its block was still hidden
         assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) a.findViewById(R.id.zxingImage)).getDrawable()).getBitmap() != null);
     }
 

@@ -176,6 +176,8 @@ public class RestaurantJobsTest {
         Activity detail = startNext();
         waitForText(detail, "R9002");
         assertTrue(texts(detail), texts(detail).contains("待用餐"));
+        // its dining code drawn on the first load, while its block was still hidden
+        assertTrue(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) detail.findViewById(R.id.zxingImage)).getDrawable()).getBitmap() != null);
 
         detail.findViewById(R.id.refund).performClick();
         waitUntil("the refund rules", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

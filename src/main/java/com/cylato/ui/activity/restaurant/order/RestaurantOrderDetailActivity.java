@@ -25,6 +25,7 @@ import com.cylato.tools.Constans;
 import com.cylato.tools.GlideUtils;
 import com.talrolor.library.utils.IntentUtils;
 import com.cylato.tools.ToastUtils;
+import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.ZXingUtils;
 import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.takeaway.payway.RestaurantPayWaysActivity;
@@ -220,15 +221,15 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
         if (restaurantOrdersDetailEntity.getOrder_state() == 2) {
             zxingTitle.setText("扫码就餐");
             zxinglayout.setVisibility(View.VISIBLE);
-            // The QR bitmap is sized from the image view's current width and height, so it depends
-            // on the view having been laid out already.
-            Bitmap bitmap = ZXingUtils.createQRImage(restaurantOrdersDetailEntity.getQrcode_url(), zxingImage.getWidth(), zxingImage.getHeight());
+            // A fixed 200dp square: on the first load the code block is still unmeasured, so the
+            // view's own size would be 0.
+            Bitmap bitmap = ZXingUtils.createQRImage(restaurantOrdersDetailEntity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             zxingImage.setImageBitmap(bitmap);
             seats.setText(restaurantOrdersDetailEntity.getSeat_count() + "位");
             order_number.setText(restaurantOrdersDetailEntity.getOrder_no());
         } else if (restaurantOrdersDetailEntity.getOrder_state() == 3 || restaurantOrdersDetailEntity.getOrder_state() == 4) {
             zxingTitle.setText("已确认");
-            Bitmap bitmap = ZXingUtils.createQRImage(restaurantOrdersDetailEntity.getQrcode_url(), zxingImage.getWidth(), zxingImage.getHeight());
+            Bitmap bitmap = ZXingUtils.createQRImage(restaurantOrdersDetailEntity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             zxingImage.setImageBitmap(bitmap);
             seats.setText(restaurantOrdersDetailEntity.getSeat_count() + "位");
             order_number.setText(restaurantOrdersDetailEntity.getOrder_no());

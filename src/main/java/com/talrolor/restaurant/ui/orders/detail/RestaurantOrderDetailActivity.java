@@ -22,6 +22,7 @@ import com.talrolor.library.utils.DataUtil;
 import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.IntentUtils;
 import com.talrolor.library.utils.ToastUtils;
+import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.ZXingUtils;
 import com.talrolor.library.utils.image.ImageUtils;
 import com.talrolor.library.utils.time.DateUtils;
@@ -303,15 +304,14 @@ public class RestaurantOrderDetailActivity extends BaseFrameActivity<RestaurantO
         if (entity.getOrder_state() == TOHAVEDINNER) {
             mZxingTitle.setText("扫码就餐");
             mZxinglayout.setVisibility(View.VISIBLE);
-            // Uses the view's current size; before the first layout pass width and height can be
-            // 0.
-            Bitmap mBitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), mZxingImage.getWidth(), mZxingImage.getHeight());
+            // A fixed 200dp square: before the first layout pass the view's own size is 0.
+            Bitmap mBitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             mZxingImage.setImageBitmap(mBitmap);
             mSeats.setText(entity.getSeat_count()+"位");
             mOrderNumber.setText(entity.getOrder_no());
         } else if (entity.getOrder_state() == TOEVALUATE || entity.getOrder_state() == HASBEENCOMPLETED) {
             mZxingTitle.setText("已确认");
-            Bitmap mBitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), mZxingImage.getWidth(), mZxingImage.getHeight());
+            Bitmap mBitmap = ZXingUtils.createQRImage(entity.getQrcode_url(), UnitUtils.dip2px(this, 200), UnitUtils.dip2px(this, 200));
             mZxingImage.setImageBitmap(mBitmap);
             mSeats.setText(entity.getSeat_count()+"位");
             mOrderNumber.setText(entity.getOrder_no());
