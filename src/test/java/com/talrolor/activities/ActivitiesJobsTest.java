@@ -168,6 +168,15 @@ public class ActivitiesJobsTest {
         RecyclerView members = detail.findViewById(R.id.memberRecycler);
         members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkBox).performClick();
         shows(detail, "1/2人  王一");
+        // the member's codes drawn as their pages open, before the pages are laid out
+        int pages = 0;
+        for (android.support.v4.app.Fragment page : detail.getSupportFragmentManager().getFragments()) {
+            if (page.getView() == null || page.getView().findViewById(R.id.codeImage) == null) continue;
+            android.widget.ImageView image = page.getView().findViewById(R.id.codeImage);
+            assertTrue(((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap() != null);
+            pages++;
+        }
+        assertEquals(2, pages);
         members.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.right).performClick();
         shows(detail, "王一 停车");
         // the second member's row, scrolled to, its codes opened

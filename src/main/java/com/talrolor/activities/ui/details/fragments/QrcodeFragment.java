@@ -8,6 +8,7 @@ import com.talrolor.activities.R;
 import com.talrolor.activities.bean.QrcodeUrlsBean;
 import com.talrolor.library.base.mvpframe.base.BaseFrameFragment;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.utils.UnitUtils;
 import com.talrolor.library.utils.ZXingUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,9 +29,8 @@ public class QrcodeFragment extends BaseFrameFragment<QrcodePresenter, QrcodeMod
         switch (qrcodeUrlsBean.getStatus()) {
             case 1:
             case 2:
-                // Uses the view's current size; if layout has not run yet, the width and height
-                // can still be 0.
-                Bitmap createQRImage = ZXingUtils.createQRImage(qrcodeUrlsBean.getUrl(), mImage.getWidth(), mImage.getHeight());
+                // A fixed 200dp square: before the page's first layout the view's own size is 0.
+                Bitmap createQRImage = ZXingUtils.createQRImage(qrcodeUrlsBean.getUrl(), UnitUtils.dip2px(getActivity(), 200), UnitUtils.dip2px(getActivity(), 200));
                 mImage.setImageBitmap(createQRImage);
                 break;
             case 3:
@@ -59,7 +59,7 @@ public class QrcodeFragment extends BaseFrameFragment<QrcodePresenter, QrcodeMod
         switch (qrcodeUrlsBean.getStatus()) {
             case 1:
             case 2:
-                Bitmap createQRImage = ZXingUtils.createQRImage(qrcodeUrlsBean.getUrl(), mImage.getWidth(), mImage.getHeight());
+                Bitmap createQRImage = ZXingUtils.createQRImage(qrcodeUrlsBean.getUrl(), UnitUtils.dip2px(getActivity(), 200), UnitUtils.dip2px(getActivity(), 200));
                 mImage.setImageBitmap(createQRImage);
                 break;
             case 3:
