@@ -291,6 +291,47 @@ public class RnEraTest {
     }
 
     @Test
+    public void freeActivityAppliedOpensOneResult() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openActivitiesActivity("2");
+        ActivitiesActivity activity = open(ActivitiesActivity.class);
+        waitFor(() -> text(activity, R.id.activitiesName).equals("业主茶话会"));
+        activity.findViewById(R.id.button).performClick();
+        open(ConditionsOverleafActivity.class).findViewById(R.id.button).performClick();
+        PeriodoftimeActivity periods = open(PeriodoftimeActivity.class);
+        RecyclerView times = periods.findViewById(R.id.recyclerView);
+        pick(periods, 5);
+        waitFor(() -> row(times, R.id.date, "14:00-16:00") != null);
+        row(times, R.id.date, "14:00-16:00").performClick();
+        ActivitiesRegistrationPersonnelActivity people = open(ActivitiesRegistrationPersonnelActivity.class);
+        people.findViewById(R.id.add).performClick();
+        AddParticipantsActivity add = open(AddParticipantsActivity.class);
+        android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
+        waitFor(() -> relations.getChildCount() == 2);
+        ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
+        relations.check(6);
+        add.findViewById(R.id.save).performClick();
+        org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        people.findViewById(R.id.button).performClick();
+        ActivitiesVerifyActivity verify = open(ActivitiesVerifyActivity.class);
+        waitFor(() -> text(verify, R.id.total_price).endsWith("0"));
+        ((android.widget.CheckBox) verify.findViewById(R.id.checkBox)).setChecked(true);
+        verify.findViewById(R.id.button).performClick();
+
+        // nothing to pay: the order placed is taken part in, and one result screen says so
+        waitFor(verify::isFinishing);
+        List<JsonObject> orders = Backend.shared().store().where("rn_activity_orders", "user_id", "rn1");
+        assertEquals(2, orders.get(orders.size() - 1).get("status").getAsInt());
+        int results = 0;
+        android.content.Intent started;
+        while ((started = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (started.getComponent().getClassName().equals(OrderPayResultActivity.class.getName())) results++;
+        }
+        assertEquals(1, results);
+    }
+
+    @Test
     public void mallToCartVerifyAndPayThenLogistics() {
         RnHost rn = new RnHost(USER);
         rn.bridge.openMallActivity("1");

@@ -266,13 +266,14 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
         //是否免费
         if (is_free == Constans.ACTIVITIESFREE) {
             // This activity is registered on the same bus, so its own Event handler also receives
-            // this post.
+            // this post; it leaves a free order's result screen to the lines below.
             EventBus.getDefault().post(new MessageEvent(EventCode.ACTIVITIESREFRESH, Constans.PAY_SUCCESS));
             Bundle bundle = new Bundle();
             bundle.putInt(IntentBean.PAYSTATUS, Constans.PAY_SUCCESS);
             bundle.putInt(IntentBean.ORDER_ID, data.getId());
             bundle.putInt(IntentBean.RESTAURANTS_ORDER_TYPE, Constans.ACTIVITIES);
             IntentUtils.showIntent(this, OrderPayResultActivity.class, bundle);
+            finish();
         } else {
             //去支付
             Bundle bundle = new Bundle();
@@ -286,6 +287,9 @@ public class ActivitiesVerifyActivity extends BaseFrameActivity<ActivitiesVerify
     public void Event(MessageEvent event) {
         switch (event.getCode()) {
             case EventCode.ACTIVITIESREFRESH:
+                if (is_free == Constans.ACTIVITIESFREE) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.PAYSTATUS, event.getStatus());
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
