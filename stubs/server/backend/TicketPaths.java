@@ -301,7 +301,8 @@ public class TicketPaths implements Backend.Paths {
             d.add("isVerifyHotelIdentity", a.get("isVerifyHotelIdentity"));
             boolean named = "true".equals(Store.str(a, "isRealNameAuth")) || "true".equals(Store.str(a, "isVerifyHotelIdentity"));
             d.addProperty("partnersCount", named ? lines.size() : 0);
-            d.add("partnersInfo", new JsonArray());
+            // the fields the show asks of each partner, if any
+            d.add("partnersInfo", a.has("partnersInfo") ? a.get("partnersInfo") : new JsonArray());
             d.add("refundRule", rule);
             d.addProperty("noticeName", "《购票须知》");
             d.addProperty("noticeUrl", r.url("/files/ticket_notice_" + Store.str(a, "id") + ".html"));

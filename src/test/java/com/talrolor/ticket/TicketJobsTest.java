@@ -32,6 +32,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.map.MapActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
@@ -76,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -504,6 +506,58 @@ public class TicketJobsTest {
         // the order shows its partner
         OrderDetailActivity placed = open("/ticket/order/info", extra(IntentBean.ORDER_ID, Store.str(order, "id")), OrderDetailActivity.class);
         Screens.shows(placed, "林小湖");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")//a tall phone: the partner rows start on screen and go on below it
+    public void aRealNameShowBookedForFourPartnersEachAskedFourFields() {
+        verified();
+        store.set("ticket_orders", "502", "status", 4);
+        store.set("ticket_activities", "2", "isRealNameAuth", true);
+        store.set("ticket_activities", "2", "partnersInfo", JsonParser.parseString("[{\"id\":\"11\",\"title\":\"手机号\",\"type\":1,\"isRequired\":0},"
+                + "{\"id\":\"12\",\"title\":\"年龄\",\"type\":1,\"isRequired\":0},{\"id\":\"13\",\"title\":\"紧急联系人\",\"type\":1,\"isRequired\":0},"
+                + "{\"id\":\"14\",\"title\":\"备注\",\"type\":1,\"isRequired\":0}]"));
+        store.add("ticket_partners", "{\"id\":\"p3\",\"user_id\":\"100\",\"name\":\"林三湖\",\"idType\":\"1\",\"idNumber\":\"440301199201011234\"}");
+        store.add("ticket_partners", "{\"id\":\"p4\",\"user_id\":\"100\",\"name\":\"林四湖\",\"idType\":\"1\",\"idNumber\":\"440301199401011234\"}");
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        Screens.shows(book, "普通票");
+        Screens.click(book, "普通票");
+        Screens.shows(book, "1张");
+        for (int i = 0; i < 3; i++) book.findViewById(R.id.ivAdd).performClick();
+        Screens.shows(book, "4张");
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        ConfirmOrderActivity confirm = Screens.next(book, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "仅需选择4位");
+
+        confirm.findViewById(R.id.tvAdd).performClick();
+        PartnersActivity partners = Screens.next(confirm, PartnersActivity.class);
+        Screens.shows(partners, "林四湖");
+        for (String name : new String[]{"林湖", "林小湖", "林三湖", "林四湖"}) Screens.click(partners, name);
+        partners.findViewById(R.id.tvButton).performClick();
+        assertTrue(partners.isFinishing());
+        shadowOf(confirm).receiveResult(shadowOf(confirm).getNextStartedActivityForResult().intent,
+                shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
+        RecyclerView rows = confirm.findViewById(R.id.usersRecycler);
+        Screens.until("the partners' rows", () -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() > 0);
+        // the first partner's phone typed in; the rest left empty
+        RecyclerView first = rows.getChildAt(0).findViewById(R.id.recyclerView);
+        ((EditText) first.getChildAt(0).findViewById(R.id.editText)).setText("13900000001");
+        confirm.findViewById(R.id.ivAgree).performClick();
+        later();
+        confirm.findViewById(R.id.tvButton).performClick();
+        Screens.next(confirm, PayTypeListActivity.class);
+
+        // the order keeps each partner once, with what was typed for them
+        JsonObject order = store.find("ticket_orders", o -> "2".equals(Store.str(o, "activityId")) && Store.num(o, "status", 0) == 1).get(0);
+        StringBuilder sent = new StringBuilder();
+        for (JsonElement p : order.getAsJsonArray("partners_param")) sent.append(Store.str(p.getAsJsonObject(), "nameAuthId")).append(' ');
+        assertEquals("p1 p2 p3 p4 ", sent.toString());
+        JsonObject phone = order.getAsJsonArray("partners_param").get(0).getAsJsonObject().getAsJsonArray("remarkConditions").get(0).getAsJsonObject();
+        assertEquals("13900000001", Store.str(phone, "inputValue"));
     }
 
     @Test

@@ -259,9 +259,10 @@ public class ConfirmOrderActivity extends BaseFrameActivity<ConfirmOrderPresente
 
     boolean checkPartnersData(int i) {
         List<PartnersParam.Conditions> conditionsList = new ArrayList<>();
-        // Reads the participant's form from the view the layout manager currently holds at
-        // position i. The position has to be laid out on screen; the value typed in the EditText
-        // exists only in that view, not in the adapter data.
+        // Reads the participant's form from the view the layout manager holds at position i. The
+        // screen's scroll view lays out every participant row and field, also those scrolled out
+        // of sight; the value typed in the EditText exists only in that view, not in the adapter
+        // data.
         RecyclerView recyclerView = (RecyclerView) linearLayoutManager.findViewByPosition(i).findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager mLayoutManager = recyclerView.getLayoutManager();
         List<ConfirmPartnersInfoBean> data1 = ((BaseQuickAdapter) recyclerView.getAdapter()).getData();
