@@ -347,6 +347,10 @@ public class TicketJobsTest {
         SeatWebActivity.AndroidTOJs page = (SeatWebActivity.AndroidTOJs) shadowOf(web).getJavascriptInterface("Android");
         page.get_token();
         Screens.until("the token handed to the page", () -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("token-100"));
+        // a selection without its seats, or without its tickets, goes no further
+        page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}]}");
+        page.setSelectedSeat("{\"totalPrice\":\"180\",\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-5\",\"seatName\":\"内场1排5座\"}]}");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         page.setSelectedSeat("{\"totalPrice\":\"180\",\"tickets\":[{\"id\":\"l2\",\"count\":1,\"salePrice\":\"180\",\"ticketLevelName\":\"内场票\"}],"
                 + "\"seats\":[{\"ticketId\":\"l2\",\"count\":1,\"seatId\":\"n1-5\",\"seatName\":\"内场1排5座\"}]}");
         ConfirmOrderActivity confirm = Screens.next(seat, ConfirmOrderActivity.class);

@@ -269,7 +269,7 @@ public class SeatWebActivity extends BaseFrameActivity<SetWebPresenter, SetWebMo
 
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray jsonArray = jsonObject.optJSONArray("tickets");
+                    JSONArray jsonArray = jsonObject.getJSONArray("tickets");
                     Gson gson = new Gson();
                     // The same "tickets" array is parsed twice: into TicketPriceBean for the
                     // confirmation bundle and into TicketSetBean for the request.
@@ -282,9 +282,9 @@ public class SeatWebActivity extends BaseFrameActivity<SetWebPresenter, SetWebMo
 
                     List<TicketSetBean> ticketList = gson.fromJson(jsonArray.toString(),new TypeToken<List<TicketSetBean>>() {}.getType());
                     confirmOrderDataParam.setTickets(ticketList);
-                    // A missing "seats" key gives null from optJSONArray, and the toString call
-                    // then throws NullPointerException, which this catch does not handle.
-                    List<TicketParam> seatsList = gson.fromJson(jsonObject.optJSONArray("seats").toString(),new TypeToken<List<TicketParam>>() {}.getType());
+                    // A missing "tickets" or "seats" array throws JSONException, so such a
+                    // selection ends in the catch below.
+                    List<TicketParam> seatsList = gson.fromJson(jsonObject.getJSONArray("seats").toString(),new TypeToken<List<TicketParam>>() {}.getType());
                     confirmOrderDataParam.setTicketList(seatsList);
 
                     mPresenter.getConfirmOrderData(confirmOrderDataParam);
