@@ -677,12 +677,21 @@ public class TicketJobsTest {
         refund.findViewById(R.id.tvButton).performClick();
         assertEquals("请选择退订原因", ShadowToast.getTextOfLatestToast());
 
+        // the ticket's refund rule: refundable until its deadline, not after
+        String deadline = LocalDate.now().plusDays(5) + " 19:30:00";
+        String rule = deadline + "前，可退80.0元/张（实际付款额的100%）\n" + deadline + "后不可退";
+        RecyclerView rules = refund.findViewById(R.id.recyclerRule);
+        assertTrue(Screens.texts(rules).contains(rule));
+
         // one ticket, one partner, a reason: the ticket's price comes back
         RecyclerView tickets = refund.findViewById(R.id.recyclerTickets);
         tickets.getChildAt(0).findViewById(R.id.ivCheck).performClick();
         // the amount the backend works out for it (the row's own price shows before)
         Screens.until("the refund amount", () -> "80".contentEquals(((TextView) refund.findViewById(R.id.tvPrice)).getText()));
         Screens.shows(refund, "¥80");
+        // the rule list bound again (as a list rebinds its rows) reads the same
+        rules.getAdapter().notifyDataSetChanged();
+        assertEquals("看台票\n" + rule + "\n", Screens.texts(rules));
         RecyclerView partners = refund.findViewById(R.id.PartnersList);
         partners.getChildAt(0).findViewById(R.id.ivCheck).performClick();
         RecyclerView reasons = refund.findViewById(R.id.recyclerReason);

@@ -4,6 +4,7 @@ import com.talrolor.library.utils.DoubleUtils;
 import com.talrolor.library.utils.time.DateUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -61,10 +62,12 @@ public class RefundRuleBean implements Serializable {
         }
 
         public List<Rules> getRules() {
-            // Each call appends another copy of the last rule to the stored list, so the size
-            // grows by one per call when the list is not empty.
-            if (rules != null && rules.size() > 0) rules.add(rules.get(rules.size() - 1));
-            return rules;
+            // A copy of the rules with the last one repeated at its end (the rule lists show it
+            // once more as "no refund after its end"); the stored list stays as it came.
+            if (rules == null || rules.size() == 0) return rules;
+            List<Rules> shown = new ArrayList<>(rules);
+            shown.add(rules.get(rules.size() - 1));
+            return shown;
         }
 
         public int getEnableRefund() {
