@@ -33,6 +33,7 @@ import com.baidu.mapapi.map.Marker;
 import com.map.MapActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrolor.library.model.UserInfoEntity;
@@ -133,6 +134,13 @@ public class TicketJobsTest {
         Screens.shows(list, "冬日话剧《归乡》");
         assertTrue(Screens.texts(list).contains("湖畔音乐节"));
         assertFalse("an ended show is under history only", Screens.texts(list).contains("秋季民谣夜"));
+        // the festival's tags dropped meanwhile: pulled down, its row shows none
+        assertTrue(Screens.texts(list).contains("户外"));
+        store.set("ticket_activities", "1", "tags", JsonNull.INSTANCE);
+        Screens.pull(list.findViewById(R.id.refreshLayout), 400);
+        Screens.until("the festival's tags gone", () -> !Screens.texts(list).contains("户外"));
+        assertTrue(Screens.texts(list).contains("北湖剧场"));
+        later();
         Screens.click(list, "历史活动");
         HistoryListActivity history = Screens.next(list, HistoryListActivity.class);
         Screens.shows(history, "秋季民谣夜");

@@ -107,14 +107,13 @@ public class ActivitiesAdapter extends BaseQuickAdapter<ActivityItemBean, BaseVi
         helper.setText(R.id.tvTime, item.getDate());
         TagGroup tagGroup = helper.getView(R.id.tagGroup);
         List<BaseEntity> tags = new ArrayList<>();
-        // When tags are null the TagGroup is left as is, so a recycled row can still show the
-        // previous item's tags.
+        // Null tags give an empty list, so a recycled row drops the previous item's tags.
         if (item.getTags() != null) {
             for (String tag : item.getTags()) {
                 tags.add(new BaseEntity(tag));
             }
-            tagGroup.setTags(tags);
         }
+        tagGroup.setTags(tags);
 
         LinearLayout llComment = helper.getView(R.id.llComment);
         // Float.parseFloat throws on a non-numeric score, so the score must be a plain number
