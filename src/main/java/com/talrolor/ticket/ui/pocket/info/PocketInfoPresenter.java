@@ -38,10 +38,12 @@ public class PocketInfoPresenter extends PocketInfoContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<TicketPocketInfoBean>>() {
                         @Override
                         protected void onSuccess(TicketResult<TicketPocketInfoBean> result) {
-                            // With null data, no view callback runs and the loading state shown
-                            // above is left as it is.
+                            // With null data the page turns to its load-failed state, as a failed
+                            // request does, rather than staying on the loading state shown above.
                             if (result.getData() != null) {
                                 mView.getTicketPocketInfo(result.getData().getRecords());
+                            } else {
+                                mView.showLoadFailed();
                             }
                         }
 
