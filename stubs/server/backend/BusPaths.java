@@ -218,6 +218,8 @@ public class BusPaths implements Backend.Paths {
         b.post("/api/traffics/orders/refund", r -> {
             JsonObject o = mine(r, r.param("order_id", ""));
             if (o != null && Store.num(o, "refund_type", 1) != 2) return Reply.fail(400, "该班次不支持退款");
+            // the whole fare goes back (the order list shows it as the refund price)
+            if (o != null && Store.num(o, "status", 0) == 2) o.addProperty("refund_price", money(Store.num(o, "amount", 0)));
             return change(r, 2, 5, "只能退款待出行的订单");
         });
         b.post("/api/traffics/orders/order_destroy.json", r -> {

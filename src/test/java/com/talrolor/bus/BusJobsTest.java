@@ -33,6 +33,7 @@ import com.talrolor.bus.ui.station.StationsListActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
 import com.pingplusplus.android.Pingpp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 
@@ -241,6 +242,15 @@ public class BusJobsTest {
         ShadowDialog.getLatestDialog().findViewById(com.talrolor.library.R.id.sure).performClick();
         Screens.until("the order deleted", () -> store.get("bus_orders", "502") == null);
         Screens.until("the delete answered", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the refund shown is the refund price the backend sends: the whole fare asked for, then the part refunded
+        // (a fee kept) once the refund is done
+        assertTrue(Screens.texts(list).contains("退款金额：¥30\n"));
+        store.set("bus_orders", "501", "status", 6);
+        store.set("bus_orders", "501", "refund_price", "27");
+        Screens.pull(Screens.first(list.getWindow().getDecorView(), SmartRefreshLayout.class), 400);
+        Screens.shows(list, "已退款");
+        assertTrue(Screens.texts(list).contains("退款金额：¥27\n"));
     }
 
     /** Job 2 (bus codes): a passenger's scan of the bus's code is saved with their identities and joins the bus's passenger list. */

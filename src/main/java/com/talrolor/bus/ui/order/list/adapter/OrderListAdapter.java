@@ -128,12 +128,12 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder
 
         //退款金额显示
         if (bean.getStatus() == 5 || bean.getStatus() == 6) {
-            // For statuses 5 and 6 the bottom view is reused to show the refund amount instead of
-            // a timer.
+            // For statuses 5 and 6 the bottom view is reused to show the refund amount (the
+            // server's refund price, which the getter gives with its "¥") instead of a timer.
             payTimerView.setVisibility(View.VISIBLE);
             payTimerView.setTextColor(mContext.getResources().getColor(R.color.Color_58595B));
             payTimerView.setTextSize(14);
-            payTimerView.setText("退款金额：¥" + bean.getTotal_price());
+            payTimerView.setText("退款金额：" + bean.getRefund_price());
         }
 
 
