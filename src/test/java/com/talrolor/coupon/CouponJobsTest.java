@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.BackendTestRunner;
 import backend.Store;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Coupons: my usable, used and expired coupons and a coupon's use range; choosing one for an order; a scanned code. */
 @RunWith(BackendTestRunner.class)
@@ -70,6 +75,27 @@ public class CouponJobsTest {
         Screens.login("102");
         ARouter.getInstance().build("/coupon/list").navigation(RuntimeEnvironment.getApplication());
         Screens.shows(Screens.next(null, CouponListActivity.class), "暂无可用优惠券");
+    }
+
+    /** A coupon ending within the day counts down; its row bound again (scrolled back) counts from then, not from the load. */
+    @Test
+    public void aCouponEndingTodayCountsDownFromNow() throws InterruptedException {
+        Screens.login("100");
+        store.set("coupons", "c1", "validTime", System.currentTimeMillis() + 2 * 3600 * 1000L);
+        ARouter.getInstance().build("/coupon/list").navigation(RuntimeEnvironment.getApplication());
+        CouponListActivity list = Screens.next(null, CouponListActivity.class);
+        Screens.shows(list, "有效期：0");
+        // three seconds later the row is bound again
+        Thread.sleep(3000);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        rows.getAdapter().notifyDataSetChanged();
+        Screens.texts(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        Matcher left = Pattern.compile("有效期：(\\d+)小时(\\d+)分钟(\\d+)秒").matcher(Screens.texts(list));
+        assertTrue(left.find());
+        int seconds = Integer.parseInt(left.group(1)) * 3600 + Integer.parseInt(left.group(2)) * 60 + Integer.parseInt(left.group(3));
+        // the countdown shows a second more than is left (its last tick shows 0)
+        assertTrue("left: " + left.group(), seconds <= 2 * 3600 - 3 + 1);
     }
 
     @Test

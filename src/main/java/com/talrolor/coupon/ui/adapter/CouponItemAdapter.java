@@ -114,18 +114,19 @@ public class CouponItemAdapter extends BaseQuickAdapter<CouponItemBean, BaseView
 
             //判断是否要显示倒计时
             try {
-                // The item's own timestamp is preferred as "now"; 0 means absent, so the
-                // adapter-wide timestamp set through setTimestamp is used.
+                // The item's own timestamp (the server's time at load) is preferred; 0 means
+                // absent, so the adapter-wide timestamp set through setTimestamp is used.
                 long mTimestamp = item.getTimestamp();
                 if (mTimestamp == 0) {
                     mTimestamp = timestamp;
                 }
 
                 // Only coupons expiring within 24 hours of that reference time get the highlight
-                // colour and a live countdown of validTime minus now in milliseconds.
+                // colour and a live countdown of validTime minus the current time in
+                // milliseconds, so a row bound again counts from now, not from the load.
                 if (DateUtils.isWithin24Hours(mTimestamp, item.getValidTime())) {
                     tvTime.setTextColor(mContext.getResources().getColor(R.color.Color_1DB4A3));
-                    tvTime.start(item.getValidTime() - mTimestamp);
+                    tvTime.start(item.getValidTime() - DateUtils.getTimeMillis());
                     tvTime.setOnTimerChange(new CountdownTextView.onTimerChangeListener() {
                         @Override
                         public void onTick(String time) {

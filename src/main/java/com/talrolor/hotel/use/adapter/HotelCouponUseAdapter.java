@@ -58,9 +58,9 @@ public class HotelCouponUseAdapter extends BaseQuickAdapter<HotelCouponUseBean, 
                 //多个倒计时
                 textViewList.add(view);
                 view.setTextColor(mContext.getResources().getColor(R.color.Color_1DB4A3));
-                // Remaining time is validTime minus the server timestamp, e.g. 1000 - 400 starts a
-                // countdown of 600 in the same unit.
-                view.start(item.getValidTime() - item.getTimestampServer());
+                // Remaining time is validTime minus the current time, e.g. 1000 - 400 starts a
+                // countdown of 600 in the same unit, so a row bound again counts from now.
+                view.start(item.getValidTime() - DateUtils.getTimeMillis());
                 view.setOnTimerChange(new HotelCountdownTextView.onTimerChangeListener() {
                     @Override
                     public void onFinish() {

@@ -38,11 +38,11 @@ public class UseCouponAdapter extends BaseQuickAdapter<CouponUseBean, BaseViewHo
         tvTime.setText(item.getValidDate());
         try {
             // Only coupons expiring within 24 hours get the highlight colour and a live countdown
-            // for the remaining milliseconds, e.g. validTime 90000 minus timestamp 30000 counts
-            // 60000.
+            // for the remaining milliseconds, e.g. validTime 90000 minus the current time 30000
+            // counts 60000, so a row bound again counts from now, not from the load.
             if (DateUtils.isWithin24Hours(item.getTimestamp(), item.getValidTime())) {
                 tvTime.setTextColor(mContext.getResources().getColor(R.color.Color_1DB4A3));
-                tvTime.start(item.getValidTime() - item.getTimestamp());
+                tvTime.start(item.getValidTime() - DateUtils.getTimeMillis());
                 tvTime.setOnTimerChange(new CountdownTextView.onTimerChangeListener() {
 
                     @Override

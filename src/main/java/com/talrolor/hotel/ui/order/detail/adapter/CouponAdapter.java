@@ -127,12 +127,12 @@ public class CouponAdapter extends BaseQuickAdapter<CouponItemBean, BaseViewHold
         });
 
         try {
-            // Within 24 hours the row shows a live countdown of validTime minus timestamp;
-            // otherwise the timer is cancelled so a recycled row stops counting down for a
-            // previous coupon.
+            // Within 24 hours the row shows a live countdown of validTime minus the current time
+            // (so a row bound again counts from now, not from the load); otherwise the timer is
+            // cancelled so a recycled row stops counting down for a previous coupon.
             if (DateUtils.isWithin24Hours(item.getTimestamp(), item.getValidTime())) {
                 tvTime.setTextColor(mContext.getResources().getColor(R.color.Color_1DB4A3));
-                tvTime.start(item.getValidTime() - item.getTimestamp());
+                tvTime.start(item.getValidTime() - DateUtils.getTimeMillis());
                 tvTime.setOnTimerChange(new CountdownTextView.onTimerChangeListener() {
                     @Override
                     public void onTick(String content) {

@@ -54,10 +54,11 @@ public class UseCouponAdapter extends BaseQuickAdapter<ActivityCouponUseBean, Ba
             //计算24小时
             if (DateUtils.isWithin24Hours(item.getTimestamp(), item.getValidTime())) {
                 tvTime.setTextColor(mContext.getResources().getColor(R.color.Color_1DB4A3));
-                // The countdown length is validTime minus timestamp. For example, a valid time of
-                // 5000 and a timestamp of 2000 count down 3000 in the same units. The countdown
-                // only runs inside the 24-hour window.
-                tvTime.start(item.getValidTime() - item.getTimestamp());
+                // The countdown length is validTime minus the current time. For example, a valid
+                // time of 5000 at the time 2000 counts down 3000 in the same units, so a row bound
+                // again counts from now, not from the load. The countdown only runs inside the
+                // 24-hour window.
+                tvTime.start(item.getValidTime() - DateUtils.getTimeMillis());
 
                 tvTime.setOnTimerChange(new CountdownTextView.onTimerChangeListener() {
                     @Override
