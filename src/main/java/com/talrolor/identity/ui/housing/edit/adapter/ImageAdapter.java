@@ -65,10 +65,11 @@ public class ImageAdapter extends BaseQuickAdapter<HousingImageItem, BaseViewHol
                 remove(helper.getLayoutPosition());
                 if (clickRemoveListener != null)
                     clickRemoveListener.onRemoveClick(helper.getLayoutPosition());
-                // Relies on HousingImageItem equality to detect an existing placeholder; a fresh
-                // item is appended only when none is found.
+                // Relies on HousingImageItem equality to detect an existing placeholder; showAdd
+                // appends a fresh one and sets isAdd only when none is found, so a photo added
+                // next goes before it.
                 if (!getData().contains(new HousingImageItem()))
-                    addData(new HousingImageItem());
+                    showAdd();
             }
         });
         // A max of zero means no upload progress, so the bar is hidden; max and progress are cast
