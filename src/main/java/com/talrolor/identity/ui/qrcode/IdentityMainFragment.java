@@ -389,11 +389,14 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mPresenter.unSubscription();
-                if (!identityId.equals("0")) {
-                    setBgColor();
-                    mPresenter.queryMyIdentityCode(identityId);
-                }
+                // The timer's own thread may not touch the views: the refresh runs on the main one.
+                rlContent.post(() -> {
+                    mPresenter.unSubscription();
+                    if (!identityId.equals("0")) {
+                        setBgColor();
+                        mPresenter.queryMyIdentityCode(identityId);
+                    }
+                });
             }
         }, time);
     }
