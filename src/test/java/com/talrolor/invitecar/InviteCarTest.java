@@ -28,6 +28,7 @@ import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrolor.credentials.bean.CredentialsEntity;
 import com.talrolor.invitecar.ui.add.AddInviteActivity;
 import com.talrolor.invitecar.ui.detail.InviteInfoActivity;
@@ -263,6 +264,17 @@ public class InviteCarTest {
         shows(detail, "已取消");
         assertEquals(View.GONE, detail.findViewById(R.id.layout).getVisibility());
         assertEquals(3, (int) Store.num(order, "status", 0));
+
+        // all four orders: three a page, the fourth once the list is pulled up past its end
+        pager.setCurrentItem(0);
+        until("all the orders' first page", () -> tab(orders, 0) != null && tab(orders, 0).getAdapter().getItemCount() == 3);
+        RecyclerView all = tab(orders, 0);
+        View refresh = all;
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        texts(orders);
+        com.talrolor.paytype.Screens.pull(refresh, -400);
+        until("the next page", () -> all.getAdapter().getItemCount() == 4);
+        assertTrue(texts(row(all, 3)).contains("京H20001"));
     }
 
     private static Object field(Object o, String name) {

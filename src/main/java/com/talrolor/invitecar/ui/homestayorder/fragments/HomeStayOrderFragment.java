@@ -38,8 +38,8 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
     private RecyclerView mSwipeTarget;
     private SmartRefreshLayout mRefreshLayout;
     /**
-     * page is never changed here, so refresh and load-more both request the page this field holds,
-     * which stays 1.
+     * The next page to request: refresh and the reloads go back to 1, load-more asks for this page
+     * and inviteHomestayRecord moves it on after a page that has rows.
      */
     private int page = 1;
     int state;
@@ -78,6 +78,7 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
             public void onRefresh(RefreshLayout refreshLayout) {
 
                 // Requests three records per page.
+                page = 1;
                 mPresenter.inviteHomestayRecord("3", state, page);
             }
         });
@@ -93,6 +94,7 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
 
     @Override
     public void initData() {
+        page = 1;
         mPresenter.inviteHomestayRecord("3", state, 1);
     }
 
@@ -132,15 +134,17 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
         mRefreshLayout.finishLoadmore();
         showLoadSuccess();
         // Page 1 replaces the list and later pages append; an empty or null result leaves the list
-        // unchanged.
+        // (and the next page) unchanged.
         if (page == 1) {
             if (datas == null || datas.size() == 0) {
             } else {
+                page++;
                 mInvitedRecordAdapter.setNewData(datas);
             }
         } else {
             if (datas == null || datas.size() == 0) {
             } else {
+                page++;
                 mInvitedRecordAdapter.addData(datas);
             }
         }
@@ -196,6 +200,7 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
     @Override
     public void inviteOrderCancel() {
         // After cancelling, reload page 1 so the list reflects the new status.
+        page = 1;
         mPresenter.inviteHomestayRecord("3", state, 1);
     }
 
@@ -268,9 +273,11 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
                 Bundle bundle = new Bundle();
                 bundle.putInt(IntentBean.ORDER_ID, order_id);
                 IntentUtils.showIntent(getActivity(), HomestayDetailActivity.class, bundle);
+                page = 1;
                 mPresenter.inviteHomestayRecord("3", state, 1);
             }
         } else if (resultCode == 2001) {
+            page = 1;
             mPresenter.inviteHomestayRecord("3", state, 1);
         }
     }
