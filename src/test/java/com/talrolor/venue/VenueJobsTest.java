@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -65,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -383,13 +385,20 @@ public class VenueJobsTest {
 
     @Test
     public void eachPhoneOfAVenueCallsItsOwnNumber() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         Backend.shared().store().get("venues", "1").getAsJsonObject("project_info").getAsJsonArray("other_info")
                 .add(JsonParser.parseString("{\"title\": \"客服电话\", \"subtitle\": \"0335-6009009\", \"subtitle_type\": 2}"));
         Bundle extras = new Bundle();
         extras.putString("id", "1");
         VenueDetailActivity venue = open("/playfreely/detail", extras, VenueDetailActivity.class);
         Screens.shows(venue, "0335-6009009");
+        // the call permission is asked for first; once granted, the call's dialog opens
+        Screens.click(venue, "0335-6009009");
+        ShadowActivity.PermissionsRequest asked = shadowOf(venue).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        venue.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0335-6009009"));
         Screens.click(venue, "0335-6001001");
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("0335-6001001"));
     }

@@ -20,20 +20,24 @@ public class CallPhoneUtils {
     private Context context;
     private String tell;
     private CustomDialog dialog;
+    /** The helper whose call waits for the answer to its permission request. */
+    private static CallPhoneUtils waiting;
 
     public CallPhoneUtils(Context context) {
         this.context = context;
     }
 
     /**
-     * EasyPermissions calls this again after the call permission is granted, so the dialog opens
-     * without a second tap.
+     * EasyPermissions calls this again after the call permission is granted (the activity hands
+     * the answer on through onRequestPermissionsResult below), so the dialog opens without a
+     * second tap.
      */
     @AfterPermissionGranted(RC_PHONE_CONTACTS_PERM) //添加注解执行结束回调方法
     private void startPermissionsTask() {
         // Without the permission the request is shown instead of the dialog; the context must be
         // an Activity or the cast fails.
         if (!hasPermissions()) {
+            waiting = this;
             PermissionsUtils.showEasyPermissions((Activity) context, RC_PHONE_CONTACTS_PERM, LOCATION_AND_CONTACTS, "没有权限拨打电话,请打开应用设置界面以修改应用权限");
         } else {
             dialog = new CustomDialog.Builder(context)
@@ -53,6 +57,18 @@ public class CallPhoneUtils {
         }
     }
 
+
+    /**
+     * Called from an activity's onRequestPermissionsResult: the helper waiting for the call
+     * permission is the receiver of EasyPermissions, which reruns its annotated method once granted.
+     */
+    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == RC_PHONE_CONTACTS_PERM && waiting != null) {
+            CallPhoneUtils receiver = waiting;
+            waiting = null;
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receiver);
+        }
+    }
 
     /**
      * Check if the application has the call phone permission.

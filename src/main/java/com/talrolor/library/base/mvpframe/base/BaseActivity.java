@@ -19,6 +19,7 @@ import com.talrolor.library.callback.ErrorCallback;
 import com.talrolor.library.callback.LoadStateUtils;
 import com.talrolor.library.callback.LoadingCallback;
 import com.talrolor.library.utils.AppManager;
+import com.talrolor.library.utils.CallPhoneUtils;
 import com.talrolor.library.utils.ToastUtils;
 import com.talrolor.library.weight.dialog.RoundLoadingDialog;
 
@@ -65,6 +66,13 @@ public abstract class BaseActivity extends TopBarBaseActivity implements View.On
         hideLoadDialog();
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
+    }
+
+    /** 权限申请的结果交给等待拨打电话权限的 CallPhoneUtils */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CallPhoneUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
