@@ -121,7 +121,12 @@ public class RestaurantJobsTest {
         assertEquals("靠窗", Store.str(order, "note"));
         assertEquals("2", Store.str(order, "order_state"));
         waitUntil("the pay result screen", () -> verify.isFinishing());
-        assertEquals("com.talrolor.paytype.dialog.PayStatusActivity", nextStarted().getComponent().getClassName());
+        Intent result = nextStarted();
+        assertEquals("com.talrolor.paytype.dialog.PayStatusActivity", result.getComponent().getClassName());
+        // nothing to pay for a table alone: the result shows the amount paid, ¥ 0
+        Activity paid = start(result);
+        waitForText(paid, "支付成功");
+        assertTrue(texts(paid), texts(paid).contains("| ¥ 0 |"));
 
         // the table is in the restaurant orders, with the ones booked before
         View all = orderTab(0);

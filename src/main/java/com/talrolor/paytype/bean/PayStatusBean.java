@@ -35,14 +35,15 @@ public class PayStatusBean implements Serializable {
     private int type;
 
     /**
-     * Amount-based result; name, card_no and operateMoney stay null, so getOperateMoney sees a
-     * null raw value.
+     * Amount-based result; name and card_no stay null, and operateMoney, which the result screen
+     * shows, is the amount paid.
      */
     public PayStatusBean(int status, int order_id, String msg, double pay_amount, String buttonTopText, String buttonBottomText) {
         this.order_id = order_id;
         this.status = status;
         this.msg = msg;
         this.pay_amount = pay_amount;
+        this.operateMoney = String.valueOf(pay_amount);
         this.buttonTopText = buttonTopText;
         this.buttonBottomText = buttonBottomText;
     }

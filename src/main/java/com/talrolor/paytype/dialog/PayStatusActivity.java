@@ -55,7 +55,7 @@ public class PayStatusActivity extends BaseActivity {
                             ping_payStatus.setText(statusBean.getSuccessMessage());
                         }
                     }
-                    // Reads operateMoney, which is only set by the stored-value constructor.
+                    // Reads operateMoney: the stored-value amount, or the amount paid.
                     ping_payMoney.setText(statusBean.getOperateMoney());
                     //该类型隐藏底部按钮
                     if (statusBean.getType() == PayUtils.PAY_TYPE_BUS) {
