@@ -142,6 +142,38 @@ public class TakeawayJobsTest {
     }
 
     @Test
+    public void dishesNotSoldEachShowTheirOwnReason() {
+        store.add("takeaway_foods", "{\"id\":\"2011\",\"restaurant_id\":\"2\",\"type_id\":201,\"type\":\"盖饭\",\"name\":\"卤肉饭\",\"price\":\"18\","
+                + "\"original_price\":\"18\",\"stock\":\"20\",\"food_status\":0,\"not_sell_info\":\"午市暂停供应\"}");
+        store.add("takeaway_foods", "{\"id\":\"2012\",\"restaurant_id\":\"2\",\"type_id\":201,\"type\":\"盖饭\",\"name\":\"卤鸡腿饭\",\"price\":\"22\","
+                + "\"original_price\":\"22\",\"stock\":\"20\",\"food_status\":0,\"not_sell_info\":\"明日上架\"}");
+        MerchantActivity merchant = open("/takeaway/restaurant", merchant("2"), MerchantActivity.class);
+        Screens.shows(merchant, "点击查看不可售商品");
+        Screens.click(merchant, "点击查看不可售商品");
+        Screens.shows(merchant, "卤鸡腿饭");
+        assertEquals("午市暂停供应", notSoldReason(merchant, "卤肉饭"));
+        assertEquals("明日上架", notSoldReason(merchant, "卤鸡腿饭"));
+
+        // the same in the merchant's food search
+        merchant.findViewById(R.id.search).performClick();
+        FoodSearchActivity search = Screens.next(merchant, FoodSearchActivity.class);
+        searchFor(search, "卤");
+        Screens.shows(search, "卤鸡腿饭");
+        assertEquals("明日上架", notSoldReason(search, "卤鸡腿饭"));
+        assertEquals("午市暂停供应", notSoldReason(search, "卤肉饭"));
+    }
+
+    /** Taps the not-sold mark of the dish's row: the title of the dialog then shown. */
+    private static String notSoldReason(Activity screen, String dish) {
+        counter(screen, dish, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String title = ((android.widget.TextView) dialog.findViewById(com.talrolor.library.R.id.title)).getText().toString();
+        dialog.cancel();
+        return title;
+    }
+
+    @Test
     public void cartThenVerifyAndPlaceTheOrder() {
         Bundle extras = new Bundle();
         extras.putString("RESTAURANTS_ID", "1");

@@ -393,10 +393,8 @@ public class PatrolOfMatterAdapter extends MatterExpandBaseAdapter<DishesEntity.
 
                 @Override
                 public void notSell(String title) {
-                    // The dialog is created once, with the title of the first call; later calls
-                    // reuse it, and their title is not applied.
-                    if (vendibilityDialog == null)
-                        vendibilityDialog = new VendibilityDialog.Builder(mContext).setTitle(title).create();
+                    // Built again on each call, so the dialog shows this dish's reason.
+                    vendibilityDialog = new VendibilityDialog.Builder(mContext).setTitle(title).create();
                     vendibilityDialog.show();
                 }
             });

@@ -262,11 +262,8 @@ public class FoodSearchAdapter extends BaseQuickAdapter<RestaurantFoodEntity, Ba
 
             @Override
             public void notSell(String notSellStr) {
-                // Built once with the first title; later calls reuse it even if a different dish's
-                // text is passed.
-                if (vendibilityDialog == null) {
-                    vendibilityDialog = new VendibilityDialog.Builder(mContext).setTitle(notSellStr).create();
-                }
+                // Built again on each call, so the dialog shows this dish's reason.
+                vendibilityDialog = new VendibilityDialog.Builder(mContext).setTitle(notSellStr).create();
                 vendibilityDialog.show();
             }
         });
