@@ -85,10 +85,8 @@ public class DishesPresenter extends DishesContract.Presenter {
                         protected void onFail(NetException e) {
                             if (mView != null) {
                                 mView.postCartFail();
+                                mView.toastShort(e.getMessage());
                             }
-                            // This call sits outside the null check above, so it runs even when
-                            // the view has been detached.
-                            mView.toastShort(e.getMessage());
 
                         }
 
