@@ -1,5 +1,6 @@
 package com.talrolor.takeaway.ui.main.manager;
 
+import android.arch.lifecycle.Lifecycle;
 import android.support.v4.app.Fragment;
 
 import com.talrolor.takeaway.ui.comment.list.CommentListFragment;
@@ -7,7 +8,8 @@ import com.talrolor.takeaway.ui.main.dishes.DishesFragment;
 import com.talrolor.takeaway.ui.main.info.MerchantInfoFragment;
 
 /**
- * Lazily created singleton that hands out one shared instance of each tab fragment.
+ * Lazily created singleton that hands out one instance of each tab fragment until that fragment
+ * is destroyed with its host; the next host then gets a new one.
  */
 public class FragmentFactory {
     private static FragmentFactory mInstance;
@@ -36,9 +38,9 @@ public class FragmentFactory {
 
 
     public Fragment getHomeFragment() {
-        // Each fragment is created once and reused on every later call, so callers all share the
-        // same instance.
-        if (mDishesFragment == null) {
+        // Each fragment is reused on later calls until it is destroyed, so a new host never gets
+        // a fragment, and its state, from the one before.
+        if (mDishesFragment == null || mDishesFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             mDishesFragment = new DishesFragment();
         }
         return mDishesFragment;
@@ -51,7 +53,7 @@ public class FragmentFactory {
 
 
     public Fragment getCommentFragment() {
-        if (mCommentFragment == null) {
+        if (mCommentFragment == null || mCommentFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             mCommentFragment = new CommentListFragment();
         }
         return mCommentFragment;
@@ -62,7 +64,7 @@ public class FragmentFactory {
      */
 
     public Fragment getInfoFragment() {
-        if (mInfoFragment == null) {
+        if (mInfoFragment == null || mInfoFragment.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             mInfoFragment = new MerchantInfoFragment();
         }
         return mInfoFragment;
