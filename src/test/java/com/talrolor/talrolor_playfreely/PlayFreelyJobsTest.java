@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talrolor.comment.ui.CommentEditActivity;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 import com.talrolor.talrolor_playfreely.activity.card.buy.PlayFreelyBuyCardActivity;
@@ -105,6 +106,21 @@ public class PlayFreelyJobsTest {
 
         CommentMainActivity again = start(CommentMainActivity.class, new Intent().putExtra("id", 7).putExtra("data", "森林乐园"));
         shows(again, "湖边小火车很好玩");
+    }
+
+    @Test
+    public void commentsOpenedWhileTheNetworkIsDownShowTheFailureThenLoadOnATap() {
+        String backend = AppNetConfig.BASE_URL;
+        CommentMainActivity comments;
+        AppNetConfig.BASE_URL = "http://127.0.0.1:1/";
+        try {
+            comments = start(CommentMainActivity.class, new Intent().putExtra("id", 7).putExtra("data", "森林乐园"));
+            shows(comments, "refresh");
+        } finally {
+            AppNetConfig.BASE_URL = backend;
+        }
+        click(comments, "refresh");
+        shows(comments, "环境很好，孩子很喜欢");
     }
 
     @Test

@@ -72,8 +72,8 @@ public class CommentPresenter extends CommentContract.Presenter {
     }
 
     /**
-     * This is the only request that shows the page loading state; its failure just shows a toast,
-     * and the list requests are not started.
+     * This is the only request that shows the page loading state; its failure shows a toast and
+     * the page's failure state (a tap on it loads again), and the list requests are not started.
      */
     @Override
     void getCommentStarts(int id) {
@@ -93,6 +93,7 @@ public class CommentPresenter extends CommentContract.Presenter {
                 protected void onFail(NetError error) {
                     if (mView != null){
                         mView.toastShort(error.getMessage());
+                        mView.showLoadFailed();
                     }
                 }
 
