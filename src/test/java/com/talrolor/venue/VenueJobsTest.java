@@ -179,7 +179,7 @@ public class VenueJobsTest {
     }
 
     @Test
-    public void timeCardsTheirUsesAndTheScanAtTheVenue() {
+    public void timeCardsTheirUsesAndTheScanAtTheVenue() throws InterruptedException {
         TimeCardListActivity cards = open("/playfreely/cards", new Bundle(), TimeCardListActivity.class);
         // without location permission the app first explains it once
         Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不允许");
@@ -205,10 +205,14 @@ public class VenueJobsTest {
         Screens.shows(uses, "2026-11-08 16:30");
         assertTrue(Screens.texts(uses).indexOf("2次") < Screens.texts(uses).indexOf("1次"));
 
-        // the venue scans the card's code: the card shows the scan's result
+        // the venue scans the card's code: the card shows the scan's result, once, though several
+        // polls answer before the screen takes them in
         Screens.until("the card asking for its code's state", () -> Backend.shared().requests().toString().contains("find_qrcode_status?qrcode_id=q401"));
         Backend.shared().store().set("user_cards", "401", "qrcode_state", "S");
+        Thread.sleep(2500);
         Screens.next(card, PlayFreelyZxingResultActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

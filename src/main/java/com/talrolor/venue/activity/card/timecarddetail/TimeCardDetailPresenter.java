@@ -73,7 +73,9 @@ public class TimeCardDetailPresenter extends TimeCardDetailContract.Presenter {
                                     .subscribe(new MySubscriber<Result<FindQrcodeStatusEntity>>() {
                                         @Override
                                         protected void onSuccess(Result<FindQrcodeStatusEntity> data) {
-                                            if (mView != null) {
+                                            // A reply that lands after polling stopped is dropped,
+                                            // so a scan opens the result screen once.
+                                            if (mView != null && !subscription.isUnsubscribed()) {
                                                 // A null result counts as an error and stops polling
                                                 // through the view.
                                                 if (data != null)
@@ -90,7 +92,7 @@ public class TimeCardDetailPresenter extends TimeCardDetailContract.Presenter {
 
                                         @Override
                                         protected void onFail(NetError error) {
-                                            if (mView != null) {
+                                            if (mView != null && !subscription.isUnsubscribed()) {
                                                 mView.qrcode_paycodeError();
                                             }
                                         }
