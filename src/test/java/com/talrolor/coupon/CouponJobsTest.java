@@ -99,7 +99,7 @@ public class CouponJobsTest {
     }
 
     @Test
-    public void aCouponsCodeShownThenScannedAtTheShop() {
+    public void aCouponsCodeShownThenScannedAtTheShop() throws InterruptedException {
         Screens.login("100");
         ARouter.getInstance().build("/coupon/list").navigation(RuntimeEnvironment.getApplication());
         CouponListActivity list = Screens.next(null, CouponListActivity.class);
@@ -114,8 +114,12 @@ public class CouponJobsTest {
         assertTrue(Screens.texts(code.getWindow().getDecorView()).contains("快速出站券"));
         assertTrue(((ImageView) code.findViewById(R.id.imageView)).getDrawable() != null);
         store.set("coupons", "c6", "state", 2);
+        // several polls answer before the screen takes them in: the result opens once
+        Thread.sleep(2500);
         Screens.next(list, OfflineCouponResult.class);
         assertFalse(code.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class ECardJobsTest {
     }
 
     @Test
-    public void theHomePayCodeOfTheChosenCardIsPaidWhenTheMerchantCharges() {
+    public void theHomePayCodeOfTheChosenCardIsPaidWhenTheMerchantCharges() throws InterruptedException {
         Steps.login("100");
         HomeQRCodeActivity pay = Steps.open("/mycard/home/card/pay", null);
         Steps.shows(pay, "NO.8800000001");
@@ -114,11 +114,16 @@ public class ECardJobsTest {
         Steps.shows(pay, "NO.DZ880002");
         Steps.until("the e-card's pay code", () -> !store.where("card_qrcodes", "card_no", "DZ880002").isEmpty());
 
-        // the merchant charges the code: the screen tells the user it is paid
+        // the merchant charges the code: the screen tells the user it is paid, once, though several polls answer before
+        // the screen takes them in
         JsonObject code = store.where("card_qrcodes", "card_no", "DZ880002").get(0);
+        Steps.until("the code's polls", () -> Backend.shared().requests().toString().contains("qrcode_id=" + Store.str(code, "qrcode_id")));
         code.addProperty("order_amount", "25.00");
         code.addProperty("result", "S");
+        Thread.sleep(2500);
         PaySuccessActivity paid = Steps.next(pay, PaySuccessActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Steps.shows(paid, "¥25.00");
         assertTrue(Steps.texts(paid).contains("支付方式：电子卡（DZ880002)"));
     }

@@ -373,12 +373,16 @@ public class HotelJobsTest {
                 && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.imageView)).getDrawable() != null);
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("山居周末房券"));
         store.set("room_vouchers", "v9", "voucherStatus", 3);
+        // several polls answer before the screen takes them in: the result opens once
+        Thread.sleep(2500);
         Screens.next(list, CouponScanResult.class);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void anOrdersCouponShownThenScanned() {
+    public void anOrdersCouponShownThenScanned() throws InterruptedException {
         Bundle no = new Bundle();
         no.putString(IntentBean.ORDER_ID, "5001");
         OrderDetailActivity detail = open("/hotel/order/detail_new", no, OrderDetailActivity.class);
@@ -388,10 +392,13 @@ public class HotelJobsTest {
         Dialog code = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(code.getWindow().getDecorView()).contains("快速出站券"));
         assertTrue(((ImageView) code.findViewById(R.id.imageView)).getDrawable() != null);
-        // scanned where it is used
+        // scanned where it is used, several polls answering before the screen takes them in: the result opens once
         store.set("coupons", "c6", "state", 2);
+        Thread.sleep(2500);
         Screens.next(detail, OfflineCouponResult.class);
         assertFalse(code.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

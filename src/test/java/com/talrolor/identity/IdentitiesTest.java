@@ -132,7 +132,7 @@ public class IdentitiesTest {
     }
 
     @Test
-    public void identityCodesTheirPaymentAndActivation() {
+    public void identityCodesTheirPaymentAndActivation() throws InterruptedException {
         IdentityMainActivity main = route("/identity/main/activity", IdentityMainActivity.class, null);
         ImageView code = main.findViewById(R.id.identity_card_qrcode);
         // the placeholder shows until the backend has issued the code
@@ -140,14 +140,19 @@ public class IdentitiesTest {
         shows(main, "当前园区码：北湖业主（主理人）");
         JsonObject shown = Backend.shared().store().where("identity_codes", "identityId", "11").get(0);
 
-        // a shop scans the code and makes an order: the app opens its payment
+        // a shop scans the code and makes an order: the app opens its payment, once, though several polls answer before
+        // the screen takes them in
         JsonObject order = Backend.shared().store().add("identity_orders", "{\"id\":\"77\",\"order_no\":\"IC77\",\"user_id\":\"100\","
                 + "\"identityId\":\"11\",\"shopName\":\"北湖花店\",\"amount\":1.00}");
+        until("the code's polls", () -> Backend.shared().requests().toString().contains("queryMyIdentityStatus?qrCode=" + shown.get("qrCode").getAsString()));
         Backend.shared().store().add("identity_scans", "{\"qrCode\":\"" + shown.get("qrCode").getAsString() + "\",\"orderId\":77}");
+        Thread.sleep(2500);
         until("the payment", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent pay = shadowOf(main).getNextStartedActivity();
         assertEquals(PayTypeListActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(77, ((PayIntentBean) pay.getSerializableExtra("data")).getOrder_id());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         // paid (the test's own call makes billing answer so): the shop's payment is on the identity's records
         Pingpp.setNextPayResult("success");

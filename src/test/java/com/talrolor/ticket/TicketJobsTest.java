@@ -403,7 +403,7 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void aTicketsHolderTypeAsBoughtInThePocketAndOnItsOrder() {
+    public void aTicketsHolderTypeAsBoughtInThePocketAndOnItsOrder() throws InterruptedException {
         // one's own ticket, bought as a student
         store.add("ticket_orders", "{\"id\":\"503\",\"user_id\":\"100\",\"activityId\":\"2\",\"status\":3,\"statusName\":\"已付款\",\"ticketNumber\":\"1\","
                 + "\"amount\":\"120\",\"type\":1,\"authType\":\"2\",\"createdAt\":\"2026-12-13 10:00:00\",\"contact\":{\"name\":\"林小湖\",\"phoneNumber\":\"13800000100\"},"
@@ -422,9 +422,12 @@ public class TicketJobsTest {
         info.findViewById(R.id.rlOrderInfo).performClick();
         Screens.shows(Screens.next(info, OrderDetailActivity.class), "票档园区码类型：学生");
 
-        // checked at the gate: the info sees it
+        // checked at the gate: the info sees it, once, though several polls answer before the screen takes them in
         store.set("ticket_pockets", "q503a", "checked", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        Thread.sleep(4500);
         Screens.next(info, SuccessActivity.class);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

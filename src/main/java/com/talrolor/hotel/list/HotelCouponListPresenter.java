@@ -118,8 +118,9 @@ public class HotelCouponListPresenter extends HotelCouponListContract.Presenter 
                                         @Override
                                         protected void onSuccess(TicketResult t) {
                                             // A null records field skips the tick without any
-                                            // callback.
-                                            if (mView != null&&t.getData().getRecords()!=null) {
+                                            // callback, as does a reply that lands after polling
+                                            // stopped, so a scan opens its result once.
+                                            if (mView != null&&!subscription.isUnsubscribed()&&t.getData().getRecords()!=null) {
                                                 try {
 
                                                     // The records are serialized and read again to pull
@@ -136,7 +137,7 @@ public class HotelCouponListPresenter extends HotelCouponListContract.Presenter 
 
                                         @Override
                                         protected void onFail(NetException e) {
-                                            if (mView != null) {
+                                            if (mView != null && !subscription.isUnsubscribed()) {
                                                 // Each failed tick reports to the view, and the view
                                                 // stops polling.
                                                 mView.getScanStatusFail(e.getMessage());

@@ -91,7 +91,9 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
                             .subscribe(new MySubscriber<Result<PayCodeBean>>() {
                                 @Override
                                 protected void onSuccess(Result<PayCodeBean> payCodeBeanResult) {
-                                    if (mView!=null){
+                                    // A reply that lands after polling stopped is dropped, so a
+                                    // scan opens its result once.
+                                    if (mView!=null && !subscription.isUnsubscribed()){
                                         // A null result counts as an error, so the view gets
                                         // either the pay code or an error callback, never neither.
                                         if (payCodeBeanResult!=null){
@@ -104,7 +106,7 @@ public class HomeQRCodePresenter extends HomeQRCodeContract.Presenter {
 
                                 @Override
                                 protected void onFail(NetError error) {
-                                    if (mView!=null){
+                                    if (mView!=null && !subscription.isUnsubscribed()){
                                         mView.qrcode_paycodeError();
                                     }
                                 }

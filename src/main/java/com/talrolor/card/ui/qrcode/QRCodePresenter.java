@@ -103,7 +103,9 @@ public class QRCodePresenter extends QRCodeContract.Presenter {
                     mModel.find_qrcode_paycode(card_no, qrcode_id).subscribe(new MySubscriber<Result<PayCodeBean>>() {
                         @Override
                         protected void onSuccess(Result<PayCodeBean> result) {
-                            if (null != mView) {
+                            // A reply that lands after polling stopped is dropped, so a scan
+                            // opens its result once.
+                            if (null != mView && !subscription.isUnsubscribed()) {
                                 // A null Result counts as a failure. Null data inside a non-null
                                 // Result is still passed to the view.
                                 if (result != null) {
@@ -117,7 +119,7 @@ public class QRCodePresenter extends QRCodeContract.Presenter {
 
                         @Override
                         protected void onFail(NetError e) {
-                            if (mView != null) {
+                            if (mView != null && !subscription.isUnsubscribed()) {
                                 mView.qrcode_paycodeError();
                             }
                         }

@@ -77,7 +77,9 @@ public class CouponListPresenter extends CouponListContract.Presenter {
                     mModel.getOrderStatus(id).subscribe(new TicketSubscriber<TicketResult>() {
                         @Override
                         protected void onSuccess(TicketResult data) {
-                            if (mView != null && data.getData().getRecords()!= null) {
+                            // A reply that lands after polling stopped is dropped, so a scan
+                            // opens its result once.
+                            if (mView != null && !subscription.isUnsubscribed() && data.getData().getRecords()!= null) {
                                 try {
                                     // The records payload is turned back into text and parsed
                                     // again to read qrcodeValid; optInt returns 0 if it is
@@ -94,7 +96,7 @@ public class CouponListPresenter extends CouponListContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-                            if (mView != null) {
+                            if (mView != null && !subscription.isUnsubscribed()) {
                                 // Failures go to the view, which stops polling, so one failed
                                 // request ends the poll.
                                 mView.getOrderStatusFail(e.getMessage());

@@ -112,7 +112,9 @@ public class IdentityMainPresenter extends IdentityMainContract.Presenter {
                             .subscribe(new TicketSubscriber<TicketResult>() {
                                 @Override
                                 protected void onSuccess(TicketResult ticketResult) {
-                                    if (mView != null) {
+                                    // A reply that lands after polling stopped is dropped, so a
+                                    // scan opens the payment once.
+                                    if (mView != null && !subscription.isUnsubscribed()) {
                                         if (ticketResult.getData().getRecords() != null) {
                                             try {
                                                 // The records object is turned back into text and
@@ -133,11 +135,11 @@ public class IdentityMainPresenter extends IdentityMainContract.Presenter {
                                     // Error code -43002 is handled on its own as an invalid QR
                                     // code; every other failure goes to queryQrCodeFail.
                                     if (e.getCode() == -43002) {
-                                        if (mView != null) {
+                                        if (mView != null && !subscription.isUnsubscribed()) {
                                             mView.queryQrCodeInvalid();
                                         }
                                     } else {
-                                        if (mView != null) {
+                                        if (mView != null && !subscription.isUnsubscribed()) {
                                             mView.queryQrCodeFail(e.getMessage());
                                         }
                                     }

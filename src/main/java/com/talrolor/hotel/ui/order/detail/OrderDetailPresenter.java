@@ -213,7 +213,9 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
                             mModel.getQrStatus(qrcodeId).subscribe(new TicketSubscriber<TicketResult<JsonObject>>() {
                                 @Override
                                 protected void onSuccess(TicketResult<JsonObject> result) {
-                                    if (mView != null && result.getData().getRecords() != null) {
+                                    // A reply that lands after polling stopped is dropped, so a
+                                    // scan opens its result once.
+                                    if (mView != null && !subscription.isUnsubscribed() && result.getData().getRecords() != null) {
                                         try {
                                             JSONObject object = new JSONObject(result.getData().getRecords().toString());
                                             mView.getQrStatus(object.optInt("qrcodeValid"));
@@ -225,7 +227,7 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter {
 
                                 @Override
                                 protected void onFail(NetException e) {
-                                    if (mView != null) {
+                                    if (mView != null && !subscription.isUnsubscribed()) {
                                         mView.getQrStatusFail(e.getMessage());
                                     }
                                 }

@@ -77,7 +77,9 @@ public class PocketInfoPresenter extends PocketInfoContract.Presenter {
                                     .subscribe(new TicketSubscriber<TicketResult<QrCodeBean>>() {
                                         @Override
                                         protected void onSuccess(TicketResult<QrCodeBean> result) {
-                                            if (result.getData() != null && mView != null) {
+                                            // A reply that lands after polling stopped is dropped,
+                                            // so a check-in opens its result once.
+                                            if (result.getData() != null && mView != null && !subscription.isUnsubscribed()) {
                                                 mView.verifyQrcodeStatus(result.getData().getRecords());
                                             }
                                         }
@@ -86,7 +88,7 @@ public class PocketInfoPresenter extends PocketInfoContract.Presenter {
                                         protected void onFail(NetException e) {
                                             // Passes the error code rather than the message, so
                                             // the view can react to particular server codes.
-                                            if (mView != null)
+                                            if (mView != null && !subscription.isUnsubscribed())
                                                 mView.verifyQrcodeStatusFail(e.getCode());
                                         }
 
