@@ -93,13 +93,12 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
 
         List<BaseEntity> list = new ArrayList();
         if (item.getType() != null) {
-            // setTags runs after every tag is added, so the group ends with the full list; with no
-            // type the old tags stay on the row.
+            // No type gives an empty list, so a recycled row drops the previous item's tags.
             for (String tag : item.getType()) {
                 list.add(new BaseEntity(tag));
-                tagGroup.setTags(list);
             }
         }
+        tagGroup.setTags(list);
     }
 
     onNavClickListener onNavClickListener;

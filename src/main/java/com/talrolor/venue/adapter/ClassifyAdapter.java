@@ -122,14 +122,13 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
 
         List<BaseEntity> list = new ArrayList<>();
 
-        // A null type array leaves the tag group as it was, so a recycled row can show the
-        // previous venue's tags.
+        // A null type array gives an empty list, so a recycled row drops the previous venue's tags.
         if (item.getType() != null) {
             for (String type : item.getType()) {
                 list.add(new BaseEntity(type));
-                tagGroup.setTags(list);
             }
         }
+        tagGroup.setTags(list);
 
     }
 
