@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -344,6 +345,30 @@ public class HotelJobsTest {
         Screens.shows(unpaid, "去支付");
         Screens.click(unpaid, "去支付");
         assertEquals(page, shadowOf(Screens.next(unpaid, PaySelectWebActivity.class).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    @Config(qualifiers = "w720dp-h1280dp-hdpi")//a tablet: the remark fields start on the screen and go on below it
+    public void aBookingOnATabletSendsTheRemarksTyped() {
+        for (String[] r : new String[][]{{"r2", "发票抬头"}, {"r3", "接站航班"}, {"r4", "同行儿童"}, {"r5", "携带宠物"}, {"r6", "特殊要求"}}) {
+            store.add("hotel_order_remarks", "{\"hotel_id\":\"1\",\"id\":\"" + r[0] + "\",\"title\":\"" + r[1] + "\",\"isRequired\":0}");
+        }
+        Bundle id = new Bundle();
+        id.putString("id", "1");
+        HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
+        Screens.shows(detail, "含双早");
+        Screens.click(detail, "预订");
+        HotelBookActivity book = Screens.next(detail, HotelBookActivity.class);
+        Screens.shows(book, "到店时间");
+        guest(book, 0, "林湖");
+        RecyclerView remarks = book.findViewById(R.id.recyclerViewCollection);
+        ((EditText) remarks.getChildAt(0).findViewById(R.id.etInput)).setText("15:00");
+
+        // the order is placed with the one remark typed; the others are left empty
+        Screens.click(book, "去支付");
+        Screens.until("the order placed", () -> store.where("hotel_orders", "room_combo_id", "111").size() == 2);
+        JsonObject order = store.where("hotel_orders", "room_combo_id", "111").get(1);
+        assertEquals("[{\"id\":\"r1\",\"title\":\"到店时间\",\"input\":\"15:00\"}]", order.get("order_remark").toString());
     }
 
     @Test

@@ -1320,8 +1320,9 @@ public class HotelBookActivity extends BaseFrameActivity<HotelBookPresenter, Hot
      */
     void pushData() {
         List<HotelBookPushBean.Remark> remarks = new ArrayList<>();
-        // Remarks are read from live item views by position, so each row must have a view. Blank
-        // optional fields are skipped, and the first blank required field stops submission.
+        // Remarks are read from live item views by position; the page's scroll view lays out every
+        // row, also those below the screen. Blank optional fields are skipped, and the first blank
+        // required field stops submission.
         for (int i = 0; i < collectionBeans.size(); i++) {
             CollectionBean collectionBean = collectionBeans.get(i);
             EditText inputEdit = (EditText) recyclerViewCollection.getLayoutManager().findViewByPosition(i)
