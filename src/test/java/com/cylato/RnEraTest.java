@@ -243,15 +243,7 @@ public class RnEraTest {
         row(times, R.id.date, "18:00-19:00").performClick();
 
         ActivitiesRegistrationPersonnelActivity people = open(ActivitiesRegistrationPersonnelActivity.class);
-        people.findViewById(R.id.add).performClick();
-        AddParticipantsActivity add = open(AddParticipantsActivity.class);
-        android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
-        waitFor(() -> relations.getChildCount() == 2);
-        ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
-        relations.check(6);
-        add.findViewById(R.id.save).performClick();
-        org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
-                org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        addParticipant(people);
         people.findViewById(R.id.button).performClick();
         ActivitiesVerifyActivity verify = open(ActivitiesVerifyActivity.class);
         waitFor(() -> text(verify, R.id.total_price).endsWith("100.0"));
@@ -304,15 +296,7 @@ public class RnEraTest {
         waitFor(() -> row(times, R.id.date, "14:00-16:00") != null);
         row(times, R.id.date, "14:00-16:00").performClick();
         ActivitiesRegistrationPersonnelActivity people = open(ActivitiesRegistrationPersonnelActivity.class);
-        people.findViewById(R.id.add).performClick();
-        AddParticipantsActivity add = open(AddParticipantsActivity.class);
-        android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
-        waitFor(() -> relations.getChildCount() == 2);
-        ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
-        relations.check(6);
-        add.findViewById(R.id.save).performClick();
-        org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
-                org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
+        addParticipant(people);
         people.findViewById(R.id.button).performClick();
         ActivitiesVerifyActivity verify = open(ActivitiesVerifyActivity.class);
         waitFor(() -> text(verify, R.id.total_price).endsWith("0"));
@@ -520,6 +504,19 @@ public class RnEraTest {
         com.talrolor.paytype.Screens.tapGuard();
         rn.bridge.passPayResultForNativeWith("success");
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Adds the participant 张小红 on the registration screen, as the user does from its add button. */
+    private static void addParticipant(ActivitiesRegistrationPersonnelActivity people) {
+        people.findViewById(R.id.add).performClick();
+        AddParticipantsActivity add = open(AddParticipantsActivity.class);
+        android.widget.RadioGroup relations = add.findViewById(R.id.relationGroup);
+        waitFor(() -> relations.getChildCount() == 2);
+        ((android.widget.EditText) add.findViewById(R.id.nameEditext)).setText("张小红");
+        relations.check(6);
+        add.findViewById(R.id.save).performClick();
+        org.robolectric.Shadows.shadowOf(people).receiveResult(org.robolectric.Shadows.shadowOf(people).getNextStartedActivityForResult().intent,
+                org.robolectric.Shadows.shadowOf(add).getResultCode(), org.robolectric.Shadows.shadowOf(add).getResultIntent());
     }
 
     /** Picks the day that many days from today on the calendar, as a tap does. */
