@@ -74,6 +74,36 @@ public class RnEraTest {
     static final String USER = "{\"name\":\"张小明\",\"authentication_token\":\"rn-token-1\",\"owner\":1}";
 
     @Test
+    public void mallOrdersPulledWhileOfflineArePulledAgainOnline() throws Exception {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.gotoOrderVC("Mall");
+        RecyclerView list = waitForList(open(MallOrderActivity.class));
+        waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
+        // offline, the pull fails with its error shown and lets the spinner go; online, the next pull loads
+        View swipe = (View) list.getParent();
+        try (AutoCloseable down = offline()) {
+            com.talrolor.paytype.Screens.pull(swipe, 400);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+        }
+        com.talrolor.paytype.Screens.pull(swipe, 400);
+        waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
+    }
+
+    /** Takes the network down until closed: the earlier host's requests then find no server. */
+    private static AutoCloseable offline() throws ReflectiveOperationException {
+        java.lang.reflect.Field api = com.cylato.api.Networks.class.getDeclaredField("mCommonApi");
+        api.setAccessible(true);
+        Object online = api.get(null);
+        String url = com.cylato.api.AppNetConfig.BASE_URL;
+        api.set(null, null);
+        com.cylato.api.AppNetConfig.BASE_URL = "http://127.0.0.1:1/";
+        return () -> {
+            com.cylato.api.AppNetConfig.BASE_URL = url;
+            api.set(null, online);
+        };
+    }
+
+    @Test
     public void takeawayDishesToCartVerifyAndPay() {
         RnHost rn = new RnHost(USER);
         rn.bridge.openTakeAwayActivity("1");

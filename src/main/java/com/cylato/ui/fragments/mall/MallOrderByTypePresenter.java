@@ -10,8 +10,8 @@ import java.util.List;
 public class MallOrderByTypePresenter extends MallOrderByTypeContract.Presenter {
 
     /**
-     * The list is handed to the view only on success; on failure the fragment's page counter and
-     * refresh spinners are left unchanged.
+     * The list is handed to the view only on success; on failure the fragment's page counter is
+     * left unchanged and its refresh spinners are stopped.
      */
     @Override
     void mallOrders(int state, int page) {
@@ -29,6 +29,9 @@ public class MallOrderByTypePresenter extends MallOrderByTypeContract.Presenter 
 
                     @Override
                     protected void onFail(NetError error) {
+                        // Only a page arriving clears the fragment's spinners, so a failure clears them here.
+                        mView.swipeRecyclerView.setRefreshing(false);
+                        mView.swipeRecyclerView.setLoadingMore(false);
                         mView.toastShort(error.getMessage());
                     }
 
