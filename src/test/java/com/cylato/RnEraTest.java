@@ -19,6 +19,7 @@ import com.cylato.ui.activity.orders.result.OrderPayResultActivity;
 import com.cylato.ui.activity.mall.MallActivity;
 import com.cylato.ui.activity.mall.address.MallAddressActivity;
 import com.cylato.ui.activity.mall.cart.ShoppingCartActivity;
+import com.cylato.ui.activity.mall.comment.MallCommentListActivity;
 import com.cylato.ui.activity.mall.comment.commit.MallCommentActivity;
 import com.cylato.ui.activity.mall.orders.details.MallOrderDetailActivity;
 import com.cylato.ui.activity.mall.orders.logistics.LogisticsActivity;
@@ -87,6 +88,26 @@ public class RnEraTest {
         }
         com.talrolor.paytype.Screens.pull(swipe, 400);
         waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
+    }
+
+    @Test
+    public void mallCommentsRefreshedWhileOfflineAreRefreshedAgainOnline() throws Exception {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openMallActivity("1");
+        MallActivity mall = open(MallActivity.class);
+        waitFor(() -> text(mall, R.id.name).equals("龙井茶礼盒"));
+        com.aspsine.swipetoloadlayout.SwipeToLoadLayout swipe;
+        try (AutoCloseable down = offline()) {
+            mall.findViewById(R.id.allComments).performClick();
+            swipe = open(MallCommentListActivity.class).findViewById(R.id.swipeRecyclerView);
+            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            // pulled down (its layout, shared with the store's list, holds the list beside it: the pull's own call)
+            swipe.setRefreshing(true);
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
+        }
+        swipe.setRefreshing(true);
+        RecyclerView list = ((View) swipe.getParent()).findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     /** Takes the network down until closed: the earlier host's requests then find no server. */

@@ -10,6 +10,7 @@ import com.cylato.adapter.MallCommentAdapter;
 import com.cylato.entity.IntentBean;
 import com.cylato.entity.MallCommentListEntity;
 import com.cylato.mvpframe.base.BaseFrameActivity;
+import com.cylato.tools.ToastUtils;
 import com.cylato.widget.TitleBar;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
@@ -112,7 +113,7 @@ public class MallCommentListActivity extends BaseFrameActivity<MallCommentListPr
 
     @Override
     public void toastShort(String msg) {
-
+        ToastUtils.showShort(this, msg);
     }
 
     @Override

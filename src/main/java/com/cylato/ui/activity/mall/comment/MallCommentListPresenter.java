@@ -25,6 +25,9 @@ public class MallCommentListPresenter extends MallCommentListContract.Presenter{
 
                     @Override
                     protected void onFail(NetError error) {
+                        // Only a page arriving clears the view's spinners, so a failure clears them here.
+                        mView.swipeRecyclerView.setLoadingMore(false);
+                        mView.swipeRecyclerView.setRefreshing(false);
                         mView.toastShort(error.getMessage());
                     }
 
