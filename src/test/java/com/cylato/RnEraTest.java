@@ -143,6 +143,13 @@ public class RnEraTest {
         waitFor(() -> text(verify, R.id.total_price).endsWith("38.0"));
         verify.findViewById(R.id.commit).performClick();
         assertEquals("请选择餐具", ShadowToast.getTextOfLatestToast());
+        // the tableware wheel opens on top of the commit bar, its bottom on the bar's top
+        verify.findViewById(R.id.choice_tableware).performClick();
+        View wheel = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> wheel.getHeight() > 0);
+        int[] bar = new int[2];
+        verify.findViewById(R.id.commit).getLocationOnScreen(bar);
+        assertEquals(bar[1], ((android.view.WindowManager.LayoutParams) wheel.getRootView().getLayoutParams()).y + wheel.getHeight());
         verify.tableWarePopuListener(1);
         verify.findViewById(R.id.commit).performClick();
 

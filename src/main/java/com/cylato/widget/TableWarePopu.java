@@ -16,8 +16,8 @@ import com.cylato.interfaces.IWheelNumPopuListener;
 import java.util.List;
 
 /**
- * Wheel-picker popup sized to its content and placed by the builder at the parent's screen
- * position.
+ * Wheel-picker popup sized to its content and placed by the builder just above the parent's
+ * screen position.
  */
 public class TableWarePopu extends PopupWindow {
 
@@ -104,9 +104,10 @@ public class TableWarePopu extends PopupWindow {
         public TableWarePopu create() {
             int[] location = new int[2];
             mDialog.parent.getLocationOnScreen(location);
-            // getHeight() returns WRAP_CONTENT (-2) here, not a measured height, so y comes out as
-            // the parent's top plus 2 pixels.
-            mDialog.showAtLocation(mDialog.parent, Gravity.NO_GRAVITY, location[0], location[1] - mDialog.getHeight());
+            // getHeight() is WRAP_CONTENT (-2), not a size, so the content's measured height puts
+            // the popup's bottom on the parent's top.
+            mDialog.view.measure(0, 0);
+            mDialog.showAtLocation(mDialog.parent, Gravity.NO_GRAVITY, location[0], location[1] - mDialog.view.getMeasuredHeight());
             return mDialog;
         }
     }
