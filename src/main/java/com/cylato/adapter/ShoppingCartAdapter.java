@@ -72,7 +72,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartListEntity
                     }
                 }
                 // Checked calls selectAll, which sets every map entry true only if at least one is
-                // false; unchecked inverts every entry rather than clearing it.
+                // false; unchecked clears every entry.
                 if (mCheckBox.isChecked()) {
                     mShoppingCartItemRecyclerAdapter.selectAll();
                 } else {

@@ -200,11 +200,11 @@ public class ShoppingCartItemRecyclerAdapter extends BaseQuickAdapter<ShoppingCa
         notifyDataSetChanged();
     }
 
-    //反转每一项的选中状态
+    //全部取消选中
     public void neverAll() {
         Set<Map.Entry<Integer, Boolean>> entries = map.entrySet();
         for (Map.Entry<Integer, Boolean> entry : entries) {
-            entry.setValue(!entry.getValue());
+            entry.setValue(false);
         }
         notifyDataSetChanged();
     }
