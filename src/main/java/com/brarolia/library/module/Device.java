@@ -627,6 +627,20 @@ public class Device implements Parcelable {
             result.elevatorDirection  = in.readInt();
             result.elevatorCurrentFloor  = in.readInt();
             result.elevatorStatusFlag = in.readInt();
+            result.isExistFactory = in.readByte() != 0;
+            result.isInitPsd = in.readByte() != 0;
+            result.isDoubleLock = in.readByte() != 0;
+            result.isExitError = in.readByte() != 0;
+            result.isLowPower = in.readByte() != 0;
+            result.isTriggered = in.readByte() != 0;
+            result.isBusinessLock = in.readByte() != 0;
+            result.mDeviceFeatures = new DeviceFeatures();
+            result.mDeviceFeatures.hasNfcFunction = in.readByte() != 0;
+            result.mDeviceFeatures.nfcVersion = in.readInt();
+            result.mDeviceFeatures.hasPsdFunction = in.readByte() != 0;
+            result.mDeviceFeatures.psdVersion = in.readInt();
+            result.mDeviceFeatures.hasGatewayFunction = in.readByte() != 0;
+            result.mDeviceFeatures.gatewayVersion = in.readInt();
             return result;
         }
 
@@ -664,6 +678,19 @@ public class Device implements Parcelable {
         dest.writeInt(elevatorDirection);
         dest.writeInt(elevatorCurrentFloor);
         dest.writeInt(elevatorStatusFlag);
+        dest.writeByte((byte) (isExistFactory ? 1 : 0));
+        dest.writeByte((byte) (isInitPsd ? 1 : 0));
+        dest.writeByte((byte) (isDoubleLock ? 1 : 0));
+        dest.writeByte((byte) (isExitError ? 1 : 0));
+        dest.writeByte((byte) (isLowPower ? 1 : 0));
+        dest.writeByte((byte) (isTriggered ? 1 : 0));
+        dest.writeByte((byte) (isBusinessLock ? 1 : 0));
+        dest.writeByte((byte) (mDeviceFeatures.hasNfcFunction ? 1 : 0));
+        dest.writeInt(mDeviceFeatures.nfcVersion);
+        dest.writeByte((byte) (mDeviceFeatures.hasPsdFunction ? 1 : 0));
+        dest.writeInt(mDeviceFeatures.psdVersion);
+        dest.writeByte((byte) (mDeviceFeatures.hasGatewayFunction ? 1 : 0));
+        dest.writeInt(mDeviceFeatures.gatewayVersion);
     }
 
 }
