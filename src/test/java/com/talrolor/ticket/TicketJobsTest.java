@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -23,6 +26,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -51,6 +55,7 @@ import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 import com.talrolor.ticket.ui.comment.edit.CommentEditActivity;
 import com.talrolor.ticket.ui.comment.list.CommentListActivity;
 import com.talrolor.ticket.ui.coupon.CouponActivityListActivity;
@@ -82,6 +87,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -584,7 +592,7 @@ public class TicketJobsTest {
     }
 
     @Test
-    public void aShowCommentedFromItsOrder() {
+    public void aShowCommentedFromItsOrder() throws IOException {
         store.set("ticket_orders", "501", "status", 8);
         OrderDetailActivity detail = open("/ticket/order/info", extra(IntentBean.ORDER_ID, "501"), OrderDetailActivity.class);
         Screens.shows(detail, "立即评价");
@@ -596,6 +604,26 @@ public class TicketJobsTest {
         edit.findViewById(R.id.button).performClick();
         assertEquals("您还未对本活动进行打分", ShadowToast.getTextOfLatestToast());
 
+        // two pictures picked, the second deleted again on its preview: only the first is uploaded and sent
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView pictures = edit.findViewById(R.id.recycler_view);
+        Screens.until("the add cell", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(edit, "stage.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture(edit, "crowd.png"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Screens.until("two pictures and the add cell", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(1).performClick();
+        Intent toPreview = shadowOf(edit).getNextStartedActivity();
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, toPreview).setup().get();
+        Screens.click(preview, "删除");
+        preview.finish(); // back, as for a screen above another
+        shadowOf(edit).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        Screens.until("one picture and the add cell", () -> pictures.getChildCount() == 2);
+
         View stars = edit.findViewById(R.id.ratingBar);
         long t = SystemClock.uptimeMillis();
         stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, Math.max(1, stars.getWidth()) * 0.9f, 5, 0));
@@ -606,6 +634,16 @@ public class TicketJobsTest {
         assertEquals("1", Store.str(comment, "activity_id"));
         assertEquals("100", Store.str(comment, "memberId"));
         assertEquals("5", Store.str(comment, "starPoint"));
+        assertEquals(1, comment.getAsJsonArray("imagePath").size());
+        assertEquals(1, store.all("uploads").size());
+    }
+
+    static File picture(Activity screen, String name) throws IOException {
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test

@@ -509,6 +509,15 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
                 selImageList.addAll(addList);
                 ninePicturesAdapter.addAll(addList);
             }
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == REQUEST_CODE_PREVIEW) {
+            // The preview hands back the pictures left after its deletions; they replace the
+            // selection and the grid, so a deleted picture is neither uploaded nor sent.
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList = images;
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
+            }
         }
     }
 
