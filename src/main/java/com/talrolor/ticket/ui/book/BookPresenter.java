@@ -29,11 +29,13 @@ public class BookPresenter extends BookContract.Presenter {
             mModel.getSessionList(funId, date)
                     .compose(mView.bindToLifecycle())
                     .subscribe(new TicketSubscriber<TicketResult<List<RecordBean>>>() {
-                        // Null data or a detached view skips the callback silently.
+                        // A detached view skips the callback; null data only hides the dialog.
                         @Override
                         protected void onSuccess(TicketResult<List<RecordBean>> advertisementList) {
                             if (advertisementList.getData() != null && mView != null) {
                                 mView.getSessionList(advertisementList.getData().getRecords());
+                            } else if (mView != null) {
+                                mView.hideLoadDialog();
                             }
                         }
 
@@ -134,8 +136,8 @@ public class BookPresenter extends BookContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<ConfirmOrderData>>() {
                         @Override
                         protected void onSuccess(TicketResult<ConfirmOrderData> advertisementList) {
-                            // The dialog is hidden only when data is present; a success with null
-                            // data leaves it showing, since onFinish does nothing.
+                            // The view gets the records only when data is present; onFinish hides
+                            // the dialog either way.
                             if (advertisementList.getData() != null) {
                                 mView.hideLoadDialog();
                                 mView.getConfirmOrderData(advertisementList.getData().getRecords());
@@ -154,7 +156,9 @@ public class BookPresenter extends BookContract.Presenter {
 
                         @Override
                         protected void onFinish() {
-
+                            if (mView != null) {
+                                mView.hideLoadDialog();
+                            }
                         }
                     });
         }

@@ -25,8 +25,8 @@ public class SetWebPresenter extends SeatWebContract.Presenter {
                     .subscribe(new TicketSubscriber<TicketResult<ConfirmOrderData>>() {
                         @Override
                         protected void onSuccess(TicketResult<ConfirmOrderData> result) {
-                            // When data is null, nothing is called, so the loading dialog stays
-                            // open and the view receives neither callback.
+                            // When data is null the view receives neither callback; onFinish
+                            // still hides the loading dialog.
                             if (result.getData() != null) {
                                 mView.hideLoadDialog();
                                 mView.getConfirmOrderData(result.getData().getRecords());
@@ -43,7 +43,9 @@ public class SetWebPresenter extends SeatWebContract.Presenter {
 
                         @Override
                         protected void onFinish() {
-
+                            if (mView != null) {
+                                mView.hideLoadDialog();
+                            }
                         }
                     });
 
