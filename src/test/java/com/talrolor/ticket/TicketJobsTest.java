@@ -53,6 +53,7 @@ import com.talrolor.ticket.ui.refund.rule.RefundRuleActivity;
 import com.talrolor.ticket.ui.order.confirm.ConfirmOrderActivity;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.constant.IntentBean;
+import com.talrolor.library.http.AppNetConfig;
 import com.talrolor.library.model.AreaBean;
 import com.talrolor.paytype.Screens;
 import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
@@ -644,6 +645,33 @@ public class TicketJobsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    @Test
+    public void allCommentsOpenedWhileTheNetworkIsDownShowTheFailureThenLoadOnATap() {
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "全部2条评价");
+        String backend = AppNetConfig.TICKET_URL;
+        CommentListActivity comments;
+        AppNetConfig.TICKET_URL = "http://127.0.0.1:1";
+        try {
+            detail.findViewById(R.id.tvAllComment).performClick();
+            comments = Screens.next(detail, CommentListActivity.class);
+            Screens.shows(comments, "refresh");
+        } finally {
+            AppNetConfig.TICKET_URL = backend;
+        }
+        Screens.click(comments, "refresh");
+        Screens.shows(comments, "座位有点挤");
+
+        // a filter tapped while the network is down again fails the same way
+        AppNetConfig.TICKET_URL = "http://127.0.0.1:1";
+        try {
+            Screens.click(comments, "好评(0)");
+            Screens.shows(comments, "refresh");
+        } finally {
+            AppNetConfig.TICKET_URL = backend;
+        }
     }
 
     @Test

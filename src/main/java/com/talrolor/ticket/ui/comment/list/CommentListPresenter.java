@@ -46,7 +46,10 @@ public class CommentListPresenter extends CommentListContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-
+                            // The loading view turns to the failure view, whose tap loads again.
+                            if (null != mView) {
+                                mView.showLoadFailed();
+                            }
                         }
 
                         @Override
@@ -81,7 +84,11 @@ public class CommentListPresenter extends CommentListContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-
+                            // A failed first page shows the failure view, as a failed filter
+                            // request does.
+                            if (null != mView && page == ApiConfig.pageStart) {
+                                mView.showLoadFailed();
+                            }
                         }
 
                         @Override
