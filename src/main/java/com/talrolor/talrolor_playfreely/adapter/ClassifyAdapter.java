@@ -69,8 +69,8 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
 
 //        0全部暂停 1开启 2全部开启
         switch (item.getState()) {
-            // State 0 grays out the text and shows the closed label; state 1 restores normal
-            // colors. State 2 and unknown values leave the recycled row's colors unchanged.
+            // State 0 grays out the text and shows the closed label; states 1 and 2 restore normal
+            // colors and hide it. Unknown values leave the recycled row's colors unchanged.
             case 0:
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_999999));
                 helper.setTextColor(R.id.tvSocre, mContext.getResources().getColor(R.color.Color_999999));
@@ -79,13 +79,12 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
                 helper.setVisible(R.id.tvClose, true);
                 break;
             case 1:
+            case 2:
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvSocre, mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvNavigation, mContext.getResources().getColor(R.color.Color_1DB4A3));
                 tagGroup.setTextColor(mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setVisible(R.id.tvClose, false);
-                break;
-            case 2:
                 break;
             default:
                 break;
