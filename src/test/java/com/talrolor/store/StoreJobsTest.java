@@ -34,6 +34,7 @@ import com.talrolor.store.ui.orders.list.MallOrderActivity;
 import com.talrolor.store.ui.verify.MallVerifyOrderActivity;
 import com.talrolor.store.ui.goods.GoodsActivity;
 import com.talrolor.store.ui.main.StoreMainActivity;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -328,8 +329,17 @@ public class StoreJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** A picture file of the device, as the gallery hands it back. */
+    static android.net.Uri picture(Activity a, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(a.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
     @Test
-    public void afterSaleReturnWithReasonAndParcelNumber() {
+    public void afterSaleReturnWithReasonAndParcelNumber() throws Exception {
         Bundle order = new Bundle();
         order.putString(IntentBean.ORDER_ID, "802");
         MallOrderDetailActivity detail = open("/store/order/detail", order, MallOrderDetailActivity.class);
@@ -345,11 +355,36 @@ public class StoreJobsTest {
         assertEquals("请填写退货原因 ", ShadowToast.getTextOfLatestToast());
         assertTrue(store.all("store_refunds").isEmpty());
 
+        // two pictures from the gallery; the first one deleted again on its preview
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        android.widget.GridView pictures = apply.findViewById(R.id.recycler_view);
+        Screens.until("the add cell", () -> pictures.getChildCount() == 1);
+        pictures.getChildAt(0).performClick();
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", picture(apply, "tea1.png"));
+        clip.addItem(new android.content.ClipData.Item(picture(apply, "tea2.png")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(apply).receiveResult(shadowOf(apply).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Screens.until("two pictures and the add cell", () -> pictures.getChildCount() == 3);
+        pictures.getChildAt(0).performClick();
+        Intent preview = shadowOf(apply).getNextStartedActivity();
+        // the preview gets its own copy of the list, as Android hands extras over
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        preview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity shownPicture = Robolectric.buildActivity(ImagePreviewDelActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        Screens.click(shownPicture, "删除");
+        shownPicture.finish(); // back to the form
+        shadowOf(apply).receiveResult(preview, shadowOf(shownPicture).getResultCode(), shadowOf(shownPicture).getResultIntent());
+        Screens.until("one picture and the add cell", () -> pictures.getChildCount() == 2);
+
         type(apply, R.id.comment, "茶叶受潮");
         click(apply, R.id.button);
         Screens.until("the return stored", () -> store.all("store_refunds").size() == 1);
         JsonObject refund = store.all("store_refunds").get(0);
         assertEquals("茶叶受潮", refund.get("reason").getAsString());
+        assertEquals(1, refund.getAsJsonArray("photos").size());
         assertEquals("8021", refund.get("order_product_id").getAsString());
         MallRefundDetailActivity shown = Screens.next(apply, MallRefundDetailActivity.class);
         Screens.shows(shown, "茶叶受潮");

@@ -294,6 +294,16 @@ public class HotelCommentActivity extends BaseFrameActivity<HotelCommentPresente
                     ninePicturesAdapter.addAll(object);
                 }
             }
+        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            // The preview hands back the images left after deleting some there; both lists take
+            // them, so their indexes stay aligned.
+            ArrayList<ImageItem> object = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (object != null) {
+                selImageList.clear();
+                selImageList.addAll(object);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(object);
+            }
         }
     }
 

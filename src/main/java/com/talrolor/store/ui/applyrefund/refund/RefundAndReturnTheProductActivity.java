@@ -420,6 +420,17 @@ public class RefundAndReturnTheProductActivity extends BaseFrameActivity<RefundA
                     tvNum.setText(selImageList.size() + "/" + 4);
                 }
             }
+        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            // The preview hands back the images left after deleting some there; both lists take
+            // them in the same order, as above.
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList.clear();
+                selImageList.addAll(images);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
+                tvNum.setText(selImageList.size() + "/" + 4);
+            }
         }
     }
 
