@@ -30,6 +30,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.talrolor.library.base.config.AppConfig;
+import com.talrolor.library.eventbus.MessageEvent;
 import com.talrolor.login.AccountTesting;
 import com.talrolor.mine.ui.card.CardBagActivity;
 import com.talrolor.mine.ui.collect.CollectListActivity;
@@ -39,6 +40,7 @@ import com.talrolor.mine.ui.personinfo.PersonalInformationActivity;
 import com.talrolor.mine.ui.phone.old.OldPhoneActivity;
 import com.talrolor.mine.ui.phone.update.NewPhoneActivity;
 import com.talrolor.mine.ui.set.SettingActivity;
+import com.talrolor.mine.ui.takeout.TakeOutWebActivity;
 import com.talrolor.ticket.ui.detail.DetailActivity;
 import com.talrolor.venue.activity.detail.VenueDetailActivity;
 
@@ -46,6 +48,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -240,5 +243,18 @@ public class MineTest {
         List<String> coupons = texts(row(bag, 0));
         assertEquals("[优惠券, 共2张]", coupons.toString());
         assertEquals("[门票, 共3张]", texts(row(bag, 2)).toString());
+    }
+
+    @Test
+    public void theDeliveryPageGetsTheScannedCode() throws Exception {
+        signIn("100");
+        // the me tab's delivery row opens its page; the scanner it opens hands back the code's text
+        TakeOutWebActivity page = start(TakeOutWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TakeOutWebActivity.class).putExtra("data", Backend.shared().url() + "/h5/takeLaddie/dist/#/"));
+        EventBus.getDefault().post(new MessageEvent(71, "order:{\"order_no\":\"T1\"}"));
+        waitFor(() -> "javascript:set_delivery_sacn_result('{\"order_no\":\"T1\"}')".equals(shadowOf(page.webView).getLastEvaluatedJavascript()));
+        // a code without an object, a plain address, reaches the page as scanned
+        EventBus.getDefault().post(new MessageEvent(71, "https://lake.example/o/T2"));
+        waitFor(() -> "javascript:set_delivery_sacn_result('https://lake.example/o/T2')".equals(shadowOf(page.webView).getLastEvaluatedJavascript()));
     }
 }

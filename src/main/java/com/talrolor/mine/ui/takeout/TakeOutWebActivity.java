@@ -123,12 +123,13 @@ public class TakeOutWebActivity extends BaseJsWebView {
         if(messageEventBean.getCode() == 71){ //接收二维码扫描结果
             String result = messageEventBean.getMsg();
 
-            // indexOf never returns length(), so the else branch always runs: it keeps the text
-            // from the first "{" through the first "}". For "x{a}y" that gives "{a}".
-            if(result.indexOf("}") == result.length()){
+            // Keeps the text from the first "{" through the first "}" after it: "x{a}y" gives "{a}".
+            // Without a "}" after it, the text from the "{" on; a code without "{" (a plain
+            // address or number) goes to the page as scanned.
+            if(result.indexOf("{") != -1 && result.indexOf("}", result.indexOf("{")) == -1){
                 result = result.substring(result.indexOf("{"));
-            }else {
-                result = result.substring(result.indexOf("{"),result.indexOf("}")+1);
+            }else if(result.indexOf("{") != -1){
+                result = result.substring(result.indexOf("{"),result.indexOf("}", result.indexOf("{"))+1);
             }
 
             Message message = new Message();
