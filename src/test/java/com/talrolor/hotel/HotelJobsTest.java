@@ -50,6 +50,7 @@ import com.talrolor.hotel.use.HotelUseCouponListActivity;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.library.base.config.AppConfig;
 import com.talrolor.library.model.AreaBean;
+import com.talrolor.library.weight.dialog.SaveImageDialog;
 import com.talrolor.paytype.Screens;
 import com.talrolor.paytype.bean.PayIntentBean;
 import com.talrolor.paytype.dialog.PayStatusActivity;
@@ -136,6 +137,8 @@ public class HotelJobsTest {
 
     @Test
     public void hotelDetailRoomsCommentsAboutImagesAndMap() {
+        // the hotel's second picture a photo (media type 1, as the first one, is a video)
+        store.get("hotels", "1").getAsJsonArray("carousel_imgs").get(1).getAsJsonObject().addProperty("media_type", 2);
         Bundle id = new Bundle();
         id.putString("id", "1");
         HotelDetailActivity detail = open("/hotel/detail", id, HotelDetailActivity.class);
@@ -158,6 +161,11 @@ public class HotelJobsTest {
         Screens.first(banner, ImageView.class).performClick();
         ShowBigImagesActivity images = Screens.next(detail, ShowBigImagesActivity.class);
         assertEquals(2, ((List<?>) images.getIntent().getSerializableExtra(IntentBean.PICS)).size());
+        // opened without saving allowed: a long press on the next picture offers none
+        ViewPager pages = images.findViewById(R.id.vp);
+        pages.setCurrentItem(1);
+        for (int i = 0; i < pages.getChildCount(); i++) pages.getChildAt(i).performLongClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SaveImageDialog);
 
         // comments, then the facilities of the about tab
         Screens.click(detail, "评价");

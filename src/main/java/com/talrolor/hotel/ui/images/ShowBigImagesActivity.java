@@ -337,12 +337,14 @@ public class ShowBigImagesActivity extends BaseFrameActivity {
                     videoView.setVideoPath(loopMedias.get(position).getMedia_url());
                     videoView.start();
                 } else {
-                    // The long-press save dialog is attached only when a page is selected. It
-                    // saves the URL of that selected position.
+                    // The long-press save dialog is attached only when a page is selected, and
+                    // opens only when the caller allowed saving ("save"). It saves the URL of that
+                    // selected position.
                     photoViewSelect = (RecyclablePhotoView) viewList.get(position);
                     photoViewSelect.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
+                            if (!saveImage) return false;
                             SaveImageDialog.Builder builder = new SaveImageDialog.Builder(ShowBigImagesActivity.this);
                             saveImageDialog = builder.setSaveClickListener(new View.OnClickListener() {
                                 @Override
