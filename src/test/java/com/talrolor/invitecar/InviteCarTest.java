@@ -13,12 +13,14 @@ import static com.talrolor.invitecar.Screens.type;
 import static com.talrolor.invitecar.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +32,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.talrolor.credentials.bean.CredentialsEntity;
+import com.talrolor.invitecar.adapter.HomeStayOrderAdapter;
+import com.talrolor.invitecar.entity.InviteRecordEntity;
 import com.talrolor.invitecar.ui.add.AddInviteActivity;
 import com.talrolor.invitecar.ui.detail.InviteInfoActivity;
 import com.talrolor.invitecar.ui.home.InstructionsActivity;
@@ -47,6 +51,7 @@ import com.talrolor.invitecar.ui.web.InviteCarWebActivity;
 import com.talrolor.library.constant.IntentBean;
 import com.talrolor.paytype.ui.paytype.PayTypeListActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -254,6 +259,16 @@ public class InviteCarTest {
         until("two orders", () -> rows.getAdapter().getItemCount() == 2);
         assertTrue(texts(row(rows, 0)).contains("京H30000"));
         assertTrue(texts(row(rows, 1)).contains("京H20001"));
+        // one countdown for the list: pulled down, the list loads again, and the rows it held before are counted no more
+        InviteRecordEntity unpaid = ((HomeStayOrderAdapter) rows.getAdapter()).getData().get(0);
+        until("the new order's countdown", () -> unpaid.getInvite_info().getTime() != null);
+        View toPay = rows;
+        while (!(toPay instanceof SmartRefreshLayout)) toPay = (View) toPay.getParent();
+        com.talrolor.paytype.Screens.pull(toPay, 400);
+        until("the orders loaded again", () -> ((HomeStayOrderAdapter) rows.getAdapter()).getData().get(0) != unpaid);
+        unpaid.getInvite_info().setTime(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(unpaid.getInvite_info().getTime());
         row(rows, 0).performClick();
         HomestayDetailActivity detail = next(orders, HomestayDetailActivity.class);
         shows(detail, "待支付");

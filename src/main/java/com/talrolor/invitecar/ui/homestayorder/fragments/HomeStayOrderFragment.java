@@ -149,30 +149,32 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
             }
         }
         // Integer.MAX_VALUE ms is roughly 24.8 days, so the timer effectively ticks every second
-        // until cancelled or stopped. A new timer starts on every load without cancelling the
-        // previous one.
+        // until cancelled or stopped. Each load cancels the previous timer; the new one counts
+        // down every row the list holds.
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 boolean isTrue = false;
-                // Only the batch just received is updated, not the whole adapter list.
-                for (int i = 0; datas != null && i < datas.size(); i++) {
+                // The whole adapter list is updated, the rows of earlier pages too.
+                List<InviteRecordEntity> rows = mInvitedRecordAdapter.getData();
+                for (int i = 0; rows != null && i < rows.size(); i++) {
                     // Status 1 is the only status given a countdown here.
-                    if (datas.get(i).getInvite_info().getStatus() == 1) {
+                    if (rows.get(i).getInvite_info().getStatus() == 1) {
                         isTrue = true;
                         // Deadline is the creation time plus the wait-payment minutes.
-                        String waitTime = DataUtil.addDateMinut(datas.get(i).getOrder_created_time(), datas.get(i).getInvite_info().getWait_payment_time());
+                        String waitTime = DataUtil.addDateMinut(rows.get(i).getOrder_created_time(), rows.get(i).getInvite_info().getWait_payment_time());
                         long diffTime = DataUtil.dateDiff(DataUtil.currentTime(), waitTime);
                         // When the difference reaches exactly 0 the order is marked locally as
                         // status 3, labelled cancelled.
                         if (diffTime == 0) {
-                            datas.get(i).getInvite_info().setStatus(3);
-                            datas.get(i).getInvite_info().setStatus_zh("已取消");
+                            rows.get(i).getInvite_info().setStatus(3);
+                            rows.get(i).getInvite_info().setStatus_zh("已取消");
                         }
                         // Shows minutes and seconds within the hour: 125000 ms gives 2 minutes 5
                         // seconds.
                         String time = "(还剩" + (diffTime % DateUtils.HOUR_IN_MILLIS / DateUtils.MINUTE_IN_MILLIS) + "分" + (diffTime % DateUtils.MINUTE_IN_MILLIS / DateUtils.SECOND_IN_MILLIS) + "秒" + ")";
-                        datas.get(i).getInvite_info().setTime(time);
+                        rows.get(i).getInvite_info().setTime(time);
                     }
                 }
 
