@@ -279,6 +279,15 @@ public class InviteCarTest {
         shows(detail, "已取消");
         assertEquals(View.GONE, detail.findViewById(R.id.layout).getVisibility());
         assertEquals(3, (int) Store.num(order, "status", 0));
+        // the other one cancelled on its detail too: pulled down, the list has nothing left to pay
+        row(rows, 1).performClick();
+        HomestayDetailActivity other = next(orders, HomestayDetailActivity.class);
+        shows(other, "京H20001");
+        click(other, R.id.cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        shows(other, "已取消");
+        com.talrolor.paytype.Screens.pull(toPay, 400);
+        until("nothing left to pay", () -> rows.getAdapter().getItemCount() == 0);
 
         // all four orders: three a page, the fourth once the list is pulled up past its end
         pager.setCurrentItem(0);

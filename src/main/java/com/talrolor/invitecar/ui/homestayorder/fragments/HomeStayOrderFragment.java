@@ -133,10 +133,11 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadmore();
         showLoadSuccess();
-        // Page 1 replaces the list and later pages append; an empty or null result leaves the list
-        // (and the next page) unchanged.
+        // Page 1 replaces the list (an empty or null result empties it) and later pages append;
+        // an empty or null later page leaves the list (and the next page) unchanged.
         if (page == 1) {
             if (datas == null || datas.size() == 0) {
+                mInvitedRecordAdapter.setNewData(null);
             } else {
                 page++;
                 mInvitedRecordAdapter.setNewData(datas);
