@@ -612,4 +612,25 @@ public class RnEraTest {
                 .getContentView().findViewById(R.id.button).performClick();
         return open(MallVerifyOrderActivity.class);
     }
+
+    @Test
+    public void takeawayDeliveryDetailsSavedKeepTheAddressShown() {
+        Backend.shared().store().set("users", "rn1", "takeout_address", java.util.Arrays.asList(1, 11, 111, 1111));
+        RnHost rn = new RnHost(USER);
+        rn.bridge.openTakeAwayActivity("1");
+        RestaurantsActivity menu = open(RestaurantsActivity.class);
+        RecyclerView foods = menu.findViewById(R.id.restaurants_recycler);
+        waitFor(() -> row(foods, R.id.name, "番茄炒蛋") != null);
+        row(foods, R.id.name, "番茄炒蛋").findViewById(R.id.add_non).performClick();
+        menu.findViewById(R.id.settlement).performClick();
+        RestaurantsVerifyInformationActivity verify = open(RestaurantsVerifyInformationActivity.class);
+        waitFor(() -> text(verify, R.id.address).equals("度假区-一号楼-一层-101室"));
+        // only the phone changed: the address shown has no ids here, so one is picked before saving
+        verify.findViewById(R.id.addressLayout).performClick();
+        com.cylato.ui.activity.takeaway.address.ToSendDetailActivity details = open(com.cylato.ui.activity.takeaway.address.ToSendDetailActivity.class);
+        ((android.widget.EditText) details.findViewById(R.id.phoneEditext)).setText("13800000002");
+        details.findViewById(R.id.button).performClick();
+        assertEquals("请选择送餐地点", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, Backend.shared().store().get("users", "rn1").getAsJsonArray("takeout_address").size());
+    }
 }

@@ -58,8 +58,9 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
                 showToSendAddressPopu();
                 break;
             case R.id.button:
-                    // The request is only sent when all three fields are non-empty. The address
-                    // ids come from the popup callback, not from the text field.
+                    // The request is only sent when all three fields are non-empty and an address
+                    // was picked in the popup: the ids come from its callback, not from the text
+                    // field, which may only hold the caller's address names.
                     if (checkInut()){
                         body.setRealname(nameEditext.getText().toString());
                         body.setPhone(phoneEditext.getText().toString());
@@ -77,6 +78,10 @@ public class ToSendDetailActivity extends BaseFrameActivity<ToSendDetailPresente
 
         if (addressEditext.getText().toString().equals("")||nameEditext.getText().toString().equals("")||phoneEditext.getText().toString().equals("")){
             ToastUtils.showShort(this,"送餐信息不能为空");
+            return false;
+        }
+        if (address_ids.isEmpty()){
+            ToastUtils.showShort(this,"请选择送餐地点");
             return false;
         }
         return true;
