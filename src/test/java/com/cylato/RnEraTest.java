@@ -237,6 +237,8 @@ public class RnEraTest {
         row(orders, R.id.right, "待评价").findViewById(R.id.right).performClick();
         TakeAwayCommentActivity comment = open(TakeAwayCommentActivity.class);
         waitFor(() -> ((RecyclerView) comment.findViewById(R.id.recyclerView)).getChildCount() == 3);
+        // the stars shown are the ones the order's comment is sent with
+        assertEquals(5f, ((com.cylato.widget.MyRatingBar) ((RecyclerView) comment.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ratingBar)).getStar(), 0f);
         ((android.widget.EditText) comment.findViewById(R.id.edit)).setText("鸡丁很嫩");
         comment.findViewById(R.id.button).performClick();
         waitFor(comment::isFinishing);

@@ -30,8 +30,8 @@ public class TakeAwayCommentAdapter extends BaseQuickAdapter<TakeAwayCommentCond
     protected void convert(BaseViewHolder helper, final TakeAwayCommentConditionsEntity.StarBean item) {
         helper.setText(R.id.text, item.getName());
         MyRatingBar ratingBar = helper.getView(R.id.ratingBar);
-        // The bar is never set from item before this, so a recycled view may show an old rating
-        // until touched.
+        // Rows are recycled, so the bar is set from item on each bind.
+        ratingBar.setStar(item.getCount());
         ratingBar.setOnRatingChangeListener(new MyRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
