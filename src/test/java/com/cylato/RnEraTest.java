@@ -196,6 +196,15 @@ public class RnEraTest {
         backWithResult(menu, again);
         assertEquals("3", text(menu, R.id.goods_num));
         assertEquals("57.0", text(menu, R.id.goods_price));
+        // a dish without tastes too; in the cart, the hot line taken off: the row left shows no taste
+        row(foods, R.id.name, "番茄炒蛋").findViewById(R.id.add_non).performClick();
+        menu.findViewById(R.id.shoppingcart).performClick();
+        RecyclerView cart = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        waitFor(() -> cart.getChildCount() == 2);
+        for (int i = 0; i < 3; i++) row(cart, R.id.name, "宫保鸡丁").findViewById(R.id.minus).performClick();
+        waitFor(() -> cart.getChildCount() == 1);
+        assertEquals("12.0", text(menu, R.id.goods_price));
+        assertEquals("", ((android.widget.TextView) row(cart, R.id.name, "番茄炒蛋").findViewById(R.id.content)).getText().toString().trim());
     }
 
     private static void tapTaste(RestaurantsDetailActivity dish, String taste) {

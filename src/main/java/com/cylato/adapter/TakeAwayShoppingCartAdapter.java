@@ -60,10 +60,9 @@ public class TakeAwayShoppingCartAdapter extends BaseQuickAdapter<RestaurantsSec
                             ((RestaurantsEntity.FoodBean.ListBeanX.ListBean) item.t).getTastes().get(i).getPrice() + ") ";
                 }
             }
-            // Only set when the food has tastes; otherwise the content view keeps whatever the
-            // recycled view held.
-            helper.setText(R.id.content, string);
         }
+        // Set on every bind, so a recycled row of a food without tastes shows none.
+        helper.setText(R.id.content, string);
         numChoiceView.setNumChoiceClick(new NormalNumChoiceView.NumChoiceClick() {
             @Override
             public void num(int num) {
