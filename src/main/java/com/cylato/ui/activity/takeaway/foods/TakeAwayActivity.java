@@ -171,6 +171,8 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
 
     private void initListData() {
         initRecyclerView(this, mRecyclerView);
+        mRestaurantsSectionAdapter = new RestaurantsSectionAdapter(R.layout.restaurants_section_content, R.layout.restaurants_section_head, mData);
+        mRecyclerView.setAdapter(mRestaurantsSectionAdapter);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
 
@@ -254,6 +256,7 @@ public class TakeAwayActivity extends BaseFrameActivity<TakeAwayPresenter, TakeA
         // Default food type is the first group's type, set before any tab is chosen.
         Constans.FOOD_TYPE = food.get(0).getType();
         mData = DataServer.getSampleData(food.get(0).getList());
+        mRestaurantsSectionAdapter.setNewData(mData);
         // Old tabs are cleared so a repeated response does not duplicate them.
         mTablayout.removeAllTabs();
         for (RestaurantsEntity.FoodBean entity : food) {
