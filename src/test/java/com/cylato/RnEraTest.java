@@ -644,4 +644,25 @@ public class RnEraTest {
         assertEquals("请选择送餐地点", ShadowToast.getTextOfLatestToast());
         assertEquals(4, Backend.shared().store().get("users", "rn1").getAsJsonArray("takeout_address").size());
     }
+
+    @Test
+    public void restaurantOrderCancelledWithARefundLeavesItsListState() {
+        RnHost rn = new RnHost(USER);
+        rn.bridge.gotoOrderVC("Restaurants");
+        RestaurantOrdersActivity screen = open(RestaurantOrdersActivity.class);
+        RecyclerView orders = waitForList(screen);
+        waitFor(() -> row(orders, R.id.right, "待就餐") != null);
+        row(orders, R.id.right, "待就餐").findViewById(R.id.left).performClick();
+        waitFor(() -> shownDialogButton(com.talrolor.library.R.id.sure) != null);
+        shownDialogButton(com.talrolor.library.R.id.sure).performClick();
+        com.cylato.ui.activity.restaurant.aftersale.ResturantAfterSaleActivity refund = open(com.cylato.ui.activity.restaurant.aftersale.ResturantAfterSaleActivity.class);
+        RecyclerView reasons = refund.findViewById(R.id.recyclerView);
+        waitFor(() -> row(reasons, R.id.text, "行程有变") != null);
+        ((android.widget.CheckBox) row(reasons, R.id.text, "行程有变").findViewById(R.id.checkBox)).setChecked(true);
+        refund.findViewById(R.id.button).performClick();
+        waitFor(refund::isFinishing);
+        // back on the list: the order refunded is no longer offered for cancelling
+        backWithResult(screen, refund);
+        waitFor(() -> row(orders, R.id.right, "待就餐") == null && row(orders, R.id.restanurants_name, "湖畔餐厅") != null);
+    }
 }

@@ -291,9 +291,9 @@ public class RestaurantOrderFragment extends BaseFrameFragment<RestaurantOrderPr
                 .setPositiveButton(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View view) {
-                        // Request code 0 is shared with pay; onActivityResult reloads for any
-                        // result code.
-                        IntentUtils.showIntentForResult(getActivity(), ResturantAfterSaleActivity.class, bundle,0);
+                        // Started from this fragment, so the result comes back to its
+                        // onActivityResult, which reloads for any result code.
+                        IntentUtils.showIntentForResult(RestaurantOrderFragment.this, ResturantAfterSaleActivity.class, bundle,0);
                         dialog.dismiss();
                     }
                 }).setNegativeButton(new android.view.View.OnClickListener() {
