@@ -75,19 +75,27 @@ public class RnEraTest {
     static final String USER = "{\"name\":\"张小明\",\"authentication_token\":\"rn-token-1\",\"owner\":1}";
 
     @Test
-    public void mallOrdersPulledWhileOfflineArePulledAgainOnline() throws Exception {
+    public void eachOrderListPulledWhileOfflineIsPulledAgainOnline() throws Exception {
         RnHost rn = new RnHost(USER);
-        rn.bridge.gotoOrderVC("Mall");
-        RecyclerView list = waitForList(open(MallOrderActivity.class));
-        waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
-        // offline, the pull fails with its error shown and lets the spinner go; online, the next pull loads
-        View swipe = (View) list.getParent();
-        try (AutoCloseable down = offline()) {
+        Object[][] lists = {{"Mall", MallOrderActivity.class, R.id.mallName, "茶园直营"},
+                {"TakeAway", TakeAwayOrderActivity.class, R.id.restanurants_name, "第一食堂"},
+                {"Restaurants", RestaurantOrdersActivity.class, R.id.restanurants_name, "湖畔餐厅"},
+                {"Activities", ActivitiesOrderActivity.class, R.id.restanurants_name, "星空露营"}};
+        for (Object[] kind : lists) {
+            rn.bridge.gotoOrderVC((String) kind[0]);
+            @SuppressWarnings("unchecked")
+            RecyclerView list = waitForList(open((Class<? extends android.support.v4.app.FragmentActivity>) kind[1]));
+            waitFor(() -> row(list, (int) kind[2], (String) kind[3]) != null);
+            // offline, the pull fails with its error shown and lets the spinner go; online, the next pull loads
+            View swipe = (View) list.getParent();
+            int toasts = ShadowToast.shownToastCount();
+            try (AutoCloseable down = offline()) {
+                com.talrolor.paytype.Screens.pull(swipe, 400);
+                waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
+            }
             com.talrolor.paytype.Screens.pull(swipe, 400);
-            waitFor(() -> ShadowToast.shownToastCount() == 1);
+            waitFor(() -> row(list, (int) kind[2], (String) kind[3]) != null);
         }
-        com.talrolor.paytype.Screens.pull(swipe, 400);
-        waitFor(() -> row(list, R.id.mallName, "茶园直营") != null);
     }
 
     @Test

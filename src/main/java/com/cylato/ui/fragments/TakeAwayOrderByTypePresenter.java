@@ -27,6 +27,9 @@ public class TakeAwayOrderByTypePresenter extends  TakeAwayOrderByTypeContract.P
 
                     @Override
                     protected void onFail(NetError e) {
+                        // Only a page arriving clears the fragment's spinners, so a failure clears them here.
+                        mView.swipeRecyclerView.setRefreshing(false);
+                        mView.swipeRecyclerView.setLoadingMore(false);
                         mView.toastShort(e.getMessage());
                     }
 

@@ -32,6 +32,9 @@ public class ActivitiesOrderByTypePresenter extends ActivitiesOrderByTypeContrac
 
                     @Override
                     protected void onFail(NetError error) {
+                        // Only a page arriving clears the fragment's spinners, so a failure clears them here.
+                        mView.swipeRecyclerView.setRefreshing(false);
+                        mView.swipeRecyclerView.setLoadingMore(false);
                         mView.toastShort(error.getMessage());
                     }
 

@@ -26,6 +26,9 @@ public class RestaurantOrderPresenter extends RestaurantOrderContract.Presenter 
 
             @Override
             protected void onFail(NetError error) {
+                // Only a page arriving clears the fragment's spinners, so a failure clears them here.
+                mView.swipeRecyclerView.setRefreshing(false);
+                mView.swipeRecyclerView.setLoadingMore(false);
                 mView.toastShort(error.getMessage());
             }
 
