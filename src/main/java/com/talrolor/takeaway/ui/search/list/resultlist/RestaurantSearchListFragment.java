@@ -111,8 +111,7 @@ public class RestaurantSearchListFragment extends BaseFrameFragment<RestaurantSe
                     return;
                 }
                 Bundle bundle = new Bundle();
-                // The click position is sent as the restaurant id string, not an id read from the
-                // bean.
+                // The adapter hands the restaurant's id in as position; it is sent as the id string.
                 bundle.putString("RESTAURANTS_ID", String.valueOf(position));
                 bundle.putInt("type", screenType);
                 bundle.putString("address_id", delivery_address_id);
