@@ -3,6 +3,7 @@ package com.talrolor.comment;
 import static com.talrolor.restaurant.JobSteps.inRow;
 import static com.talrolor.restaurant.JobSteps.nextStarted;
 import static com.talrolor.restaurant.JobSteps.open;
+import static com.talrolor.restaurant.JobSteps.start;
 import static com.talrolor.restaurant.JobSteps.texts;
 import static com.talrolor.restaurant.JobSteps.waitForText;
 import static com.talrolor.restaurant.JobSteps.waitUntil;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
+import com.talrolor.paytype.Screens;
 import com.talrolor.restaurant.JobSteps;
 import com.talrolor.talrolor_comment.R;
 
@@ -85,8 +88,20 @@ public class CommentTest {
         Intent picked = new Intent();
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(edit, "a.png")));
         clip.addItem(new ClipData.Item(Uri.fromFile(picture(edit, "b.png"))));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture(edit, "c.png"))));
         picked.setClipData(clip);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
+        waitUntil("three pictures and the add cell", () -> pictures.getAdapter().getCount() == 4);
+        // the third deleted again on its preview, which gets its own copy of the list (as Android hands extras over)
+        pictures.getChildAt(2).performClick();
+        Intent toPreview = nextStarted();
+        Parcel parcel = Parcel.obtain();
+        toPreview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity preview = start(Intent.CREATOR.createFromParcel(parcel));
+        Screens.click(preview, "删除");
+        preview.finish();
+        shadowOf(edit).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         waitUntil("two pictures and the add cell", () -> pictures.getAdapter().getCount() == 3);
 
         edit.findViewById(R.id.button).performClick();

@@ -37,6 +37,7 @@ import com.talrolor.takeaway.ui.verify.RestaurantsVerifyInformationActivity;
 import com.talrolor.takeaway.web.TakeoutOrderWebView;
 import com.talrolor.takeaway.web.TakeoutWebView;
 import com.talrolor.takeaway.weight.Counter;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -340,9 +341,21 @@ public class TakeawayJobsTest {
         File large = picture(edit, "large.png", 900), small = picture(edit, "small.png", 20);
         android.content.ClipData clip = android.content.ClipData.newRawUri("", android.net.Uri.fromFile(large));
         clip.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(small)));
+        clip.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(picture(edit, "blurred.png", 20))));
         android.content.Intent picked = new android.content.Intent();
         picked.setClipData(clip);
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, picked);
+        Screens.until("three pictures and the add cell", () -> pictures.getAdapter().getCount() == 4);
+        // the third one deleted again on its preview (which gets its own copy of the list, as Android hands extras over)
+        pictures.getChildAt(2).performClick();
+        android.content.Intent toPreview = shadowOf(edit).getNextStartedActivity();
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        toPreview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity preview = org.robolectric.Robolectric.buildActivity(ImagePreviewDelActivity.class, android.content.Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        Screens.click(preview, "删除");
+        preview.finish(); // back to the comment
+        shadowOf(edit).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         Screens.until("two pictures and the add cell", () -> pictures.getAdapter().getCount() == 3);
 
         edit.findViewById(R.id.button).performClick();

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import com.talrolor.talrolor_mail.ui.WorkOrderMailActivity;
 import com.talrolor.talrolor_mail.ui.mail.MailWebActivity;
 import com.talrolor.talrolor_mail.ui.mail.MailWebPresenter;
 import com.talrolor.talrolor_uploadimage.bean.ImageItem;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +40,7 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -141,7 +144,19 @@ public class MailTest {
         ArrayList<ImageItem> picked = new ArrayList<>();
         picked.add(picture(mail.getCacheDir(), "a.png"));
         picked.add(picture(mail.getCacheDir(), "b.png"));
+        picked.add(picture(mail.getCacheDir(), "c.png"));
         shadowOf(mail).receiveResult(pick.intent, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertEquals(4, pictures.getAdapter().getCount());
+        // the third deleted again on its preview, which gets its own copy of the list (as Android hands extras over)
+        pictures.getAdapter().getView(2, null, pictures).performClick();
+        Intent toPreview = shadowOf(mail).getNextStartedActivityForResult().intent;
+        Parcel parcel = Parcel.obtain();
+        toPreview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        com.talrolor.paytype.Screens.click(preview, "删除");
+        preview.finish();
+        shadowOf(mail).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertEquals(3, pictures.getAdapter().getCount());
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

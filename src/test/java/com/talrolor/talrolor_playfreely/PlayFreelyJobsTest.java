@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -35,11 +38,18 @@ import com.talrolor.talrolor_playfreely.activity.detail.PlayFreelyDetailActivity
 import com.talrolor.talrolor_playfreely.activity.main.PlayFrellyMainActivity;
 import com.talrolor.talrolor_playfreely.activity.refund.PlayFreelyRefundActivity;
 import com.talrolor.talrolor_playfreely.entity.OrderDetailEntity;
+import com.talrolor.talrolor_uploadimage.ImagePicker;
+import com.talrolor.talrolor_uploadimage.bean.ImageItem;
+import com.talrolor.talrolor_uploadimage.ui.ImagePreviewDelActivity;
 
 import backend.Backend;
 import backend.BackendTestRunner;
 import backend.Store;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -72,7 +82,7 @@ public class PlayFreelyJobsTest {
     }
 
     @Test
-    public void mainScreenVenueAndComments() {
+    public void mainScreenVenueAndComments() throws IOException {
         PlayFrellyMainActivity main = start(PlayFrellyMainActivity.class, new Intent());
         shows(main, "森林乐园");
         shows(main, "星空剧场");
@@ -100,9 +110,36 @@ public class PlayFreelyJobsTest {
             rate(rows.getChildAt(i).findViewById(com.talrolor.talrolor_comment.R.id.ratingBar));
         }
         ((EditText) edit.findViewById(com.talrolor.talrolor_comment.R.id.comment)).setText("湖边小火车很好玩");
+        // two pictures picked, the second deleted again on its preview (its own copy of the list, as Android hands extras over)
+        GridView pictures = edit.findViewById(com.talrolor.talrolor_comment.R.id.recycler_view);
+        pictures.getAdapter().getView(0, null, pictures).performClick();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (String name : new String[]{"train.png", "lake.png"}) {
+            File file = new File(edit.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.path = file.getAbsolutePath();
+            picked.add(item);
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        pictures.getAdapter().getView(1, null, pictures).performClick();
+        Intent toPreview = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Parcel parcel = Parcel.obtain();
+        toPreview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ImagePreviewDelActivity preview = Robolectric.buildActivity(ImagePreviewDelActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        click(preview, "删除");
+        preview.finish();
+        shadowOf(edit).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, pictures.getAdapter().getCount());
         edit.findViewById(com.talrolor.talrolor_comment.R.id.button).performClick();
         until("the comment saved", () -> !store.where("comments", "content", "湖边小火车很好玩").isEmpty());
         assertEquals("7", store.where("comments", "content", "湖边小火车很好玩").get(0).get("target_id").getAsString());
+        assertEquals(1, store.where("comments", "content", "湖边小火车很好玩").get(0).getAsJsonArray("image").size());
+        assertEquals(1, store.all("uploads").size());
 
         CommentMainActivity again = start(CommentMainActivity.class, new Intent().putExtra("id", 7).putExtra("data", "森林乐园"));
         shows(again, "湖边小火车很好玩");

@@ -349,8 +349,8 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_CODE_ITEMS is the result code the image grid returns with a selection; other result codes are
-        // ignored.
+        // RESULT_CODE_ITEMS is the result code the image grid returns with a selection;
+        // RESULT_CODE_BACK the preview's, with the pictures left after its deletions.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -358,6 +358,14 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
                     selImageList.addAll(images);
                     ninePicturesAdapter.addAll(images);
                 }
+            }
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == REQUEST_CODE_PREVIEW) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList.clear();
+                selImageList.addAll(images);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
             }
         }
     }

@@ -271,7 +271,8 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 1004 is the one the image grid returns with picked items.
+        // Result code 1004 is the one the image grid returns with picked items; 1005 the
+        // preview's, with the items left after its deletions.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -280,6 +281,14 @@ public class WorkOrderMailActivity extends BaseFrameActivity<WorkOrderMailPresen
                     selImageList.addAll(images);
                     ninePicturesAdapter.addAll(images);
                 }
+            }
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == REQUEST_CODE_PREVIEW) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList.clear();
+                selImageList.addAll(images);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
             }
         }
     }

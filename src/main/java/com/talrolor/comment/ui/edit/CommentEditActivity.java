@@ -547,8 +547,8 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only picker results are handled. Results from the preview screen (101) are ignored, so
-        // removals made there are not applied to selImageList.
+        // Picker results add pictures; the preview screen (101) hands back the pictures left
+        // after its removals, which replace both lists.
         if (requestCode == REQUEST_CODE_SELECT && resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SELECT) {
                 List<String> list = Matisse.obtainPathResult(data);
@@ -562,6 +562,14 @@ public class CommentEditActivity extends BaseFrameActivity<CommentEditPresenter,
                     selImageList.addAll(arrayList);
                     ninePicturesAdapter.addAll(arrayList);
                 }
+            }
+        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList.clear();
+                selImageList.addAll(images);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
             }
         }
     }

@@ -295,7 +295,7 @@ public class TakeAwayCommentActivity extends BaseFrameActivity<TakeAwayCommentPr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results from the image chooser are handled; preview results are ignored here.
+        // Results from the image chooser add pictures; the preview's replace them with those left.
         if ((requestCode == REQUEST_CODE_SELECT) && (resultCode == RESULT_OK) && (data != null) && (requestCode == REQUEST_CODE_SELECT)) {
             List<String> paths = Matisse.obtainPathResult(data);
             if (paths != null) {
@@ -308,6 +308,16 @@ public class TakeAwayCommentActivity extends BaseFrameActivity<TakeAwayCommentPr
                 // Added to both lists so grid positions match selImageList indexes.
                 selImageList.addAll(imageItems);
                 ninePicturesAdapter.addAll(imageItems);
+            }
+        } else if (requestCode == REQUEST_CODE_PREVIEW && resultCode == ImagePicker.RESULT_CODE_BACK && data != null) {
+            // The preview hands back the images left after deleting some there; both lists take
+            // them, so grid positions still match selImageList indexes.
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+            if (images != null) {
+                selImageList.clear();
+                selImageList.addAll(images);
+                ninePicturesAdapter.getData().clear();
+                ninePicturesAdapter.addAll(images);
             }
         }
 
