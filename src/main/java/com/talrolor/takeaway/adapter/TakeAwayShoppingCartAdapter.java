@@ -49,8 +49,6 @@ public class TakeAwayShoppingCartAdapter extends BaseQuickAdapter<RestaurantsSec
         //查看商品有没有多选属性
         tasteText = " ";
 
-        // When the item has no tastes, R.id.content is not set here and can still show text from a
-        // recycled row.
         if (item.t.getTastes().size() != 0) {
 
             //对多选数据进行循环，判断哪个被选中
@@ -61,9 +59,9 @@ public class TakeAwayShoppingCartAdapter extends BaseQuickAdapter<RestaurantsSec
                     tasteText = tasteText + item.t.getTastes().get(i).getName() + "(" + mContext.getResources().getString(R.string.yuan) + item.t.getTastes().get(i).getPrice() + ") ";
                 }
             }
-
-            helper.setText(R.id.content, tasteText);
         }
+        // Set on every bind, so a recycled row of a food without tastes shows none.
+        helper.setText(R.id.content, tasteText);
 
         //加减监听
         numChoiceView.setNumChoiceClick(new NormalNumChoiceView.NumChoiceClick() {
