@@ -486,6 +486,22 @@ public class VenueJobsTest {
     }
 
     @Test
+    public void aPausedVenueOpenedAgainShowsOpenOnTheRefreshedList() {
+        // 北湖网球场 paused (state 0) shows 休息中; opened again fully (state 2), the row refreshed shows it open
+        Backend.shared().store().set("venues", "1", "state", 0);
+        Bundle extras = new Bundle();
+        extras.putString("id", "1");
+        extras.putString("title", "球类");
+        ClassifyActivity list = open("/kotlin/classify", extras, ClassifyActivity.class);
+        Screens.shows(list, "休息中");
+        Backend.shared().store().set("venues", "1", "state", 2);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = Screens.first(list.getWindow().getDecorView(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        Screens.pull(refresh, 400);
+        Screens.until("the list reloaded", () -> !refresh.isRefreshing());
+        assertFalse(Screens.texts(list).contains("休息中"));
+    }
+
+    @Test
     public void aCardWithoutAnOrder() {
         // a card the user holds with no order of theirs: its detail shows, its order button does nothing
         JsonObject held = Backend.shared().store().get("user_cards", "401").deepCopy();

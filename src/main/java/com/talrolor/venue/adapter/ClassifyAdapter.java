@@ -88,8 +88,9 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
 
         ImageView imageViewTag = helper.getView(R.id.imageViewTag);
 
-        // Only states 0 and 1 restyle the row; any other value, including the entity default of
-        // -1, leaves the colours and icons from the recycled view.
+        // 0全部暂停 1开启 2全部开启: state 0 grays the row, states 1 and 2 restyle it as open; any
+        // other value, including the entity default of -1, leaves the colours and icons from the
+        // recycled view.
         switch (item.getState()) {
             case 0:
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_999999));
@@ -100,8 +101,9 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
                 helper.setVisible(R.id.tvClose, true);
                 imageViewTag.setImageResource(R.mipmap.venue_icon_close);
                 break;
-            //1开启
+            //1开启 2全部开启
             case 1:
+            case 2:
 
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvSocre, mContext.getResources().getColor(R.color.Color_58595B));
@@ -109,7 +111,7 @@ public class ClassifyAdapter extends BaseQuickAdapter<PlayFreelyListEntity, Base
                 tagGroup.setTextColor(mContext.getResources().getColor(R.color.Color_58595B));
 
                 helper.setVisible(R.id.tvClose, false);
-                // With state 1, a business_status of 0 shows the opening icon and any other value
+                // While open, a business_status of 0 shows the opening icon and any other value
                 // shows the closed icon.
                 if (item.getBusiness_status() == 0) {
                     imageViewTag.setImageResource(R.mipmap.venue_icon_opening);

@@ -83,8 +83,8 @@ public class ClassifyAdapter extends BaseQuickAdapter<VenueEntity, BaseViewHolde
         }
 
         ImageView imageViewTag = helper.getView(R.id.imageViewTag);
-        // Only states 0 and 1 are styled; any other value keeps the colors and icon of a recycled
-        // row.
+        // 0全部暂停 1开启 2全部开启: state 0 is grayed, states 1 and 2 are styled as open; any other
+        // value keeps the colors and icon of a recycled row.
         switch (item.getState()) {
             case 0:
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_999999));
@@ -95,12 +95,13 @@ public class ClassifyAdapter extends BaseQuickAdapter<VenueEntity, BaseViewHolde
                 imageViewTag.setImageResource(R.mipmap.venue_icon_close);
                 break;
             case 1:
+            case 2:
                 helper.setTextColor(R.id.play_freely_item_name, mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvSocre, mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvNavigation, mContext.getResources().getColor(R.color.Color_1DB4A3));
                 tagGroup.setTextColor(mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setVisible(R.id.tvClose, false);
-                // Within state 1 only business status 0 shows the opening icon; any other value
+                // While open, only business status 0 shows the opening icon; any other value
                 // shows the closed icon.
                 if (item.getBusiness_status() == 0) {
                     imageViewTag.setImageResource(R.mipmap.venue_icon_opening);
