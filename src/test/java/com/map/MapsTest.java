@@ -4,8 +4,10 @@ import static com.talrolor.identity.Screens.click;
 import static com.talrolor.identity.Screens.login;
 import static com.talrolor.identity.Screens.route;
 import static com.talrolor.identity.Screens.shows;
+import static com.talrolor.identity.Screens.texts;
 import static com.talrolor.identity.Screens.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import backend.Backend;
 import backend.BackendTestRunner;
 
 /** The map screens over the plain map stand-in: markers placed from the data, a tapped one's details, venues, hotels and a place. */
@@ -52,6 +55,11 @@ public class MapsTest {
         return out;
     }
 
+    private static Marker marker(BaiduMap map, String id) {
+        for (Marker m : markers(map)) if (id.equals(m.getExtraInfo().getString("id"))) return m;
+        throw new AssertionError("no marker " + id);
+    }
+
     @Test
     public void guideMapPlacesMarkersByCategory() {
         OverlayActivity guide = route("/map/ali/page_map_imagemap", OverlayActivity.class, null);
@@ -59,6 +67,14 @@ public class MapsTest {
         until("the first category's markers", () -> markers(map).size() == 2);
         assertEquals(2, ((CommonTabLayout) guide.findViewById(R.id.tablayout)).getTabCount());
         assertEquals(39.7101, markers(map).get(0).getPosition().latitude, 1e-6);
+        // 北湖面包房 paused (state 0) shows its closed label; 湖边小馆 fully open (state 2), tapped next, shows open in the same row
+        Backend.shared().store().set("map_places", "201", "state", 2);
+        RecyclerView place = guide.findViewById(R.id.recyclerView);
+        guide.onMarkerClick(marker(map, "202"));
+        until("the paused place", () -> place.getVisibility() == View.VISIBLE && texts(place).contains("close"));
+        guide.onMarkerClick(marker(map, "201"));
+        until("the open place", () -> place.getVisibility() == View.VISIBLE && texts(place).contains("湖边小馆"));
+        assertFalse(texts(place).contains("close"));
 
         // the tab holding the second title
         ((View) ((CommonTabLayout) guide.findViewById(R.id.tablayout)).getTitleView(1).getParent().getParent()).performClick();

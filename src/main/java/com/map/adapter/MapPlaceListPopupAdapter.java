@@ -138,9 +138,9 @@ public class MapPlaceListPopupAdapter extends BaseQuickAdapter<MapPlaceRelations
         ImageView imageView = helper.getView(R.id.imageViewTag);
 
 
-        // State 0 greys the row and removes the row click; state 1 restores colours and opens the
-        // venue detail. Other states change neither colours nor listener, so a recycled row keeps
-        // its previous ones.
+        // State 0 greys the row and removes the row click; states 1 and 2 (fully open) restore
+        // colours and open the venue detail. Other states change neither colours nor listener, so a
+        // recycled row keeps its previous ones.
         switch (item.getState()){
             case 0:
                 helper.setTextColor(R.id.play_freely_item_name,mContext.getResources().getColor(R.color.Color_999999));
@@ -152,6 +152,7 @@ public class MapPlaceListPopupAdapter extends BaseQuickAdapter<MapPlaceRelations
                 helper.getConvertView().setOnClickListener(null);
                 break;
             case 1:
+            case 2:
                 helper.setTextColor(R.id.play_freely_item_name,mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvSocre,mContext.getResources().getColor(R.color.Color_58595B));
                 helper.setTextColor(R.id.tvNavigation,mContext.getResources().getColor(R.color.Color_1DB4A3));
