@@ -446,6 +446,25 @@ public class VenueJobsTest {
     }
 
     @Test
+    public void aHallWithoutTypesScrolledToShowsNoTags() {
+        // more halls than the screen holds, the last without types: scrolled to, it takes a row that showed tags
+        for (int i = 3; i <= 20; i++) {
+            Backend.shared().store().add("audio_items", "{\"id\": \"h3" + i + "\", \"parent\": \"3\", \"title\": \"展厅" + i + "\", \"types\": [\"摄影\"]}");
+        }
+        Backend.shared().store().add("audio_items", "{\"id\": \"h399\", \"parent\": \"3\", \"title\": \"末展厅\", \"types\": []}");
+        Bundle extras = new Bundle();
+        extras.putString("id", "3");
+        RoomLisActivity halls = open("/audio/list", extras, RoomLisActivity.class);
+        Screens.shows(halls, "一号展厅");
+        Screens.until("the last hall", () -> {
+            halls.recyclerView.scrollBy(0, 300);
+            return Screens.withText(halls.getWindow().getDecorView(), "末展厅") != null;
+        });
+        View row = (View) Screens.withText(halls.getWindow().getDecorView(), "末展厅").getParent();
+        assertEquals(0, Screens.first(row, com.talrolor.library.weight.TagGroup.class).getChildCount());
+    }
+
+    @Test
     public void aCardsUsesPageByPage() {
         // eleven more uses: the newest ten first, the rest when the list is pulled up at its end
         for (int day = 10; day <= 20; day++) {

@@ -35,15 +35,14 @@ public class ListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
                 UnitUtils.dip2px(mContext, 53+ 25)));
         ImageUtils.loadImgByGlideWithRound(mContext, item.getImage(), imageView, UnitUtils.dip2px(mContext, 4));
         TagGroup tagGroup = baseViewHolder.getView(R.id.tagGroup);
-        // The tag group receives a new list on each pass, ending with all types; with null types
-        // it is not updated and keeps whatever a recycled row set before.
+        // No types give an empty list, so a recycled row drops the previous item's tags.
         List<BaseEntity> tags = new ArrayList<>();
         if (item.getTypes() != null) {
             for (String tag : item.getTypes()) {
                 tags.add(new BaseEntity(tag));
-                tagGroup.setTags(tags);
             }
         }
+        tagGroup.setTags(tags);
         baseViewHolder.setText(R.id.tvTitle, item.getTitle());
         baseViewHolder.setText(R.id.subtitle, item.getSubtitle());
     }
