@@ -48,6 +48,13 @@ public class IdentityFacePaths implements Backend.Paths {
             JsonObject u = r.user();
             if (u == null) return Reply.ticketFail(Reply.TOKEN_INVALID, "请先登录");
             Map<String, JsonObject> groups = new LinkedHashMap<>();
+            // kinds listed first even when the user holds no identity of them (setting identity_kinds; none in the seed)
+            JsonElement kinds = s.setting("identity_kinds");
+            for (JsonElement k : kinds == null ? new JsonArray() : kinds.getAsJsonArray()) {
+                JsonObject g = k.getAsJsonObject().deepCopy();
+                g.add("identityCodeVOList", new JsonArray());
+                groups.put(Store.str(g, "code"), g);
+            }
             for (JsonObject i : Store.sorted(s.where("identities", "user_id", Store.str(u, "id")), "group_code")) {
                 JsonObject g = groups.get(Store.str(i, "group_code"));
                 if (g == null) {

@@ -172,4 +172,25 @@ public class IdentitiesTest {
         assertTrue(Backend.shared().store().get("identities", "13").get("activated").getAsBoolean());
         main.onBackPressed();
     }
+
+    @Test
+    public void aFirstKindWithoutIdentitiesLeftAndReturnedTo() {
+        // the backend lists first a kind the user holds no identity of
+        Backend.shared().store().setting("identity_kinds", com.google.gson.JsonParser.parseString("[{\"code\": \"000\", \"name\": \"员工\"}]"));
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/identity/main/activity").navigation(RuntimeEnvironment.getApplication());
+        until("the screen opening", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        org.robolectric.android.controller.ActivityController<IdentityMainActivity> screen = org.robolectric.Robolectric
+                .buildActivity(IdentityMainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        IdentityMainActivity main = screen.get();
+        shows(main, "员工");
+        // its records looked at, then back: the screen stays, with no code asked for
+        click(main, R.id.rlRecord);
+        assertEquals(RecordListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().resume();
+        shows(main, "业主");
+        assertTrue(Backend.shared().store().all("identity_codes").isEmpty());
+        // its description: there is none to open
+        click(main, R.id.rlUrl);
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
 }

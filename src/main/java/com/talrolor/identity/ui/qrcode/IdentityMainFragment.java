@@ -90,10 +90,11 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
     @Override
     public void fetchData() {
         // A first load fetches the identity list; afterwards only the current code is
-        // re-requested, and never for an inactive identity.
+        // re-requested, and never for an inactive identity or when none is selected (a first
+        // type without identities).
         if (identityBeans == null) {
             mPresenter.getIdentity();
-        } else if (!identityId.equals("0")) {
+        } else if (!TextUtils.isEmpty(identityId) && !identityId.equals("0")) {
             mPresenter.queryMyIdentityCode(identityId);
         }
     }
@@ -145,7 +146,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
                 bundle.putString("data", identityId);
                 IntentUtils.showIntent(context, RecordListActivity.class, bundle);
             }
-        } else if (view.getId() == R.id.rlUrl) {//身份说明
+        } else if (view.getId() == R.id.rlUrl && identity != null) {//身份说明
             isOnPause = true;
             destroyTimer();
             Bundle bundle = new Bundle();
@@ -153,7 +154,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
             bundle.putString("type", identity.getCode());
             bundle.putString("id", identityId);
             IntentUtils.showIntent(context, IdentityExplainWebView.class, bundle);
-        } else if (view.getId() == R.id.iv_house) {//入户授权列表
+        } else if (view.getId() == R.id.iv_house && identity != null) {//入户授权列表
             isOnPause = true;
             destroyTimer();
             Bundle bundle = new Bundle();
