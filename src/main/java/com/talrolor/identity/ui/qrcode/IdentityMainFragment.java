@@ -586,6 +586,7 @@ public class IdentityMainFragment extends BaseFrameFragment<IdentityMainPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyTimer();
         EventBus.getDefault().unregister(this);
     }
 
