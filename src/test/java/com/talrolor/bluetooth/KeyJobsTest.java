@@ -80,6 +80,22 @@ public class KeyJobsTest {
     }
 
     @Test
+    public void editTappedBeforeTheDetailHasComeOpensNoRename() {
+        KeyListActivity keys = Steps.open("/bluetooth/main", null);
+        Steps.shows(keys, "1号楼单元门");
+        Steps.tap(keys, "1号楼单元门");
+        KeyDetailActivity detail;
+        // a slow backend (busy with its records): the loading touched away, edit is tapped before the detail has come
+        synchronized (store) {
+            detail = Steps.next(keys, KeyDetailActivity.class);
+            ShadowDialog.getLatestDialog().cancel();
+            Steps.click(detail, R.id.ivEdit);
+            assertFalse("a rename with no key to save it to", ShadowDialog.getLatestDialog().isShowing());
+        }
+        Steps.shows(detail, "开锁记录");
+    }
+
+    @Test
     public void aUserKeyOffersNoUsersAndCannotBeSent() {
         KeyDetailActivity detail = detailOf("2号楼单元门");
         assertFalse(Steps.texts(detail).contains("用户"));

@@ -146,6 +146,10 @@ public class KeyDetailActivity extends BaseFrameActivity<KeyDetailPresenter, Key
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ivEdit) {
+            // Before the detail has loaded there is no key to rename, so the tap does nothing.
+            if (doorKeyDetail == null) {
+                return;
+            }
             // The rename dialog is created lazily and reused; its save result comes back through
             // onSaveClick.
             if (updateDialog == null)
