@@ -141,7 +141,14 @@ public class InviteCarTest {
         RecyclerView rows = filled(list, R.id.swipe_target, 3);
         assertTrue(texts(row(rows, 0)).contains("钱湖"));
         row(rows, 2).performClick();
-        shows(next(list, InviteInfoActivity.class), "陈西山");
+        InviteInfoActivity earlier = next(list, InviteInfoActivity.class);
+        shows(earlier, "陈西山");
+        // invited again there, while another invite of the house came in: the list loads again from its first page
+        store().add("car_invites", "{\"user_id\":\"100\",\"propertyId\":\"h1\",\"inviteTypeName\":\"车辆邀约\",\"inviteName\":\"孙南湖\",\"plateNumber\":\"京P20000\"}");
+        click(earlier, R.id.tvPush);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        until("the list loaded again", () -> rows.getAdapter().getItemCount() == 4);
+        assertTrue(texts(row(rows, 0)).contains("孙南湖"));
     }
 
     @Test

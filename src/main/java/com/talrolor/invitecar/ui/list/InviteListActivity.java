@@ -245,12 +245,13 @@ public class InviteListActivity extends BaseFrameActivity<InvitedListPresenter, 
     }
 
     /**
-     * Event code 69 reloads the list without a filter at the current page.
+     * Event code 69 reloads the list without a filter from the first page.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EventMessage(MessageEvent event) {
         switch (event.getCode()) {
             case EventCode.INVITE_REFRESH:
+                page = 1;
                 getData(null);
                 break;
             default:
