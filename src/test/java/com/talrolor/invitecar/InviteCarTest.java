@@ -3,6 +3,7 @@ package com.talrolor.invitecar;
 import static com.talrolor.invitecar.Screens.click;
 import static com.talrolor.invitecar.Screens.login;
 import static com.talrolor.invitecar.Screens.next;
+import static com.talrolor.invitecar.Screens.offline;
 import static com.talrolor.invitecar.Screens.route;
 import static com.talrolor.invitecar.Screens.row;
 import static com.talrolor.invitecar.Screens.shows;
@@ -152,12 +153,24 @@ public class InviteCarTest {
     }
 
     @Test
-    public void visitorInvitesAreListedWithoutInvitingAgain() {
+    public void visitorInvitesAreListedWithoutInvitingAgain() throws Exception {
         InstructionsActivity rules = houseInvites(4);
         assertEquals(View.GONE, rules.findViewById(R.id.new_vehicles_to_park).getVisibility());
         click(rules, R.id.view_invitation_records);
         InviteListActivity list = next(rules, InviteListActivity.class);
         RecyclerView rows = filled(list, R.id.swipe_target, 2);
+        // pulled down, then up, while offline: each failure shows the failed page and lets the list go, so it loads again online
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        for (int by : new int[]{400, -400}) {
+            try (AutoCloseable down = offline()) {
+                com.talrolor.paytype.Screens.pull(refresh, by);
+                shows(list, "refresh");
+            }
+            assertFalse(refresh.isRefreshing() || refresh.isLoading());
+            assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            com.talrolor.paytype.Screens.pull(refresh, 400);
+            until("the invites again", () -> !texts(list).contains("refresh") && texts(list).contains("赵访客"));
+        }
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.inviteAgain).getVisibility());
         row(rows, 0).performClick();
         InviteInfoActivity detail = next(list, InviteInfoActivity.class);

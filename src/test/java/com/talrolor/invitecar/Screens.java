@@ -49,6 +49,16 @@ public final class Screens {
         com.talrolor.paytype.Screens.tapGuard();
     }
 
+    /** Takes the network down until closed: the app's requests then find no server. */
+    public static AutoCloseable offline() {
+        String base = AppNetConfig.BASE_URL, ticket = AppNetConfig.TICKET_URL;
+        AppNetConfig.BASE_URL = AppNetConfig.TICKET_URL = "http://127.0.0.1:1/";
+        return () -> {
+            AppNetConfig.BASE_URL = base;
+            AppNetConfig.TICKET_URL = ticket;
+        };
+    }
+
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -224,10 +224,14 @@ public class InviteListActivity extends BaseFrameActivity<InvitedListPresenter, 
     }
 
     /**
-     * Any failure shows the failed state and the message is not shown.
+     * Any failure ends the refresh, load-more and loading dialog and shows the failed state; the
+     * message is not shown.
      */
     @Override
     public void toastShort(String message) {
+        mRefreshLayout.finishLoadmore();
+        mRefreshLayout.finishRefresh();
+        hideLoadDialog();
         showLoadFailed();
 
     }

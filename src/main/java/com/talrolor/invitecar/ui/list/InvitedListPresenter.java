@@ -8,8 +8,8 @@ import com.talrolor.library.ticket.net.TicketSubscriber;
 import java.util.List;
 
 /**
- * Sends the page the view asked for and returns the records. onFinish is empty because inviteData
- * ends the refresh and load-more states.
+ * Sends the page the view asked for and returns the records. onFinish is empty because inviteData,
+ * and on failure the view's toastShort, end the refresh and load-more states.
  */
 public class InvitedListPresenter extends InvitedListContract.Presenter {
     @Override
