@@ -171,6 +171,13 @@ public class InviteCarTest {
             com.talrolor.paytype.Screens.pull(refresh, 400);
             until("the invites again", () -> !texts(list).contains("refresh") && texts(list).contains("赵访客"));
         }
+        // the failed page of a load-more, tapped once online, loads the list again from its first page
+        try (AutoCloseable down = offline()) {
+            com.talrolor.paytype.Screens.pull(refresh, -400);
+            shows(list, "refresh");
+        }
+        ((View) com.talrolor.paytype.Screens.withText(refresh, "refresh").getParent()).performClick();
+        until("the invites again", () -> !texts(list).contains("refresh") && texts(list).contains("赵访客"));
         assertEquals(View.GONE, row(rows, 0).findViewById(R.id.inviteAgain).getVisibility());
         row(rows, 0).performClick();
         InviteInfoActivity detail = next(list, InviteInfoActivity.class);

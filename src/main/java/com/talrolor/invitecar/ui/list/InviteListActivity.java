@@ -115,6 +115,7 @@ public class InviteListActivity extends BaseFrameActivity<InvitedListPresenter, 
     public void initData() {
         type = getIntent().getIntExtra("type", 2);
         propertyId = getIntent().getStringExtra("id");
+        page = 1;
         getData(null);
     }
 
