@@ -235,7 +235,7 @@ public class InviteCarTest {
     }
 
     @Test
-    public void homestayGuestCarIsOrderedListedByStatusAndCancelled() {
+    public void homestayGuestCarIsOrderedListedByStatusAndCancelled() throws Exception {
         com.talrolor.invitecar.ui.instruction.InstructionsActivity entry = orderEntry(0);
         shows(entry, "民宿住客车辆按天缴费");
         click(entry, R.id.new_vehicles_to_park);
@@ -326,6 +326,13 @@ public class InviteCarTest {
         com.talrolor.paytype.Screens.pull(refresh, -400);
         until("the next page", () -> all.getAdapter().getItemCount() == 4);
         assertTrue(texts(row(all, 3)).contains("京H20001"));
+        // pulled down while offline, the failed page shows and the list lets go: pulled again online, it loads its first page
+        try (AutoCloseable down = offline()) {
+            com.talrolor.paytype.Screens.pull(refresh, 400);
+            shows(orders, "refresh");
+        }
+        com.talrolor.paytype.Screens.pull(refresh, 400);
+        until("the first page again", () -> all.getAdapter().getItemCount() == 3 && !texts(orders).contains("refresh"));
     }
 
     private static Object field(Object o, String name) {

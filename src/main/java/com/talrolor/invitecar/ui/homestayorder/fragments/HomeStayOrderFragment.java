@@ -217,9 +217,12 @@ public class HomeStayOrderFragment extends BaseFrameFragment<HomeStayOrderByType
 
     }
 
+    /** A failed request ends the refresh and load-more and shows the failed state. */
     @Override
     public void toastShort(String msg) {
-
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadmore();
+        showLoadFailed();
     }
 
     @Override
