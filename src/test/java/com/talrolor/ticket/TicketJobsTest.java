@@ -675,6 +675,33 @@ public class TicketJobsTest {
     }
 
     @Test
+    public void aNextPageOfCommentsAskedWhileTheNetworkIsDownLetsItsFooterGoThenLoads() {
+        for (int i = 0; i < 10; i++) {
+            store.add("ticket_comments", "{\"id\":\"c2" + i + "\",\"activity_id\":\"1\",\"memberId\":\"201\",\"name\":\"小北\","
+                    + "\"commDesc\":\"第" + i + "条\",\"starPoint\":\"4\",\"goodCommFlag\":0,\"commTime\":\"2026-12-02 21:00\",\"state\":1}");
+        }
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "1"), DetailActivity.class);
+        Screens.shows(detail, "全部12条评价");
+        detail.findViewById(R.id.tvAllComment).performClick();
+        CommentListActivity comments = Screens.next(detail, CommentListActivity.class);
+        RecyclerView rows = comments.findViewById(R.id.swipe_target);
+        Screens.until("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = comments.findViewById(R.id.refreshLayout);
+        String backend = AppNetConfig.TICKET_URL;
+        AppNetConfig.TICKET_URL = "http://127.0.0.1:1";
+        try {
+            Screens.pull(refresh, -400);
+            assertTrue(refresh.isLoading());
+            Screens.until("the footer let go", () -> !refresh.isLoading());
+        } finally {
+            AppNetConfig.TICKET_URL = backend;
+        }
+        // pulled again online, the next page is added
+        Screens.pull(refresh, -400);
+        Screens.until("the second page", () -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
     public void anothersCommentReportedAndOnesOwnDeleted() {
         store.add("ticket_comments", "{\"id\":\"c13\",\"activity_id\":\"1\",\"memberId\":\"100\",\"name\":\"湖边住客\","
                 + "\"commDesc\":\"我的评价\",\"starPoint\":\"4\",\"goodCommFlag\":1,\"commTime\":\"2026-12-03 20:00\",\"state\":0}");

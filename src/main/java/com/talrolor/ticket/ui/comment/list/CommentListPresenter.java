@@ -46,8 +46,10 @@ public class CommentListPresenter extends CommentListContract.Presenter {
 
                         @Override
                         protected void onFail(NetException e) {
-                            // The loading view turns to the failure view, whose tap loads again.
+                            // The loading view turns to the failure view, whose tap loads again,
+                            // and a pull-down's header is let go.
                             if (null != mView) {
+                                mView.smartRefreshLayout.finishRefresh();
                                 mView.showLoadFailed();
                             }
                         }
@@ -85,9 +87,12 @@ public class CommentListPresenter extends CommentListContract.Presenter {
                         @Override
                         protected void onFail(NetException e) {
                             // A failed first page shows the failure view, as a failed filter
-                            // request does.
+                            // request does; a failed next page lets its footer go.
                             if (null != mView && page == ApiConfig.pageStart) {
+                                mView.smartRefreshLayout.finishRefresh();
                                 mView.showLoadFailed();
+                            } else if (null != mView) {
+                                mView.smartRefreshLayout.finishLoadmore();
                             }
                         }
 
