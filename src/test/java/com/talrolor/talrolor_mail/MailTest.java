@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talrolor.login.AccountTesting;
 import com.talrolor.talrolor_mail.ui.WorkOrderMailActivity;
 import com.talrolor.talrolor_mail.ui.mail.MailWebActivity;
@@ -166,6 +167,35 @@ public class MailTest {
         assertEquals("林湖", ticket.getAsJsonObject("ticket_field").get("TextField_1").getAsString());
         assertEquals("房间热水不稳定", ticket.getAsJsonObject("ticket_field").get("TextField_2").getAsString());
         assertEquals(2, ticket.getAsJsonArray("files").size());
+    }
+
+    /** The option of that title on the field's row, as shown. */
+    private static TextView option(RecyclerView fields, int position, String title) {
+        return com.talrolor.paytype.Screens.withText(row(fields, position), title);
+    }
+
+    @Test
+    public void choicesKeepTheirChecksWhenTheirRowsAreBoundAgain() throws Exception {
+        Backend.shared().store().setting("mail_template").getAsJsonObject().getAsJsonArray("ticket_custom_fields").add(JsonParser.parseString(
+                "{\"field_name\":\"SelectField_4\",\"field_label\":\"涉及区域\",\"content_type\":\"checkbox\",\"comment\":\"\",\"customer_permission\":\"optional\","
+                + "\"options\":[{\"title\":\"客房\",\"value\":\"room\"},{\"title\":\"大堂\",\"value\":\"lobby\"},{\"title\":\"泳池\",\"value\":\"pool\"}]}"));
+        WorkOrderMailActivity mail = route("/mail/WorkOrderMailActivity", WorkOrderMailActivity.class);
+        RecyclerView fields = mail.findViewById(R.id.recyclerView);
+        waitFor(() -> fields.getAdapter() != null && fields.getAdapter().getItemCount() == 4);
+        fill(fields, 0, R.id.single_edittext, "林湖");
+        fill(fields, 1, R.id.multiply_edit, "泳池水太凉");
+        option(fields, 2, "住宿").performClick();
+        option(fields, 3, "客房").performClick();
+
+        // the rows bound again (as when scrolled away and back) still show what is chosen, which is what is sent
+        fields.getAdapter().notifyDataSetChanged();
+        assertTrue(option(fields, 2, "住宿").getPaint().isUnderlineText());
+        assertTrue(option(fields, 3, "客房").getPaint().isUnderlineText());
+        click(mail, R.id.commit);
+        waitFor(mail::isFinishing);
+        JsonObject sent = Backend.shared().store().all("mail_tickets").get(0).getAsJsonObject("ticket_field");
+        assertEquals("stay", sent.get("SelectField_3").getAsString());
+        assertEquals("room", sent.get("SelectField_4").getAsString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -118,7 +119,7 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
 
     /**
      * Builds a horizontal list of options for a multiple-choice field, with every option reset to
-     * unchecked.
+     * unchecked while the field holds no input (a row bound again keeps the checks its input holds).
      */
     private void initMultChoice(BaseViewHolder helper, TicketTemplatesEntity.TicketCustomFieldsBean item) {
         TextView multTitle = helper.getView(R.id.mult_choice_title);
@@ -132,8 +133,8 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         // state also clears it on the item.
         List<TicketTemplatesEntity.TicketCustomFieldsBean.OptionsBean> optionsBean = new ArrayList<>();
         optionsBean.addAll(item.getOptions());
-        //将数据默认普通状态
-        for (int i = 0; i < optionsBean.size(); i++) {
+        //将数据默认普通状态 (only while nothing is chosen, so a row bound again shows what its input holds)
+        for (int i = 0; i < optionsBean.size() && TextUtils.isEmpty(item.getEditInput()); i++) {
             optionsBean.get(i).setCheck(false);
         }
         // The adapter field is overwritten for each multi-choice row bound, so it only refers to
@@ -230,6 +231,7 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         if (oldWatcher instanceof TextWatcher) {
             mUltiEdit.removeTextChangedListener((TextWatcher) oldWatcher);
         }
+        mUltiEdit.setText(item.getEditInput());
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -282,8 +284,8 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
 
         List<TicketTemplatesEntity.TicketCustomFieldsBean.OptionsBean> optionsBean = new ArrayList<>();
         optionsBean.addAll(item.getOptions());
-        //将数据默认普通状态
-        for (int i = 0; i < optionsBean.size(); i++) {
+        //将数据默认普通状态 (only while nothing is chosen, so a row bound again shows what its input holds)
+        for (int i = 0; i < optionsBean.size() && TextUtils.isEmpty(item.getEditInput()); i++) {
             optionsBean.get(i).setCheck(false);
         }
         mWorkOrderMailSingleItemAdapter = new WorkOrderMailSingleItemAdapter(R.layout.item_single_item_adapter, optionsBean,item);
@@ -324,6 +326,7 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         if (oldWatcher instanceof TextWatcher) {
             mEdittext.removeTextChangedListener((TextWatcher) oldWatcher);
         }
+        mEdittext.setText(item.getEditInput());
         TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
