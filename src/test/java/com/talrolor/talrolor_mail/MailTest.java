@@ -199,6 +199,25 @@ public class MailTest {
     }
 
     @Test
+    public void numbersTypedIntoTheirFieldsAreSent() throws Exception {
+        Backend.shared().store().setting("mail_template").getAsJsonObject().getAsJsonArray("ticket_custom_fields").addAll(JsonParser.parseString(
+                "[{\"field_name\":\"NumberField_4\",\"field_label\":\"房间号\",\"content_type\":\"number\",\"comment\":\"\",\"customer_permission\":\"must\"},"
+                + "{\"field_name\":\"NumericField_5\",\"field_label\":\"金额\",\"content_type\":\"numeric\",\"comment\":\"\",\"customer_permission\":\"optional\"}]").getAsJsonArray());
+        WorkOrderMailActivity mail = route("/mail/WorkOrderMailActivity", WorkOrderMailActivity.class);
+        RecyclerView fields = mail.findViewById(R.id.recyclerView);
+        waitFor(() -> fields.getAdapter() != null && fields.getAdapter().getItemCount() == 5);
+        fill(fields, 0, R.id.single_edittext, "林湖");
+        fill(fields, 1, R.id.multiply_edit, "空调不制冷");
+        fill(fields, 3, R.id.int_edittext, "1208");
+        fill(fields, 4, R.id.decimals_edittext, "35.5");
+        click(mail, R.id.commit);
+        waitFor(mail::isFinishing);
+        JsonObject sent = Backend.shared().store().all("mail_tickets").get(0).getAsJsonObject("ticket_field");
+        assertEquals("1208", sent.get("NumberField_4").getAsString());
+        assertEquals("35.5", sent.get("NumericField_5").getAsString());
+    }
+
+    @Test
     public void sendsAWorkOrderWithoutPictures() throws Exception {
         WorkOrderMailActivity mail = route("/mail/WorkOrderMailActivity", WorkOrderMailActivity.class);
         RecyclerView fields = mail.findViewById(R.id.recyclerView);

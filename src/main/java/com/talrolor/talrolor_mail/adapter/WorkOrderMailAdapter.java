@@ -152,6 +152,35 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         }
         EditText mIntEdittext = helper.getView(R.id.int_edittext);
         mIntEdittext.setHint(item.getComment());
+        bindInput(mIntEdittext, item);
+    }
+
+    /**
+     * Shows the field's input in the box and copies what is typed into the field bean; the watcher
+     * a recycled row holds for its earlier field is taken off first.
+     */
+    private void bindInput(EditText editText, TicketTemplatesEntity.TicketCustomFieldsBean item) {
+        Object oldWatcher = editText.getTag(editText.getId());
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editText.setText(item.getEditInput());
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                item.setEditInput(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(editText.getId(), watcher);
     }
 
     private void initLocation(BaseViewHolder helper, TicketTemplatesEntity.TicketCustomFieldsBean item) {
@@ -176,6 +205,7 @@ public class WorkOrderMailAdapter extends BaseMultiItemQuickAdapter<TicketTempla
         }
         EditText mDecimalsEdittext = helper.getView(R.id.decimals_edittext);
         mDecimalsEdittext.setHint(item.getComment());
+        bindInput(mDecimalsEdittext, item);
     }
 
 
