@@ -496,6 +496,61 @@ public class TicketJobsTest {
     }
 
     @Test
+    public void anExpiredExchangeCouponLetsGoOfItsSeat() {
+        String seats = ",\"user_id\":\"100\",\"type\":1,\"couponType\":1,\"state\":1,\"ticketInfo\":["
+                + "{\"id\":\"l21\",\"ticketLevelName\":\"普通票\",\"maxNum\":[2],\"seat\":{\"seatId\":\"s1\",\"seatName\":\"1排1座\",\"originalPrice\":\"120\"}},"
+                + "{\"id\":\"l21\",\"ticketLevelName\":\"普通票\",\"maxNum\":[2],\"seat\":{\"seatId\":\"s2\",\"seatName\":\"1排2座\",\"originalPrice\":\"120\"}}]}";
+        store.add("coupons", "{\"id\":\"tc2\",\"name\":\"兑换券甲\",\"validTime\":" + (System.currentTimeMillis() + 60000) + seats);
+        store.add("coupons", "{\"id\":\"tc3\",\"name\":\"兑换券乙\",\"validTime\":" + (System.currentTimeMillis() + 864000000L) + seats);
+        ActivityUseCouponListActivity coupons = couponsForTwoTickets();
+        Screens.shows(coupons, "兑换券乙");
+        inRow(coupons, "兑换券甲", R.id.ivUp).performClick();
+        inRow(coupons, "兑换券乙", R.id.ivUp).performClick();
+        seat(coupons, "兑换券甲", "1排1座").performClick();
+        Screens.until("the seat held for the first coupon", () -> !seat(coupons, "兑换券乙", "1排1座").isEnabled());
+
+        // the first coupon runs out: it leaves the list, and its seat is free for the other
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        Screens.until("the expired coupon gone", () -> !Screens.texts(coupons).contains("兑换券甲"));
+        seat(coupons, "兑换券乙", "1排2座").performClick();
+        Screens.until("the seat free again", () -> seat(coupons, "兑换券乙", "1排1座").isEnabled());
+    }
+
+    /** The coupons for two 普通票 of show 2, opened from its order's confirm screen. */
+    ActivityUseCouponListActivity couponsForTwoTickets() {
+        verified();
+        store.set("ticket_orders", "502", "status", 4);
+        DetailActivity detail = open("/ticket/main/detail_new", extra("data", "2"), DetailActivity.class);
+        Screens.shows(detail, "立即参与");
+        Screens.click(detail, "立即参与");
+        BookActivity book = Screens.next(detail, BookActivity.class);
+        Screens.shows(book, "普通票");
+        Screens.click(book, "普通票");
+        Screens.shows(book, "1张");
+        book.findViewById(R.id.ivAdd).performClick();
+        later();
+        book.findViewById(R.id.tvButton).performClick();
+        ConfirmOrderActivity confirm = Screens.next(book, ConfirmOrderActivity.class);
+        Screens.shows(confirm, "¥240");
+        confirm.findViewById(R.id.tvCanUse).performClick();
+        return Screens.next(confirm, ActivityUseCouponListActivity.class);
+    }
+
+    /** The view of that id in the row showing that text. */
+    static View inRow(Activity screen, String text, int id) {
+        View row = Screens.withText(screen.getWindow().getDecorView(), text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        return row.findViewById(id);
+    }
+
+    /** The checkbox of that seat among the tickets of that coupon. */
+    static View seat(Activity screen, String coupon, String seat) {
+        View row = Screens.withText(inRow(screen, coupon, R.id.recyclerViewTicket), seat);
+        while (row.findViewById(R.id.checkbox) == null) row = (View) row.getParent();
+        return row.findViewById(R.id.checkbox);
+    }
+
+    @Test
     public void aRealNameShowBookedForAPartnerOfOnesOwn() {
         verified();
         store.set("ticket_orders", "502", "status", 4);

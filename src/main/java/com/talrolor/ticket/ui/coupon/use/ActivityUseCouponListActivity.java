@@ -186,17 +186,21 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
                     map.putAll(selectMap);
                     for (Map.Entry<String, CouponBean> stringCouponBeanEntry : selectMap.entrySet()) {
                         CouponBean bean1 = stringCouponBeanEntry.getValue();
-                        // Compares a CouponBean with an ActivityCouponUseBean, so a match depends
-                        // on how CouponBean.equals handles the other type.
-                        if (bean1.equals(bean)) {
+                        // The seats held by the expired coupon (equal by id) are let go with it.
+                        if (bean1.equals(couponBean)) {
                             map.remove(stringCouponBeanEntry.getKey());
                         }
                     }
                     selectMap = map;
                 }
-                // The expired row is removed even when it was not selected.
-                adapter.getData().remove(position);
-                adapter.notifyItemRemoved(position);
+                // The expired row is removed even when it was not selected. It is found by its
+                // coupon: a row scrolled away and recycled reports -1, and a coupon bound again
+                // on another row counts down there too.
+                int row = adapter.getData().indexOf(bean);
+                if (row >= 0) {
+                    adapter.getData().remove(row);
+                    adapter.notifyItemRemoved(row);
+                }
 
             }
 

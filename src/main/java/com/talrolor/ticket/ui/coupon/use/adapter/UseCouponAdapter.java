@@ -69,8 +69,9 @@ public class UseCouponAdapter extends BaseQuickAdapter<ActivityCouponUseBean, Ba
                     @Override
                     public void onFinish() {
                         if (onItemClick != null) {
-                            // getLayoutPosition is read when the timer ends, not at bind time, so
-                            // the position stays correct if rows shift in the meantime.
+                            // getLayoutPosition is read when the timer ends, not at bind time; it
+                            // is -1 once the row has been recycled, so the activity finds the row
+                            // by its coupon.
                             onItemClick.onTimerFinish(helper.getLayoutPosition(), item);
                         }
                     }
