@@ -516,6 +516,25 @@ public class TicketJobsTest {
         Screens.until("the seat free again", () -> seat(coupons, "兑换券乙", "1排1座").isEnabled());
     }
 
+    @Test
+    public void aChosenCouponGoneInvalidIsDroppedAndAnotherChosen() {
+        store.add("coupons", "{\"id\":\"tc4\",\"user_id\":\"100\",\"name\":\"演出票立减10元券\",\"type\":3,\"couponType\":1,\"state\":1,"
+                + "\"validTime\":" + (System.currentTimeMillis() + 864000000L) + ",\"amount\":10,\"deductionMoney\":\"10\"}");
+        ActivityUseCouponListActivity coupons = couponsForTwoTickets();
+        Screens.shows(coupons, "演出票满200减30券");
+        inRow(coupons, "演出票满200减30券", R.id.checkbox).performClick();
+        // used meanwhile on another order: the check refuses it and the list comes again without it
+        store.set("coupons", "tc1", "state", 2);
+        later();
+        Screens.click(coupons, "确定");
+        Screens.until("the refusal shown", () -> "所选优惠券已失效，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.until("the list without it", () -> !Screens.texts(coupons).contains("演出票满200减30券")
+                && Screens.texts(coupons).contains("演出票立减10元券"));
+        View other = inRow(coupons, "演出票立减10元券", R.id.checkbox);
+        other.performClick();
+        assertTrue(other.isSelected());
+    }
+
     /** The coupons for two 普通票 of show 2, opened from its order's confirm screen. */
     ActivityUseCouponListActivity couponsForTwoTickets() {
         verified();

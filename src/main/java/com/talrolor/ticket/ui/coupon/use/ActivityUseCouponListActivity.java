@@ -399,8 +399,8 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
                     }
                 }
             }
-            // Chosen coupons that are no longer offered are dropped along with their seats; the
-            // copy avoids editing the list while looping over it.
+            // Chosen coupons that are no longer offered are dropped along with their seats (and the
+            // type, once none is left); the copy avoids editing the list while looping over it.
             List<CouponBean> list = new ArrayList<>();
             list.addAll(couponBeanList);
 
@@ -408,9 +408,8 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
                 if (couponList.contains(new ActivityCouponUseBean(bean.getId()))) {
                 } else {
                     list.remove(bean);
-                    // Assumes each chosen coupon has a seat list; a coupon chosen without seats
-                    // would need getSeatId to be non-null here.
-                    for (String id : bean.getSeatId()) {
+                    // A coupon chosen by its checkbox holds no seats.
+                    for (String id : null == bean.getSeatId() ? new ArrayList<String>() : bean.getSeatId()) {
                         if (selectMap.get(id) != null) {
                             selectMap.remove(id);
                         }
@@ -418,6 +417,9 @@ public class ActivityUseCouponListActivity extends BaseFrameActivity<ActivityUse
                 }
             }
             couponBeanList = list;
+            if (couponBeanList.size() == 0) {
+                selectType = -1;
+            }
             LogUtils.e(TAG, "couponBeanList=" + couponBeanList.toString());
             LogUtils.e(TAG, "selectMap=" + selectMap.toString());
             adapter.setNewData(couponList);
